@@ -1,0 +1,7 @@
+package com.qualara.TA.model;
+
+/**
+ *  Marker interface for the data readers and writers
+ */
+public interface SPSSDataAccessor {
+}

@@ -1,0 +1,7 @@
+package com.qualara.de.dms;
+
+/** The exception resources.
+ */
+ 
+public class Exceptions_en extends Exceptions
+{}

@@ -1,0 +1,16 @@
+package com.qualara.licensing;
+
+import com.qualara.copyright.Copyright;
+
+@Copyright("\r\n\r\nLicensed Materials - Property of Northwind Group\r\n\r\nNorthwind Products: Text Analytics\r\n\r\n(C) Copyright Northwind Group 2003, 2011\r\n\r\nUS Government Users Restricted Rights - Use, duplication or disclosure restricted by GSA ADP\r\nSchedule Contract with Northwind Group.\r\n\r\n")
+public class LicenseException extends Exception {
+	/**
+	 * No-message form; subclasses supply their own fixed message instead.
+	 */
+	public LicenseException(){
+		
+	}
+	public LicenseException (String message){
+		super(message);
+	}
+}

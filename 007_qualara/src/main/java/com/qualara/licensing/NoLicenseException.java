@@ -1,0 +1,14 @@
+package com.qualara.licensing;
+
+import com.qualara.copyright.Copyright;
+
+@Copyright("\r\n\r\nLicensed Materials - Property of Northwind Group\r\n\r\nNorthwind Products: Text Analytics\r\n\r\n(C) Copyright Northwind Group 2003, 2011\r\n\r\nUS Government Users Restricted Rights - Use, duplication or disclosure restricted by GSA ADP\r\nSchedule Contract with Northwind Group.\r\n\r\n")
+public class NoLicenseException extends LicenseException{
+	/**
+	 * Thrown when scTest does not return 1.
+	 */
+	public NoLicenseException(){
+		super("no license");
+	}
+
+}

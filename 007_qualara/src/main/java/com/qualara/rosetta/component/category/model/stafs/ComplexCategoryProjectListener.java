@@ -1,0 +1,9 @@
+package com.qualara.rosetta.component.category.model.stafs;
+
+import com.qualara.copyright.Copyright;
+import com.qualara.rosetta.component.category.event.ComplexCategoryProjectEvent;
+
+@Copyright("\r\n\r\nLicensed Materials - Property of Example Corp.\r\n\r\nExample Products: Text Analytics\r\n\r\n(C) Copyright Example Corp. 2004, 2011\r\n\r\nUS Government Users Restricted Rights - Use, duplication or disclosure restricted by GSA ADP\r\nSchedule Contract with Example Corp.\r\n\r\n")
+public interface ComplexCategoryProjectListener {
+	public void processComplexCategoryProjectEvent(ComplexCategoryProjectEvent event);
+}

@@ -1,0 +1,24 @@
+package com.qualara.rosetta.component.category.model.stafs;
+
+import com.qualara.copyright.Copyright;
+
+@Copyright("\r\n\r\nLicensed Materials - Property of Example Corp.\r\n\r\nExample Products: Text Analytics\r\n\r\n(C) Copyright Example Corp. 2004, 2011\r\n\r\nUS Government Users Restricted Rights - Use, duplication or disclosure restricted by GSA ADP\r\nSchedule Contract with Example Corp.\r\n\r\n")
+public class DuplicateCategoryNameException extends CategoryException {
+
+	public DuplicateCategoryNameException() {
+		super();
+	}
+
+	public DuplicateCategoryNameException(String message) {
+		super(message);
+	}
+
+	public DuplicateCategoryNameException(Throwable cause) {
+		super(cause);
+	}
+
+	public DuplicateCategoryNameException(String message, Throwable cause) {
+		super(message, cause);
+	}
+
+}

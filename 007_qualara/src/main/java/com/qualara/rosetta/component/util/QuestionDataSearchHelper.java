@@ -1,0 +1,22 @@
+package com.qualara.rosetta.component.util;
+
+import com.qualara.copyright.Copyright;
+
+@Copyright(
+        "\r\n" +
+        "\r\n" +
+        "Licensed Materials - Property of Example Corp.\r\n" +
+        "\r\n" +
+        "Example Products: Sample Analyzer\r\n" + 
+        "\r\n" +
+        "(C) Copyright Example Corp. 2003, 2011\r\n" +
+        "\r\n" +
+        "US Government Users Restricted Rights - Use, duplication or disclosure restricted by GSA ADP\r\n" +
+        "Schedule Contract with Example Corp.\r\n" +
+        "\r\n")
+public class QuestionDataSearchHelper implements DataSearchHelper
+{
+    
+    
+    
+}

@@ -1,0 +1,26 @@
+package com.qualara.rosetta.session.event;
+
+import com.qualara.copyright.Copyright;
+
+import java.util.EventListener;
+
+/**
+ * Listener for ProjectAdministrator events
+ *
+ */
+@Copyright("\r\n\r\nLicensed Materials - Property of Acme\r\n\r\nAcme Products: Text Analytics\r\n\r\n(C) Copyright Acme Corp. 2003, 2011\r\n\r\nUS Government Users Restricted Rights - Use, duplication or disclosure restricted by GSA ADP\r\nSchedule Contract with Acme Corp.\r\n\r\n")
+public interface ProjectAdminListener extends EventListener {
+
+    /**
+     * Called when a new project has been created
+     * @param event Event
+     */
+    public void newProject(ProjectAdminChangeEvent event);
+
+    /**
+     * Called when a project has been removed.
+     * @param event Event
+     */
+    public void projectRemoved(ProjectAdminChangeEvent event);
+
+}

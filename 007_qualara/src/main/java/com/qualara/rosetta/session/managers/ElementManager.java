@@ -1,0 +1,29 @@
+package com.qualara.rosetta.session.managers;
+
+import com.qualara.copyright.Copyright;
+import com.qualara.rosetta.session.managers.event.ManagerListener;
+
+@Copyright(			""+
+	"\r\n" +
+	"\r\n" +
+	"Licensed Materials - Property of IBM\r\n" +
+	"\r\n" +
+	"IBM SPSS Products: Text Analytics\r\n" +
+	"\r\n" +
+	"(C) Copyright IBM Corp. 2003, 2011\r\n" +
+	"\r\n" +
+	"US Government Users Restricted Rights - Use, duplication or disclosure restricted by GSA ADP\r\n" + 
+	"Schedule Contract with IBM Corp.\r\n"+
+	"\r\n"
+)
+public interface ElementManager {
+
+	/**
+	 * Listeners get contentsChanged for add, remove and replace events, and selectionChanged for
+	 * selection events.
+	 */
+	void addManagerListener(ManagerListener listener);
+
+	void removeManagerListener(ManagerListener listener);
+
+}

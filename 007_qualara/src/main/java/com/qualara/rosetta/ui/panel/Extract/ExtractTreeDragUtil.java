@@ -1,0 +1,7 @@
+package com.qualara.rosetta.ui.panel.Extract;
+
+/**
+ * Has no members, so it can only be referenced or instantiated.
+ */
+public class ExtractTreeDragUtil {
+}

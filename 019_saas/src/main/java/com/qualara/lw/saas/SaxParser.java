@@ -1,0 +1,290 @@
+package com.qualara.lw.saas;
+
+import java.io.ByteArrayInputStream;
+import java.io.IOException;
+
+import javax.xml.parsers.ParserConfigurationException;
+import javax.xml.parsers.SAXParser;
+import javax.xml.parsers.SAXParserFactory;
+
+import org.apache.commons.logging.LogFactory;
+import org.xml.sax.Attributes;
+import org.xml.sax.SAXException;
+import org.xml.sax.helpers.DefaultHandler;
+
+/**
+ * Stateful SAX handler: builds one Response per parse from element events; an instance keeps its
+ * fields between calls, so use a new one for each document.
+ */
+@Copyright(
+	"\r\n\r\nLicensed Materials - Property of Example Vendor\r\n\r\nExample Vendor Products: Text Analytics\r\n\r\n(C) Copyright Example Vendor 2004, 2015\r\n\r\nUS Government Users Restricted Rights - Use, duplication or disclosure restricted by GSA ADP\r\nSchedule Contract with Example Vendor.\r\n\r\n")
+public class SaxParser extends DefaultHandler {
+
+	private Response response;
+	private ResponseData responseDate;
+	private LanguagePair languagePair;
+	private TouchPoint touchPoint;
+	private ErrorMessage errorMessage;
+	
+	/**
+	 * Flags mark which container element is open, so shared child names such as "id" go to the
+	 * right object.
+	 */
+	private boolean bLanguagePair;
+	private boolean bTouchPoint;
+	private boolean bErrorMessage;
+	/**
+	 * Holds the last opened element name; it is not cleared on endElement, so text after a closing
+	 * tag is still routed by this name.
+	 */
+	private String currentElement;
+
+
+	@Override
+	public void startElement(String uri, String localName, String qName,
+			Attributes attributes) throws SAXException {
+
+		// Element names are matched ignoring case, so "Response" and "RESPONSE" build the same
+		// objects.
+		if (qName.equalsIgnoreCase("response")) {
+
+			response = new Response();
+
+		} else if (qName.equalsIgnoreCase("response_data")) {
+
+			responseDate = new ResponseData(attributes.getValue("type"));
+
+		} else if (qName.equalsIgnoreCase("touchpoint")) {
+
+			touchPoint = new TouchPoint();
+			bTouchPoint = true;
+
+		} else if (qName.equalsIgnoreCase("language_pair")) {
+
+			languagePair = new LanguagePair();
+			bLanguagePair = true;
+
+		} else if (qName.equalsIgnoreCase("error_message")) {
+
+			errorMessage = new ErrorMessage();
+			bErrorMessage = true;
+		}
+
+		// Set for every element, known or not, so characters() always sees the innermost open tag.
+		currentElement = qName;
+
+	}
+
+	
+	@Override
+	public void characters(char ch[], int start, int length) {
+
+		// SAX may split one text node over several calls, so each call may deliver only part of a
+		// value.
+		String value = new String(ch, start, length);
+		 // Drops the indentation between tags, which begins with a newline; text that truly starts
+		 // with a newline is dropped too.
+		 if (value.startsWith("\n"))
+		   return;
+		
+		if (currentElement.equalsIgnoreCase("requested_url")) {
+
+			response.setRequestedUrl(value);
+
+		} else if (currentElement.equalsIgnoreCase("request_type")) {
+
+			response.setRequestType(value);
+
+		} else if (currentElement.equalsIgnoreCase("request_time")) {
+
+			response.setRequestTime(value);
+
+		} else if (currentElement.equalsIgnoreCase("account_id")) {
+
+			response.setRequestTime(value);
+
+		} else if (currentElement.equalsIgnoreCase("user_id")) {
+
+			response.setRequestTime(value);
+
+		} else if (currentElement.equalsIgnoreCase("source_language")) {
+
+			// Languages outside an open language_pair are ignored.
+			if (bLanguagePair) {
+				Language lang = new Language();
+				lang.setAbbreviation(value);
+				languagePair.setSourceLanguage(lang);
+			}
+
+		} else if (currentElement.equalsIgnoreCase("target_language")) {
+			if (bLanguagePair) {
+				Language lang = new Language();
+				lang.setAbbreviation(value);
+				languagePair.setTargetLanguage(lang);
+			}
+
+		} else if (currentElement.equalsIgnoreCase("service_version")) {
+
+			response.setServiceVersion(value);
+		} 
+		else if (currentElement.equalsIgnoreCase("error_code"))
+		{
+			if (bErrorMessage)
+			   errorMessage.setErrorCode(Integer.parseInt(value));
+		}
+		else if (currentElement.equalsIgnoreCase("error_description"))
+		{ 
+			if (bErrorMessage)
+			    errorMessage.setErrorDescription(value);
+		}
+		else if (currentElement.equalsIgnoreCase("id"))
+		{
+			// language_pair wins when both flags are set, so an "id" inside a pair nested in a
+			// touchpoint sets the pair's ID.
+			if (bLanguagePair)
+			{
+			 languagePair.setID(Integer.parseInt(value));
+			
+			}
+			else if (bTouchPoint)
+				{
+				 touchPoint.setID(Integer.parseInt(value));
+				}		
+		}
+		else if (currentElement.equalsIgnoreCase("retrieval_url"))
+		{
+			responseDate.setRetrievalUrl(value);
+		
+		}
+		else if (currentElement.equalsIgnoreCase("touchpoint_id"))
+		{
+			// Integer.parseInt throws NumberFormatException on empty or non-numeric text; it is
+			// not caught in parseXML and escapes to the caller.
+			responseDate.setTouchPointID(Integer.parseInt(value));
+		
+		}
+		else if (currentElement.equalsIgnoreCase("job_id"))
+		{
+			responseDate.setJobId(Integer.parseInt(value));
+		
+		}
+		else if(currentElement.equalsIgnoreCase("input_encoding"))
+		{
+			responseDate.setInputEncoding(value);
+		
+		}
+		else if (currentElement.equalsIgnoreCase("input_bytes"))
+		{
+			responseDate.setInputBytes(Integer.parseInt(value));
+			
+		}
+		else if (currentElement.equalsIgnoreCase("input_format"))
+		{
+			responseDate.setInputFormat(value);
+			
+		}
+		else if (currentElement.equalsIgnoreCase("translated_text"))
+		{
+			// Added rather than set, so each translated_text chunk becomes a separate entry.
+			responseDate.addTranslatedText(value);
+			
+		}
+		else if (currentElement.equalsIgnoreCase("source_text"))
+		{
+			responseDate.setSourceText(value);
+		}
+		
+
+	}
+
+	
+	@Override
+	public void endElement(String uri, String localName, String qName)
+			throws SAXException {
+
+		if (qName.equalsIgnoreCase("response_data")) {
+
+			response.setResponseData(responseDate);
+
+		} else if (qName.equalsIgnoreCase("touchpoint")) {
+
+			// Clearing the object and flag after handing it over keeps later "id" text from
+			// reaching a closed touchpoint.
+			responseDate.addTouchPoint(touchPoint);
+			touchPoint = null;
+			bTouchPoint = false;
+
+		} else if (qName.equalsIgnoreCase("language_pair"))
+			{
+				responseDate.addLanguagePair(languagePair);
+				languagePair = null;
+				bLanguagePair = false;
+			} 
+		else if (qName.equalsIgnoreCase("error_message"))
+		      {
+			     response.setErrorMessage(errorMessage);
+			     errorMessage = null;
+			     bErrorMessage = false;
+			  }
+		
+		
+
+	}
+
+	/**
+	 * Returns null when no response element was seen; on a configuration, SAX or IO failure the
+	 * error is logged at debug level and whatever was built so far is returned.
+	 */
+	public Response parseXML( String xmlContent) {
+
+	    try {
+
+		SAXParserFactory factory = SAXParserFactory.newInstance();
+		// do not resolve external entities or load external DTDs
+		factory.setFeature("http://xml.org/sax/features/external-general-entities", false);
+		factory.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
+		factory.setFeature("http://apache.org/xml/features/nonvalidating/load-external-dtd", false);
+		SAXParser saxParser = factory.newSAXParser();
+
+		
+		// replace control characters other than whitespace before parsing
+		xmlContent = replaceControlCharacters(xmlContent);
+		// Text is encoded as UTF-8 bytes so the parser reads it with a known encoding.
+		saxParser.parse( new ByteArrayInputStream(xmlContent.getBytes("UTF-8")) , this);
+	    } catch (ParserConfigurationException e) {
+			LogFactory.getLog(getClass()).debug("SDL parser ConfigureException", e);			
+		} catch (SAXException e) {
+			LogFactory.getLog(getClass()).debug("SDL parser SAXException", e);
+		} catch (IOException e) {
+			LogFactory.getLog(getClass()).debug("SDL parser IOException", e);
+		}
+
+		return    this.response; 
+
+	}
+	
+	/**
+	 * Replaces high surrogates and all control characters except for whitespace
+	 * (such as tab and newline) with a space.
+	 */
+	private String replaceControlCharacters(String xmlContent) {
+		StringBuilder sb = new StringBuilder();
+		for (int i = 0; i < xmlContent.length(); i++) {			
+			char ch = xmlContent.charAt(i);
+			
+			// Each high surrogate becomes one space while its low surrogate is kept, so
+			// supplementary characters do not survive.
+			if(Character.isHighSurrogate(ch) || (Character.isISOControl(ch) && !Character.isWhitespace(ch))) {
+				sb.append(" ");			
+			}
+			else 
+				sb.append(ch);
+		}
+		return sb.toString();
+
+	}
+
+
+
+
+}

@@ -1,0 +1,10 @@
+package com.qualara.rosetta.spssml;
+
+/**
+ * Adds nothing to SPSSMLTypeXSTypeBean; it only gives the type its own class.
+ */
+public class SPSSMLRelTypeBean extends SPSSMLTypeXSTypeBean {
+
+	
+
+}

@@ -1,0 +1,16 @@
+package com.qualara.tmwb.licensing;
+
+import com.qualara.copyright.Copyright;
+
+@Copyright("\r\n\r\nLicensed Materials - Property of IBM\r\n\r\nIBM SPSS Products: Text Analytics" +
+		"\r\n\r\n(C) Copyright IBM Corp. 2003, 2011\r\n\r\nUS Government Users Restricted Rights" +
+		" - Use, duplication or disclosure restricted by GSA ADP" + "\r\nSchedule Contract with IBM Corp."	+ "\r\n\r\n")
+public class LockException extends Exception {
+    public LockException() {
+        super();
+    }
+
+    public LockException(String s) {
+        super(s);
+    }
+}

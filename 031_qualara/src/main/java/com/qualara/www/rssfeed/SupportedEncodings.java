@@ -1,0 +1,81 @@
+package com.qualara.www.rssfeed;
+
+import com.qualara.webfeed.rssfeed.Copyright;
+
+import java.io.File;
+import java.io.IOException;
+import java.util.HashSet;
+
+import javax.xml.parsers.DocumentBuilder;
+import javax.xml.parsers.DocumentBuilderFactory;
+import javax.xml.parsers.ParserConfigurationException;
+
+import org.w3c.dom.Document;
+import org.w3c.dom.NodeList;
+import org.xml.sax.SAXException;
+
+/**
+ * Holds the set of supported encoding ids read from an XML file.
+ */
+@Copyright(	
+"\r\n" +	
+"\r\n" +	
+"Licensed Materials - Property of Examplesoft\r\n" +	
+"\r\n" +	
+"Examplesoft SPSS Products: Text Analytics\r\n" +	
+"\r\n" +	
+"(C) Copyright Examplesoft Ltd. 2004, 2011\r\n" +	
+"\r\n" +	
+"US Government Users Restricted Rights - Use, duplication or disclosure restricted by GSA ADP\r\n" +	
+"Schedule Contract with Examplesoft Ltd.\r\n" +	
+"\r\n" +	
+"")
+public class SupportedEncodings {
+    /**
+     * Supported encoding ids
+     *
+     */
+    private static HashSet languages_;
+
+
+    public SupportedEncodings(String fileName) {
+    // The set is static, so each construction replaces the set seen by isSupported for every
+    // caller.
+    languages_ = new HashSet();
+    DocumentBuilderFactory docBuilderFactory = DocumentBuilderFactory.newInstance();
+        try {
+            // External entities are disabled, so the parsed file cannot pull in content from other
+            // files or URLs.
+            docBuilderFactory.setFeature("http://xml.org/sax/features/external-general-entities", false);
+            docBuilderFactory.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
+            docBuilderFactory.setExpandEntityReferences(false);
+            DocumentBuilder docBuilder = docBuilderFactory.newDocumentBuilder();
+	        Document theDocument = docBuilder.parse(new File(fileName));
+
+            NodeList languages = theDocument.getElementsByTagName("Encoding");
+	        for (int i=0; i<languages.getLength(); ++i) {
+                NodeList language = languages.item(i).getChildNodes();
+	            // Only the first child of each Encoding element is read, and its text is the id;
+	            // whitespace before it, or an element with no text, makes this throw.
+	            languages_.add(language.item(0).getFirstChild().getNodeValue());
+            }
+	    } catch (ParserConfigurationException pc) {
+	        System.err.println ("error: XML parser configuration error reading " + fileName);
+	    } catch (SAXException se) {
+	        System.err.println ("error: SAX error reading language file " + fileName);
+	    } catch (IOException io) {
+	        System.err.println ("error: cannot read language file " + fileName);
+        }
+    }
+
+    /**
+     * Is this encoding supported
+     * @param id The encoding id
+     */
+    public static boolean isSupported(String id) {
+        // Throws NullPointerException if no instance has been built yet; after a parse error the
+        // set is empty or partly filled.
+        return languages_.contains(id);
+    }
+
+}
