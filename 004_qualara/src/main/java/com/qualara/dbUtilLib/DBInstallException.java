@@ -1,6 +1,6 @@
 package com.qualara.dbUtilLib;
 
-import com.qualara.dbUtilLib.copyright.Copyright;
+import com.qualara.copyright.Copyright;
 
 @Copyright("\r\n\r\nLicensed Materials - Property of Example Corp\r\n\r\nExample Corp Products: Text Analytics\r\n\r\n" +
            "(C) Copyright Example Corp. 2003, 2011\r\n\r\nUS Government Users Restricted Rights - " +

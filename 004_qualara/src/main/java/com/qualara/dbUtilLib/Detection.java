@@ -1,6 +1,6 @@
 package com.qualara.dbUtilLib;
 
-import com.qualara.dbUtilLib.copyright.Copyright;
+import com.qualara.copyright.Copyright;
 
 import java.sql.Connection;
 import java.sql.DatabaseMetaData;

@@ -4,7 +4,7 @@ import com.qualara.dbUtilLib.DBInstallException;
 import com.qualara.dbUtilLib.DBProperties;
 import com.qualara.dbUtilLib.Detection;
 import com.qualara.dbUtilLib.ShoveSQL;
-import com.qualara.dbUtilLib.copyright.Copyright;
+import com.qualara.copyright.Copyright;
 
 import java.io.BufferedReader;
 import java.io.BufferedWriter;

@@ -5,7 +5,7 @@ import com.qualara.dbUtilLib.BackupMySQL;
 import com.qualara.dbUtilLib.DBInstallException;
 import com.qualara.dbUtilLib.Detection;
 import com.qualara.dbUtilLib.ShoveSQL;
-import com.qualara.dbUtilLib.copyright.Copyright;
+import com.qualara.copyright.Copyright;
 import com.qualara.tmwb.dbUtils.MigrateTMWB_10_15;
 import com.qualara.tmwb.dbUtils.RestoreTMWB_15;
 

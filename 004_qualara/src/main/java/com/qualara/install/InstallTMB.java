@@ -3,7 +3,7 @@ package com.qualara.install;
 import com.qualara.dbUtilLib.DBInstallException;
 import com.qualara.dbUtilLib.DBProperties;
 import com.qualara.dbUtilLib.Detection;
-import com.qualara.dbUtilLib.copyright.Copyright;
+import com.qualara.copyright.Copyright;
 
 import java.sql.Connection;
 

@@ -1,6 +1,6 @@
 package com.qualara.tmwb;
 
-import com.qualara.psapi.Copyright;
+import com.qualara.copyright.Copyright;
 import com.qualara.psapi.extensions.common.ExtensionException;
 import com.qualara.psapi.resource.ServerFile;
 import com.qualara.psapi.resource.ServerFileSystem;

@@ -1,6 +1,6 @@
 package com.qualara.tmwb;
 
-import com.qualara.psapi.Copyright;
+import com.qualara.copyright.Copyright;
 import com.qualara.psapi.data.DataModel;
 import com.qualara.psapi.extensions.ExtensionObject;
 import com.qualara.psapi.extensions.common.AslContext;

@@ -1,5 +1,7 @@
 package com.qualara.licensing;
 
+import com.qualara.copyright.Copyright;
+
 import java.io.IOException;
 import java.util.Date;
 import java.util.GregorianCalendar;

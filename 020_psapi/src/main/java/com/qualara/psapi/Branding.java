@@ -1,5 +1,7 @@
 package com.qualara.psapi;
 
+import com.qualara.copyright.Copyright;
+
 /**
  * Interface defining branding 
  */

@@ -1,5 +1,7 @@
 package com.qualara.psapi;
 
+import com.qualara.copyright.Copyright;
+
 import com.qualara.logging.Logger;
 
 import java.io.BufferedReader;

@@ -3,7 +3,7 @@ package com.qualara.tmwb.dbUtils;
 import com.qualara.dbUtilLib.BFMigrator;
 import com.qualara.dbUtilLib.BFProcessor;
 import com.qualara.dbUtilLib.DBInstallException;
-import com.qualara.dbUtilLib.copyright.Copyright;
+import com.qualara.copyright.Copyright;
 
 import java.sql.Connection;
 import java.util.HashMap;

@@ -4,7 +4,7 @@ import com.qualara.dbUtilLib.BFRestorer;
 import com.qualara.dbUtilLib.DBInstallException;
 import com.qualara.dbUtilLib.DBProperties;
 import com.qualara.dbUtilLib.ShoveSQL;
-import com.qualara.dbUtilLib.copyright.Copyright;
+import com.qualara.copyright.Copyright;
 
 import java.io.BufferedReader;
 import java.sql.Connection;

@@ -1,6 +1,6 @@
 package com.qualara.psapi.core;
 
-import com.qualara.psapi.Copyright;
+import com.qualara.copyright.Copyright;
 
 import java.util.HashMap;
 import java.util.Map;

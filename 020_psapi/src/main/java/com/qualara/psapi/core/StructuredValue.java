@@ -1,6 +1,6 @@
 package com.qualara.psapi.core;
 
-import com.qualara.psapi.Copyright;
+import com.qualara.copyright.Copyright;
 
 /**
  * Interface to a structured value. A structured value is an immutable composite

@@ -1,6 +1,6 @@
 package com.qualara.psapi.session;
 
-import com.qualara.psapi.Copyright;
+import com.qualara.copyright.Copyright;
 import com.qualara.psapi.core.ASCredentialDescriptor;
 import com.qualara.psapi.core.ContentContainerFactory;
 import com.qualara.psapi.core.ObjectLockedException;

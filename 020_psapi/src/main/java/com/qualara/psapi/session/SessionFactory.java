@@ -1,7 +1,7 @@
 package com.qualara.psapi.session;
 
 import com.qualara.logging.Logger;
-import com.qualara.psapi.Copyright;
+import com.qualara.copyright.Copyright;
 import com.qualara.psapi.admin.ServerAdministrationException;
 import com.qualara.psapi.core.ASCredentialDescriptor;
 import com.qualara.psapi.core.ApplicationData;

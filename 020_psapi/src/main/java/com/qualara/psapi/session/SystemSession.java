@@ -1,6 +1,6 @@
 package com.qualara.psapi.session;
 
-import com.qualara.psapi.Copyright;
+import com.qualara.copyright.Copyright;
 import com.qualara.psapi.core.ConnectionDetailView;
 import com.qualara.psapi.core.PropertyFactory;
 import com.qualara.psapi.data.DataModelFactory;

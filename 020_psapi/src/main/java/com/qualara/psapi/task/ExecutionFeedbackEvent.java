@@ -1,6 +1,6 @@
 package com.qualara.psapi.task;
 
-import com.qualara.psapi.Copyright;
+import com.qualara.copyright.Copyright;
 
 import java.util.EventObject;
 

@@ -1,6 +1,6 @@
 package com.qualara.psapi.transform;
 
-import com.qualara.psapi.Copyright;
+import com.qualara.copyright.Copyright;
 import com.qualara.psapi.core.ObjectCreationException;
 import com.qualara.psapi.core.ObjectLockedException;
 

@@ -1,5 +1,7 @@
 package com.qualara.rosetta.spssml;
 
+import com.qualara.copyright.Copyright;
+
 @Copyright("\r\n\r\nLicensed Materials - Property of Example Vendor\r\n\r\nExample Vendor Products: Text Analytics\r\n\r\n(C) Copyright Example Vendor 2003, 2011\r\n\r\nUS Government Users Restricted Rights - Use, duplication or disclosure restricted by GSA ADP\r\nSchedule Contract with Example Vendor.\r\n\r\n")
 public class SPSSMLParamWriter {
 

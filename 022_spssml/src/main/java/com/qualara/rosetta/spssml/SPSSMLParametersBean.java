@@ -1,5 +1,7 @@
 package com.qualara.rosetta.spssml;
 
+import com.qualara.copyright.Copyright;
+
 import java.util.ArrayList;
 import java.util.List;
 

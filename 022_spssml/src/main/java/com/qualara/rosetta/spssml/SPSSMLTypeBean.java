@@ -1,5 +1,7 @@
 package com.qualara.rosetta.spssml;
 
+import com.qualara.copyright.Copyright;
+
 @Copyright(value={"\r\n\r\nLicensed Materials - Property of Northwind Labs\r\n\r\nNorthwind Labs Products: Text Analytics\r\n\r\n(C) Copyright Northwind Labs 2003, 2011\r\n\r\nUS Government Users Restricted Rights - Use, duplication or disclosure restricted by GSA ADP\r\nSchedule Contract with Northwind Labs.\r\n\r\n"})
 public class SPSSMLTypeBean extends SPSSMLTypeXSTypeBean {
 	// minCharsInflect, keyWordAnchor, poses and color have no initializer, so they stay 0 or null

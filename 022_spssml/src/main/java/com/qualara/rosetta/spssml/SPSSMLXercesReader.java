@@ -1,5 +1,7 @@
 package com.qualara.rosetta.spssml;
 
+import com.qualara.copyright.Copyright;
+
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.Reader;

@@ -4,7 +4,7 @@ import com.ibm.spss.textanalytics.scoring.ModelerScoreField;
 import com.ibm.spss.textanalytics.scoring.ModelerScoreResult;
 import com.ibm.spss.textanalytics.scoring.SPSSScoringParameter;
 import com.ibm.spss.textanalytics.utils.StringUtil;
-import com.qualara.psapi.Copyright;
+import com.qualara.copyright.Copyright;
 import com.qualara.psapi.data.Column;
 import com.qualara.psapi.data.DataModel;
 import com.qualara.psapi.data.DataModelException;

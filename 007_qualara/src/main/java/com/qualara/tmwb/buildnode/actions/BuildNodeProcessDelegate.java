@@ -1,6 +1,6 @@
 package com.qualara.tmwb.buildnode.actions;
 
-import com.qualara.psapi.Copyright;
+import com.qualara.copyright.Copyright;
 import com.qualara.psapi.core.InvalidPropertyException;
 import com.qualara.psapi.core.ObjectLockedException;
 import com.qualara.psapi.data.DataModel;

@@ -6,7 +6,7 @@ import com.qualara.ae.aslhelpers.AslContainer;
 import com.qualara.ae.aslhelpers.AslFragment;
 import com.qualara.ae.aslhelpers.AslFunction;
 import com.qualara.ae.aslhelpers.AslProgram;
-import com.qualara.psapi.Copyright;
+import com.qualara.copyright.Copyright;
 import com.qualara.psapi.as.ContainerManager;
 import com.qualara.psapi.core.ContentContainer;
 import com.qualara.psapi.core.InvalidPropertyException;

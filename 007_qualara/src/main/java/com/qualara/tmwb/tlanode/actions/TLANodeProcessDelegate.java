@@ -1,6 +1,6 @@
 package com.qualara.tmwb.tlanode.actions;
 
-import com.qualara.psapi.Copyright;
+import com.qualara.copyright.Copyright;
 import com.qualara.psapi.data.Column;
 import com.qualara.psapi.data.DataModel;
 import com.qualara.psapi.data.DataModelException;

@@ -6,7 +6,7 @@ import com.qualara.analyticframework.api.container.ReadableContainer;
 import com.qualara.analyticframework.api.container.zip.ZipInputStreamReadContainer;
 import com.qualara.analyticframework.api.container.zip.ZipWriteContainer;
 import com.qualara.logging.Logger;
-import com.qualara.psapi.Copyright;
+import com.qualara.copyright.Copyright;
 import com.qualara.psapi.core.ContentContainer;
 import com.qualara.psapi.core.ContentFormat;
 import com.qualara.psapi.core.ModelContainer;

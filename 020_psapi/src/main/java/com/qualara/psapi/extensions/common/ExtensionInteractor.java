@@ -1,6 +1,6 @@
 package com.qualara.psapi.extensions.common;
 
-import com.qualara.psapi.Copyright;
+import com.qualara.copyright.Copyright;
 import com.qualara.psapi.core.ContentContainer;
 import com.qualara.psapi.extensions.common.spi.MessageListener;
 import com.qualara.psapi.session.SessionException;

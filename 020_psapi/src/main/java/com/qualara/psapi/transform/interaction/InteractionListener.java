@@ -1,6 +1,6 @@
 package com.qualara.psapi.transform.interaction;
 
-import com.qualara.psapi.Copyright;
+import com.qualara.copyright.Copyright;
 
 /**
  * A listener that receives responses from an Interaction Node and runs 

@@ -1,7 +1,7 @@
 package com.qualara.psapi.transform.interaction;
 
 import com.ibm.json.xml.XMLToJSONTransformer;
-import com.qualara.psapi.Copyright;
+import com.qualara.copyright.Copyright;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;

@@ -1,6 +1,6 @@
 package com.qualara.psapi.transform.interaction;
 
-import com.qualara.psapi.Copyright;
+import com.qualara.copyright.Copyright;
 
 /**
  * It exposes interaction interfaces for a {@link com.qualara.psapi.dialog.Node Node} 

@@ -1,6 +1,6 @@
 package com.qualara.psapi.transform.interaction;
 
-import com.qualara.psapi.Copyright;
+import com.qualara.copyright.Copyright;
 
 /**
  * Provides a synchronous and an asynchronous interaction interface to request data from 

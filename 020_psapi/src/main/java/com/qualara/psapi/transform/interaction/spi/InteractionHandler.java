@@ -1,6 +1,6 @@
 package com.qualara.psapi.transform.interaction.spi;
 
-import com.qualara.psapi.Copyright;
+import com.qualara.copyright.Copyright;
 import com.qualara.psapi.transform.interaction.InteractionListener;
 import com.qualara.psapi.transform.interaction.InteractionRequest;
 

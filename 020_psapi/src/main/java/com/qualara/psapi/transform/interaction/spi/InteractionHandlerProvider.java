@@ -1,6 +1,6 @@
 package com.qualara.psapi.transform.interaction.spi;
 
-import com.qualara.psapi.Copyright;
+import com.qualara.copyright.Copyright;
 
 /**
  * Provides an Interaction Handler.

@@ -1,4 +1,4 @@
-package com.qualara.sqlite.copyright;
+package com.qualara.copyright;
 
 import java.lang.annotation.ElementType;
 import java.lang.annotation.Retention;
@@ -16,7 +16,7 @@ import java.lang.annotation.Target;
 public @interface Copyright
 {
     /**
-     * Required, no default: every use must supply the notice text.
+     * The notice text; empty where a use gives none.
      */
-    String value();
+    String value() default "";
 }
