@@ -1,0 +1,32 @@
+package com.ibm.json.java;
+
+import java.io.IOException;
+import java.util.HashMap;
+
+/**
+ * Stand-in for the JSON object type of the engine's JSON library (outside code): a map of keys to
+ * JSON values that parses from and writes to JSON text.
+ */
+public class JSONObject extends HashMap {
+
+    public static JSONObject parse(String text) throws IOException {
+        Object value = JSON.parse(text);
+        if (!(value instanceof JSONObject)) {
+            throw new IOException("JSON text is not an object");
+        }
+        return (JSONObject) value;
+    }
+
+    public String serialize() {
+        return serialize(false);
+    }
+
+    public String serialize(boolean verbose) {
+        return JSON.serialize(this, verbose);
+    }
+
+    @Override
+    public String toString() {
+        return serialize(false);
+    }
+}

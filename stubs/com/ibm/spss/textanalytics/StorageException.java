@@ -1,0 +1,11 @@
+package com.ibm.spss.textanalytics;
+
+/**
+ * Stand-in for the text-analytics engine's storage failure (outside code, not rebuilt).
+ */
+public class StorageException extends Exception {
+
+    public StorageException(String message) {
+        super(message);
+    }
+}

@@ -1,0 +1,11 @@
+package com.ibm.spss.textanalytics.clusterbuilder.api;
+
+/**
+ * Stand-in for the text-analytics engine's cluster API failure (outside code, not rebuilt).
+ */
+public class ClusterAPIException extends Exception {
+
+    public ClusterAPIException(String message) {
+        super(message);
+    }
+}

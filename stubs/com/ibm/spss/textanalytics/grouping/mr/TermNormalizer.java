@@ -1,0 +1,7 @@
+package com.ibm.spss.textanalytics.grouping.mr;
+
+/**
+ * Stand-in for the text-analytics engine's term normalizer (outside code, not rebuilt).
+ */
+public class TermNormalizer {
+}
