@@ -1,7 +1,9 @@
 package com.ibm.spss.textanalytics;
 
 /**
- * Stand-in for the text-analytics engine's Anchor (outside code, not rebuilt).
+ * Stand-in for the text-analytics engine's ways a searched text must sit in a concept (outside
+ * code, not rebuilt).
  */
-public class Anchor {
+public enum Anchor {
+    EXACT, STARTWITH, ENDWITH, CONTAINS
 }

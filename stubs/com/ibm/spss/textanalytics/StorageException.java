@@ -5,7 +5,7 @@ package com.ibm.spss.textanalytics;
  */
 public class StorageException extends Exception {
 
-    public StorageException(String message) {
-        super(message);
+    public StorageException(Throwable cause) {
+        super(cause);
     }
 }

@@ -5,7 +5,7 @@ package com.ibm.spss.textanalytics.datadisplay;
  */
 public class DataDisplayAPIException extends Exception {
 
-    public DataDisplayAPIException(String message) {
-        super(message);
+    public DataDisplayAPIException(Throwable cause) {
+        super(cause);
     }
 }

@@ -8,4 +8,8 @@ public class CategoryAPIException extends Exception {
     public CategoryAPIException(String message) {
         super(message);
     }
+
+    public CategoryAPIException(Throwable cause) {
+        super(cause);
+    }
 }

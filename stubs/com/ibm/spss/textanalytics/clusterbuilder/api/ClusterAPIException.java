@@ -5,7 +5,7 @@ package com.ibm.spss.textanalytics.clusterbuilder.api;
  */
 public class ClusterAPIException extends Exception {
 
-    public ClusterAPIException(String message) {
-        super(message);
+    public ClusterAPIException(Throwable cause) {
+        super(cause);
     }
 }

@@ -5,7 +5,7 @@ package com.ibm.spss.textanalytics.scoring.api;
  */
 public class InteractiveScoringAPIException extends Exception {
 
-    public InteractiveScoringAPIException(String message) {
-        super(message);
+    public InteractiveScoringAPIException(Throwable cause) {
+        super(cause);
     }
 }
