@@ -1,7 +1,34 @@
 package com.ibm.spss.textanalytics.scoring;
 
+import java.io.InputStream;
+
 /**
- * Stand-in for the text-analytics engine's scorer (outside code, not rebuilt).
+ * Stand-in for the text-analytics engine's scorer (outside code, not rebuilt): it takes its
+ * settings and model, and scores each document to an empty result, since the scoring engine is
+ * not rebuilt.
  */
 public class SPSSTextScorer {
+
+    private SPSSScoringParameter scoringParameter;
+    private String[] moduleLangs;
+    private String extractionWorkingDir;
+
+    public void setScoringParameter(SPSSScoringParameter scoringParameter) {
+        this.scoringParameter = scoringParameter;
+    }
+
+    public void setModuleLangs(String[] moduleLangs) {
+        this.moduleLangs = moduleLangs;
+    }
+
+    public void setExtractionWorkingDir(String extractionWorkingDir) {
+        this.extractionWorkingDir = extractionWorkingDir;
+    }
+
+    public void init(InputStream spssml, String tmpDir) {
+    }
+
+    public ModelerScoreResult scoreOneDocument(String docId, String userDocId, String text, String language) {
+        return new ModelerScoreResult();
+    }
 }

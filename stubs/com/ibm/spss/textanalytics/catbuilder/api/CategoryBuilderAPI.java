@@ -2,18 +2,92 @@ package com.ibm.spss.textanalytics.catbuilder.api;
 
 import com.ibm.json.java.JSONObject;
 import com.ibm.spss.textanalytics.Language;
+import com.ibm.spss.textanalytics.PagedResult;
+import com.ibm.spss.textanalytics.catbuilder.CategoryInfo;
+import com.ibm.spss.textanalytics.catbuilder.TestRuleResult;
 
 import java.util.Collection;
 import java.util.List;
 import java.util.Properties;
 
 /**
- * Stand-in for the text-analytics engine's category builder API (outside code, not rebuilt). Only
- * its nested settings and result types are used. The settings keep their values as string
- * properties, which is how they travel between client and server: as Properties or as a JSON
- * object of string fields.
+ * Stand-in for the text-analytics engine's category builder API (outside code, not rebuilt): the operations
+ * that the project's clients implement, and the settings and results they exchange. Settings keep
+ * their values as string properties, which is how they travel between client and server.
  */
 public interface CategoryBuilderAPI {
+
+    PagedResult<CategoryInfo> getCategories(String repository, GetCategoriesConfig getCategoriesConfig, int _pageNum, int _perPage) throws CategoryAPIException;
+
+    PagedResult<CategoryInfo> getCategories(String repository, List<String> catUIDs, GetCategoriesConfig getCategoriesConfig, int _pageNum, int _perPage) throws CategoryAPIException;
+
+    CategoryInfo getCategory(String repository, String catUID, GetCategoriesConfig getCategoriesConfig) throws CategoryAPIException;
+
+    CategoryInfo getRootCategory(String repository, GetCategoriesConfig getCategoriesConfig) throws CategoryAPIException;
+
+    PagedResult<CategoryInfo> searchCategories(String repository, SearchCategoriesConfig searchCategoriesConfig, int _pageNum, int _perPage) throws CategoryAPIException;
+
+    PagedResult<DescriptionString> getDescriptors(String repository, String catUID, int _pageNum, int _perPage) throws CategoryAPIException;
+
+    PagedResult<CategoryInfo> getSubcategories(String repository, String catUID, GetCategoriesConfig getCategoriesConfig, int _pageNum, int _perPage) throws CategoryAPIException;
+
+    List<String> getSubcategories(String repository, String catUID) throws CategoryAPIException;
+
+    CategoryInfo createCategory(String repository, String name, String parentId, String label, String code, String annotation, List<String> descriptors) throws CategoryAPIException;
+
+    CategoryInfo createCategory(String repository, String parentId) throws CategoryAPIException;
+
+    CategoryInfo createCategory(String repository, CategoryInfo categoryToCreate) throws CategoryAPIException;
+
+    CategoryInfo createCategoryStore(String repository) throws CategoryAPIException;
+
+    List<CategoryInfo> createCategories(String repository, List<CategoryInfo> categoriesToCreate) throws CategoryAPIException;
+
+    CategoryInfo updateCategory(String repository, String catId, String name, String label, String code, String annotation, List<String> descriptors) throws CategoryAPIException;
+
+    CategoryInfo updateCategory(String repository, CategoryInfo cat) throws CategoryAPIException;
+
+    void delete(String repository, Collection<String> catUIDs) throws CategoryAPIException;
+
+    List<CategoryInfo> flattenCategories(String repository, List<String> catUIDs) throws CategoryAPIException;
+
+    List<CategoryInfo> moveCategories(String repository, List<String> catUIDs, List<String> parentIds) throws CategoryAPIException;
+
+    CategoryInfo mergeToNewCategory(String repository, List<String> catUIDs) throws CategoryAPIException;
+
+    BuildCategoriesResult buildCategories(String repository, CategoryParams params) throws CategoryAPIException;
+
+    CategoryInfo buildCategories(String repository, CategoryParams params, String term, String type) throws CategoryAPIException;
+
+    List<CategoryInfo> extendCategories(String repository, CategoryParams params, List<String> catUIDs) throws CategoryAPIException;
+
+    CategoryInfo addDescriptors(String repository, String catUID, List<String> descriptors) throws CategoryAPIException;
+
+    CategoryInfo addDescriptors(String repository, String catUID, int index, List<String> descriptors) throws CategoryAPIException;
+
+    CategoryInfo removeDescriptors(String repository, String catUID, List<String> descriptors) throws CategoryAPIException;
+
+    CategoryInfo moveDescriptors(String repository, String catUID, List<String> descriptors, String targetCatUID) throws CategoryAPIException;
+
+    CategoryInfo renameCategory(String repository, String catUID, String name, String label, String annotation) throws CategoryAPIException;
+
+    CategoryInfo setCategoryCode(String repository, String catUID, String code) throws CategoryAPIException;
+
+    CategoryInfo addSubcategories(String repository, String catUID, List<String> subcatIds) throws CategoryAPIException;
+
+    CategoryInfo removeSubcategories(String repository, String catUID, List<String> subcatIds) throws CategoryAPIException;
+
+    CategoryInfo clearStore(String repository) throws CategoryAPIException;
+
+    List<CategoryInfo> importCategories(String repository, ImportCategoriesConfig importCategoriesConfig, String spssml) throws CategoryAPIException;
+
+    String exportCategories(String repository, ExportCategoriesConfig exportParams, String linguisticRessourcesSPSSML, int _pageNum, int _perPage) throws CategoryAPIException;
+
+    void autogenerateCategoryCodes(String repository, CategorySortConfig sortConfig) throws CategoryAPIException;
+
+    List<String> getTypes(String repository, List<String> leadTerms) throws CategoryAPIException;
+
+    TestRuleResult testRule(String repository, String rule) throws CategoryAPIException;
 
     /** The figures of a category build: categories made and descriptors used. */
     public static class BuildCategoriesResult {

@@ -1,16 +1,27 @@
 package com.ibm.spss.textanalytics.clusterbuilder.api;
 
 import com.ibm.json.java.JSONObject;
+import com.ibm.spss.textanalytics.PagedResult;
+import com.ibm.spss.textanalytics.clusterbuilder.ClusterInfo;
 
+import java.util.Collection;
 import java.util.Properties;
 import java.util.Set;
 
 /**
- * Stand-in for the text-analytics engine's cluster builder API (outside code, not rebuilt). Only
- * its nested settings and result types are used; the settings keep their values as string
- * properties, as they travel between client and server.
+ * Stand-in for the text-analytics engine's cluster builder API (outside code, not rebuilt): the operations
+ * that the project's clients implement, and the settings and results they exchange. Settings keep
+ * their values as string properties, which is how they travel between client and server.
  */
 public interface ClusterBuilderAPI {
+
+    BuildClustersResult buildClusters(String repository, ClusterParams params) throws ClusterAPIException;
+
+    PagedResult<ClusterInfo> getClusters(String repository, ClusterSortConfig sortConfig, int _pageNum, int _perPage) throws ClusterAPIException;
+
+    void delete(String repository) throws ClusterAPIException;
+
+    void delete(String repository, Collection<String> clusterNames) throws ClusterAPIException;
 
     /** The figures of a cluster build. */
     public static class BuildClustersResult {

@@ -2,16 +2,31 @@ package com.ibm.spss.textanalytics.scoring.api;
 
 import com.ibm.json.java.JSONArray;
 import com.ibm.json.java.JSONObject;
+import com.ibm.spss.textanalytics.PagedResult;
+import com.ibm.spss.textanalytics.catbuilder.CategoryInfo;
+import com.ibm.spss.textanalytics.scoring.CategoryWebTableRow;
 
 import java.util.ArrayList;
+import java.util.Collection;
 import java.util.List;
 import java.util.Properties;
 
 /**
- * Stand-in for the text-analytics engine's interactive scoring API (outside code, not rebuilt).
- * Only its nested settings and result types are used.
+ * Stand-in for the text-analytics engine's interactive scoring API (outside code, not rebuilt): the operations
+ * that the project's clients implement, and the settings and results they exchange. Settings keep
+ * their values as string properties, which is how they travel between client and server.
  */
 public interface InteractiveScoringAPI {
+
+    List<CatScoreInfoTree> getCategoryScoresFromIds(String repository, Collection<String> catIds) throws InteractiveScoringAPIException;
+
+    List<CatScoreInfoTree> getCategoryScoresFromTrees(String repository, List<CategoryInfo> categoryInfos) throws InteractiveScoringAPIException;
+
+    PagedResult<CategoryWebTableRow> getCategoryWebInfoForCategories(String repository, CategoryWebTableSortConfig sortConfig, List<String> userSelectedCatUIDs, int perPage, int pageNum) throws InteractiveScoringAPIException;
+
+    PagedResult<CategoryWebTableRow> getCategoryWebInfoForDescriptors(String repository, CategoryWebTableSortConfig sortConfig, String userSelectedCatUID, List<String> userSelectedDescriptors, int perPage, int pageNum) throws InteractiveScoringAPIException;
+
+    ScoreCategoriesResult scoreCategories(String repository, ScoreConfig scoreConfig, String spssml) throws InteractiveScoringAPIException;
 
     /** A category's score: documents matched by it and by each descriptor, and its subcategories'. */
     public static class CatScoreInfoTree {
