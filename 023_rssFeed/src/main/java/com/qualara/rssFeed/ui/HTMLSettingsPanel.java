@@ -91,7 +91,6 @@ implements ExtensionObjectPanel {
 		ourNode = (Processor)eO;
 	}
 
-	@Override
 	public void componentShown(ComponentEvent event) { }
 
 	@Override

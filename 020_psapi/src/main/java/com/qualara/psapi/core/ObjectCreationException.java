@@ -1,0 +1,8 @@
+package com.qualara.psapi.core;
+
+public class ObjectCreationException extends Exception {
+
+	public ObjectCreationException(Throwable cause) {
+		super(cause);
+	}
+}

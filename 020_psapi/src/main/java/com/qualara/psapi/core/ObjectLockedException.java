@@ -1,0 +1,4 @@
+package com.qualara.psapi.core;
+
+public class ObjectLockedException extends Exception {
+}

@@ -1,0 +1,4 @@
+package com.qualara.psapi.data;
+
+public interface GlobalValues {
+}

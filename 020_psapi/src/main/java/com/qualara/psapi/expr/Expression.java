@@ -1,0 +1,4 @@
+package com.qualara.psapi.expr;
+
+public interface Expression {
+}

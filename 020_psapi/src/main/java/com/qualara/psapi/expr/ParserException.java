@@ -1,0 +1,4 @@
+package com.qualara.psapi.expr;
+
+public class ParserException extends Exception {
+}

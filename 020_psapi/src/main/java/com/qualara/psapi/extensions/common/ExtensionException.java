@@ -1,0 +1,4 @@
+package com.qualara.psapi.extensions.common;
+
+public class ExtensionException extends Exception {
+}

@@ -1,0 +1,4 @@
+package com.qualara.psapi.extensions.common.spi2;
+
+public interface ExecutionHandler {
+}

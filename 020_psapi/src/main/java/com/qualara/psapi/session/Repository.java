@@ -1,0 +1,4 @@
+package com.qualara.psapi.session;
+
+public interface Repository {
+}

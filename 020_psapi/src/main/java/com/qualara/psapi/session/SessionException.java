@@ -1,0 +1,4 @@
+package com.qualara.psapi.session;
+
+public class SessionException extends Exception {
+}

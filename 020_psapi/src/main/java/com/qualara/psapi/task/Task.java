@@ -1,0 +1,4 @@
+package com.qualara.psapi.task;
+
+public interface Task {
+}

@@ -1,0 +1,4 @@
+package com.qualara.psapi.transform;
+
+public interface CompositeProcessor extends Processor {
+}

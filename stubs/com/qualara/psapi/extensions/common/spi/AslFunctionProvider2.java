@@ -1,0 +1,13 @@
+/*
+ * Stand-in for AslFunctionProvider2 of the host modelling program's plug-in API (PSAPI), which the
+ * host program implements at run time; only the members that this project calls.
+ */
+package com.qualara.psapi.extensions.common.spi;
+
+public interface AslFunctionProvider2 {
+
+	public interface Reporter {
+
+		public void reportASLGenerationIssue(String issue);
+	}
+}

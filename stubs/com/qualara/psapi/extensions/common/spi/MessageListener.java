@@ -1,0 +1,8 @@
+/*
+ * Stand-in for MessageListener of the host modelling program's plug-in API (PSAPI), which the
+ * host program implements at run time; only the members that this project calls.
+ */
+package com.qualara.psapi.extensions.common.spi;
+
+public interface MessageListener {
+}

@@ -1,0 +1,12 @@
+/*
+ * Stand-in for NativeWindowHandle of the host modelling program's plug-in API (PSAPI), which the
+ * host program implements at run time; only the members that this project calls.
+ */
+package com.qualara.psapi.extensions.ui;
+
+import java.awt.Window;
+
+public interface NativeWindowHandle {
+
+	public Window getWindow();
+}

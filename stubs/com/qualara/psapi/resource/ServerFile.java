@@ -1,0 +1,12 @@
+/*
+ * Stand-in for ServerFile of the host modelling program's plug-in API (PSAPI), which the
+ * host program implements at run time; only the members that this project calls.
+ */
+package com.qualara.psapi.resource;
+
+public interface ServerFile {
+
+	public ServerFile getParentServerFile();
+
+	public boolean isDirectory();
+}
