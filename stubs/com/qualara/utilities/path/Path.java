@@ -43,6 +43,11 @@ public class Path {
         return parts.isEmpty() ? "" : parts.get(parts.size() - 1);
     }
 
+    /** @return the last part as a relative path of its own */
+    public Path lastPartAsPath() {
+        return new Path(lastPart());
+    }
+
     public int size() {
         return parts.size();
     }

@@ -1,0 +1,10 @@
+// Stands in for the analytic server's HTTP framework (com.qualara.ae.http.response): 201 with no body.
+package com.qualara.ae.http.response;
+
+import com.qualara.ae.http.HTTPResponse;
+
+public class ResponseCreated extends HTTPResponse {
+    public ResponseCreated() {
+        super(201, null, null);
+    }
+}

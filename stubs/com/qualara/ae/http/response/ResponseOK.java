@@ -1,0 +1,10 @@
+// Stands in for the analytic server's HTTP framework (com.qualara.ae.http.response): 200 with no body.
+package com.qualara.ae.http.response;
+
+import com.qualara.ae.http.HTTPResponse;
+
+public class ResponseOK extends HTTPResponse {
+    public ResponseOK() {
+        super(200, null, null);
+    }
+}
