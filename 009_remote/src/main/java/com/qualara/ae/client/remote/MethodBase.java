@@ -46,11 +46,14 @@ public abstract class MethodBase implements Call {
     }
 
     /**
-     * Sends the session's token, the client's supplementary headers and the knox relay flag.
+     * Sends the session's token (or, with no session, the credentials, so that the server signs
+     * in again), the client's supplementary headers and the knox relay flag.
      */
     protected void setContext(HttpRequestBase method, RemoteClient client) {
         if (client.getRequestToken() != null) {
             method.setHeader("request-token", client.getRequestToken());
+        } else if (!method.containsHeader("Authorization")) {
+            setHeaders(method, client.getAuthenticationHeaders());
         }
         Map<String, String> supplementary = client.getSupplementaryHeaders();
         if (supplementary != null) {
