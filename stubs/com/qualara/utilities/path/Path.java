@@ -38,6 +38,13 @@ public class Path {
         return new Path(absolute, result);
     }
 
+    /** @return this path with the parts of the other path added at its end */
+    public Path concat(Path other) {
+        List<String> result = new ArrayList<>(parts);
+        result.addAll(other.parts);
+        return new Path(absolute, result);
+    }
+
     /** @return the last part, or the empty string for an empty path */
     public String lastPart() {
         return parts.isEmpty() ? "" : parts.get(parts.size() - 1);
