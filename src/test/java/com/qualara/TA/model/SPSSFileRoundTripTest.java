@@ -1,0 +1,124 @@
+package com.qualara.TA.model;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+
+import java.io.File;
+import java.io.IOException;
+import java.io.RandomAccessFile;
+import java.nio.charset.StandardCharsets;
+
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+/**
+ * Writes a small compressed .sav file (header by hand, cases through SPSSDataWriter) and reads it back
+ * through SPSSImporter and SPSSDataReader.
+ */
+class SPSSFileRoundTripTest
+{
+    private static final double BIAS = 100.0;
+
+    @TempDir
+    File tmp;
+
+    @Test
+    void writtenCasesReadBackWithTheirVariables() throws Exception
+    {
+        File sav = new File(tmp, "small.sav");
+        FileUtilities utils = new FileUtilities("UTF-8");
+        try (RandomAccessFile raf = new RandomAccessFile(sav, "rw"))
+        {
+            writeHeader(raf);
+            SPSSDataWriter writer = new SPSSDataWriter(new SPSSCompressedBuffer(raf, BIAS, -Double.MAX_VALUE, utils));
+            writer.prepareToAppend(raf.getFilePointer());
+            writer.write(20);            // compressible
+            writer.write("Ann", 8);
+            writer.write(300.5);         // stored uncompressed
+            writer.write("Robert", 8);
+            writer.writeMissingValue();
+            writer.write("Carl", 8);
+            writer.close();
+        }
+
+        try (RandomAccessFile raf = new RandomAccessFile(sav, "r"))
+        {
+            SPSSImporter importer = new SPSSImporter("UTF-8");
+            importer.Run(raf);
+            DataSet dataSet = importer.GetDataSet();
+            SPSSFile file = importer.GetSPSSFile();
+
+            assertEquals(2, dataSet.GetNumberOfVariables());
+            assertEquals("AGE", dataSet.GetVariableName(0));
+            assertEquals("Age in years", dataSet.GetVariable(0).GetLabel());
+            assertEquals("NAME", dataSet.GetVariableName(1));
+            assertEquals(true, dataSet.GetVariable(1).IsString());
+            assertEquals(3, file.GetNumberOfCases());
+
+            raf.seek(importer.getDataOffset());
+            SPSSDataReader reader = new SPSSDataReader(
+                new SPSSCompressedBuffer(raf, BIAS, -Double.MAX_VALUE, utils));
+            assertEquals(20.0, reader.readDouble());
+            assertEquals("Ann", reader.readString(8).trim());
+            assertEquals(300.5, reader.readDouble());
+            assertEquals("Robert", reader.readString(8).trim());
+            assertEquals(-Double.MAX_VALUE, reader.readDouble());
+            assertEquals("Carl", reader.readString(8).trim());
+            reader.close();
+        }
+    }
+
+    /** Little-endian system-file header: one numeric variable with a label, one 8-byte string. */
+    private static void writeHeader(RandomAccessFile out) throws IOException
+    {
+        out.write("$FL2".getBytes(StandardCharsets.US_ASCII));
+        out.write(pad("test", 60));
+        writeInt(out, 2);                 // layout code
+        writeInt(out, 2);                 // case size in 8-byte units
+        writeInt(out, 1);                 // compressed
+        writeInt(out, 0);                 // no weight variable
+        writeInt(out, -1);                // number of cases unknown: the importer counts them
+        out.writeLong(Long.reverseBytes(Double.doubleToLongBits(BIAS)));
+        out.write(pad("01 Jan 26", 9));
+        out.write(pad("12:00:00", 8));
+        out.write(pad("", 64));
+        out.write(new byte[3]);
+
+        // numeric variable AGE with label
+        writeInt(out, 2);
+        writeInt(out, 0);
+        writeInt(out, 1);
+        writeInt(out, 0);
+        writeInt(out, 0x050802);
+        writeInt(out, 0x050802);
+        out.write(pad("AGE", 8));
+        byte[] label = "Age in years".getBytes(StandardCharsets.US_ASCII);
+        writeInt(out, label.length);
+        out.write(label);             // 12 bytes: already aligned on 4
+
+        // string variable NAME, 8 bytes
+        writeInt(out, 2);
+        writeInt(out, 8);
+        writeInt(out, 0);
+        writeInt(out, 0);
+        writeInt(out, 0x010800);
+        writeInt(out, 0x010800);
+        out.write(pad("NAME", 8));
+
+        writeInt(out, 999);
+        writeInt(out, 0);
+    }
+
+    private static void writeInt(RandomAccessFile out, int value) throws IOException
+    {
+        out.writeInt(Integer.reverseBytes(value));
+    }
+
+    private static byte[] pad(String text, int length)
+    {
+        byte[] result = new byte[length];
+        java.util.Arrays.fill(result, (byte) ' ');
+        byte[] bytes = text.getBytes(StandardCharsets.US_ASCII);
+        System.arraycopy(bytes, 0, result, 0, Math.min(bytes.length, length));
+        return result;
+    }
+}
