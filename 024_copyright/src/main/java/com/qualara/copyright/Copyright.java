@@ -18,5 +18,5 @@ public @interface Copyright
     /**
      * The notice text; empty where a use gives none.
      */
-    String value() default "";
+    String[] value() default {};
 }

@@ -72,7 +72,7 @@ public class SPSSMLXercesReader extends DefaultHandler
 	 * attaching new beans.
 	 */
 	protected Stack spssmlStack;
-	protected Map types;
+	protected Map<String, SPSSMLTypeBean> types;
 	protected StringBuffer charBuffer;
 	private int ruleOrder = 0;
 	private boolean doingRule = false;
@@ -82,7 +82,7 @@ public class SPSSMLXercesReader extends DefaultHandler
 	{
 		super();
 		spssmlStack = new Stack();
-		types = new HashMap();
+		types = new HashMap<String, SPSSMLTypeBean>();
 	}
 	
 	/**
@@ -130,10 +130,10 @@ public class SPSSMLXercesReader extends DefaultHandler
 	 * allTypes, allTerms, tvHashMap and ctHashMap are keyed by the id attribute. They are filled
 	 * as elements start and are never cleared.
 	 */
-	HashMap allTypes = new HashMap();
-	HashMap allTerms = new HashMap();
-	HashMap tvHashMap = new HashMap();
-	HashMap ctHashMap = new HashMap();
+	HashMap<String, SPSSMLTypeBean> allTypes = new HashMap<String, SPSSMLTypeBean>();
+	HashMap<String, SPSSMLTermBean> allTerms = new HashMap<String, SPSSMLTermBean>();
+	HashMap<String, SPSSMLTermVectorBean> tvHashMap = new HashMap<String, SPSSMLTermVectorBean>();
+	HashMap<String, SPSSMLConceptBean> ctHashMap = new HashMap<String, SPSSMLConceptBean>();
 	int defGroup = -1;
   int categoryGroup = -1;
   boolean isTextService = false;
