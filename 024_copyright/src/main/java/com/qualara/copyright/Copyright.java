@@ -16,6 +16,11 @@ import java.lang.annotation.Target;
 public @interface Copyright
 {
     /**
+     * The notice of the 2011 releases, named by some uses.
+     */
+    String SPSS2011 = "(C) Copyright 2003, 2011";
+
+    /**
      * The notice text; empty where a use gives none.
      */
     String[] value() default {};
