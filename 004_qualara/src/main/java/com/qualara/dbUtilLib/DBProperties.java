@@ -255,7 +255,7 @@ public class DBProperties {
         if (dbmsName.equals("mysql")) {
             return "com.mysql.jdbc.Driver";
         } else if (dbmsName.equals("SQLite")) {
-            return "SQLite.JDBCDriver";
+            return "org.sqlite.JDBC";
         } else if (dbmsName.equals("sqlserver_jtds")) {
             return "net.sourceforge.jtds.jdbc.Driver";
         } else if (dbmsName.equals("sqlserver")) {
