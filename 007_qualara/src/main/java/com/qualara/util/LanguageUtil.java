@@ -85,4 +85,21 @@ public class LanguageUtil
 		return DEFAULT_LANGUAGE_LONG_NAME;		
 	}
 	
+	/**
+	 * The ISO 639 code of a language given by its English name, e.g. "English" gives "en"; a name
+	 * that is no English language name (such as a code already) comes back unchanged.
+	 */
+	public static String getLanguageIsoCode(String languageName)
+	{
+		String[] codes = Locale.getISOLanguages();
+		for (int i = 0; i < codes.length; i++)
+		{
+			if (new Locale(codes[i]).getDisplayLanguage(Locale.ENGLISH).equalsIgnoreCase(languageName))
+			{
+				return codes[i];
+			}
+		}
+		return languageName;
+	}
+	
 }
