@@ -1,9 +1,13 @@
 package com.qualara.tmwb.dictionary.editor.components;
 
 import com.qualara.copyright.Copyright;
-import com.qualara.tmwb.dictionary.editor.components.event.ListenerList;
-import com.qualara.tmwb.dictionary.editor.components.event.PropertySetEvent;
-import com.qualara.tmwb.dictionary.editor.components.event.PropertySetListener;
+import com.qualara.rosetta.component.PropertyInfo;
+import com.qualara.rosetta.component.PropertySet;
+import com.qualara.rosetta.component.PropertySetProvider;
+import com.qualara.rosetta.component.SingletonPropertySet;
+import com.qualara.rosetta.component.event.ListenerList;
+import com.qualara.rosetta.component.event.PropertySetEvent;
+import com.qualara.rosetta.component.event.PropertySetListener;
 
 import java.util.HashMap;
 import java.util.Iterator;

@@ -1,6 +1,7 @@
 package com.qualara.tmwb.dictionary.editor.components;
 
 import com.qualara.copyright.Copyright;
+import com.qualara.rosetta.component.PropertySet;
 
 import java.util.HashMap;
 import java.util.Iterator;

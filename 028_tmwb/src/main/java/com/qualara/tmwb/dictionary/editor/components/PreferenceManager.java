@@ -1,6 +1,7 @@
 package com.qualara.tmwb.dictionary.editor.components;
 
 import com.qualara.copyright.Copyright;
+import com.qualara.rosetta.component.PreferenceSet;
 import com.qualara.tmwb.dictionary.editor.app.ApplicationConfig;
 import com.qualara.tmwb.dictionary.editor.gui.MainTextMiningPanel;
 import com.qualara.tmwb.dictionary.editor.util.io.FileUtil;

@@ -1,8 +1,8 @@
 package com.qualara.tmwb.dictionary.editor.components.event;
 
 import com.qualara.copyright.Copyright;
-import com.qualara.tmwb.dictionary.editor.components.PropertySet;
-import com.qualara.tmwb.dictionary.editor.components.PropertySetProvider;
+import com.qualara.rosetta.component.PropertySet;
+import com.qualara.rosetta.component.PropertySetProvider;
 
 import java.util.EventObject;
 

@@ -1,8 +1,8 @@
 package com.qualara.tmwb.dictionary.editor.components.prefs;
 
 import com.qualara.copyright.Copyright;
-import com.qualara.tmwb.dictionary.editor.components.PreferenceSet;
-import com.qualara.tmwb.dictionary.editor.components.PropertyDescriptor;
+import com.qualara.rosetta.component.PreferenceSet;
+import com.qualara.rosetta.component.PropertyDescriptor;
 
 import java.util.ArrayList;
 import java.util.List;

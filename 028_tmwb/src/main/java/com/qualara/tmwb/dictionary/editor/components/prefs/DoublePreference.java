@@ -1,7 +1,7 @@
 package com.qualara.tmwb.dictionary.editor.components.prefs;
 
 import com.qualara.copyright.Copyright;
-import com.qualara.tmwb.dictionary.editor.components.DoublePropertyInfo;
+import com.qualara.rosetta.component.DoublePropertyInfo;
 
 /**
  * A {@link AbstractPreference} for double data

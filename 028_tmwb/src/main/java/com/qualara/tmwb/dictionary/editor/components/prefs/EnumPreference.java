@@ -1,7 +1,7 @@
 package com.qualara.tmwb.dictionary.editor.components.prefs;
 
 import com.qualara.copyright.Copyright;
-import com.qualara.tmwb.dictionary.editor.components.EnumPropertyInfo;
+import com.qualara.rosetta.component.EnumPropertyInfo;
 
 import java.util.Arrays;
 import java.util.Collections;

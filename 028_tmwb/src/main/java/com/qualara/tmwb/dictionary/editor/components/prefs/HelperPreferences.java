@@ -1,7 +1,7 @@
 package com.qualara.tmwb.dictionary.editor.components.prefs;
 
 import com.qualara.copyright.Copyright;
-import com.qualara.tmwb.dictionary.editor.components.PreferenceSet;
+import com.qualara.rosetta.component.PreferenceSet;
 
 /**
  * A container class for a set of application configuration properties.

@@ -1,7 +1,7 @@
 package com.qualara.tmwb.dictionary.editor.components.prefs;
 
 import com.qualara.copyright.Copyright;
-import com.qualara.tmwb.dictionary.editor.components.IntegerPropertyInfo;
+import com.qualara.rosetta.component.IntegerPropertyInfo;
 
 /**
  * A {@link AbstractPreference} for int data

@@ -1,7 +1,7 @@
 package com.qualara.tmwb.dictionary.editor.gui.prefs;
 
 import com.qualara.copyright.Copyright;
-import com.qualara.tmwb.dictionary.editor.components.PreferenceSet;
+import com.qualara.rosetta.component.PreferenceSet;
 import com.qualara.tmwb.dictionary.editor.components.prefs.BooleanPreference;
 import com.qualara.tmwb.dictionary.editor.components.prefs.DoublePreference;
 import com.qualara.tmwb.dictionary.editor.components.prefs.IntegerPreference;

@@ -2,7 +2,7 @@ package com.qualara.tmwb.dictionary.editor.session.prefs;
 
 import com.qualara.copyright.Copyright;
 import com.qualara.tmwb.dictionary.editor.app.ApplicationConfig;
-import com.qualara.tmwb.dictionary.editor.components.PreferenceSet;
+import com.qualara.rosetta.component.PreferenceSet;
 import com.qualara.tmwb.dictionary.editor.components.prefs.BooleanPreference;
 import com.qualara.tmwb.dictionary.editor.components.prefs.StringPreference;
 
