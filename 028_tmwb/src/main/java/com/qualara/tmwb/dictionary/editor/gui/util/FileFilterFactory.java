@@ -2,7 +2,7 @@ package com.qualara.tmwb.dictionary.editor.gui.util;
 
 import com.qualara.copyright.Copyright;
 import com.qualara.tmwb.dictionary.editor.util.Translator;
-import com.qualara.tmwb.dictionary.editor.util.io.FileTypes;
+import com.qualara.util.io.FileTypes;
 
 import java.util.HashMap;
 

@@ -2,7 +2,8 @@ package com.qualara.tmwb.dictionary.editor.util.io;
 
 import com.qualara.copyright.Copyright;
 import com.qualara.tmwb.dictionary.editor.app.ApplicationConfig;
-import com.qualara.tmwb.dictionary.editor.util.environment.NativeEnvironment;
+import com.qualara.util.environment.NativeEnvironment;
+import com.qualara.util.io.FileTypes;
 
 import java.io.BufferedOutputStream;
 import java.io.File;

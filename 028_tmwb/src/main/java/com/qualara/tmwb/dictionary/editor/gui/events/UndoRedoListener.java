@@ -1,0 +1,12 @@
+package com.qualara.tmwb.dictionary.editor.gui.events;
+
+import com.qualara.copyright.Copyright;
+
+/**
+ * Told by the {@link UndoRedoListenerManager} to undo or redo one recorded edit; each listener
+ * handles the edits whose component it is.
+ */
+@Copyright("\r\n\r\nLicensed Materials - Property of Example Corp.\r\n\r\nExample Products: Text Analytics\r\n\r\n(C) Copyright Example Corp. 2003, 2011\r\n\r\nUS Government Users Restricted Rights - Use, duplication or disclosure restricted by GSA ADP\r\nSchedule Contract with Example Corp.\r\n\r\n")
+public interface UndoRedoListener {
+	public void undoRedoEventOccurred(UndoRedoEvent event);
+}
