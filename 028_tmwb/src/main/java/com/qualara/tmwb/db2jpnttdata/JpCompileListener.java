@@ -2,6 +2,11 @@ package com.qualara.tmwb.db2jpnttdata;
 
 import com.qualara.copyright.Copyright;
 
+/**
+ * Told of the changes of state of a Japanese resource compilation.
+ */
 @Copyright("\r\n\r\nLicensed Materials - Property of Example Corp.\r\n\r\nExample Products: Text Analytics\r\n\r\n(C) Copyright Example Corp. 2003, 2011\r\n\r\nUS Government Users Restricted Rights - Use, duplication or disclosure restricted by GSA ADP\r\nSchedule Contract with Example Corp.\r\n\r\n")
 public interface JpCompileListener {
+
+  public void compileEventNotification(JpCompileChangeEvent event);
 }

@@ -1,6 +1,7 @@
 package com.qualara.tmwb.db2jpnttdata;
 
 import com.qualara.copyright.Copyright;
+import com.qualara.rosetta.component.CancelableProcess;
 import com.qualara.tmwb.dictionary.db_api.Project;
 
 @Copyright(value = "\r\n\r\nLicensed Materials - Property of Northwind\r\n\r\nNorthwind Products: Text Analytics\r\n\r\n(C) Copyright Northwind Co. 2003, 2011\r\n\r\nUS Government Users Restricted Rights - Use, duplication or disclosure restricted by GSA ADP\r\nSchedule Contract with Northwind Co.\r\n\r\n")

@@ -2,6 +2,13 @@ package com.qualara.tmwb.dictionary.editor.Preferences;
 
 import com.qualara.copyright.Copyright;
 
+/**
+ * The Registry has no key of the name asked for.
+ */
 @Copyright("\r\n\r\nLicensed Materials - Property of Example Corp.\r\n\r\nExample Products: Text Analytics\r\n\r\n(C) Copyright Example Corp. 2003, 2011\r\n\r\nUS Government Users Restricted Rights - Use, duplication or disclosure restricted by GSA ADP\r\nSchedule Contract with Example Corp.\r\n\r\n")
 public class NoSuchKeyException extends RegistryException {
+
+    public NoSuchKeyException(String message) {
+        super(message);
+    }
 }
