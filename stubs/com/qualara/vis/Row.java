@@ -1,0 +1,13 @@
+/* Stand-in for the Graphboard chart library (com.qualara.vis), the renderer that the workbench's
+ * visualization, concept-web and cluster-web panes draw with. Not rebuilt: only the members the
+ * workbench calls. */
+package com.qualara.vis;
+
+import com.qualara.vis.exception.VisualizationException;
+
+/** One record of a {@link Source}. */
+public interface Row {
+	double getDouble(String variable) throws VisualizationException;
+
+	String getString(String variable) throws VisualizationException;
+}

@@ -1,0 +1,11 @@
+/* Stand-in for the Graphboard chart library (com.qualara.vis), the renderer that the workbench's
+ * visualization, concept-web and cluster-web panes draw with. Not rebuilt: only the members the
+ * workbench calls. */
+package com.qualara.vis.component;
+
+/** Told of the errors the renderer meets while drawing. */
+public interface VisualizationComponentErrorHandler {
+	void handleThrowable(Throwable throwable);
+
+	void handleThrowable(Throwable throwable, boolean fatal);
+}

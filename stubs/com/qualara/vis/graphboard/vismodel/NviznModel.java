@@ -1,0 +1,106 @@
+/* Stand-in for the Graphboard chart library (com.qualara.vis), the renderer that the workbench's
+ * visualization, concept-web and cluster-web panes draw with. Not rebuilt: only the members the
+ * workbench calls. */
+package com.qualara.vis.graphboard.vismodel;
+
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
+import java.util.Base64;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import com.qualara.vis.action.SpecificationAction;
+import com.qualara.vis.graphboard.Graphboard;
+import com.qualara.vis.specification.LabelFrameSpecification;
+import com.qualara.vis.specification.VisualizationSpecification;
+
+/**
+ * The graphboard's model: the specification built from a base template and the actions applied
+ * to it. The template's own markup is not interpreted by this stand-in, except for a message
+ * frame written by {@link VisualizationSpecification#writeXml}.
+ */
+public class NviznModel {
+	private static final Pattern MESSAGE = Pattern.compile("<labelFrame>.*?<text>(.*?)</text>", Pattern.DOTALL);
+
+	private final Graphboard graphboard;
+	private VisualizationSpecification spec;
+	private final StringBuilder styleSheet = new StringBuilder();
+
+	public NviznModel(Graphboard graphboard) {
+		this.graphboard = graphboard;
+	}
+
+	public void setBase(String template, Boolean replace) throws NviznModelException {
+		if (template == null)
+			throw new NviznModelException("No template");
+		spec = new VisualizationSpecification();
+		styleSheet.setLength(0);
+		Matcher m = MESSAGE.matcher(template);
+		if (m.find())
+			spec.addFrame(new LabelFrameSpecification(m.group(1).replace("&lt;", "<").replace("&gt;", ">").replace("&amp;", "&")));
+		fireChanged();
+	}
+
+	public void setEmptyBase() {
+		spec = new VisualizationSpecification();
+		fireChanged();
+	}
+
+	public VisualizationSpecification getVisualizationSpecification() {
+		return spec;
+	}
+
+	public void apply(SpecificationAction action) throws NviznModelException {
+		if (spec == null)
+			throw new NviznModelException("No base set");
+		action.perform(spec);
+		fireChanged();
+	}
+
+	public void addtoStyleSheet(String style, boolean replace) throws NviznModelException {
+		styleSheet.append(style).append('\n');
+		fireChanged();
+	}
+
+	public void defineSourceAsUser(String sourceID) throws NviznModelException {
+		if (graphboard.getUserSource(sourceID) == null)
+			throw new NviznModelException("No user source " + sourceID);
+	}
+
+	public void defineSourceVariable(String name, String variable) throws NviznModelException {
+	}
+
+	/** The model's state (its specification) as text, for {@link #read}. */
+	public String serialize() {
+		try {
+			ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+			ObjectOutputStream out = new ObjectOutputStream(bytes);
+			out.writeObject(spec);
+			out.close();
+			return Base64.getEncoder().encodeToString(bytes.toByteArray());
+		} catch (IOException e) {
+			throw new IllegalStateException(e);
+		}
+	}
+
+	/** Restores the state written by {@link #serialize}. */
+	public void read(InputStream in) throws NviznModelException {
+		try {
+			ByteArrayOutputStream text = new ByteArrayOutputStream();
+			in.transferTo(text);
+			ObjectInputStream objects = new ObjectInputStream(new ByteArrayInputStream(Base64.getDecoder().decode(text.toString("ISO-8859-1").trim())));
+			spec = (VisualizationSpecification) objects.readObject();
+		} catch (IOException | ClassNotFoundException | IllegalArgumentException e) {
+			throw new NviznModelException("Cannot read the model state: " + e.getMessage());
+		}
+		fireChanged();
+	}
+
+	public void fireChanged() {
+		graphboard.repaint();
+	}
+}

@@ -1,0 +1,17 @@
+/* Stand-in for the Graphboard chart library (com.qualara.vis), the renderer that the workbench's
+ * visualization, concept-web and cluster-web panes draw with. Not rebuilt: only the members the
+ * workbench calls. */
+package com.qualara.vis.specification;
+
+public class DataValue implements java.io.Serializable {
+	private final String value;
+
+	public DataValue(String value) {
+		this.value = value;
+	}
+
+	@Override
+	public String toString() {
+		return value;
+	}
+}

@@ -1,0 +1,13 @@
+/* Stand-in for the Graphboard chart library (com.qualara.vis), the renderer that the workbench's
+ * visualization, concept-web and cluster-web panes draw with. Not rebuilt: only the members the
+ * workbench calls. */
+package com.qualara.vis.specification.aesthetic;
+
+import com.qualara.vis.specification.Specification;
+
+public class ColorAestheticSpecification extends Specification {
+
+	public void addAestheticMapping(ColorMappingSpecification mapping) {
+		addChild(mapping);
+	}
+}
