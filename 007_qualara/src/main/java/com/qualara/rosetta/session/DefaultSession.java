@@ -29,7 +29,7 @@ public class DefaultSession implements Session
   // Guards startup so the project administrator is created only once per session.
   private boolean sessionStarted;
   /** the current application that this session is owned by */
-  private int applicationID;
+  protected int applicationID;
   
   private com.qualara.rosetta.session.Application application;
   // Created eagerly but nulled by dispose; after dispose, the getters that delegate to it throw

@@ -1,6 +1,6 @@
 package com.qualara.rosetta.ui;
 
-import com.jgoodies.looks.FontSizeHints;
+import com.jgoodies.looks.FontPolicies;
 import com.jgoodies.looks.plastic.PlasticXPLookAndFeel;
 import com.qualara.copyright.Copyright;
 import com.qualara.psapi.as.ClientEmbeddedASDelegate;
@@ -17,14 +17,14 @@ import com.qualara.rosetta.session.action.ActionFactory;
 import com.qualara.rosetta.session.prefs.ClassifierPreferences;
 import com.qualara.rosetta.session.prefs.HeaderFooterPreferences;
 import com.qualara.rosetta.session.prefs.UIPreferences;
-import com.qualara.rosetta.ui.accessibility.AccessibleOptionPane;
+import com.qualara.tmwb.dictionary.editor.gui.accessibility.AccessibleOptionPane;
 import com.qualara.rosetta.ui.action.UIActionFactory;
 import com.qualara.rosetta.ui.dialog.ManageProjectsDialog;
 import com.qualara.rosetta.ui.dialog.RecoveryDialog;
 import com.qualara.rosetta.ui.dialog.TipOfTheDayDialog;
 import com.qualara.rosetta.ui.dialog.UserOptionsDialog;
-import com.qualara.rosetta.ui.laf.PlasticUITheme;
-import com.qualara.rosetta.ui.laf.UITheme;
+import com.qualara.tmwb.dictionary.editor.gui.laf.PlasticUITheme;
+import com.qualara.tmwb.dictionary.editor.gui.laf.UITheme;
 import com.qualara.rosetta.ui.laf.WindowsMetalUITheme;
 import com.qualara.rosetta.ui.panel.ViewsMasterPanel;
 import com.qualara.rosetta.ui.prefs.SessionPreferences;
@@ -89,7 +89,7 @@ public class DefaultUIApplication extends AbstractApplication
 	private ManageProjectsDialog manageProjectsDialog;
 
 	/** Responsible for activating the current L&F. */
-	private com.qualara.rosetta.ui.laf.LookAndFeelManager lafManager = new com.qualara.rosetta.ui.laf.LookAndFeelManager();
+	private com.qualara.tmwb.dictionary.editor.gui.laf.LookAndFeelManager lafManager = new com.qualara.tmwb.dictionary.editor.gui.laf.LookAndFeelManager();
 
 	/**
 	 * Handle to the AS
@@ -193,7 +193,7 @@ public class DefaultUIApplication extends AbstractApplication
 	/**
 	 * @return the look and feel manager
 	 */
-	public com.qualara.rosetta.ui.laf.LookAndFeelManager getLookAndFeelManager()
+	public com.qualara.tmwb.dictionary.editor.gui.laf.LookAndFeelManager getLookAndFeelManager()
 	{
 		return lafManager;
 	}
@@ -305,8 +305,8 @@ public class DefaultUIApplication extends AbstractApplication
         if (name.equals("JGoodies Plastic XP")){
         	// Font size hints and the theme are set before activateLookAndFeel below, so the
         	// component defaults are built with them.
-        	PlasticXPLookAndFeel.setFontSizeHints(FontSizeHints.LARGE);
-			uiTheme = new PlasticUITheme();
+        	PlasticXPLookAndFeel.setFontPolicy(FontPolicies.getLooks1xPlasticPolicy());
+			uiTheme = new PlasticUITheme(java.util.Locale.getDefault());
 			PlasticXPLookAndFeel.setMyCurrentTheme((PlasticUITheme) uiTheme);
         }else if (laf instanceof MetalLookAndFeel){
 			uiTheme = new WindowsMetalUITheme();
@@ -453,7 +453,7 @@ public class DefaultUIApplication extends AbstractApplication
 	 */
 	protected void activateLookAndFeel()
 	{
-		final com.qualara.rosetta.ui.laf.LookAndFeelManager activeLookAndFeelManger = getLookAndFeelManager();
+		final com.qualara.tmwb.dictionary.editor.gui.laf.LookAndFeelManager activeLookAndFeelManger = getLookAndFeelManager();
 		activeLookAndFeelManger.activateLookAndFeel();
 	}
 

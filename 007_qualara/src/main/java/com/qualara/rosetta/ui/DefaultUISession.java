@@ -53,12 +53,13 @@ public class DefaultUISession extends DefaultSession implements UISession {
    * The tabbed pane is built before builderPreferenceUpdater because the updater reads its API
    * from the panel. An editor-only application never creates the help manager here.
    */
-  public DefaultUISession(final int aID, final boolean readonly, final String dateFormat) {
-    super(aID);
+  public DefaultUISession(final DefaultUIApplication app, final boolean readonly, final String dateFormat) {
+    super(app, app.getApplicationID());
+    final int aID = app.getApplicationID();
 
     textMiningPanelTabbedPane = new MainTextMiningPanelTabbedPane(//
             Locale.getDefault().getDisplayLanguage(), Locale.getDefault().getDisplayCountry(), dateFormat, null, false, true, true,
-            false, readonly, UIApp.getUIApplication(aID).isEditorOnly());
+            false, readonly, UIApp.getUIApplication(aID).isEditorOnly(), app.getASDelegate());
 
     builderPreferenceUpdater = new BuilderPreferenceUpdater(getTextMiningPanel().getApi());
     if (!UIApp.getUIApplication(aID).isEditorOnly()) {

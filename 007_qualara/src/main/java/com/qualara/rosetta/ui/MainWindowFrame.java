@@ -34,7 +34,7 @@ import com.qualara.rosetta.session.managers.QuestionManager;
 import com.qualara.rosetta.session.managers.event.ManagerEvent;
 import com.qualara.rosetta.session.managers.event.ManagerListener;
 import com.qualara.rosetta.session.util.Task;
-import com.qualara.rosetta.ui.accessibility.AccessibleOptionPane;
+import com.qualara.tmwb.dictionary.editor.gui.accessibility.AccessibleOptionPane;
 import com.qualara.rosetta.ui.component.ViewComboBox;
 import com.qualara.rosetta.ui.dialog.CategoryCodeFrameDialog;
 import com.qualara.rosetta.ui.dialog.CloseInteractiveSessionDlg;

@@ -2,8 +2,8 @@ package com.qualara.rosetta.ui;
 
 import com.qualara.copyright.Copyright;
 import com.qualara.rosetta.session.BasicProperties;
-import com.qualara.rosetta.ui.laf.LookAndFeelManager;
-import com.qualara.rosetta.ui.laf.UITheme;
+import com.qualara.tmwb.dictionary.editor.gui.laf.LookAndFeelManager;
+import com.qualara.tmwb.dictionary.editor.gui.laf.UITheme;
 
 import java.awt.Color;
 

@@ -1,6 +1,7 @@
 package com.qualara.util.ui;
 
 import com.qualara.copyright.Copyright;
+import com.qualara.tmwb.dictionary.editor.util.ui.ArrowIcon;
 
 import java.awt.Color;
 import java.awt.Component;

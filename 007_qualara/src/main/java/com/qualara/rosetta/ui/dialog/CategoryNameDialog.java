@@ -8,7 +8,7 @@ import com.qualara.rosetta.ui.CategoryEditHelper;
 import com.qualara.rosetta.ui.UIApp;
 import com.qualara.rosetta.ui.UILocale;
 import com.qualara.rosetta.ui.UISession;
-import com.qualara.rosetta.ui.accessibility.AccessibleOptionPane;
+import com.qualara.tmwb.dictionary.editor.gui.accessibility.AccessibleOptionPane;
 import com.qualara.rosetta.ui.component.BasicTextArea;
 import com.qualara.rosetta.ui.component.BasicTextField;
 import com.qualara.rosetta.ui.panel.BaseRosettaPanel;

@@ -10,9 +10,9 @@ import com.qualara.rosetta.ui.component.FocusableLabel;
 import com.qualara.rosetta.ui.model.AbstractListTableModel;
 import com.qualara.rosetta.ui.panel.EditableTablePanel;
 import com.qualara.rosetta.ui.util.ControlUtil;
-import com.qualara.util.ui.component.colorpicker.ColorPickerCombo;
-import com.qualara.util.ui.component.colorpicker.ImageIconPicker;
-import com.qualara.util.ui.component.colorpicker.ImagePickerCombo;
+import com.qualara.tmwb.dictionary.editor.util.ui.colorpicker.ColorPickerCombo;
+import com.qualara.tmwb.dictionary.editor.util.ui.colorpicker.ImageIconPicker;
+import com.qualara.tmwb.dictionary.editor.util.ui.colorpicker.ImagePickerCombo;
 
 import java.awt.BorderLayout;
 import java.awt.Color;

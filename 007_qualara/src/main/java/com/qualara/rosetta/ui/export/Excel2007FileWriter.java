@@ -95,11 +95,11 @@ public class Excel2007FileWriter extends ExportFileWriter {
       if (cell == null) {
         cell = "";
       }
-      String descData = cell + "";
+      String descData = cell + "\n";
       if (i != (nNumCells - 1)) {
-        rowData = rowData + cell + "";
+        rowData = rowData + cell + (char) 31;
       } else {
-        rowData = rowData + cell + "";
+        rowData = rowData + cell + "\n";
       }
 
       descStream.write(descData.getBytes("UTF-8"));
@@ -127,10 +127,10 @@ public class Excel2007FileWriter extends ExportFileWriter {
       }
       if (i != (nColumns - 1)) {
         sCellData = sCellData + empty;
-        sCellData = sCellData + "";
+        sCellData = sCellData + (char) 31;
       } else {
         sCellData = sCellData + empty;
-        sCellData = sCellData + "";
+        sCellData = sCellData + "\n";
       }
       empty = " ";
     }

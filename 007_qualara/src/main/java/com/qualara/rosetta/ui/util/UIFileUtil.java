@@ -3,7 +3,7 @@ package com.qualara.rosetta.ui.util;
 import com.qualara.copyright.Copyright;
 import com.qualara.rosetta.session.util.FileException;
 import com.qualara.rosetta.ui.UILocale;
-import com.qualara.rosetta.ui.accessibility.AccessibleOptionPane;
+import com.qualara.tmwb.dictionary.editor.gui.accessibility.AccessibleOptionPane;
 
 import java.awt.Component;
 import java.io.File;

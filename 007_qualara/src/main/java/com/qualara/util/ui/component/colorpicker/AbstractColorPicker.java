@@ -1,6 +1,7 @@
 package com.qualara.util.ui.component.colorpicker;
 
 import com.qualara.copyright.Copyright;
+import com.qualara.tmwb.dictionary.editor.util.ui.colorpicker.IconPicker;
 import com.qualara.util.ui.component.ColorSwatch;
 
 import java.awt.Color;

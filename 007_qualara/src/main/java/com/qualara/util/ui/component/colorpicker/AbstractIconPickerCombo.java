@@ -1,7 +1,7 @@
 package com.qualara.util.ui.component.colorpicker;
 
 import com.qualara.copyright.Copyright;
-import com.qualara.util.ui.ArrowIcon;
+import com.qualara.tmwb.dictionary.editor.util.ui.ArrowIcon;
 import com.qualara.util.ui.DrawUtilities;
 
 import java.awt.AWTEvent;

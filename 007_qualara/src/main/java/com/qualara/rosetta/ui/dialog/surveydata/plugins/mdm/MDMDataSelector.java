@@ -10,7 +10,7 @@ import com.qualara.rosetta.session.surveydata.IDataSourceSelector;
 import com.qualara.rosetta.session.surveydata.IProcessController;
 import com.qualara.rosetta.session.surveydata.IProcessStep;
 import com.qualara.rosetta.ui.UIApp;
-import com.qualara.rosetta.ui.accessibility.AccessibleOptionPane;
+import com.qualara.tmwb.dictionary.editor.gui.accessibility.AccessibleOptionPane;
 import com.qualara.rosetta.ui.dialog.surveydata.core.BaseProcessDialog;
 import com.qualara.rosetta.ui.dialog.surveydata.core.IWizardUIStep;
 
