@@ -16,7 +16,7 @@ public class FlagEnum extends com.qualara.util.Enum {
 	/*
 	 * ALL instances must be defined before the static array.
 	 */
-	protected static final FlagEnum[] VALUES = {IMPORTANT, FINISHED, UNMARKED};
+	public static final FlagEnum[] VALUES = {IMPORTANT, FINISHED, UNMARKED};
 
 	/**
 	 * Constructor, make private so no intention to use outside

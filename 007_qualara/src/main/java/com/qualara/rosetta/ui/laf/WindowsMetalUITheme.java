@@ -1,6 +1,7 @@
 package com.qualara.rosetta.ui.laf;
 
 import com.qualara.copyright.Copyright;
+import com.qualara.tmwb.dictionary.editor.gui.laf.UITheme;
 
 import java.awt.Color;
 import java.awt.Font;

@@ -650,7 +650,7 @@ public class UIProjectAdministrator extends ProjectAdministrator {
 					.getLabel("Backup.OutcomeSuccess");
 			final String failureMsg = UILocale.getLabel("Backup.OutcomeFailure");
 			
-			final DBProperties dbProperties = new DBProperties();
+			final DBProperties dbProperties = new DBProperties("db");
 			final String sDatabaseDirectory = dbProperties
 					.readWorkingDirectoryFromPropertiesFile();
 			final String databaseName = sDatabaseDirectory
@@ -745,7 +745,7 @@ public class UIProjectAdministrator extends ProjectAdministrator {
 				UIApp.getMainTextMinningPanel(getApplicationID())
 						.getConnectionManager();
 				
-				final DBProperties dbProperties = new DBProperties();
+				final DBProperties dbProperties = new DBProperties("db");
 				final String sDatabaseDirectory = dbProperties
 						.readWorkingDirectoryFromPropertiesFile();
 				final String databaseName = sDatabaseDirectory
