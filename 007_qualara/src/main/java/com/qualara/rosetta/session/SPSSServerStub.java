@@ -21,5 +21,11 @@ public class SPSSServerStub {
      */
     public void deleteSession(String sessionId) {
     }
+
+    /**
+     * Does nothing: the stand-in keeps no attachments.
+     */
+    public void deleteAttachments(String sessionId) {
+    }
     
 }
