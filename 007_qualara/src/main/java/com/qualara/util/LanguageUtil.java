@@ -80,6 +80,24 @@ public class LanguageUtil
 		return language;
 	}
 	
+	/**
+	 * The ISO 639 code of the default locale's language, e.g. "en" or "ja"; Chinese keeps its
+	 * country (e.g. "zh_CN", "zh_TW"), as simplified and traditional Chinese differ.
+	 */
+	public static String getLanguageIsoCodeFromLocale()
+	{
+		Locale loc = Locale.getDefault();
+		
+		String language = loc.getLanguage();
+		
+		if("zh".equals(language) && loc.getCountry().length() > 0)
+		{
+			language = language + "_" + loc.getCountry();
+		}
+		
+		return language;
+	}
+	
 	public static String getDefaultLanguageLongName()
 	{
 		return DEFAULT_LANGUAGE_LONG_NAME;		
