@@ -190,6 +190,52 @@ public class CreateCategoryExecutor implements ClassificationEventListener {
     }
 
     /**
+     * Utility method, submits a classification operation with the given specification.
+     * A background build-links job is submitted immediately, and once the links are built the
+     * classification proceeds
+     *
+     * @param spec the classification specification
+     */
+    public void buildLinksThenClassify(final ClassificationSpec spec) {
+        final Project project = ((UIProjectAdministrator) getSession().getProjectAdministrator()).getProject();
+        ExtractionListener listener = new ExtractionListener() {
+            public void extractionEventNotification(ExtractionChangeEvent event) {
+                final ExtractionListener buildLinksListener = this;
+                switch (event.getEventType()) {
+                    // Event type 8 (links built) starts classification; 3 and 7 end the job
+                    case 8:
+                        try {
+                            startClassifier(spec);
+                        } catch (ClassifierException exception) {
+                            SwingUtilities.invokeLater(new Runnable() {
+                                public void run() {
+                                    JOptionPane.showMessageDialog(owner, exception.getLocalizedMessage());
+                                }
+                            });
+                        }
+                    case 3:
+                    case 7:
+                        SwingUtilities.invokeLater(new Runnable() {
+                            public void run() {
+                                project.getExtractionManager().removeBuildLinksListener(buildLinksListener);
+                            }
+                        });
+                        break;
+                    default:
+                        break;
+                }
+            }
+        };
+        project.getExtractionManager().addBuildLinksListener(listener);
+        try {
+            project.performBuildLinks(applicationID, spec);
+        } catch (ExtractionException exception) {
+            project.getExtractionManager().removeBuildLinksListener(listener);
+            JOptionPane.showMessageDialog(UIApp.getDialogFrame(applicationID), exception.toString(), UILocale.getMessage("CategoryByLinguisticsDialog.ExtractionError"), JOptionPane.ERROR_MESSAGE);
+        }
+    }
+
+    /**
      * Handles classifier events: shows the progress, reports errors and integrates the
      * categories created by a successful classification
      *

@@ -207,7 +207,7 @@ public class TestWindow implements IEventConsumer {
             BufferedInputStream input = 
                new BufferedInputStream(new FileInputStream(f));
             IDataSource source = DataModelFactory.loadDataSource(input);
-            int driver = source.getTypeId();
+            String driver = source.getTypeId();
             IDataReader reader = DataModelFactory.getDataReader(driver);
 			try {
 			   // A ConnectionException from an ODBC source triggers one password prompt and one
