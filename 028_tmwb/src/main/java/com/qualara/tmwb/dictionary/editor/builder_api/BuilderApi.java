@@ -1,6 +1,7 @@
 package com.qualara.tmwb.dictionary.editor.builder_api;
 
 import com.qualara.copyright.Copyright;
+import com.qualara.textanalytics.templates.TemplateUtil;
 import com.qualara.tmwb.dictionary.db_api.Project;
 import com.qualara.tmwb.dictionary.db_api.ProjectLibrary;
 import com.qualara.tmwb.dictionary.editor.gui.MainTextMiningPanel;
@@ -184,6 +185,21 @@ public class BuilderApi
         public Project doBetwixtImportProject(String importFileName)
         {
                 return getApi().doBetwixtImportProject(importFileName);
+        }
+
+        /**
+         * Imports a template project given in its JSON form and makes it the current project.
+         *
+         * @return the project, null if the JSON holds none
+         */
+        public Project doJsonImportProject(String json)
+        {
+                Project project = TemplateUtil.doJsonImportProject(json);
+                if (project != null)
+                {
+                        setProject(project);
+                }
+                return project;
         }
 
         /**
