@@ -80,9 +80,44 @@ public class LanguageUtil
 		return language;
 	}
 	
+	/**
+	 * The ISO 639 code of the default locale's language, e.g. "en" or "ja"; Chinese keeps its
+	 * country (e.g. "zh_CN", "zh_TW"), as simplified and traditional Chinese differ.
+	 */
+	public static String getLanguageIsoCodeFromLocale()
+	{
+		Locale loc = Locale.getDefault();
+		
+		String language = loc.getLanguage();
+		
+		if("zh".equals(language) && loc.getCountry().length() > 0)
+		{
+			language = language + "_" + loc.getCountry();
+		}
+		
+		return language;
+	}
+	
 	public static String getDefaultLanguageLongName()
 	{
 		return DEFAULT_LANGUAGE_LONG_NAME;		
+	}
+	
+	/**
+	 * The ISO 639 code of a language given by its English name, e.g. "English" gives "en"; a name
+	 * that is no English language name (such as a code already) comes back unchanged.
+	 */
+	public static String getLanguageIsoCode(String languageName)
+	{
+		String[] codes = Locale.getISOLanguages();
+		for (int i = 0; i < codes.length; i++)
+		{
+			if (new Locale(codes[i]).getDisplayLanguage(Locale.ENGLISH).equalsIgnoreCase(languageName))
+			{
+				return codes[i];
+			}
+		}
+		return languageName;
 	}
 	
 }
