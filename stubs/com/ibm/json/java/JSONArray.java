@@ -1,5 +1,6 @@
 package com.ibm.json.java;
 
+import java.io.IOException;
 import java.util.ArrayList;
 
 /**
@@ -8,12 +9,13 @@ import java.util.ArrayList;
  */
 public class JSONArray extends ArrayList {
 
-    public String serialize() {
+    /** Writes the array as JSON text; IOException as in writing to a stream. */
+    public String serialize() throws IOException {
         return JSON.serialize(this, false);
     }
 
     @Override
     public String toString() {
-        return serialize();
+        return JSON.serialize(this, false);
     }
 }

@@ -17,16 +17,18 @@ public class JSONObject extends HashMap {
         return (JSONObject) value;
     }
 
-    public String serialize() {
-        return serialize(false);
+    /** Writes the object as JSON text; IOException as in writing to a stream. */
+    public String serialize() throws IOException {
+        return JSON.serialize(this, false);
     }
 
-    public String serialize(boolean verbose) {
+    /** Writes the object as JSON text, with line breaks and indentation when verbose. */
+    public String serialize(boolean verbose) throws IOException {
         return JSON.serialize(this, verbose);
     }
 
     @Override
     public String toString() {
-        return serialize(false);
+        return JSON.serialize(this, false);
     }
 }

@@ -33,7 +33,7 @@ public class XMLToJSONTransformer {
         }
         JSONObject result = new JSONObject();
         result.put(root.getTagName(), convert(root));
-        json.write(result.serialize().getBytes(StandardCharsets.UTF_8));
+        json.write(result.toString().getBytes(StandardCharsets.UTF_8));
         json.flush();
     }
 

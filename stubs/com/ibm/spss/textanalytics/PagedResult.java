@@ -89,6 +89,6 @@ public class PagedResult<T> {
             throw new IllegalStateException("Page element cannot be written as JSON", e);
         }
         json.put("list", items);
-        return json.serialize();
+        return json.toString();
     }
 }

@@ -6,6 +6,8 @@ import com.ibm.spss.textanalytics.category.DescriptorExpr;
 import com.ibm.spss.textanalytics.category.DescriptorParseException;
 import com.ibm.spss.textanalytics.category.DescriptorParser;
 
+import java.io.IOException;
+import java.io.UncheckedIOException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -157,11 +159,15 @@ public class CategoryInfo extends AbstractCategory {
     }
 
     public String toJSON() {
-        return ((JSONObject) toJSONObject()).serialize();
+        return toJSONObject().toString();
     }
 
     public String toJSON_Formatted() {
-        return ((JSONObject) toJSONObject()).serialize(true);
+        try {
+            return toJSONObject().serialize(true);
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
     }
 
     public String getId() {

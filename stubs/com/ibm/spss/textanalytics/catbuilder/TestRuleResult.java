@@ -16,6 +16,6 @@ public class TestRuleResult {
 
     @Override
     public String toString() {
-        return result.serialize();
+        return result.toString();
     }
 }

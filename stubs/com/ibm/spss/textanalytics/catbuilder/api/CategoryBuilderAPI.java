@@ -112,7 +112,7 @@ public interface CategoryBuilderAPI {
             JSONObject json = new JSONObject();
             json.put("nbCategories", nbCategories);
             json.put("nbDescriptors", nbDescriptors);
-            return json.serialize();
+            return json.toString();
         }
     }
 
@@ -161,7 +161,7 @@ public interface CategoryBuilderAPI {
         public String toJSON() {
             JSONObject json = new JSONObject();
             json.putAll(properties);
-            return json.serialize();
+            return json.toString();
         }
 
         public void setLanguage(Language language) {
@@ -444,7 +444,7 @@ public interface CategoryBuilderAPI {
         }
 
         public String toJSON() {
-            return values.serialize();
+            return values.toString();
         }
     }
 
@@ -475,7 +475,7 @@ public interface CategoryBuilderAPI {
         }
 
         public String toJSON() {
-            return values.serialize();
+            return values.toString();
         }
     }
 }

@@ -35,7 +35,7 @@ public interface ClusterBuilderAPI {
         public String toJSON() {
             JSONObject json = new JSONObject();
             json.put("nbClusters", nbClusters);
-            return json.serialize();
+            return json.toString();
         }
     }
 
@@ -64,7 +64,7 @@ public interface ClusterBuilderAPI {
         public String toJSON() {
             JSONObject json = new JSONObject();
             json.putAll(properties);
-            return json.serialize();
+            return json.toString();
         }
 
         public void setMaxClusters(int value) {

@@ -151,7 +151,7 @@ public interface InteractiveScoringAPI {
             json.put("nbDocuments", nbDocuments);
             json.put("nbDocumentsUncategorized", nbDocumentsUncategorized);
             json.put("nbDocumentsWithoutExtractedConcepts", nbDocumentsWithoutExtractedConcepts);
-            return json.serialize();
+            return json.toString();
         }
 
         public int getNbDocuments() {
@@ -214,7 +214,7 @@ public interface InteractiveScoringAPI {
         }
 
         public String toJSON() {
-            return toJSONObject().serialize();
+            return toJSONObject().toString();
         }
     }
 }

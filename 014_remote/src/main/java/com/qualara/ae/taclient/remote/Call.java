@@ -1,5 +1,8 @@
 package com.qualara.ae.taclient.remote;
 
+import com.qualara.ae.client.remote.RemoteException;
+import com.qualara.ae.client.remote.RestResponse;
+
 /**
  * an abstracted remote call
  * 远程调用的抽象扩展方法

@@ -1,6 +1,8 @@
 package com.qualara.ae.taclient.remote;
 
 import com.qualara.ae.client.exception.ApiException;
+import com.qualara.ae.client.remote.RemoteException;
+import com.qualara.ae.client.remote.RestResponse;
 import com.qualara.ae.taclient.remote.impl.ClientScope;
 import com.qualara.utilities.functional.Tuple2;
 

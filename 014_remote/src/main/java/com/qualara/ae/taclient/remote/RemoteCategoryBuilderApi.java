@@ -22,6 +22,7 @@ import com.qualara.ae.aslhelpers.AslProgram;
 import com.qualara.ae.client.ApiStub;
 import com.qualara.ae.client.exception.ApiException;
 import com.qualara.ae.client.meta.ExecutionListener;
+import com.qualara.ae.client.remote.RestResponse;
 import com.qualara.ae.codes.ApplicationCode;
 import com.qualara.ae.taclient.CategoryBuilderClientApi;
 import com.qualara.ae.taclient.TaClientUtils;

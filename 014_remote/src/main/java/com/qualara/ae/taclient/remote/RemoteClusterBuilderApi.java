@@ -7,6 +7,7 @@ import com.ibm.spss.textanalytics.clusterbuilder.ClusterInfo;
 import com.ibm.spss.textanalytics.clusterbuilder.api.ClusterAPIException;
 import com.ibm.spss.textanalytics.clusterbuilder.api.ClusterBuilderAPI;
 import com.qualara.ae.client.exception.ApiException;
+import com.qualara.ae.client.remote.RestResponse;
 import com.qualara.ae.codes.ApplicationCode;
 import com.qualara.ae.taclient.ClusterBuilderClientApi;
 import com.qualara.ae.taclient.exception.TaClientApiException;

@@ -10,6 +10,7 @@ import com.ibm.spss.textanalytics.datadisplay.DataDisplayAPI;
 import com.ibm.spss.textanalytics.datadisplay.DataDisplayAPIException;
 import com.ibm.spss.textanalytics.datadisplay.DocInfoWithCats;
 import com.qualara.ae.client.exception.ApiException;
+import com.qualara.ae.client.remote.RestResponse;
 import com.qualara.ae.codes.ApplicationCode;
 import com.qualara.ae.taclient.DataDisplayClientApi;
 import com.qualara.ae.taclient.exception.TaClientApiException;

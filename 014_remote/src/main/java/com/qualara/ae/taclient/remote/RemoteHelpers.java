@@ -4,6 +4,7 @@ import com.ibm.json.java.JSONArray;
 import com.ibm.json.java.JSONObject;
 import com.qualara.ae.client.Page;
 import com.qualara.ae.client.exception.LocalizedLocMsg;
+import com.qualara.ae.client.remote.RestResponse;
 import com.qualara.ae.codes.ApplicationCode;
 import com.qualara.utilities.functional.Tuple2;
 import com.qualara.utilities.i18n.LocMsg;

@@ -9,6 +9,7 @@ import com.ibm.spss.textanalytics.scoring.CategoryWebTableRow;
 import com.ibm.spss.textanalytics.scoring.api.InteractiveScoringAPI;
 import com.ibm.spss.textanalytics.scoring.api.InteractiveScoringAPIException;
 import com.qualara.ae.client.exception.ApiException;
+import com.qualara.ae.client.remote.RestResponse;
 import com.qualara.ae.codes.ApplicationCode;
 import com.qualara.ae.taclient.InteractiveScoringClientApi;
 import com.qualara.ae.taclient.exception.TaClientApiException;

@@ -3,6 +3,7 @@ package com.qualara.ae.taclient.remote;
 import com.qualara.ae.client.exception.ApiException;
 import com.qualara.ae.client.remote.ApiContext;
 import com.qualara.ae.client.remote.KerberosClient;
+import com.qualara.ae.client.remote.RestResponse;
 import com.qualara.ae.codes.ApplicationCode;
 import com.qualara.ae.taclient.ApiStub;
 import com.qualara.ae.taclient.CategoryBuilderClientApi;

@@ -23,6 +23,7 @@ import com.qualara.ae.client.exception.DataSourceApiException;
 import com.qualara.ae.client.meta.DataSourceInfo;
 import com.qualara.ae.client.meta.ExecutionListener;
 import com.qualara.ae.client.meta.PathInfo;
+import com.qualara.ae.client.remote.RestResponse;
 import com.qualara.ae.codes.ApplicationCode;
 import com.qualara.ae.taclient.TLASimulationInfo;
 import com.qualara.ae.taclient.TaClientApi;
