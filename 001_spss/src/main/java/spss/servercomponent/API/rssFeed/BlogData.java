@@ -1,12 +1,14 @@
 package spss.servercomponent.API.rssFeed;
 
+import com.qualara.webfeed.rssfeed.FeedWriter;
+
 import org.apache.commons.logging.Log;
 
 import spss.Copyright;
 import spss.SPSSServerSoapBindingImpl;
 import spss.SPSSSessionExceptionE;
 import spss.SPSSSessionExceptionException1;
-import spss.exceptions.xsd.SPSSSessionException;
+import spss.exceptions.SPSSSessionException;
 
 @Copyright("\r\n"
 		+ "\r\n"
@@ -35,7 +37,8 @@ public class BlogData {
 	 */
 	public BlogData(String SPSSMLInput, Log log, String sessionID, SPSSServerSoapBindingImpl SPSSServerSoap) {
 		this.SPSSMLInput = SPSSMLInput;
-		 fw=new FeedWriter( SPSSMLInput,  log, null,  SPSSServerSoap);
+		 fw=new FeedWriter( null, null);
+		 fw.setSPSSMLData(SPSSMLInput);
 	}
 
 	

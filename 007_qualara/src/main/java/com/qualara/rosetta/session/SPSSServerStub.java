@@ -2,6 +2,11 @@ package com.qualara.rosetta.session;
 
 import com.qualara.util.UUID;
 
+import java.rmi.RemoteException;
+
+import spss.RemoteExceptionException;
+import spss.SPSSSessionExceptionException;
+
 /**
  * A stub standing in for server session handling.
  */
@@ -20,6 +25,28 @@ public class SPSSServerStub {
      * Does nothing for any ID.
      */
     public void deleteSession(String sessionId) {
+    }
+
+    /**
+     * No classification runs on a server here, so there is nothing to cancel.
+     */
+    public void cancelClassify(String sessionId) throws RemoteException, RemoteExceptionException,
+            SPSSSessionExceptionException {
+    }
+
+    /**
+     * @return the status of the session's server task: empty, as no task runs on a server here
+     */
+    public String getSessionStatus(String sessionId) throws RemoteException, RemoteExceptionException,
+            SPSSSessionExceptionException {
+        return "";
+    }
+
+    /**
+     * No attachments are kept on a server here, so there are none to delete.
+     */
+    public void deleteAttachments(String sessionId) throws RemoteException, RemoteExceptionException,
+            SPSSSessionExceptionException {
     }
     
 }
