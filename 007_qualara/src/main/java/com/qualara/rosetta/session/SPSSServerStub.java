@@ -30,8 +30,7 @@ public class SPSSServerStub {
     /**
      * No classification runs on a server here, so there is nothing to cancel.
      */
-    public void cancelClassify(String sessionId) throws RemoteException, RemoteExceptionException,
-            SPSSSessionExceptionException {
+    public void cancelClassify(String sessionId) {
     }
 
     /**
@@ -43,10 +42,9 @@ public class SPSSServerStub {
     }
 
     /**
-     * No attachments are kept on a server here, so there are none to delete.
+     * Does nothing: the stand-in keeps no attachments.
      */
-    public void deleteAttachments(String sessionId) throws RemoteException, RemoteExceptionException,
-            SPSSSessionExceptionException {
+    public void deleteAttachments(String sessionId) {
     }
     
 }
