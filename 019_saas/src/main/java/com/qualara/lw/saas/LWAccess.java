@@ -1,5 +1,7 @@
 package com.qualara.lw.saas;
 
+import com.qualara.rosetta.component.lw.TouchPoint;
+
 import java.io.BufferedReader;
 import java.io.BufferedWriter;
 import java.io.DataOutputStream;

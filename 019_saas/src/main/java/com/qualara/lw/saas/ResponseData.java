@@ -1,5 +1,7 @@
 package com.qualara.lw.saas;
 
+import com.qualara.rosetta.component.lw.TouchPoint;
+
 import java.util.ArrayList;
 
 @Copyright("\r\n\r\nLicensed Materials - Property of Sample Vendor\r\n\r\nSample Vendor Products: Text Analytics\r\n\r\n(C) Copyright Sample Vendor 2004, 2015\r\n\r\nUS Government Users Restricted Rights - Use, duplication or disclosure restricted by GSA ADP\r\nSchedule Contract with Sample Vendor.\r\n\r\n")

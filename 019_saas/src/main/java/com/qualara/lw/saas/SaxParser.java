@@ -1,5 +1,8 @@
 package com.qualara.lw.saas;
 
+import com.qualara.rosetta.component.lw.Language;
+import com.qualara.rosetta.component.lw.TouchPoint;
+
 import java.io.ByteArrayInputStream;
 import java.io.IOException;
 

@@ -26,6 +26,16 @@ public class TouchPoint {
 		name = p_name;
 	}
 
+	public int getID()
+	{
+		return id;
+	}
+
+	public String getName()
+	{
+		return name;
+	}
+
 	public void setStatus(String p_status)
 	{
 		status = p_status;
