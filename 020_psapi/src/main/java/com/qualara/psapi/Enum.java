@@ -22,8 +22,4 @@ public abstract class Enum {
 	public String getName() {
 		return name;
 	}
-
-	public String toString() {
-		return name;
-	}
 }
