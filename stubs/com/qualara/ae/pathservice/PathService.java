@@ -19,4 +19,7 @@ public interface PathService {
     Path getComponentFrameworkAppPath();
 
     Map<String, String> getComponentFrameworkAppMapping();
+
+    /** @return the analytic engine's folder for temporary files */
+    Path getAnalyticEngineTempPath();
 }

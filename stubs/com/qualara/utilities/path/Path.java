@@ -80,6 +80,11 @@ public class Path {
         return drop(parts.size() - 1);
     }
 
+    /** @return the path as a URI */
+    public java.net.URI asUri() {
+        return java.net.URI.create(asString().replace(" ", "%20"));
+    }
+
     public String asString() {
         return (absolute ? "/" : "") + String.join("/", parts);
     }
