@@ -8,7 +8,7 @@ import com.ibm.spss.textanalytics.LinkType;
 import com.ibm.spss.textanalytics.PagedResult;
 import com.ibm.spss.textanalytics.StorageException;
 import com.ibm.spss.textanalytics.TLAInfo;
-import com.ibm.spss.textanalytics.TLASimulationInfo;
+import com.qualara.ae.taclient.TLASimulationInfo;
 import com.ibm.spss.textanalytics.TermInfo;
 import com.ibm.spss.textanalytics.TopMostFreqConfig;
 import com.ibm.spss.textanalytics.catbuilder.CategoryInfo;

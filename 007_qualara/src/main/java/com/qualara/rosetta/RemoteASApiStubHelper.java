@@ -3,7 +3,7 @@ package com.qualara.rosetta;
 import com.ibm.spss.textanalytics.DocInfo;
 import com.ibm.spss.textanalytics.PagedResult;
 import com.ibm.spss.textanalytics.TLAInfo;
-import com.ibm.spss.textanalytics.TLASimulationInfo;
+import com.qualara.ae.taclient.TLASimulationInfo;
 import com.ibm.spss.textanalytics.TermInfo;
 import com.ibm.spss.textanalytics.catbuilder.CategoryInfo;
 import com.ibm.spss.textanalytics.catbuilder.GetLinksConfig;
