@@ -19,4 +19,16 @@ public class DataSourceInfo {
     public void setDataSourceFiles(List<PathInfo> dataSourceFiles) {
         this.dataSourceFiles = dataSourceFiles;
     }
+
+    public String getName() {
+        return name;
+    }
+
+    public String getDataModel() {
+        return dataModel;
+    }
+
+    public List<PathInfo> getDataSourceFiles() {
+        return dataSourceFiles;
+    }
 }

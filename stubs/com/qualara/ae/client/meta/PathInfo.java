@@ -14,4 +14,12 @@ public class PathInfo {
         this.inputSpecification = inputSpecification;
         return this;
     }
+
+    public String getPath() {
+        return path;
+    }
+
+    public String getInputSpecification() {
+        return inputSpecification;
+    }
 }

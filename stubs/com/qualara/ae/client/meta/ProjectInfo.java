@@ -15,6 +15,10 @@ public class ProjectInfo {
     private int numberOfVersionsToKeep;
     private boolean temp;
 
+    public String getName() {
+        return name;
+    }
+
     public List<String> getPrincipals() {
         return participants;
     }

@@ -42,6 +42,7 @@ public class RemoteClient implements ApiStub {
     private String replyNonce;
     private String serverVersion;
     private boolean knoxRelay = false;
+    private final RemoteApis apis = new RemoteApis(this);
 
     public RemoteClient(ApiContext context) {
         this.locale = context.getLocale();
@@ -57,6 +58,10 @@ public class RemoteClient implements ApiStub {
                 props.getProperty(ClientProperties.SSL_CERTIFICATION), this);
         http.useSecureConnection(Boolean.parseBoolean(props.getProperty(ClientProperties.SECURE_CONNECTION)));
         http.setRootContext(props.getProperty(ClientProperties.ROOT_CONTEXT));
+    }
+
+    public Locale getLocale() {
+        return locale;
     }
 
     public HttpController getHttpController() {
@@ -139,41 +144,37 @@ public class RemoteClient implements ApiStub {
 
     @Override
     public ProjectApi getProjectApi() {
-        throw unsupported("project");
+        return apis;
     }
 
     @Override
     public ContainerApi getContainerApi() {
-        throw unsupported("container");
+        return apis;
     }
 
     @Override
     public FileApi getFileApi() {
-        throw unsupported("file");
+        return apis;
     }
 
     @Override
     public DataSourceApi getDataSourceApi() {
-        throw unsupported("data source");
+        return apis;
     }
 
     @Override
     public UserManagementApi getUserManagementApi() {
-        throw unsupported("user management");
+        return apis;
     }
 
     @Override
     public CoordinateSystemApi getCoordinateSystemApi() {
-        throw unsupported("coordinate system");
+        return apis;
     }
 
     @Override
     public AnalyticApi getAnalyticApi() {
-        throw unsupported("analytic");
-    }
-
-    private static UnsupportedOperationException unsupported(String api) {
-        return new UnsupportedOperationException("The " + api + " API of the analytic server is not served by this client");
+        return apis;
     }
 
     /**
