@@ -4,7 +4,7 @@ package com.qualara.datarecord;
 public abstract class DataVal {
     /** The kinds of value. */
     public enum DataType {
-        STRING, REAL, INT, NULL
+        STRING, REAL, INT
     }
 
     public abstract DataType getDataType();

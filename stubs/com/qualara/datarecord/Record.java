@@ -2,5 +2,7 @@
 package com.qualara.datarecord;
 
 public interface Record {
+    int getNumFields();
+
     DataVal getField(int position);
 }
