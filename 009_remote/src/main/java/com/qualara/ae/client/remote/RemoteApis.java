@@ -399,8 +399,8 @@ class RemoteApis implements ProjectApi, ContainerApi, FileApi, DataSourceApi, Us
     // ---- analytic runs ----
 
     /**
-     * The server answers when the run has ended, with the run's id and, for a failed run, its
-     * error ({"executionId", "code", "message"}).
+     * The server answers when the run has ended, with the run's id, its output lines and, for a
+     * failed run, its error ({"executionId", "output", "code", "message"}).
      */
     @Override
     public void execute(String projectName, String asl, ExecutionListener listener) {
@@ -411,12 +411,7 @@ class RemoteApis implements ProjectApi, ContainerApi, FileApi, DataSourceApi, Us
         if (result.get("code") != null) {
             listener.onError(executionId, (String) result.get("code"), (String) result.get("message"));
         } else {
-            listener.onSuccess(new ExecutionResults() {
-                @Override
-                public String toString() {
-                    return result.toString();
-                }
-            });
+            listener.onSuccess(new ExecutionResults(strings(result.get("output"))));
         }
     }
 
