@@ -21,10 +21,6 @@ public class DataModel {
             return name;
         }
 
-        public DataVal.DataType getType() {
-            return type;
-        }
-
         @Override
         public String toString() {
             return name + ":" + type;

@@ -1,8 +1,6 @@
 // Stands in for the analytic server's i18n library (com.qualara.utilities.i18n): an exception that carries a localized message.
 package com.qualara.utilities.i18n;
 
-import java.util.Locale;
-
 public class LocException extends RuntimeException {
     private static final long serialVersionUID = 1L;
 
@@ -19,9 +17,5 @@ public class LocException extends RuntimeException {
 
     public LocMsg getLocMsg() {
         return locMsg;
-    }
-
-    public String getMessage(Locale locale) {
-        return locMsg.getMessage(locale);
     }
 }
