@@ -1,5 +1,7 @@
 package com.qualara.ae.client.remote;
 
+import com.ibm.json.java.JSON;
+import com.ibm.json.java.JSONArray;
 import com.qualara.ae.client.AnalyticApi;
 import com.qualara.ae.client.ApiStub;
 import com.qualara.ae.client.ContainerApi;
@@ -26,7 +28,8 @@ import org.apache.logging.log4j.LogManager;
 import org.apache.logging.log4j.Logger;
 
 /**
- * Client of the analytic server over HTTP. Login stores the request token, reply nonce, server
+ * Client of the analytic server over HTTP. Login gives the user's permissions (the reply's JSON
+ * array) and stores the request token, reply nonce, server
  * version and knox relay flag taken from the reply headers; logout and refresh clear them.
  */
 public class RemoteClient implements ApiStub {
@@ -114,7 +117,13 @@ public class RemoteClient implements ApiStub {
             if (log.isEnabled(Level.DEBUG)) {
                 log.debug("Logged in to " + props.getProperty(ClientProperties.SERVER));
             }
-            return new ArrayList<>();
+            Collection<String> permissions = new ArrayList<>();
+            if (result.getContent() != null && result.getContent().length > 0) {
+                for (Object permission : (JSONArray) JSON.parse(new String(result.getContent(), StandardCharsets.UTF_8))) {
+                    permissions.add((String) permission);
+                }
+            }
+            return permissions;
         } catch (ApiException e) {
             throw e;
         } catch (Exception e) {
