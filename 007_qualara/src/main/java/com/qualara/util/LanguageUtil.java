@@ -80,6 +80,14 @@ public class LanguageUtil
 		return language;
 	}
 	
+	/**
+	 * The ISO 639 code of the default locale's language, e.g. "en" or "ja".
+	 */
+	public static String getLanguageIsoCodeFromLocale()
+	{
+		return Locale.getDefault().getLanguage();
+	}
+	
 	public static String getDefaultLanguageLongName()
 	{
 		return DEFAULT_LANGUAGE_LONG_NAME;		

@@ -504,7 +504,7 @@ public class ViewDataSelectionModel extends DefaultDataModel {
         boolean isLargRecordBasedData = true;
 	    setMethod("ReadWeb");
 	    
-	    BasicApplication app = BasicApplication.getApplication(applicationID);
+	    Application app = BasicApplication.getApplication(applicationID);
 	    Session session = app.getSession();
 	    CategoryManager categoryManager = session.getCategoryManager();
 	    CategoryDefinitions categories = categoryManager.getCategoryDefinitions();
@@ -576,7 +576,7 @@ public class ViewDataSelectionModel extends DefaultDataModel {
         UIPreferences uiPrefs = BasicApplication.getUIPreferences();
         Integer displayLimit = uiPrefs.getIntegerPreference("DISPLAY_LIMIT");
         final int maxDocuments = displayLimit != null ? displayLimit.intValue() :  5000;
-        BasicApplication app = BasicApplication.getApplication(applicationID);
+        Application app = BasicApplication.getApplication(applicationID);
         Session session = app.getSession();
         long startTime = System.currentTimeMillis();
         String spssml = "";
@@ -712,7 +712,7 @@ public class ViewDataSelectionModel extends DefaultDataModel {
         }
 	}
 	public ExtractionManager getExtractionManager() {
-        BasicApplication app = BasicApplication.getApplication(applicationID);
+        Application app = BasicApplication.getApplication(applicationID);
         Session session = app.getSession();
         ExtractionManager extractionManager = session.getExtractionManager();
         return extractionManager;
@@ -725,7 +725,7 @@ public class ViewDataSelectionModel extends DefaultDataModel {
 	{
 		Iterator segIt = doc.getSegs().iterator();
 		HashMap scoringIdCatNameMap = new HashMap();
-	    BasicApplication app = BasicApplication.getApplication(applicationID);
+	    Application app = BasicApplication.getApplication(applicationID);
 	    Session session = app.getSession();
 	    CategoryManager categoryManager = session.getCategoryManager();
 		Collection categories = categoryManager.getCategoryDefinitions().getListCategories();

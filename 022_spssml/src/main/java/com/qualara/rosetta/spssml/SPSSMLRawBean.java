@@ -27,6 +27,7 @@ public class SPSSMLRawBean {
 	protected String extracted = "";
 	protected String referenceTime = "";
 	protected String lang = "";
+	protected String templateName = "";
 	// Each list starts empty and grows only through its add method or a setter.
 	protected ArrayList typess = new ArrayList();
 	protected ArrayList textModels = new ArrayList();
@@ -215,4 +216,12 @@ public class SPSSMLRawBean {
 		this.referenceTime = referenceTime;
 	}
 
+
+	public String getTemplateName() {
+		return templateName;
+	}
+
+	public void setTemplateName(String templateName) {
+		this.templateName = templateName;
+	}
 }

@@ -5179,7 +5179,7 @@ private static SPSSMLDescriptorsBean beanifyRule(int applicationId, String inEqu
 							scoringIdCatElementMap.put(element.getScoringID(), element);
 						}
 					}
-					Iterator catIt = lexGroupBean.getCategories().iterator();
+					Iterator catIt = lexGroupBean.getCategorys().iterator();
 					getCategoryScores(session, catIt, scoringIdCatMap, scoringIdCatElementMap, scoresMap);
 				}
 			}

@@ -40,6 +40,7 @@ import com.qualara.rosetta.spssml.SPSSMLConceptVectorBean;
 import com.qualara.rosetta.spssml.SPSSMLDescriptorsBean;
 import com.qualara.rosetta.spssml.SPSSMLLexGroupBean;
 import com.qualara.rosetta.spssml.SPSSMLParamBean;
+import com.qualara.rosetta.spssml.SPSSMLRawBean;
 import com.qualara.rosetta.spssml.SPSSMLParametersBean;
 import com.qualara.rosetta.spssml.SPSSMLTermBean;
 import com.qualara.rosetta.spssml.SPSSMLTermDescriptorBean;
@@ -358,7 +359,7 @@ public class TextModelManager
       return writeSPSSMLFile( bean, null );
    }
 
-   public static String writeSPSSMLFile( SPSSMLBean bean, StringBuffer xmlFromMemory )
+   public static String writeSPSSMLFile( SPSSMLRawBean bean, StringBuffer xmlFromMemory )
    {
       // Resets the shared counter that names descriptors lacking an id ("desc50000", "desc50001",
       // ...), so each generated document numbers them from 50000 again. The counter is static and
@@ -389,6 +390,10 @@ public class TextModelManager
       if( bean.getProjectName() != null && bean.getProjectName().length() > 0 )
       {
          buf.append( "projectName=\"" + bean.getProjectName() + "\" " );
+      }
+      if( bean.getTemplateName() != null && bean.getTemplateName().length() > 0 )
+      {
+         buf.append( "templateName=\"" + bean.getTemplateName() + "\" " );
       }
       // debug is written only when it is exactly "1".
       if( bean.getDebug() != null && bean.getDebug().equals( "1" ) )
@@ -627,7 +632,7 @@ public class TextModelManager
             writeClusters( cluster, buf );
          }
 
-         List categories = lgb.getCategories();
+         List categories = lgb.getCategorys();
          if( categories.size() > 0 )
          {
             writeCategories( categories, buf );

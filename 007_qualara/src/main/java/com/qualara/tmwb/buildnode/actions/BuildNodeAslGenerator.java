@@ -21,6 +21,7 @@ import com.qualara.psapi.resource.ServerFile;
 import com.qualara.psapi.resource.ServerFileSystem;
 import com.qualara.psapi.resource.ServerResourceException;
 import com.qualara.rosetta.ASProtoHelper;
+import com.qualara.rosetta.component.textmodel.TextModelManager;
 import com.qualara.rosetta.spssml.SPSSMLRawBean;
 import com.qualara.rosetta.ui.UIApp;
 import com.qualara.rosetta.ui.UILocale;
@@ -411,7 +412,7 @@ public class BuildNodeAslGenerator implements AslGenerator
 			return null;
 		
 		StringBuffer sb = new StringBuffer();
-        bean.write(sb);
+        sb.append(TextModelManager.writeSPSSMLFile(bean, null));
         
         spssmlModelContainerPath = aslContext.getOutputContainerPath("spssml");
         

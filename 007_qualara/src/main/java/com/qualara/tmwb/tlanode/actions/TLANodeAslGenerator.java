@@ -17,6 +17,7 @@ import com.qualara.psapi.extensions.common.AslContext;
 import com.qualara.psapi.extensions.common.Diagnostic;
 import com.qualara.psapi.extensions.common.ExtensionException;
 import com.qualara.psapi.extensions.common.spi2.AslGenerator;
+import com.qualara.rosetta.component.textmodel.TextModelManager;
 import com.qualara.rosetta.spssml.SPSSMLRawBean;
 import com.qualara.rosetta.ui.UIApp;
 import com.qualara.rosetta.ui.UILocale;
@@ -118,7 +119,7 @@ public class TLANodeAslGenerator implements AslGenerator {
 		}
 		// Serialise the SPSSML.
 		StringBuffer sb = new StringBuffer();
-		bean.write(sb);
+		sb.append(TextModelManager.writeSPSSMLFile(bean, null));
 		
 		// Put the SPSSML into a temporary container that is uploaded to the server.
 		try {
