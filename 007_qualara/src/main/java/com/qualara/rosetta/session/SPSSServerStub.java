@@ -2,6 +2,8 @@ package com.qualara.rosetta.session;
 
 import com.qualara.util.UUID;
 
+import java.rmi.RemoteException;
+
 /**
  * A stub standing in for server session handling.
  */
@@ -27,5 +29,19 @@ public class SPSSServerStub {
      */
     public void deleteAttachments(String sessionId) {
     }
-    
+
+    /**
+     * No server runs here, so there is no status to tell: returns an empty text.
+     */
+    public String getSessionStatus(String sessionId)
+        throws RemoteException {
+        return "";
+    }
+
+    /**
+     * Does nothing: no classification runs on a server here.
+     */
+    public void cancelClassify(String sessionId)
+        throws RemoteException {
+    }
 }

@@ -160,14 +160,12 @@ public class LinguisticClassifierSpec extends ClassificationSpec implements JSON
 		this.applicationID = applicationID;
 	}
 
-	@Override
 	public void setAllFromNode(PropertiedObject ourNode, ExtractionSettings extractionSettings) throws InvalidPropertyException {}
 
 	/**
 	 * The merge flag is reset first. The last step then rebuilds the type and pattern lists from
 	 * scratch (clear=true) and fires a TypeChangedEvent flagged as a reset.
 	 */
-	@Override
 	public void setDefaults() {
 		setMergeCategoriesIfExist(false);
 		this.maxTaxonomyCats = defaults.maxTaxonomyCats;

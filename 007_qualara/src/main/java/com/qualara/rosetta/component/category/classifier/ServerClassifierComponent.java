@@ -3,6 +3,7 @@ package com.qualara.rosetta.component.category.classifier;
 import com.qualara.copyright.Copyright;
 import com.qualara.rosetta.component.extraction.Axis2Data;
 import com.qualara.rosetta.component.extraction.ExtractionManagerImp;
+import com.qualara.rosetta.session.SPSSServerStub;
 import com.qualara.rosetta.ui.UIApp;
 import com.qualara.util.Axis2Utils;
 import com.qualara.util.io.FileUtil;
@@ -19,7 +20,6 @@ import org.apache.commons.logging.LogFactory;
 
 import spss.RemoteExceptionException;
 import spss.RemoteExceptionException2;
-import spss.SPSSServerStub;
 import spss.SPSSSessionExceptionException;
 import spss.SPSSSessionExceptionException3;
 

@@ -57,7 +57,7 @@ public class ColumnMetaData implements IColumnMetaData {
 	
 	
 	final public String getBase64Name() {
-		return Base64.encodeBytes(name.getBytes());
+		return Base64.encodeBytes(name.getBytes(), 8);
 	}
 	
 	
