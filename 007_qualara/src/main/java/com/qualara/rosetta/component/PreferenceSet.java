@@ -31,6 +31,8 @@ public abstract class PreferenceSet extends DefaultPropertySetProvider
 
 	private boolean changed = false;
 
+	private boolean defaultPreferences = true;
+
 	/**
 	 * @return the name of the set, which names its file
 	 */
@@ -52,8 +54,34 @@ public abstract class PreferenceSet extends DefaultPropertySetProvider
 
 	public void setPreference(String name, Object value)
 	{
-		setProperty(name, value, true);
+		setPreference(name, value, true);
+	}
+
+	/**
+	 * @param endGroup false while more changes of one group follow, as the event tells listeners
+	 */
+	public void setPreference(String name, Object value, boolean endGroup)
+	{
+		setProperty(name, value, endGroup);
 		changed = true;
+		defaultPreferences = false;
+	}
+
+	/**
+	 * Empties a list preference; any other goes back to its default value.
+	 */
+	public void clearPreferenceValues(String name)
+	{
+		Object value = getProperty(name) instanceof List ? new ArrayList() : getPropertyInfo(name).getDefaultValue();
+		setPreference(name, value, false);
+	}
+
+	/**
+	 * @return true while the set holds its default values: nothing loaded and nothing set
+	 */
+	public boolean isDefaultPreferences()
+	{
+		return defaultPreferences;
 	}
 
 	public Integer getIntegerPreference(String name)
@@ -165,5 +193,6 @@ public abstract class PreferenceSet extends DefaultPropertySetProvider
 		}
 		setProperties(values);
 		changed = false;
+		defaultPreferences = false;
 	}
 }

@@ -18,6 +18,8 @@ import javax.swing.JMenuBar;
 import javax.swing.JMenuItem;
 import javax.swing.JPanel;
 
+import org.apache.logging.log4j.LogManager;
+
 /**
  * Wrapper that forwards every call to a lazily created BuilderApiInterface.
  */
@@ -200,6 +202,24 @@ public class BuilderApi
                         setProject(project);
                 }
                 return project;
+        }
+
+        /**
+         * The current project in its JSON form.
+         *
+         * @return the JSON text, null if the project could not be written
+         */
+        public String doJsonExportProject()
+        {
+                try
+                {
+                        return TemplateUtil.doJsonExportProject(getProject());
+                }
+                catch (Exception e)
+                {
+                        LogManager.getLogger(BuilderApi.class.getName()).error("JSON export of the project failed", e);
+                        return null;
+                }
         }
 
         /**
