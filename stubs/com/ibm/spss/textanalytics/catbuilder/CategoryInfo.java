@@ -280,6 +280,10 @@ public class CategoryInfo extends AbstractCategory {
         return subcatIds;
     }
 
+    public void setSubcatIds(List<String> subcatIds) {
+        this.subcatIds = new ArrayList<String>(subcatIds);
+    }
+
     /** The number of direct subcategories: as reported, else as held. */
     public int getNbSubcats() {
         return nbSubcats >= 0 ? nbSubcats : Math.max(subcats.size(), subcatIds.size());
