@@ -1,6 +1,7 @@
 package com.qualara.tmwb.dictionary.editor.gui.lookAndFeel;
 
 import com.qualara.copyright.Copyright;
+import com.qualara.rosetta.ui.WindowsMetalTheme;
 
 import java.awt.Color;
 import java.awt.Toolkit;
