@@ -13,6 +13,7 @@ public class InstallLibrariesList {
     private boolean install;
     private boolean overWrite;
     private String rename;
+    // publishing under a new name is not offered by the conflict dialog
     private boolean publishNewLibrary = false;
     private String publishLibraryName = "";
 
@@ -55,15 +56,7 @@ public class InstallLibrariesList {
         return publishNewLibrary;
     }
 
-    public void setPublishNewLibrary(boolean publishNewLibrary) {
-        this.publishNewLibrary = publishNewLibrary;
-    }
-
     public String getPublishLibraryName() {
         return publishLibraryName;
-    }
-
-    public void setPublishLibraryName(String publishLibraryName) {
-        this.publishLibraryName = publishLibraryName;
     }
 }
