@@ -2,6 +2,7 @@ package com.qualara.tmwb.db2jpnttdata;
 
 import com.qualara.copyright.Copyright;
 import com.qualara.tmwb.dictionary.db_api.Project;
+import com.qualara.tmwb.dictionary.editor.app.ApplicationConfig;
 import com.qualara.tmwb.dictionary.editor.gui.MainTextMiningPanel;
 
 import java.io.File;
@@ -54,16 +55,16 @@ public class JpCompileManagerImp
 
     fCompileProcess = null;
     // The language model folder and the user folder are the same directory when isSTAfS is set.
-    if(MainTextMiningPanel.isSTAfS){
+    if(ApplicationConfig.getInstance().isSTAfS()){
     	fLMFolder = new File(System.getProperty("application.home"), "lqmine");
     }else{
     	fLMFolder = new File(System.getProperty("application.home"), "ext/bin/spss.TMWBServer");
     }
 
-    if(MainTextMiningPanel.isSTAfS){
+    if(ApplicationConfig.getInstance().isSTAfS()){
     	fUserFolder = new File(System.getProperty("application.home"), "lqmine");
     }else{
-    	fUserFolder = new File(MainTextMiningPanel.getApplicationUserData());
+    	fUserFolder = new File(ApplicationConfig.getInstance().getApplicationUserData());
     }
 
 
@@ -80,7 +81,7 @@ public class JpCompileManagerImp
       if ((fUserFolder.exists()) && (fUserFolder.isDirectory()))
       {
     	  // Cancel marker file: removed before each compile, created by cancel()
-    	  if(MainTextMiningPanel.isSTAfS){
+    	  if(ApplicationConfig.getInstance().isSTAfS()){
     		  fOutCancel = new File(System.getProperty("application.home") + System.getProperty("file.separator")
     	  			+ "lqmine" + System.getProperty("file.separator") + "ilucancel.txt");
     	  }else{

@@ -9,7 +9,7 @@ import com.qualara.tmwb.dictionary.editor.Preferences.NoSuchValueException;
 import com.qualara.tmwb.dictionary.editor.Preferences.Registry;
 import com.qualara.tmwb.dictionary.editor.Preferences.RegistryException;
 import com.qualara.tmwb.dictionary.editor.Preferences.RegistryKey;
-import com.qualara.rosetta.session.ApplicationProperties;
+import com.qualara.tmwb.dictionary.editor.components.ApplicationProperties;
 import com.qualara.tmwb.dictionary.editor.components.PreferenceManager;
 import com.qualara.rosetta.component.PreferenceSet;
 import com.qualara.tmwb.dictionary.editor.gui.laf.LookAndFeelManager;

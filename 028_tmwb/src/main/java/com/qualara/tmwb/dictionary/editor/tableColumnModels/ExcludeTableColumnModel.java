@@ -314,7 +314,7 @@ public class ExcludeTableColumnModel implements FocusListener {
 						table.getFilterHashTable().put(editString.toLowerCase(), ((Boolean) table.getValueAt(selRow, 1)).toString());
 
 						ExcludeTableModel model = (ExcludeTableModel) table.getModel();
-						Vector editedRow = model.getRow(selRow);
+						ExcludeDataClass editedRow = model.getRow(selRow);
 						// The undo entry stores the edited row together with its previous word.
 						table.setUndo(editedRow, table.getPreviousEditValue());
 						

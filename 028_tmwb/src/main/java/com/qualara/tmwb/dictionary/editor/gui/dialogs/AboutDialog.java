@@ -1,8 +1,8 @@
 package com.qualara.tmwb.dictionary.editor.gui.dialogs;
 
 import com.qualara.copyright.Copyright;
+import com.qualara.tmwb.dictionary.editor.app.ApplicationConfig;
 import com.qualara.tmwb.dictionary.editor.dataClasses.TheIcons;
-import com.qualara.tmwb.dictionary.editor.gui.MainTextMiningPanel;
 import com.qualara.tmwb.dictionary.editor.gui.components.FocusableLabel;
 import com.qualara.tmwb.dictionary.editor.util.Translator;
 
@@ -129,7 +129,7 @@ public class AboutDialog extends JDialog
 
 		// The installation path is filled into the translated message, so the wording and
 		// placement come from the message resource.
-		FocusableLabel pathLbl = new FocusableLabel(Translator.getMessage("AboutDialog.InstallationPath_path", MainTextMiningPanel.getApplicationHome()), SwingConstants.LEFT);
+		FocusableLabel pathLbl = new FocusableLabel(Translator.getMessage("AboutDialog.InstallationPath_path", ApplicationConfig.getInstance().getApplicationHome()), SwingConstants.LEFT);
 
 		String javaVersion;
 		String vendor;

@@ -1,7 +1,7 @@
 package com.qualara.tmwb.dictionary.editor.gui.dialogs;
 
 import com.qualara.copyright.Copyright;
-import com.qualara.rosetta.session.ApplicationProperties;
+import com.qualara.tmwb.dictionary.editor.components.ApplicationProperties;
 import com.qualara.tmwb.dictionary.editor.gui.MainTextMiningPanel;
 import com.qualara.tmwb.dictionary.editor.gui.help.HelpUtils;
 import com.qualara.tmwb.dictionary.editor.gui.importExport.ExportManager;
