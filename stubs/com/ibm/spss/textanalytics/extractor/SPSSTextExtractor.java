@@ -6,5 +6,6 @@ package com.ibm.spss.textanalytics.extractor;
 public class SPSSTextExtractor {
 
     public enum CompilationMode {
+        none, tla
     }
 }

@@ -3,5 +3,5 @@ package com.qualara.ae.client.meta;
 
 public interface Progress {
     /** @return the part done, from 0 to 1 */
-    double getPercent();
+    float getPercent();
 }

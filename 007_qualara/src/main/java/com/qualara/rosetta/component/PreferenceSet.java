@@ -56,6 +56,16 @@ public abstract class PreferenceSet extends DefaultPropertySetProvider
 		changed = true;
 	}
 
+	/**
+	 * Sets a preference; endGroup false holds the listeners' work back until the last of a
+	 * group of changes comes with true.
+	 */
+	public void setPreference(String name, Object value, boolean endGroup)
+	{
+		setProperty(name, value, endGroup);
+		changed = true;
+	}
+
 	public Integer getIntegerPreference(String name)
 	{
 		return (Integer) getPreference(name);

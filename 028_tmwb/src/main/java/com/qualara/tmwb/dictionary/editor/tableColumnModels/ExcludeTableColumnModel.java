@@ -3,6 +3,7 @@ package com.qualara.tmwb.dictionary.editor.tableColumnModels;
 import com.qualara.tmwb.dictionary.db_api.DBUtils;
 import com.qualara.tmwb.dictionary.db_api.Project;
 import com.qualara.tmwb.dictionary.db_api.ProjectLibrary;
+import com.qualara.tmwb.dictionary.editor.dataClasses.ExcludeDataClass;
 import com.qualara.tmwb.dictionary.editor.gui.MainTextMiningPanel;
 import com.qualara.tmwb.dictionary.editor.gui.cellRenderers.ExcludeHeaderRenderer;
 import com.qualara.tmwb.dictionary.editor.gui.cellRenderers.ExcludeTableColumnExcludeRenderer_1;

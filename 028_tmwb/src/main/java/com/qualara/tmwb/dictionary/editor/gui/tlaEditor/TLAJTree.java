@@ -229,6 +229,8 @@ public class TLAJTree extends JTree
 	}
 	public void dragExit(DropTargetEvent event) {
 	}
+	public void dropActionChanged(DropTargetDragEvent event) {
+	}
 	public void dragOver(DropTargetDragEvent event) {
 		// remember the node under the cursor and repaint
 		Point cursorLocationBis = event.getLocation();

@@ -294,7 +294,6 @@ public class TLASimulationProcess extends Thread {
      * Kill the LM extraction operation. Note that this method is not
      * graceful.
      */
-    @Override
     public void destroy() {
     	LogFactory.getLog(getClass()).debug("LMExtractionProcess.destroy: started");
         if (fLMProcess != null) { 
