@@ -3,6 +3,7 @@ package com.qualara.tmwb.dictionary.editor.tableColumnModels;
 import com.qualara.tmwb.dictionary.db_api.DBUtils;
 import com.qualara.tmwb.dictionary.db_api.Project;
 import com.qualara.tmwb.dictionary.db_api.ProjectLibrary;
+import com.qualara.tmwb.dictionary.editor.dataClasses.ExcludeDataClass;
 import com.qualara.tmwb.dictionary.editor.gui.MainTextMiningPanel;
 import com.qualara.tmwb.dictionary.editor.gui.cellRenderers.ExcludeHeaderRenderer;
 import com.qualara.tmwb.dictionary.editor.gui.cellRenderers.ExcludeTableColumnExcludeRenderer_1;
@@ -314,7 +315,7 @@ public class ExcludeTableColumnModel implements FocusListener {
 						table.getFilterHashTable().put(editString.toLowerCase(), ((Boolean) table.getValueAt(selRow, 1)).toString());
 
 						ExcludeTableModel model = (ExcludeTableModel) table.getModel();
-						Vector editedRow = model.getRow(selRow);
+						ExcludeDataClass editedRow = model.getRow(selRow);
 						// The undo entry stores the edited row together with its previous word.
 						table.setUndo(editedRow, table.getPreviousEditValue());
 						
