@@ -32,10 +32,6 @@ public class SPSSTreeTableModelAdapter extends AbstractTableModel {
             return column;
         }
 
-        public int getDirection() {
-            return direction;
-        }
-
         public boolean isAscending() {
             return direction == 0;
         }

@@ -375,7 +375,7 @@ public class CreateCategoryExecutor implements ClassificationEventListener {
                 // check annotations
                 checkAnnotations(sortedArray, oldCategory);
             // The empty string is passed as the second argument to autoCreateCategories.
-            CategoryEditHelper.autoCreateCategories(getSession().getActiveUndoManager(), "", catmgr, sortedArray, promptIfExists, false, overWriteAnnot, applicationID);
+            CategoryEditHelper.autoCreateCategories(getSession().getActiveUndoManager(), "", catmgr, sortedArray, promptIfExists, false, overWriteAnnot, applicationID, "");
             ((MainWindowFrame) UIApp.getUIApplication(applicationID).getFrame()).getRosettaPanel().getCategoryArea().getCategoryPanel().clearSelection();
             ((MainWindowFrame) UIApp.getUIApplication(applicationID).getFrame()).getRosettaPanel().getCategoryArea().getCategoryPanel().collapseTree();
         } else {

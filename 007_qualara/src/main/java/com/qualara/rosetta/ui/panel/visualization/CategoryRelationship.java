@@ -4,6 +4,7 @@ import com.ibm.spss.textanalytics.PagedResult;
 import com.ibm.spss.textanalytics.scoring.CategoryWebTableRow;
 import com.qualara.copyright.Copyright;
 import com.qualara.rosetta.component.category.model.Category;
+import com.qualara.rosetta.component.category.model.CategoryAssignments;
 import com.qualara.rosetta.component.category.model.CategoryDefinitions;
 import com.qualara.util.ComparatorHelper;
 
@@ -656,6 +657,26 @@ public class CategoryRelationship {
 
   public int getNumResponsesBasedOn() {
     return totalResponseCount;
+  }
+
+  public CategoryDefinitions getCategoryDefinitions() {
+    return categoryDefinitions;
+  }
+
+  /**
+   * The relationship is built from the engine's category web rows, which carry counts and not the
+   * documents behind them, so it holds no category assignments.
+   */
+  public CategoryAssignments getCategoryAssignments() {
+    return null;
+  }
+
+  /**
+   * The documents the relationship is based on: the engine's rows carry counts only, so none are
+   * listed.
+   */
+  public String[] getBaseResponses() {
+    return new String[0];
   }
 
   @Copyright("\r\n\r\nLicensed Materials - Property of Example Vendor\r\n\r\nExample Vendor Products: Text Analytics\r\n\r\n(C) Copyright Example Vendor 2003, 2011\r\n\r\nUS Government Users Restricted Rights - Use, duplication or disclosure restricted by GSA ADP\r\nSchedule Contract with Example Vendor\r\n\r\n")
