@@ -1,16 +1,50 @@
-/* Stand-in for the Cobalt look and feel (com.qualara.cobalt_laf) of the host program, which the
- * code-frame wizards' stand-alone launchers install. Not rebuilt: it is the JDK's Metal look and
- * feel. */
+// Stands in for the Cobalt look and feel library: the Metal look and feel with its fonts
+// set to the given size.
 package com.qualara.cobalt_laf;
 
+import java.awt.Font;
+import java.util.Enumeration;
+
+import javax.swing.UIDefaults;
+import javax.swing.plaf.FontUIResource;
 import javax.swing.plaf.metal.MetalLookAndFeel;
 
 public class CobaltLookAndFeel extends MetalLookAndFeel {
 
-	/**
-	 * @param scaleFactor the size of the system menu font, by which the host's look and feel
-	 *            scales its fonts; Metal keeps its own sizes.
-	 */
-	public CobaltLookAndFeel(float scaleFactor) {
-	}
+    private final float fontSize;
+
+    /**
+     * @param fontSize the point size of the fonts
+     */
+    public CobaltLookAndFeel(float fontSize) {
+        this.fontSize = fontSize;
+    }
+
+    @Override
+    public String getName() {
+        return "Cobalt";
+    }
+
+    @Override
+    public String getID() {
+        return "Cobalt";
+    }
+
+    @Override
+    public String getDescription() {
+        return "Stand-in for the Cobalt look and feel";
+    }
+
+    @Override
+    public UIDefaults getDefaults() {
+        UIDefaults defaults = super.getDefaults();
+        for (Enumeration<Object> keys = defaults.keys(); keys.hasMoreElements();) {
+            Object key = keys.nextElement();
+            Object value = defaults.get(key);
+            if (value instanceof FontUIResource) {
+                defaults.put(key, new FontUIResource(((Font) value).deriveFont(fontSize)));
+            }
+        }
+        return defaults;
+    }
 }
