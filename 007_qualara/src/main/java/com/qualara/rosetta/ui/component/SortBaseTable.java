@@ -54,7 +54,7 @@ public abstract class SortBaseTable extends AccessibleTable {
 
     protected TableClipBoardManager tableClipBoardManager;
 
-    private int applicationID;
+    protected int applicationID;
 
     /**
      * Constructor for SortBaseTable.

@@ -335,7 +335,7 @@ public class FileImportPanel extends JPanel
                         {
                             // Numeric cells go through formatNumber, so 1234567.0 becomes
                             // "1234567".
-                            if(cell.getCellType()== CellType.NUMERIC)
+                            if(cell.getCellTypeEnum()== CellType.NUMERIC)
                             {
                                array[i][j] = formatNumber(cell.getNumericCellValue());
                             }

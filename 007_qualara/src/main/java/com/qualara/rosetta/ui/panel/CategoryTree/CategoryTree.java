@@ -17,7 +17,6 @@ import com.qualara.rosetta.ui.UIEventInfo;
 import com.qualara.rosetta.ui.UILocale;
 import com.qualara.rosetta.ui.UIQuestion;
 import com.qualara.rosetta.ui.UISession;
-import com.qualara.rosetta.ui.accessibility.AccessibleOptionPane;
 import com.qualara.rosetta.ui.codeFrameWizard.exportwizard.CategoriesExport;
 import com.qualara.rosetta.ui.codeFrameWizard.importwizard.PredefinedCategoriesImport;
 import com.qualara.rosetta.ui.component.SPSSTreeTable.SPSSJTree;
@@ -31,6 +30,7 @@ import com.qualara.rosetta.ui.dialog.MoreMenuItemsTreeDlg;
 import com.qualara.rosetta.ui.managers.RosettaToolbarMenuManager;
 import com.qualara.rosetta.ui.model.CategoryTreeModel;
 import com.qualara.rosetta.ui.panel.Category.CategoryDefinitionsWindow;
+import com.qualara.tmwb.dictionary.editor.gui.accessibility.AccessibleOptionPane;
 import com.qualara.util.SortCriteria;
 import com.qualara.util.ui.TreeUtilities;
 

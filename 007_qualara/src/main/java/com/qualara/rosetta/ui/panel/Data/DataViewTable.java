@@ -29,7 +29,7 @@ import com.qualara.rosetta.ui.UIEventInfo;
 import com.qualara.rosetta.ui.UILocale;
 import com.qualara.rosetta.ui.UIQuestion;
 import com.qualara.rosetta.ui.UISession;
-import com.qualara.rosetta.ui.accessibility.AccessibleOptionPane;
+import com.qualara.tmwb.dictionary.editor.gui.accessibility.AccessibleOptionPane;
 import com.qualara.rosetta.ui.clipboard.TableClipBoardManager;
 import com.qualara.rosetta.ui.component.BaseDataTable;
 import com.qualara.rosetta.ui.dialog.CategoryNameDialog;
@@ -1241,7 +1241,7 @@ public class DataViewTable extends BaseDataTable implements FindManager.FindHand
 				// slot drawn before each category name in the categories document.
 				sb.append("     ");
 				sb.append(sText);
-				nDisplayLines += DataViewUtil.getCategoryLineCount(rowWidth - fm.stringWidth(String.valueOf("ゴ")), sb, fm);
+				nDisplayLines += DataViewUtil.getLineCount(rowWidth - fm.stringWidth(String.valueOf("ゴ")), sb, fm);
 			}
 			nDisplayLines = (nDisplayLines >= 1) ? nDisplayLines : 1;
 		}

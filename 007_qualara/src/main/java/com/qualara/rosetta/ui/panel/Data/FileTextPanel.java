@@ -14,7 +14,7 @@ import com.qualara.rosetta.session.model.TermInfo;
 import com.qualara.rosetta.ui.UIApp;
 import com.qualara.rosetta.ui.UILocale;
 import com.qualara.rosetta.ui.UISession;
-import com.qualara.rosetta.ui.accessibility.AccessibleOptionPane;
+import com.qualara.tmwb.dictionary.editor.gui.accessibility.AccessibleOptionPane;
 import com.qualara.rosetta.ui.accessibility.AccessibleScrollPane;
 import com.qualara.rosetta.ui.dialog.MoreMenuItemsTreeDlg;
 import com.qualara.rosetta.ui.event.HighlightTextChangeEvent;

@@ -33,7 +33,7 @@ import com.qualara.rosetta.ui.UIApp;
 import com.qualara.rosetta.ui.UIEventInfo;
 import com.qualara.rosetta.ui.UILocale;
 import com.qualara.rosetta.ui.UIQuestion;
-import com.qualara.rosetta.ui.accessibility.AccessibleOptionPane;
+import com.qualara.tmwb.dictionary.editor.gui.accessibility.AccessibleOptionPane;
 import com.qualara.rosetta.ui.classinfos.CategoryPatternElementNodeInfo;
 import com.qualara.rosetta.ui.classinfos.CategoryRulesElementNodeInfo;
 import com.qualara.rosetta.ui.clipboard.TableClipBoardManager;

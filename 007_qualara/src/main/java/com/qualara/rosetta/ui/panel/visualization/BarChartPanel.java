@@ -4,6 +4,7 @@ import com.qualara.copyright.Copyright;
 import com.qualara.rosetta.component.category.event.CategoryChangeEvent;
 import com.qualara.rosetta.component.event.PropertySetEvent;
 import com.qualara.rosetta.component.event.PropertySetListener;
+import com.qualara.rosetta.session.BasicApplication;
 import com.qualara.rosetta.ui.UIApp;
 import com.qualara.rosetta.ui.UILocale;
 import com.qualara.rosetta.ui.UISession;
@@ -433,7 +434,7 @@ public class BarChartPanel extends JPanel {
         	}	     
         });
         
-        UIApp.getUIApplication(this.applicationID).getUIPreferences().addPropertySetListener(
+        BasicApplication.getUIPreferences().addPropertySetListener(
                 new PropertySetListener() {
                     public void propertySetChanged(PropertySetEvent event) {
                     	// Only a change to the category colours triggers a table refresh; other
@@ -465,7 +466,7 @@ public class BarChartPanel extends JPanel {
 	 * @param showLegend
 	 */
 	private void setShowLegendPreference(boolean showLegend) {
-		UIApp.getUIApplication(this.applicationID).getUIPreferences().setPreference("SHOW_BARCHART_LEGEND", new Boolean(showLegend), true);
+		BasicApplication.getUIPreferences().setPreference("SHOW_BARCHART_LEGEND", new Boolean(showLegend), true);
 	}
 	
 	/**
@@ -473,7 +474,7 @@ public class BarChartPanel extends JPanel {
 	 * @return
 	 */
 	private boolean getShowLegendPreference() {
-		return UIApp.getUIApplication(this.applicationID).getUIPreferences().getBooleanPreference("SHOW_BARCHART_LEGEND");
+		return BasicApplication.getUIPreferences().getBooleanPreference("SHOW_BARCHART_LEGEND");
 	}
 
 	// reflects the latest reference chosen

@@ -2,6 +2,7 @@ package com.qualara.rosetta.ui.panel.visualization;
 
 import com.qualara.copyright.Copyright;
 import com.qualara.rosetta.component.category.event.CategoryChangeEvent;
+import com.qualara.rosetta.session.BasicApplication;
 import com.qualara.rosetta.ui.UIApp;
 import com.qualara.rosetta.ui.UIQuestion;
 import com.qualara.rosetta.ui.component.MainWindowSortTable;
@@ -106,12 +107,12 @@ public class BarChartTable extends MainWindowSortTable {
         if (catRelations != null && getBarChartTableModel() != null) {
 			String reference = getBarChartTableModel().getActiveReference();
 			boolean do100Percent = getBarChartTableModel().is100PercentBars();
-			model = new BarChartTableModel(applicationID, catRelations,
+			model = new BarChartTableModel(catRelations,
 					reference, colors);
 			model.do100PercentBars(do100Percent);
 		} else {
 			model =
-                new BarChartTableModel(applicationID, CategoryRelationship.EMPTY_CATEGORY_RELATIONSHIP, null, colors);
+                new BarChartTableModel(CategoryRelationship.EMPTY_CATEGORY_RELATIONSHIP, null, colors);
 		}
         return model;
 	}
@@ -119,7 +120,7 @@ public class BarChartTable extends MainWindowSortTable {
     private Color []getColorArray() {
         // Assumes the "ChartCategoryColors" preference is a non-null Collection of Color; anything
         // else fails with a cast or null exception here.
-        Collection colorCollection = (Collection)UIApp.getUIApplication(applicationID).getUIPreferences().getPreference("ChartCategoryColors");
+        Collection colorCollection = (Collection)BasicApplication.getUIPreferences().getPreference("ChartCategoryColors");
         Color[]colors = (Color[])colorCollection.toArray(new Color[colorCollection.size()]);
         return colors;
     }
