@@ -56,6 +56,23 @@ public abstract class PreferenceSet extends DefaultPropertySetProvider
 		changed = true;
 	}
 
+	/**
+	 * @param endGroup passed on to setProperty: whether this change ends a group of changes
+	 */
+	public void setPreference(String name, Object value, boolean endGroup)
+	{
+		setProperty(name, value, endGroup);
+		changed = true;
+	}
+
+	/**
+	 * Empties a list preference.
+	 */
+	public void clearPreferenceValues(String name)
+	{
+		setPreference(name, new ArrayList());
+	}
+
 	public Integer getIntegerPreference(String name)
 	{
 		return (Integer) getPreference(name);

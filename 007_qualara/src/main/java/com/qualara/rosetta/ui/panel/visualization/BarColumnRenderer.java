@@ -1,7 +1,7 @@
 package com.qualara.rosetta.ui.panel.visualization;
 
 import com.qualara.copyright.Copyright;
-import com.qualara.rosetta.ui.UIApp;
+import com.qualara.rosetta.session.BasicApplication;
 
 import java.awt.Color;
 import java.awt.Component;
@@ -53,7 +53,7 @@ implements TableCellRenderer {
 		g.setColor(getBackground());
 		g.fillRect(0,0,d.width,d.height);
 
-		g.setColor(UIApp.getUIApplication(-1).getUIPreferences().getDefaultVisualizationColor());
+		g.setColor(BasicApplication.getUIPreferences().getDefaultVisualizationColor());
 		
 		// Values above 1 overrun the cell width and negative values draw nothing.
 		g.fillRect(0,0,(int)(d.width*percent),d.height);
