@@ -48,13 +48,9 @@ import javax.swing.JOptionPane;
 import javax.swing.ToolTipManager;
 import javax.swing.event.TreeModelEvent;
 import javax.swing.event.TreeModelListener;
-import javax.swing.event.TreeSelectionEvent;
-import javax.swing.event.TreeSelectionListener;
 import javax.swing.tree.DefaultMutableTreeNode;
 import javax.swing.tree.TreeNode;
 import javax.swing.tree.TreePath;
-
-import org.apache.logging.log4j.LogManager;
 
 /**
  * The tree of the category tree table: shows the categories with their elements, and carries
@@ -86,9 +82,6 @@ public class CategoryTree extends SPSSJTree {
 
     private final CatergoryTreeClipBoardManager clipBoardManager;
 
-    /** the selection before the current one, cleared when the model changes */
-    private TreePath[] previousSelection;
-
     public CategoryTree(CategoryTreeTable jTreeTable, CategoryTreeModel categoryTreeModel, int applicationID) {
         super(jTreeTable, categoryTreeModel);
         this.applicationID = applicationID;
@@ -116,12 +109,6 @@ public class CategoryTree extends SPSSJTree {
 
             public void treeStructureChanged(TreeModelEvent event) {
                 clearSelectionHistory();
-            }
-        });
-        getSelectionModel().addTreeSelectionListener(new TreeSelectionListener() {
-            public void valueChanged(TreeSelectionEvent e) {
-                previousSelection = e.getOldLeadSelectionPath() != null ? new TreePath[] { e.getOldLeadSelectionPath() } : null;
-                enableMenus();
             }
         });
         ToolTipManager.sharedInstance().registerComponent(this);
@@ -271,10 +258,11 @@ public class CategoryTree extends SPSSJTree {
     }
 
     /**
-     * Forgets the selection history; the model changed under it.
+     * Forgets the anchor that a shift-click extends the selection from; the model changed under
+     * it.
      */
     protected void clearSelectionHistory() {
-        previousSelection = null;
+        setAnchorSelectionPath(null);
     }
 
     /** Returns true if this point falls inside the area allowed for drags */
@@ -661,7 +649,7 @@ public class CategoryTree extends SPSSJTree {
 
     public void doBuildCategories() {
         CategoryView view = getCategoryView();
-        BuildCategoriesDialog dialog = new BuildCategoriesDialog(getFrame(), UILocale.getLabel("BuildCategoriesDialog.Title"), true,
+        BuildCategoriesDialog dialog = new BuildCategoriesDialog(getFrame(), UILocale.getLabel("BuildCategoriesDialog.title"), true,
                 applicationID, view.getLinguisticClassifierSpec(), view.getFrequencyClassifierSpec());
         dialog.setVisible(true);
     }
@@ -676,7 +664,7 @@ public class CategoryTree extends SPSSJTree {
     public void doExtendCategories() {
         ExtendClassifierSpec spec = getCategoryView().getExtendClassifierSpec();
         spec.setTree(this);
-        ExtendCategoriesDialog dialog = new ExtendCategoriesDialog(getFrame(), UILocale.getLabel("ExtendCategoriesDialog.Title"), true,
+        ExtendCategoriesDialog dialog = new ExtendCategoriesDialog(getFrame(), UILocale.getLabel("ExtendCategoriesDialog.title"), true,
                 applicationID, spec, hasAtLeastOneCatOrElemSelected(), isDescriptorsInSelectedTrees());
         dialog.setVisible(true);
     }
@@ -718,7 +706,7 @@ public class CategoryTree extends SPSSJTree {
     }
 
     public void doExportCategoriesToExcel() {
-        new CategoriesExport(getFrame(), UILocale.getLabel("ExportCategoriesToExcel"), applicationID).setVisible(true);
+        new CategoriesExport(getFrame(), UILocale.getLabel("ExportCategoriesToExcel"), applicationID);
     }
 
     /**
