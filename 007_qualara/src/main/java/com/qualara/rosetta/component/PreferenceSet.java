@@ -56,6 +56,15 @@ public abstract class PreferenceSet extends DefaultPropertySetProvider
 		changed = true;
 	}
 
+	/**
+	 * @param endGroup false while more changes of one group follow, true with the last of them
+	 */
+	public void setPreference(String name, Object value, boolean endGroup)
+	{
+		setProperty(name, value, endGroup);
+		changed = true;
+	}
+
 	public Integer getIntegerPreference(String name)
 	{
 		return (Integer) getPreference(name);

@@ -199,6 +199,14 @@ public class DefaultUIApplication extends AbstractApplication
 	}
 
 	/**
+	 * @return the UI preferences
+	 */
+	public UIPreferences getUIPreferences()
+	{
+		return BasicApplication.getUIPreferences();
+	}
+
+	/**
 	 * @return the asDelegate
 	 */
 	public ClientEmbeddedASDelegate getASDelegate()
