@@ -14,60 +14,56 @@ import javax.xml.parsers.ParserConfigurationException;
 import org.w3c.dom.Element;
 import org.w3c.dom.NamedNodeMap;
 import org.w3c.dom.Node;
-import org.w3c.dom.NodeList;
 import org.xml.sax.SAXException;
 
 /**
- * Stand-in for the XML-to-JSON converter of the engine's JSON library (outside code, not rebuilt).
- * transform writes an XML document as JSON: each element becomes an object under its name, holding
- * its attributes, its child elements (an array where a name repeats) and its text as "content".
+ * Stand-in for the XML-to-JSON converter of the engine's JSON library (outside code): the document
+ * element becomes {"name": {...}}; in each element's object the attributes are string fields, the
+ * child elements are fields named by their tag (an array where a tag repeats), and non-blank text
+ * is the field "content".
  */
 public class XMLToJSONTransformer {
 
     public static void transform(InputStream xml, OutputStream json) throws SAXException, IOException {
         Element root;
         try {
-            DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
-            factory.setFeature("http://xml.org/sax/features/external-general-entities", false);
-            factory.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
-            root = factory.newDocumentBuilder().parse(xml).getDocumentElement();
+            root = DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(xml).getDocumentElement();
         } catch (ParserConfigurationException e) {
-            throw new SAXException(e);
+            throw new IOException(e);
         }
-        JSONObject document = new JSONObject();
-        document.put(root.getTagName(), toJSON(root));
-        json.write(document.serialize().getBytes(StandardCharsets.UTF_8));
+        JSONObject result = new JSONObject();
+        result.put(root.getTagName(), convert(root));
+        json.write(result.serialize().getBytes(StandardCharsets.UTF_8));
+        json.flush();
     }
 
-    private static JSONObject toJSON(Element element) {
+    private static JSONObject convert(Element element) {
         JSONObject object = new JSONObject();
         NamedNodeMap attributes = element.getAttributes();
         for (int i = 0; i < attributes.getLength(); i++) {
             object.put(attributes.item(i).getNodeName(), attributes.item(i).getNodeValue());
         }
         StringBuilder text = new StringBuilder();
-        NodeList children = element.getChildNodes();
-        for (int i = 0; i < children.getLength(); i++) {
-            Node child = children.item(i);
-            if (child.getNodeType() == Node.ELEMENT_NODE) {
-                String name = child.getNodeName();
-                JSONObject value = toJSON((Element) child);
-                Object present = object.get(name);
-                if (present instanceof JSONArray) {
-                    ((JSONArray) present).add(value);
-                } else if (present != null) {
-                    JSONArray array = new JSONArray();
-                    array.add(present);
-                    array.add(value);
-                    object.put(name, array);
+        for (Node child = element.getFirstChild(); child != null; child = child.getNextSibling()) {
+            if (child instanceof Element) {
+                String tag = ((Element) child).getTagName();
+                JSONObject value = convert((Element) child);
+                Object old = object.get(tag);
+                if (old == null) {
+                    object.put(tag, value);
+                } else if (old instanceof JSONArray) {
+                    ((JSONArray) old).add(value);
                 } else {
-                    object.put(name, value);
+                    JSONArray array = new JSONArray();
+                    array.add(old);
+                    array.add(value);
+                    object.put(tag, array);
                 }
             } else if (child.getNodeType() == Node.TEXT_NODE || child.getNodeType() == Node.CDATA_SECTION_NODE) {
                 text.append(child.getNodeValue());
             }
         }
-        if (text.toString().trim().length() > 0) {
+        if (!text.toString().trim().isEmpty()) {
             object.put("content", text.toString().trim());
         }
         return object;
