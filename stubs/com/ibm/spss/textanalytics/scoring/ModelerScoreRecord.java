@@ -1,8 +1,21 @@
 package com.ibm.spss.textanalytics.scoring;
 
+import java.util.ArrayList;
+import java.util.List;
+
 /**
  * Stand-in for the text-analytics engine's one output record of scoring (outside code, not
- * rebuilt).
+ * rebuilt): its values, in the order of the score fields.
  */
 public class ModelerScoreRecord {
+
+    private final List<Object> values = new ArrayList<Object>();
+
+    public int getNumValues() {
+        return values.size();
+    }
+
+    public Object getValue(int position) {
+        return values.get(position);
+    }
 }
