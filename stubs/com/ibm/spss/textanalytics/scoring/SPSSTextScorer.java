@@ -1,5 +1,7 @@
 package com.ibm.spss.textanalytics.scoring;
 
+import com.ibm.spss.textanalytics.extractor.ExtractorException;
+
 import java.io.InputStream;
 
 /**
@@ -25,7 +27,7 @@ public class SPSSTextScorer {
         this.extractionWorkingDir = extractionWorkingDir;
     }
 
-    public void init(InputStream spssml, String tmpDir) {
+    public void init(InputStream spssml, String tmpDir) throws ExtractorException {
     }
 
     public ModelerScoreResult scoreOneDocument(String docId, String userDocId, String text, String language) {
