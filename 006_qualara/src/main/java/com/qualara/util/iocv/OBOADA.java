@@ -76,7 +76,7 @@ public class OBOADA extends IOCVWorker {
 					else {
 						nf = new DecimalFormat("00");
 					}
-					mf.setFormat(2, nf);
+					mf.setFormatByArgumentIndex(2, nf);
 					mf.format(vups, buffer, new FieldPosition(1));
 					s = new String(buffer);
 				}

@@ -56,7 +56,6 @@ public class OBODT extends IOCVWorker {
 				    mf.setFormat(2, new DecimalFormat("0000"));
 				    mf.setFormat(3, new DecimalFormat("#0"));
 				    mf.setFormat(4, new DecimalFormat("00"));
-				    mf.setFormat(5, nf2);
 				    mf.format(shortVups, buffer, new FieldPosition(1));
 				}
 				else {
