@@ -4,6 +4,9 @@ import com.qualara.util.UUID;
 
 import java.rmi.RemoteException;
 
+import spss.RemoteExceptionException;
+import spss.SPSSSessionExceptionException;
+
 /**
  * A stub standing in for server session handling.
  */
@@ -25,23 +28,23 @@ public class SPSSServerStub {
     }
 
     /**
-     * Does nothing: the stand-in keeps no attachments.
+     * No classification runs on a server here, so there is nothing to cancel.
      */
-    public void deleteAttachments(String sessionId) {
+    public void cancelClassify(String sessionId) {
     }
 
     /**
-     * No server runs here, so there is no status to tell: returns an empty text.
+     * @return the status of the session's server task: empty, as no task runs on a server here
      */
-    public String getSessionStatus(String sessionId)
-        throws RemoteException {
+    public String getSessionStatus(String sessionId) throws RemoteException, RemoteExceptionException,
+            SPSSSessionExceptionException {
         return "";
     }
 
     /**
-     * Does nothing: no classification runs on a server here.
+     * Does nothing: the stand-in keeps no attachments.
      */
-    public void cancelClassify(String sessionId)
-        throws RemoteException {
+    public void deleteAttachments(String sessionId) {
     }
+    
 }
