@@ -18,15 +18,16 @@ public class JSONObject extends HashMap {
     }
 
     public String serialize() {
-        return serialize(false);
+        return JSON.serialize(this, false);
     }
 
-    public String serialize(boolean verbose) {
+    /** Its callers handle a failure to write, as IOException. */
+    public String serialize(boolean verbose) throws IOException {
         return JSON.serialize(this, verbose);
     }
 
     @Override
     public String toString() {
-        return serialize(false);
+        return JSON.serialize(this, false);
     }
 }

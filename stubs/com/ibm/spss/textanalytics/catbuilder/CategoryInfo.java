@@ -6,6 +6,7 @@ import com.ibm.spss.textanalytics.category.DescriptorExpr;
 import com.ibm.spss.textanalytics.category.DescriptorParseException;
 import com.ibm.spss.textanalytics.category.DescriptorParser;
 
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -161,7 +162,11 @@ public class CategoryInfo extends AbstractCategory {
     }
 
     public String toJSON_Formatted() {
-        return ((JSONObject) toJSONObject()).serialize(true);
+        try {
+            return ((JSONObject) toJSONObject()).serialize(true);
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     public String getId() {
