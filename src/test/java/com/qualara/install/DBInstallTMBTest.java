@@ -3,11 +3,12 @@ package com.qualara.install;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import com.qualara.tmwb.dictionary.db_api.ConnectionManager;
+
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.sql.Connection;
-import java.sql.DriverManager;
 import java.sql.ResultSet;
 import java.sql.Statement;
 
@@ -40,7 +41,9 @@ class DBInstallTMBTest {
                 System.setProperty("application.home", oldHome);
         }
 
-        try (Connection conn = DriverManager.getConnection("jdbc:sqlite:" + home.resolve("tmwb_18.db"));
+        // the editor's connection layer finds the database where the installer put it
+        ConnectionManager connectionManager = new ConnectionManager("db", home.toString(), "tmwb_18");
+        try (Connection conn = connectionManager.getDBConnection();
              Statement stmt = conn.createStatement();
              ResultSet rs = stmt.executeQuery("select library_name, current_version from lib_library where owner = ''")) {
             assertTrue(rs.next());
