@@ -460,7 +460,7 @@ public class MainFrame extends JFrame {
               if (!useNative) {
                 LookAndFeelManager lafm= new LookAndFeelManager();
 
-                PlasticXPLookAndFeel.setFontSizeHints(FontSizeHints.LARGE);
+                PlasticUITheme.setFontSizeHints(FontSizeHints.LARGE);
                 PlasticUITheme theme = new PlasticUITheme(theLocale);
                 PlasticXPLookAndFeel.setMyCurrentTheme((PlasticUITheme) theme);
                 SpssPlasticXPLookAndFeel spssLook = new SpssPlasticXPLookAndFeel();

@@ -1,5 +1,7 @@
 package com.qualara.tmwb.dictionary.editor.gui.laf;
 
+import com.jgoodies.looks.FontSet;
+import com.jgoodies.looks.FontSets;
 import com.jgoodies.looks.FontSizeHints;
 import com.jgoodies.looks.LookUtils;
 import com.jgoodies.looks.Options;
@@ -24,6 +26,8 @@ public class PlasticUITheme extends PlasticTheme implements UITheme {
      */
     private Locale locale;
     private final UIThemeHelper helper;
+    private FontUIResource smallFont;
+    private static FontSizeHints fontSizeHints = FontSizeHints.MIXED;
 
     private static final ColorUIResource secondary1 = new ColorUIResource(109, 125, 141); // [6D7D8D]
     private static final ColorUIResource secondary2 = new ColorUIResource(153, 153, 153); // [999999]
@@ -105,9 +109,20 @@ public class PlasticUITheme extends PlasticTheme implements UITheme {
         return primary1;
     }
 
+    /**
+     * The fonts of the look (Looks 2) all come from getFont0().
+     */
     @Override
+    protected FontSet getFontSet() {
+        return FontSets.createDefaultFontSet(getFont0());
+    }
+
+    public static void setFontSizeHints(FontSizeHints hints) {
+        fontSizeHints = hints;
+    }
+
     protected Font getFont0() {
-        return getFont0(PlasticLookAndFeel.getFontSizeHints().controlFontSize());
+        return getFont0(fontSizeHints.controlFontSize());
     }
 
     /**
@@ -117,7 +132,7 @@ public class PlasticUITheme extends PlasticTheme implements UITheme {
      */
     protected Font getFont0(int fontSize) {
         if (LookUtils.IS_OS_MAC) {
-            return super.getFont0();
+            return super.getControlTextFont();
         } else {
             if (locale.getLanguage().equalsIgnoreCase("ja")) {
                 return new Font("MS Gothic", Font.PLAIN, fontSize);
@@ -139,12 +154,12 @@ public class PlasticUITheme extends PlasticTheme implements UITheme {
 
     @Override
     public FontUIResource getSystemTextFont() {
-        return getFont();
+        return getControlTextFont();
     }
 
     @Override
     public FontUIResource getUserTextFont() {
-        return getFont();
+        return getControlTextFont();
     }
 
     @Override
@@ -210,9 +225,9 @@ public class PlasticUITheme extends PlasticTheme implements UITheme {
     public void addCustomEntriesToTable(UIDefaults table) {
         // The superclass entries go in first so the puts below override them for the same keys.
         super.addCustomEntriesToTable(table);
-        // Switches the global Plastic font size hints to MIXED; this affects every Plastic theme
-        // in the process, not just this table.
-        Options.setGlobalFontSizeHints(FontSizeHints.MIXED);
+        // Switches the font size hints to MIXED; they are shared by every PlasticUITheme in the
+        // process, not just this table.
+        fontSizeHints = FontSizeHints.MIXED;
         // Makes this instance the current Plastic theme, so theme lookups made elsewhere through
         // the look and feel resolve to these colours and fonts.
         PlasticXPLookAndFeel.setMyCurrentTheme(this);
