@@ -1,5 +1,7 @@
 package com.qualara.ae.client.remote;
 
+import com.ibm.json.java.JSON;
+import com.ibm.json.java.JSONArray;
 import com.qualara.ae.client.AnalyticApi;
 import com.qualara.ae.client.ApiStub;
 import com.qualara.ae.client.ContainerApi;
@@ -26,7 +28,8 @@ import org.apache.logging.log4j.LogManager;
 import org.apache.logging.log4j.Logger;
 
 /**
- * Client of the analytic server over HTTP. Login stores the request token, reply nonce, server
+ * Client of the analytic server over HTTP. Login gives the user's permissions (the reply's JSON
+ * array) and stores the request token, reply nonce, server
  * version and knox relay flag taken from the reply headers; logout and refresh clear them.
  */
 public class RemoteClient implements ApiStub {
@@ -42,6 +45,7 @@ public class RemoteClient implements ApiStub {
     private String replyNonce;
     private String serverVersion;
     private boolean knoxRelay = false;
+    private final RemoteApis apis = new RemoteApis(this);
 
     public RemoteClient(ApiContext context) {
         this.locale = context.getLocale();
@@ -57,6 +61,10 @@ public class RemoteClient implements ApiStub {
                 props.getProperty(ClientProperties.SSL_CERTIFICATION), this);
         http.useSecureConnection(Boolean.parseBoolean(props.getProperty(ClientProperties.SECURE_CONNECTION)));
         http.setRootContext(props.getProperty(ClientProperties.ROOT_CONTEXT));
+    }
+
+    public Locale getLocale() {
+        return locale;
     }
 
     public HttpController getHttpController() {
@@ -109,7 +117,13 @@ public class RemoteClient implements ApiStub {
             if (log.isEnabled(Level.DEBUG)) {
                 log.debug("Logged in to " + props.getProperty(ClientProperties.SERVER));
             }
-            return new ArrayList<>();
+            Collection<String> permissions = new ArrayList<>();
+            if (result.getContent() != null && result.getContent().length > 0) {
+                for (Object permission : (JSONArray) JSON.parse(new String(result.getContent(), StandardCharsets.UTF_8))) {
+                    permissions.add((String) permission);
+                }
+            }
+            return permissions;
         } catch (ApiException e) {
             throw e;
         } catch (Exception e) {
@@ -139,41 +153,37 @@ public class RemoteClient implements ApiStub {
 
     @Override
     public ProjectApi getProjectApi() {
-        throw unsupported("project");
+        return apis;
     }
 
     @Override
     public ContainerApi getContainerApi() {
-        throw unsupported("container");
+        return apis;
     }
 
     @Override
     public FileApi getFileApi() {
-        throw unsupported("file");
+        return apis;
     }
 
     @Override
     public DataSourceApi getDataSourceApi() {
-        throw unsupported("data source");
+        return apis;
     }
 
     @Override
     public UserManagementApi getUserManagementApi() {
-        throw unsupported("user management");
+        return apis;
     }
 
     @Override
     public CoordinateSystemApi getCoordinateSystemApi() {
-        throw unsupported("coordinate system");
+        return apis;
     }
 
     @Override
     public AnalyticApi getAnalyticApi() {
-        throw unsupported("analytic");
-    }
-
-    private static UnsupportedOperationException unsupported(String api) {
-        return new UnsupportedOperationException("The " + api + " API of the analytic server is not served by this client");
+        return apis;
     }
 
     /**
