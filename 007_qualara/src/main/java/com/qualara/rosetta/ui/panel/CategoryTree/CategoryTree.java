@@ -39,9 +39,7 @@ import java.awt.Insets;
 import java.awt.Point;
 import java.awt.Rectangle;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.Enumeration;
-import java.util.List;
 import java.util.Vector;
 
 import javax.swing.JOptionPane;
@@ -677,17 +675,10 @@ public class CategoryTree extends SPSSJTree {
     }
 
     /**
-     * Clears the extended flag of the selected categories, or of all categories when none is
-     * selected.
+     * Clears the extended flag of all categories.
      */
     public void doClearExtendFlags() {
-        List<Category> categories = getSelectedCategories();
-        if (categories.isEmpty()) {
-            categories = Arrays.asList(getCategoryManager().getCategoryDefinitions().getCategories());
-        }
-        for (Category category : categories) {
-            category.setExtended(false);
-        }
+        getCategoryManager().clearExtendFlags();
         repaint();
     }
 
