@@ -682,9 +682,11 @@ public class CategoryTree extends SPSSJTree {
         repaint();
     }
 
+    /**
+     * Scoring is the application's command; the tree hands it on.
+     */
     public void doCategoryScoring() {
-        getCategoryManager().getScores();
-        repaint();
+        getSession().getToolbarMenuManager().doCategoryScoring();
     }
 
     public void doAutoGenerateCodes() {
