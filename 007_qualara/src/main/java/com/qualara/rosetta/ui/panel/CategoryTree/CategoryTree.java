@@ -734,10 +734,12 @@ public class CategoryTree extends SPSSJTree {
         }
     }
 
+    /**
+     * Adds the selection to the rule open in the rule editor, which takes it as a transferable.
+     */
     public void doAddToCategoryRule() {
-        ArrayList<CategoryElement> elements = getSelectedElements();
-        if (!elements.isEmpty()) {
-            getSession().getToolbarMenuManager().doAddToCategoryRule(elements.toArray());
+        if (hasSelection()) {
+            getSession().getToolbarMenuManager().doAddToCategoryRule(new Object[] { clipBoardManager.createCategoryTreeTransferable() });
         }
     }
 
