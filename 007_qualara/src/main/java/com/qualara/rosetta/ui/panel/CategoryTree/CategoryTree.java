@@ -325,7 +325,9 @@ public class CategoryTree extends SPSSJTree {
 
     public void doShowDescriptors_CBMI() {
         showDescriptors = !showDescriptors;
-        recalculateTree();
+        DefaultMutableTreeNode[] expandedNodes = TreeUtilities.getExpandedNodes(this);
+        getCategoryTreeModel().update(getCategoryManager(), getSession().getExtractionManager(), showDescriptors);
+        TreeUtilities.expandNodes(this, expandedNodes);
     }
 
     public boolean isShowCodeColumn() {
@@ -334,19 +336,6 @@ public class CategoryTree extends SPSSJTree {
 
     public void setShowCodeColumn(boolean showCodeColumn) {
         this.showCodeColumn = showCodeColumn;
-    }
-
-    /**
-     * Rebuilds the tree from the categories, keeping what was expanded and selected.
-     */
-    private void recalculateTree() {
-        DefaultMutableTreeNode[] expandedNodes = TreeUtilities.getExpandedNodes(this);
-        TreePath[] selected = getSelectionPaths();
-        getCategoryTreeModel().recalculateTreelayout();
-        TreeUtilities.expandNodes(this, expandedNodes);
-        if (selected != null) {
-            setSelectionPaths(selected);
-        }
     }
 
     // ------------------------------------------------------------------ sorting
