@@ -84,42 +84,6 @@ public abstract class PreferenceSet extends DefaultPropertySetProvider
 		return defaultPreferences;
 	}
 
-	/**
-	 * Sets a preference; endGroup false holds the listeners' work back until the last of a
-	 * group of changes comes with true.
-	 */
-	public void setPreference(String name, Object value, boolean endGroup)
-	{
-		setProperty(name, value, endGroup);
-		changed = true;
-	}
-
-	/**
-	 * @param endGroup passed on to setProperty: whether this change ends a group of changes
-	 */
-	public void setPreference(String name, Object value, boolean endGroup)
-	{
-		setProperty(name, value, endGroup);
-		changed = true;
-	}
-
-	/**
-	 * Empties a list preference.
-	 */
-	public void clearPreferenceValues(String name)
-	{
-		setPreference(name, new ArrayList());
-	}
-
-	/**
-	 * @param endGroup false while more changes of one group follow, true with the last of them
-	 */
-	public void setPreference(String name, Object value, boolean endGroup)
-	{
-		setProperty(name, value, endGroup);
-		changed = true;
-	}
-
 	public Integer getIntegerPreference(String name)
 	{
 		return (Integer) getPreference(name);

@@ -102,21 +102,6 @@ public class SessionPreferences extends PreferenceSet {
    }
 
    /**
-    * @return true if every preference still holds its default value, as when no stored session
-    *         preferences were loaded
-    */
-   public boolean isDefaultPreferences () {
-      for (int i = 0; i < PREFERENCES.length; i++) {
-         Object value = getProperty (PREFERENCES[i].getName ());
-         Object defaultValue = PREFERENCES[i].getDefaultValue ();
-         if (value == null ? defaultValue != null : !value.equals (defaultValue)) {
-            return false;
-         }
-      }
-      return true;
-   }
-
-   /**
     * Copies the current main window bounds and session state into the
     * preferences.
     */

@@ -6,7 +6,6 @@ import com.qualara.rosetta.component.prefs.TranslationPreference;
 import com.qualara.rosetta.ui.UIApp;
 
 import java.awt.Color;
-import java.util.ArrayList;
 import java.util.Arrays;
 
 /**
@@ -72,15 +71,6 @@ public class TranslationPreferences extends PreferenceSet {
       // Overridden to cast the stored object directly; a preference of another type under this
       // name throws a ClassCastException, and a missing one returns null.
       return (Boolean) getPreference (pref);
-   }
-
-   /**
-    * Empties the list of values of a list preference.
-    * 
-    * @param pref String preference name
-    */
-   public void clearPreferenceValues (String pref) {
-      setPreference (pref, new ArrayList ());
    }
 
    /**
