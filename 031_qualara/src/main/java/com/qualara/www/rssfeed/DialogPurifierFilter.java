@@ -18,10 +18,10 @@ import org.apache.xerces.xni.XNIException;
  * Splits an HTML page into records while NekoHTML parses it; the parser events pass on unchanged
  * to the next filter. With the user's tags (custom), a record begins at each element that matches
  * the start record tag, and the text of an element that matches a field's start tag, for example
- * &lt;div class="title"&gt;, goes into that field of the current record; a field without a tag
- * stays empty. Otherwise the page is one record made of its title and its body text. An element
- * matches a tag when its name and every attribute that the tag gives are the same. Script and
- * style text is left out.
+ * &lt;div class="title"&gt;, goes into that field of the current record. An element matches a tag
+ * when its name and every attribute that the tag gives are the same. Without a start record tag
+ * the page is one record; a record's title without a tag is the page title, and its content
+ * without a tag is its body text. Script and style text is left out.
  */
 public class DialogPurifierFilter extends PurifierFilter {
 
@@ -47,6 +47,13 @@ public class DialogPurifierFilter extends PurifierFilter {
     /** open script and style elements */
     private int skipDepth = 0;
 
+    /** open title elements, and the page title read from them */
+    private int titleDepth = 0;
+    private final StringBuffer pageTitle = new StringBuffer("");
+
+    /** open body elements */
+    private int bodyDepth = 0;
+
     private final List records = new ArrayList();
 
     private StringBuffer[] current;
@@ -64,8 +71,6 @@ public class DialogPurifierFilter extends PurifierFilter {
             fieldTags[MODIFIED_DATE] = Tag.parse(tags.getModifiedDate()[0]);
         } else {
             startRecord = null;
-            fieldTags[TITLE] = Tag.parse("<title>");
-            fieldTags[CONTENT] = Tag.parse("<body>");
         }
         // Without a start record tag the whole page is one record.
         if (startRecord == null) {
@@ -78,7 +83,7 @@ public class DialogPurifierFilter extends PurifierFilter {
         for (int i = 0; i < data.length; i++) {
             StringBuffer[] record = (StringBuffer[]) records.get(i);
             data[i] = new NekoParserData();
-            data[i].setTitle(record[TITLE].toString().trim());
+            data[i].setTitle((fieldTags[TITLE] == null ? pageTitle : record[TITLE]).toString().trim());
             data[i].setDescription(record[DESCRIPTION].toString().trim());
             data[i].setContent(record[CONTENT]);
             data[i].setAuthor(record[AUTHOR].toString().trim());
@@ -106,15 +111,20 @@ public class DialogPurifierFilter extends PurifierFilter {
         if (isSkipped(element) && skipDepth > 0) {
             skipDepth--;
         }
+        if (element.rawname.equalsIgnoreCase("title") && titleDepth > 0) {
+            titleDepth--;
+        }
+        if (element.rawname.equalsIgnoreCase("body") && bodyDepth > 0) {
+            bodyDepth--;
+        }
         for (int field = 0; field < depth.length; field++) {
             if (depth[field] > 0) {
                 depth[field]--;
-                // a break between elements keeps the words of neighbouring elements apart
-                StringBuffer text = current[field];
-                if (text.length() > 0 && !Character.isWhitespace(text.charAt(text.length() - 1))) {
-                    text.append('\n');
-                }
+                endText(current[field]);
             }
+        }
+        if (fieldTags[CONTENT] == null && bodyDepth > 0 && current != null) {
+            endText(current[CONTENT]);
         }
         super.endElement(element, augs);
     }
@@ -122,10 +132,15 @@ public class DialogPurifierFilter extends PurifierFilter {
     @Override
     public void characters(XMLString text, Augmentations augs) throws XNIException {
         String s = new String(text.ch, text.offset, text.length);
-        if (skipDepth == 0 && current != null && !s.startsWith("<!--")) {
-            for (int field = 0; field < depth.length; field++) {
-                if (depth[field] > 0) {
-                    current[field].append(s);
+        if (skipDepth == 0 && !s.startsWith("<!--")) {
+            if (titleDepth > 0) {
+                pageTitle.append(s);
+            }
+            if (current != null) {
+                for (int field = 0; field < depth.length; field++) {
+                    if (depth[field] > 0 || (field == CONTENT && fieldTags[CONTENT] == null && bodyDepth > 0)) {
+                        current[field].append(s);
+                    }
                 }
             }
         }
@@ -142,12 +157,27 @@ public class DialogPurifierFilter extends PurifierFilter {
         if (isSkipped(element)) {
             skipDepth++;
         }
+        if (element.rawname.equalsIgnoreCase("title")) {
+            titleDepth++;
+        }
+        if (element.rawname.equalsIgnoreCase("body")) {
+            bodyDepth++;
+        }
         for (int field = 0; field < depth.length; field++) {
             if (depth[field] > 0) {
                 depth[field]++;
             } else if (current != null && fieldTags[field] != null && fieldTags[field].matches(element, attrs)) {
                 depth[field] = 1;
             }
+        }
+    }
+
+    /**
+     * A break at the end of an element keeps the words of neighbouring elements apart.
+     */
+    private static void endText(StringBuffer text) {
+        if (text.length() > 0 && !Character.isWhitespace(text.charAt(text.length() - 1))) {
+            text.append('\n');
         }
     }
 
