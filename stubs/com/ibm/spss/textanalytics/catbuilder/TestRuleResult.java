@@ -13,9 +13,4 @@ public class TestRuleResult {
     public void fromJSON(JSONObject json) {
         result = json;
     }
-
-    @Override
-    public String toString() {
-        return result.toString();
-    }
 }

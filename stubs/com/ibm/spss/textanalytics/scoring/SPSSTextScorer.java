@@ -1,5 +1,7 @@
 package com.ibm.spss.textanalytics.scoring;
 
+import com.ibm.spss.textanalytics.extractor.ExtractorException;
+
 import java.io.InputStream;
 
 /**
@@ -25,7 +27,11 @@ public class SPSSTextScorer {
         this.extractionWorkingDir = extractionWorkingDir;
     }
 
-    public void init(InputStream spssml, String tmpDir) {
+    /** Takes the model (its linguistic resources and categories) and a working folder. */
+    public void init(InputStream spssml, String tmpDir) throws ExtractorException {
+        if (spssml == null) {
+            throw new ExtractorException("No text model to score with");
+        }
     }
 
     public ModelerScoreResult scoreOneDocument(String docId, String userDocId, String text, String language) {

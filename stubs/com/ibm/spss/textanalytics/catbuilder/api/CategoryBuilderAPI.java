@@ -398,11 +398,6 @@ public interface CategoryBuilderAPI {
             json.put("descriptor", descriptor);
             return json;
         }
-
-        @Override
-        public String toString() {
-            return descriptor;
-        }
     }
 
     /** How categories are written out. */
