@@ -39,9 +39,7 @@ import java.awt.Insets;
 import java.awt.Point;
 import java.awt.Rectangle;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.Enumeration;
-import java.util.List;
 import java.util.Vector;
 
 import javax.swing.JOptionPane;
@@ -327,7 +325,9 @@ public class CategoryTree extends SPSSJTree {
 
     public void doShowDescriptors_CBMI() {
         showDescriptors = !showDescriptors;
-        recalculateTree();
+        DefaultMutableTreeNode[] expandedNodes = TreeUtilities.getExpandedNodes(this);
+        getCategoryTreeModel().update(getCategoryManager(), getSession().getExtractionManager(), showDescriptors);
+        TreeUtilities.expandNodes(this, expandedNodes);
     }
 
     public boolean isShowCodeColumn() {
@@ -336,19 +336,6 @@ public class CategoryTree extends SPSSJTree {
 
     public void setShowCodeColumn(boolean showCodeColumn) {
         this.showCodeColumn = showCodeColumn;
-    }
-
-    /**
-     * Rebuilds the tree from the categories, keeping what was expanded and selected.
-     */
-    private void recalculateTree() {
-        DefaultMutableTreeNode[] expandedNodes = TreeUtilities.getExpandedNodes(this);
-        TreePath[] selected = getSelectionPaths();
-        getCategoryTreeModel().recalculateTreelayout();
-        TreeUtilities.expandNodes(this, expandedNodes);
-        if (selected != null) {
-            setSelectionPaths(selected);
-        }
     }
 
     // ------------------------------------------------------------------ sorting
@@ -677,23 +664,18 @@ public class CategoryTree extends SPSSJTree {
     }
 
     /**
-     * Clears the extended flag of the selected categories, or of all categories when none is
-     * selected.
+     * Clears the extended flag of all categories.
      */
     public void doClearExtendFlags() {
-        List<Category> categories = getSelectedCategories();
-        if (categories.isEmpty()) {
-            categories = Arrays.asList(getCategoryManager().getCategoryDefinitions().getCategories());
-        }
-        for (Category category : categories) {
-            category.setExtended(false);
-        }
+        getCategoryManager().clearExtendFlags();
         repaint();
     }
 
+    /**
+     * Scoring is the application's command; the tree hands it on.
+     */
     public void doCategoryScoring() {
-        getCategoryManager().getScores();
-        repaint();
+        getSession().getToolbarMenuManager().doCategoryScoring();
     }
 
     public void doAutoGenerateCodes() {
@@ -741,10 +723,12 @@ public class CategoryTree extends SPSSJTree {
         }
     }
 
+    /**
+     * Adds the selection to the rule open in the rule editor, which takes it as a transferable.
+     */
     public void doAddToCategoryRule() {
-        ArrayList<CategoryElement> elements = getSelectedElements();
-        if (!elements.isEmpty()) {
-            getSession().getToolbarMenuManager().doAddToCategoryRule(elements.toArray());
+        if (hasSelection()) {
+            getSession().getToolbarMenuManager().doAddToCategoryRule(new Object[] { clipBoardManager.createCategoryTreeTransferable() });
         }
     }
 
