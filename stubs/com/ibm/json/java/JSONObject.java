@@ -17,11 +17,12 @@ public class JSONObject extends HashMap {
         return (JSONObject) value;
     }
 
-    public String serialize() {
+    /** Writes the object as JSON text; IOException as in writing to a stream. */
+    public String serialize() throws IOException {
         return JSON.serialize(this, false);
     }
 
-    /** Its callers handle a failure to write, as IOException. */
+    /** Writes the object as JSON text, with line breaks and indentation when verbose. */
     public String serialize(boolean verbose) throws IOException {
         return JSON.serialize(this, verbose);
     }

@@ -7,6 +7,7 @@ import com.ibm.spss.textanalytics.category.DescriptorParseException;
 import com.ibm.spss.textanalytics.category.DescriptorParser;
 
 import java.io.IOException;
+import java.io.UncheckedIOException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -158,14 +159,14 @@ public class CategoryInfo extends AbstractCategory {
     }
 
     public String toJSON() {
-        return ((JSONObject) toJSONObject()).serialize();
+        return toJSONObject().toString();
     }
 
     public String toJSON_Formatted() {
         try {
-            return ((JSONObject) toJSONObject()).serialize(true);
+            return toJSONObject().serialize(true);
         } catch (IOException e) {
-            throw new IllegalStateException(e);
+            throw new UncheckedIOException(e);
         }
     }
 
