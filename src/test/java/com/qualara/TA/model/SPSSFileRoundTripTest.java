@@ -2,6 +2,8 @@ package com.qualara.TA.model;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
+import com.qualara.de.dms.SystemFile;
+
 import java.io.File;
 import java.io.IOException;
 import java.io.RandomAccessFile;
@@ -65,6 +67,15 @@ class SPSSFileRoundTripTest
             assertEquals("Carl", reader.readString(8).trim());
             reader.close();
         }
+
+        // the data layer that the workbench's .sav reader opens; without the native library it
+        // reads the dictionary through the Java implementation
+        SystemFile systemFile = new SystemFile(sav.getPath());
+        assertEquals(3, systemFile.getNumberOfCases());
+        assertEquals("AGE", systemFile.getVarNames()[0]);
+        assertEquals("Age in years", systemFile.getVarLabel("AGE"));
+        assertEquals("NAME", systemFile.getVarNames()[1]);
+        systemFile.close();
     }
 
     /** Little-endian system-file header: one numeric variable with a label, one 8-byte string. */

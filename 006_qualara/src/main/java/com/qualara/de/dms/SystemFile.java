@@ -33,10 +33,10 @@ public class SystemFile implements IDataSource
 		{
 		// instantiate interface to spssio
 		try {
-			// The native library loads when this class is first initialized; failure there is an
-			// Error and is not caught by this block.
+			// The native library loads when this class is first initialized; where it is missing
+			// that fails with a LinkageError, and the Java implementation takes over.
 			fSysFileIO = new SpssioNativeInterface();
-		} catch (DMSException e) {
+		} catch (DMSException | LinkageError e) {
 			
 			// fall back to the Java implementation
 			fSysFileIO = new JavaIO();			
