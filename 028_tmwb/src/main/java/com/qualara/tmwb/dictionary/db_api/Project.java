@@ -1,6 +1,7 @@
 package com.qualara.tmwb.dictionary.db_api;
 
 import com.qualara.copyright.Copyright;
+import com.qualara.textanalytics.templates.TemplateUtil;
 import com.qualara.tmwb.db2lm.LMInputGenerator;
 import com.qualara.tmwb.dictionary.editor.app.ApplicationConfig;
 import com.qualara.tmwb.dictionary.editor.dataClasses.ConfigData;
@@ -1030,6 +1031,24 @@ public class Project extends ProjectInfo implements Serializable
     public boolean isJpSynonymCompilationNeeded()
         {
         return true;
+        }
+
+    /**
+     * The project in its JSON template form.
+     *
+     * @return the JSON text, null if the project could not be written
+     */
+    public String toJSON()
+        {
+        try
+            {
+            return TemplateUtil.doJsonExportProject(this);
+            }
+        catch (Exception e)
+            {
+            LogFactory.getLog(Project.class).error("JSON export of the project failed", e);
+            return null;
+            }
         }
 
     }

@@ -1,6 +1,7 @@
 package com.qualara.tmwb.dictionary.editor.gui.dialogs;
 
 import com.qualara.copyright.Copyright;
+import com.qualara.textanalytics.templates.TemplateUtil;
 import com.qualara.tmwb.dictionary.db_api.LibraryAccess;
 import com.qualara.tmwb.dictionary.db_api.LibraryInfo;
 import com.qualara.tmwb.dictionary.db_api.Project;
@@ -25,6 +26,8 @@ import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.OutputStreamWriter;
+import java.io.Writer;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.net.URL;
@@ -375,6 +378,37 @@ public class GenericProgressBar extends JDialog {
     beanWriter.getBindingConfiguration().getIdMappingStrategy().reset();
     reader.getBindingConfiguration().getIdMappingStrategy().reset();
 
+  }
+
+  /**
+   * Writes the project to a file in its JSON template form.
+   *
+   * @param project
+   *          {@link Project} object
+   * @param fileName
+   *          file path
+   * @throws IOException
+   */
+  public static void doJsonExportProject(Project project, String fileName)
+      throws IOException {
+
+    String json;
+    try {
+      json = TemplateUtil.doJsonExportProject(project);
+    }
+    catch (IntrospectionException e) {
+      throw new IOException(e);
+    }
+    catch (SAXException e) {
+      throw new IOException(e);
+    }
+    Writer writer = new OutputStreamWriter(new FileOutputStream(fileName), "UTF8");
+    try {
+      writer.write(json);
+    }
+    finally {
+      writer.close();
+    }
   }
 
   private void exportProjectWithThread() throws SQLException, IOException {
