@@ -21,7 +21,7 @@ import org.junit.jupiter.api.Test;
 class LMInputGeneratorTest {
 
     private static ProjType addType(ProjectLibrary lib, String name) {
-        ProjType type = new ProjType(name, lib, false, "", true, "Any", false, 0);
+        ProjType type = new ProjType(name, lib, false, "", true, "any", false, 0);
         lib.addTypeList(type);
         return type;
     }
@@ -39,7 +39,7 @@ class LMInputGeneratorTest {
             addType(lib, core);
         }
         ProjType fruit = addType(lib, "Fruit");
-        lib.addTermList(new ProjTerm("Apple", lib, fruit, "Any", false, false, false));
+        lib.addTermList(new ProjTerm("Apple", lib, fruit, "any", false, false, false));
         ProjSynonym synonym = new ProjSynonym("apple", lib, true);
         synonym.setSynonyms(new String[] { "pomme" });
         lib.addSynonymList(synonym);
