@@ -76,6 +76,11 @@ import javax.swing.tree.TreePath;
 
 import org.apache.commons.logging.LogFactory;
 
+/**
+ * Builds the language-model input: type lookup, the pattern matcher file, and the XML
+ * fragments for non-linguistic entities, abbreviations, normalisation data and the
+ * document processor.
+ */
 @Copyright(value =
 "\r\n" +
  "\r\n" +

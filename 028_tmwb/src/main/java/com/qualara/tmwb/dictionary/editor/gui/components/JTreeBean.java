@@ -106,6 +106,10 @@ import javax.swing.tree.TreeNode;
 import javax.swing.tree.TreePath;
 import org.apache.commons.logging.LogFactory;
 
+/**
+ * Tree of library and type nodes for the dictionary editor. It also acts as the undo/redo listener
+ * for term add and move operations.
+ */
 @Copyright("\r\n\r\nLicensed Materials - Property of Example Corp.\r\n\r\nExample Products: Text Analytics\r\n\r\n(C) Copyright Example Corp. 2003, 2011\r\n\r\nUS Government Users Restricted Rights - Use, duplication or disclosure restricted by GSA ADP\r\nSchedule Contract with Example Corp.\r\n\r\n")
 public class JTreeBean extends JTree
 						implements Autoscroll,
@@ -275,6 +279,10 @@ public class JTreeBean extends JTree
 
 	@Copyright("\r\n\r\nLicensed Materials - Property of Example Corp.\r\n\r\nExample Products: Text Analytics\r\n\r\n(C) Copyright Example Corp. 2003, 2011\r\n\r\nUS Government Users Restricted Rights - Use, duplication or disclosure restricted by GSA ADP\r\nSchedule Contract with Example Corp.\r\n\r\n")
 	private class MyKeyAdapter extends KeyAdapter {
+		/**
+		 * Forwards the key press, not the typed event, despite the target's name. Keys such as
+		 * Delete produce a press but no typed character.
+		 */
 		@Override
 		public void keyPressed( KeyEvent e) {
 			// Key presses, not typed characters, are forwarded, so non-character keys such as
@@ -294,6 +302,9 @@ public class JTreeBean extends JTree
 
 	@Copyright("\r\n\r\nLicensed Materials - Property of Example Corp.\r\n\r\nExample Products: Text Analytics\r\n\r\n(C) Copyright Example Corp. 2003, 2011\r\n\r\nUS Government Users Restricted Rights - Use, duplication or disclosure restricted by GSA ADP\r\nSchedule Contract with Example Corp.\r\n\r\n")
 	private class MyMouseListener extends MouseAdapter {
+		/**
+		 * Both press and release are forwarded, so the handlers see the whole click.
+		 */
 		@Override
 		public void mousePressed( MouseEvent e) {
 			formMousePressed(e);
@@ -307,6 +318,11 @@ public class JTreeBean extends JTree
 
 	@Copyright("\r\n\r\nLicensed Materials - Property of Example Corp.\r\n\r\nExample Products: Text Analytics\r\n\r\n(C) Copyright Example Corp. 2003, 2011\r\n\r\nUS Government Users Restricted Rights - Use, duplication or disclosure restricted by GSA ADP\r\nSchedule Contract with Example Corp.\r\n\r\n")
 	private class MyFocusListener implements FocusListener { 
+		/**
+		 * Focus returning to the tree re-runs the selection handler even though the selection did
+		 * not change. Selection-dependent state is then rebuilt for this tree when it becomes
+		 * active again.
+		 */
 		@Override
 		public void focusGained( FocusEvent e) {
 			formFocusGained(); 
@@ -3386,6 +3402,8 @@ public class JTreeBean extends JTree
 		public int compare(Object obj1, Object obj2) {
 			ProjTerm pt1 = (ProjTerm) obj1;
 			ProjTerm pt2 = (ProjTerm) obj2;
+			// Plain String.compareTo is used: the ordering is case-sensitive and by character code, so
+			// "Zebra" sorts before "apple".
 			return pt1.getTerm().compareTo(pt2.getTerm());
 		}
 	}
