@@ -177,6 +177,8 @@ public class VisualizationComponent extends JComponent {
 		double[] widths = new double[count];
 		Arrays.fill(widths, 1);
 		String variable = spec.getAesthetic(2, AestheticType.SIZE);
+		if (variable != null)
+			variable = graphboard.getModel().getSourceVariable(variable);
 		int index = variable == null ? -1 : Arrays.asList(linkSource.getVariables()).indexOf(variable);
 		String[][] data = linkSource.getData();
 		if (index < 0 || index >= data.length || data[index] == null)

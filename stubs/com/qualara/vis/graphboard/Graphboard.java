@@ -67,10 +67,6 @@ public class Graphboard extends JPanel {
 		userSources.put(source.getID(), source);
 	}
 
-	public Source getUserSource(String id) {
-		return userSources.get(id);
-	}
-
 	/** The user sources in the order first given. */
 	public List<Source> getUserSources() {
 		return new ArrayList<Source>(userSources.values());

@@ -10,6 +10,8 @@ import java.io.InputStream;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
 import java.util.Base64;
+import java.util.HashMap;
+import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -29,6 +31,7 @@ public class NviznModel {
 	private final Graphboard graphboard;
 	private VisualizationSpecification spec;
 	private final StringBuilder styleSheet = new StringBuilder();
+	private final Map<String, String> variables = new HashMap<String, String>();
 
 	public NviznModel(Graphboard graphboard) {
 		this.graphboard = graphboard;
@@ -66,12 +69,26 @@ public class NviznModel {
 		fireChanged();
 	}
 
+	/**
+	 * Marks a source of the template as one the user gives through Graphboard.addUserSource; this
+	 * stand-in draws from the user sources only.
+	 */
 	public void defineSourceAsUser(String sourceID) throws NviznModelException {
-		if (graphboard.getUserSource(sourceID) == null)
-			throw new NviznModelException("No user source " + sourceID);
 	}
 
+	/**
+	 * Binds a variable of the template to a variable of the user's sources.
+	 */
 	public void defineSourceVariable(String name, String variable) throws NviznModelException {
+		variables.put(name, variable);
+	}
+
+	/**
+	 * The source variable that a template variable is bound to, or the name itself.
+	 */
+	public String getSourceVariable(String name) {
+		String variable = variables.get(name);
+		return variable != null ? variable : name;
 	}
 
 	/** The model's state (its specification) as text, for {@link #read}. */
