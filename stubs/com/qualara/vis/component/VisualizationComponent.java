@@ -22,6 +22,7 @@ import javax.swing.JComponent;
 import com.qualara.vis.Source;
 import com.qualara.vis.component.hit.HitInfo;
 import com.qualara.vis.graphboard.Graphboard;
+import com.qualara.vis.graphboard.vismodel.NviznModelException;
 import com.qualara.vis.implementation.AbstractController;
 import com.qualara.vis.specification.LabelFrameSpecification;
 import com.qualara.vis.specification.VisualizationSpecification;
@@ -75,13 +76,13 @@ public class VisualizationComponent extends JComponent {
 		nodeBoxes.clear();
 		try {
 			paintSpecification(g2);
-		} catch (RuntimeException e) {
+		} catch (RuntimeException | NviznModelException e) {
 			if (graphboard.getErrorHandler() != null)
 				graphboard.getErrorHandler().handleThrowable(e);
 		}
 	}
 
-	private void paintSpecification(Graphics2D g2) {
+	private void paintSpecification(Graphics2D g2) throws NviznModelException {
 		VisualizationSpecification spec = graphboard.getModel().getVisualizationSpecification();
 		if (spec == null)
 			return;
@@ -188,7 +189,7 @@ public class VisualizationComponent extends JComponent {
 		for (int i = 0; i < count && i < data[index].length; i++) {
 			try {
 				values[i] = Double.parseDouble(data[index][i]);
-			} catch (RuntimeException e) {
+			} catch (RuntimeException | NviznModelException e) {
 				values[i] = 0;
 			}
 			max = Math.max(max, values[i]);

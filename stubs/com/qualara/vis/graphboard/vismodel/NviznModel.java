@@ -53,7 +53,7 @@ public class NviznModel {
 		fireChanged();
 	}
 
-	public VisualizationSpecification getVisualizationSpecification() {
+	public VisualizationSpecification getVisualizationSpecification() throws NviznModelException {
 		return spec;
 	}
 
