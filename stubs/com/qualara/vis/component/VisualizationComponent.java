@@ -189,7 +189,7 @@ public class VisualizationComponent extends JComponent {
 		for (int i = 0; i < count && i < data[index].length; i++) {
 			try {
 				values[i] = Double.parseDouble(data[index][i]);
-			} catch (RuntimeException | NviznModelException e) {
+			} catch (RuntimeException e) {
 				values[i] = 0;
 			}
 			max = Math.max(max, values[i]);
