@@ -1,6 +1,6 @@
 package com.qualara.rosetta.ui;
 
-import com.jgoodies.looks.FontPolicies;
+import com.jgoodies.looks.FontSizeHints;
 import com.jgoodies.looks.plastic.PlasticXPLookAndFeel;
 import com.qualara.copyright.Copyright;
 import com.qualara.psapi.as.ClientEmbeddedASDelegate;
@@ -313,7 +313,7 @@ public class DefaultUIApplication extends AbstractApplication
         if (name.equals("JGoodies Plastic XP")){
         	// Font size hints and the theme are set before activateLookAndFeel below, so the
         	// component defaults are built with them.
-        	PlasticXPLookAndFeel.setFontPolicy(FontPolicies.getLooks1xPlasticPolicy());
+        	PlasticUITheme.setFontSizeHints(FontSizeHints.LARGE);
 			uiTheme = new PlasticUITheme(java.util.Locale.getDefault());
 			PlasticXPLookAndFeel.setMyCurrentTheme((PlasticUITheme) uiTheme);
         }else if (laf instanceof MetalLookAndFeel){
