@@ -1,16 +1,16 @@
 package com.qualara.install;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertTrue;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
 
 import com.qualara.tmwb.dictionary.db_api.ConnectionManager;
+import com.qualara.tmwb.dictionary.db_api.DictionaryRepository;
+import com.qualara.tmwb.dictionary.db_api.LibraryInfo;
+import com.qualara.tmwb.dictionary.db_api.ProjectLibrary;
 
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
-import java.sql.Connection;
-import java.sql.ResultSet;
-import java.sql.Statement;
 
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
@@ -41,14 +41,14 @@ class DBInstallTMBTest {
                 System.setProperty("application.home", oldHome);
         }
 
-        // the editor's connection layer finds the database where the installer put it
-        ConnectionManager connectionManager = new ConnectionManager("db", home.toString(), "tmwb_18");
-        try (Connection conn = connectionManager.getDBConnection();
-             Statement stmt = conn.createStatement();
-             ResultSet rs = stmt.executeQuery("select library_name, current_version from lib_library where owner = ''")) {
-            assertTrue(rs.next());
-            assertEquals("Core Library", rs.getString("library_name"));
-            assertEquals(1, rs.getInt("current_version"));
-        }
+        // the editor's project layer finds the database where the installer put it and reads
+        // its shipped library
+        DictionaryRepository repository = new DictionaryRepository(new ConnectionManager("db", home.toString(), "tmwb_18"));
+        LibraryInfo[] shipped = repository.getVirginShippedLibraryInfoList();
+        assertEquals(1, shipped.length);
+        assertEquals("Core Library", shipped[0].getLibraryName());
+        ProjectLibrary library = repository.getLibrary("Core Library", "");
+        assertNotNull(library);
+        assertEquals("English", library.getLanguage());
     }
 }
