@@ -6,15 +6,15 @@ package com.qualara.psapi.resource;
 
 public interface ServerFileSystem {
 
-	public ServerFile getServerFile(String path);
+	public ServerFile getServerFile(String path) throws ServerResourceException;
 
 	public ServerFile createTemporaryFile(String prefix);
 
-	public boolean exists(ServerFile file);
+	public boolean exists(ServerFile file) throws ServerResourceException;
 
-	public ServerFile[] getFiles(ServerFile directory);
+	public ServerFile[] getFiles(ServerFile directory) throws ServerResourceException;
 
-	public void deleteFile(ServerFile file);
+	public void deleteFile(ServerFile file) throws ServerResourceException;
 
 	public String getAbsolutePath(ServerFile file);
 
