@@ -72,7 +72,7 @@ public class OBIDTT extends IOCVWorker
                     s = s.concat(tnext.asString());
                 }
                 //
-                InputConverterSpec sspec = new InputConverterSpec(spec, spec.getIOCVSettings(), s);
+                InputConverterSpec sspec = new InputConverterSpec(new Format(21, s.length(), spec.getDecimals()), spec.getIOCVSettings(), s);
                 //
                 Object ss = IOCVFactory.getInstance().create(sspec);
 

@@ -4,10 +4,6 @@ import java.util.ListResourceBundle;
 
 public class Strings extends ListResourceBundle
 {
-    /**
-     * "Invalid_Date" appears twice; which of the two values a lookup returns is decided by
-     * ListResourceBundle.
-     */
     static final Object[][] contents = {
         {"Missing_Epoch", "Internal error - epoch information missing"},
         {"Invalid_Date",  "Input date is invalid"},
@@ -16,7 +12,7 @@ public class Strings extends ListResourceBundle
         {"Invalid_Year",  "Input year is invalid"},
         {"Invalid_Date_Token",  "Unexpected character in a date: {0}"},
         {"Invalid_Time",  "Input time is not valid"},
-        {"Invalid_Date",  "Unexpected character in Date/Time {0}"},
+        {"Invalid_Date_Time",  "Unexpected character in Date/Time {0}"},
         {"Invalid_Jdate", "Invalid julian date"},
         {"Invalid_Quarter", "Invalid quarter in date"},
         {"Invalid_Hours", "Hours field is invalid: {0}"},

@@ -58,7 +58,7 @@ public class ExcelReader implements IDataReader {
                             dataModel.createNewColumn(selectedColumns[i]);
                             // Key is the sheet column index and value is the model column index,
                             // which is the layout ExcelUtil.fill expects.
-                            columnNumbers.put(colnum, i);
+                            columnNumbers.put(colnum, dataModel.getColumnCount() - 1);
                         }
                 }
 
