@@ -98,9 +98,7 @@ abstract public class BaseFilter
 			
 		} else if (this instanceof com.qualara.rosetta.component.LiteralFilter) {
 			result = new LinkedList();
-			// Returns the literal filter's own list, so the AND and OR branches below may add into
-			// it through addAll.
-			result = ((LiteralFilter)this).getTerms();
+			result.addAll(((LiteralFilter)this).getTerms());
 		} else if (this instanceof com.qualara.rosetta.component.TypeFilter) {
 			result = new LinkedList();
 			result.add(((TypeFilter)this).getType());
