@@ -4,6 +4,7 @@ import com.qualara.copyright.Copyright;
 
 import java.awt.Color;
 import java.awt.Font;
+import java.awt.SystemColor;
 import java.awt.Toolkit;
 
 import javax.swing.plaf.ColorUIResource;
@@ -21,6 +22,7 @@ public class WindowsMetalTheme extends MetalTheme
 		
 	
 	// Windows desktop settings
+	private static final Font DEFAULT_FONT = new Font(Font.DIALOG, Font.PLAIN, 12);
 	private static Font menuFont;
 	private static Font captionFont;
 	private static Font smallFont;
@@ -315,31 +317,40 @@ public class WindowsMetalTheme extends MetalTheme
 
 	
 	/**
-	 * Reads all settings once per class load. Any property the platform lacks stays null, and that
-	 * null reaches the resource constructors.
+	 * The desktop property of this name, or the fallback where the platform has none (the win.*
+	 * properties exist only on Windows).
+	 */
+	private static Object desktopProperty(Toolkit tk, String name, Object fallback) {
+		Object value = tk.getDesktopProperty(name);
+		return value != null ? value : fallback;
+	}
+
+	/**
+	 * Reads all settings once per class load. Any property the platform lacks takes the plain
+	 * system value.
 	 */
 	private static void lookupWindowsSettings(){
 	
 		Toolkit tk = Toolkit.getDefaultToolkit();
 
-		menuFont = (Font)tk.getDesktopProperty("win.menu.font");
-		captionFont = (Font)tk.getDesktopProperty("win.frame.captionFont");
-		smallFont = (Font)tk.getDesktopProperty("win.status.font");
+		menuFont = (Font)desktopProperty(tk, "win.menu.font", DEFAULT_FONT);
+		captionFont = (Font)desktopProperty(tk, "win.frame.captionFont", DEFAULT_FONT);
+		smallFont = (Font)desktopProperty(tk, "win.status.font", DEFAULT_FONT);
 		
-		menuBackgroundColor = (Color)tk.getDesktopProperty("win.menu.backgroundColor");
-		menuForegroundColor = (Color)tk.getDesktopProperty("win.menu.textColor");
-		windowTextColor = (Color)tk.getDesktopProperty("win.frame.textColor");
-		windowBackgroundColor = (Color)tk.getDesktopProperty("win.frame.backgroundColor");
+		menuBackgroundColor = (Color)desktopProperty(tk, "win.menu.backgroundColor", SystemColor.menu);
+		menuForegroundColor = (Color)desktopProperty(tk, "win.menu.textColor", SystemColor.menuText);
+		windowTextColor = (Color)desktopProperty(tk, "win.frame.textColor", SystemColor.windowText);
+		windowBackgroundColor = (Color)desktopProperty(tk, "win.frame.backgroundColor", SystemColor.window);
 		
-		highlightBackgroundColour = (Color)tk.getDesktopProperty("win.item.highlightColor");
-		highlightForegroundColour = (Color)tk.getDesktopProperty("win.item.highlightTextColor");
-		disabledTextColor = (Color)tk.getDesktopProperty("win.frame.inactiveCaptionTextColor");
+		highlightBackgroundColour = (Color)desktopProperty(tk, "win.item.highlightColor", SystemColor.textHighlight);
+		highlightForegroundColour = (Color)desktopProperty(tk, "win.item.highlightTextColor", SystemColor.textHighlightText);
+		disabledTextColor = (Color)desktopProperty(tk, "win.frame.inactiveCaptionTextColor", SystemColor.inactiveCaptionText);
 		
-		panelBackgroundColour = (Color)tk.getDesktopProperty("win.3d.backgroundColor");
-		panelHighlightColour = (Color)tk.getDesktopProperty("win.3d.highlightColor");
-		panelLightColour = (Color)tk.getDesktopProperty("win.3d.lightColor");
-		panelLightShadowColour = (Color)tk.getDesktopProperty("win.3d.shadowColor");
-		panelDarkShadowColour = (Color)tk.getDesktopProperty("win.3d.darkShadowColor");	
+		panelBackgroundColour = (Color)desktopProperty(tk, "win.3d.backgroundColor", SystemColor.control);
+		panelHighlightColour = (Color)desktopProperty(tk, "win.3d.highlightColor", SystemColor.controlLtHighlight);
+		panelLightColour = (Color)desktopProperty(tk, "win.3d.lightColor", SystemColor.controlHighlight);
+		panelLightShadowColour = (Color)desktopProperty(tk, "win.3d.shadowColor", SystemColor.controlShadow);
+		panelDarkShadowColour = (Color)desktopProperty(tk, "win.3d.darkShadowColor", SystemColor.controlDkShadow);	
 		
 		
 	}

@@ -298,7 +298,7 @@ public class MainFrame extends JFrame {
             new MainFrame(args);
 
         } catch (Exception ex) {
-            LogFactory.getLog(MainFrame.class).debug("", ex);
+            LogFactory.getLog(MainFrame.class).error("Start-up failed", ex);
              javax.swing.JOptionPane.showMessageDialog(null, Translator.translate("RunTimeError") + "\n" +
                     ex.toString(), Translator.translate("RunTimeError"), javax.swing.JOptionPane.ERROR_MESSAGE);
             // Any failure during start-up shows the error and then exits with status 0.
