@@ -86,6 +86,7 @@ public class ProjectManager {
     }
 
     public void newProject(boolean newProject, boolean useOpinionsDefaultLocal) {
+        newProject(MainTextMiningPanel.getDefaultProjectName(), newProject);
     }
 
     public Project newProject(String projectName, boolean userShipped) {
