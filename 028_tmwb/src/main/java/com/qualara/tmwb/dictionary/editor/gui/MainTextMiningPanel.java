@@ -136,6 +136,8 @@ public class MainTextMiningPanel extends javax.swing.JPanel implements Applicati
 	public static String[] defaultGenericMatches = new String[10];	
 	public static String defaultTemplate="Basic Resources (English)";
 	private static String defaultProjectName;
+	// held for the life of the process: an unreferenced socket is closed when it is collected
+	private static ServerSocket instanceSocket;
 	public static String[] defaultDictApply= new String[3];
 	private boolean editorOnly = false;
 	private boolean showSwitchResourcesWarning = true;
@@ -332,7 +334,7 @@ public class MainTextMiningPanel extends javax.swing.JPanel implements Applicati
 		if (application) {
 			try {
 				// the bound port keeps a second application instance from starting
-				new ServerSocket(7457);
+				instanceSocket = new ServerSocket(7457);
 			} catch (Exception ex) {
 				javax.swing.JOptionPane
 						.showMessageDialog(
