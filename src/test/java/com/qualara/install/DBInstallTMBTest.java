@@ -4,6 +4,9 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.qualara.tmwb.dictionary.db_api.ConnectionManager;
+import com.qualara.tmwb.dictionary.db_api.DictionaryRepository;
+import com.qualara.tmwb.dictionary.db_api.Project;
+import com.qualara.tmwb.dictionary.db_api.ProjectLibrary;
 
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -11,13 +14,15 @@ import java.nio.file.Paths;
 import java.sql.Connection;
 import java.sql.ResultSet;
 import java.sql.Statement;
+import java.sql.Timestamp;
 
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
 /**
  * The installer's INSTALL step creates the SQLite resource database from the shipped creation
- * script, in the application home, with its shipped library.
+ * script, in the application home, with its shipped library, which the editor's project layer then
+ * reads and keeps in a saved project.
  */
 class DBInstallTMBTest {
 
@@ -50,5 +55,16 @@ class DBInstallTMBTest {
             assertEquals("Core Library", rs.getString("library_name"));
             assertEquals(1, rs.getInt("current_version"));
         }
+
+        // the editor's project layer reads the shipped library, and saves and reads back a project that uses it
+        DictionaryRepository repository = new DictionaryRepository(connectionManager);
+        Project project = new Project("Template 1", "tester", "Template 1", 0, new Timestamp(0), "", "TMB", 0, 1, "", "", false, false, null);
+        assertEquals("Core Library", repository.getLibrary(project, "Core Library", "").getLibraryName());
+        repository.saveProject(project);
+        // (the shipped-template update on a user's first read shows a progress dialog: skipped here)
+        Project readBack = repository.getProjectAccess().getProject("Template 1", "tester", false, null, true);
+        assertEquals("Template 1", readBack.getProjectName());
+        assertEquals(1, readBack.getLibraries().size());
+        assertEquals("Core Library", ((ProjectLibrary) readBack.getLibraries().get(0)).getLibraryName());
     }
 }
