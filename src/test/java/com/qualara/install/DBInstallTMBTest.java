@@ -1,19 +1,17 @@
 package com.qualara.install;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertTrue;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
 
 import com.qualara.tmwb.dictionary.db_api.ConnectionManager;
 import com.qualara.tmwb.dictionary.db_api.DictionaryRepository;
+import com.qualara.tmwb.dictionary.db_api.LibraryInfo;
 import com.qualara.tmwb.dictionary.db_api.Project;
 import com.qualara.tmwb.dictionary.db_api.ProjectLibrary;
 
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
-import java.sql.Connection;
-import java.sql.ResultSet;
-import java.sql.Statement;
 import java.sql.Timestamp;
 
 import org.junit.jupiter.api.Test;
@@ -21,7 +19,7 @@ import org.junit.jupiter.api.io.TempDir;
 
 /**
  * The installer's INSTALL step creates the SQLite resource database from the shipped creation
- * script, in the application home, with its shipped library, which the editor's project layer then
+ * script, in the application home, with its shipped library, which the editor's project layer
  * reads and keeps in a saved project.
  */
 class DBInstallTMBTest {
@@ -46,18 +44,17 @@ class DBInstallTMBTest {
                 System.setProperty("application.home", oldHome);
         }
 
-        // the editor's connection layer finds the database where the installer put it
-        ConnectionManager connectionManager = new ConnectionManager("db", home.toString(), "tmwb_18");
-        try (Connection conn = connectionManager.getDBConnection();
-             Statement stmt = conn.createStatement();
-             ResultSet rs = stmt.executeQuery("select library_name, current_version from lib_library where owner = ''")) {
-            assertTrue(rs.next());
-            assertEquals("Core Library", rs.getString("library_name"));
-            assertEquals(1, rs.getInt("current_version"));
-        }
+        // the editor's project layer finds the database where the installer put it and reads
+        // its shipped library
+        DictionaryRepository repository = new DictionaryRepository(new ConnectionManager("db", home.toString(), "tmwb_18"));
+        LibraryInfo[] shipped = repository.getVirginShippedLibraryInfoList();
+        assertEquals(1, shipped.length);
+        assertEquals("Core Library", shipped[0].getLibraryName());
+        ProjectLibrary library = repository.getLibrary("Core Library", "");
+        assertNotNull(library);
+        assertEquals("English", library.getLanguage());
 
-        // the editor's project layer reads the shipped library, and saves and reads back a project that uses it
-        DictionaryRepository repository = new DictionaryRepository(connectionManager);
+        // and saves and reads back a project that uses the library
         Project project = new Project("Template 1", "tester", "Template 1", 0, new Timestamp(0), "", "TMB", 0, 1, "", "", false, false, null);
         assertEquals("Core Library", repository.getLibrary(project, "Core Library", "").getLibraryName());
         repository.saveProject(project);
