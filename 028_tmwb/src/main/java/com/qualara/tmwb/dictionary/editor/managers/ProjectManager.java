@@ -921,6 +921,11 @@ public class ProjectManager {
     }
 
     public void updateProject(boolean reset) {
+        // a new project's models are not held in memory yet: they are built from its project
+        if (!(fDataModelManager instanceof InMemoryDataModelManager)) {
+            updateProject(reset, fDataModelManager.getProject());
+            return;
+        }
         try {
             ((InMemoryDataModelManager) fDataModelManager).createLocalLibrary(
                     fDataModelManager.getProject().getLibraries(), fDataModelManager.getProject());
