@@ -14,7 +14,7 @@ public interface ServerFileSystem {
 
 	public ServerFile[] getFiles(ServerFile directory);
 
-	public void deleteFile(ServerFile file);
+	public void deleteFile(ServerFile file) throws ServerResourceException;
 
 	public String getAbsolutePath(ServerFile file);
 

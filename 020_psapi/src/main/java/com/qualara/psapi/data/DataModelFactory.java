@@ -8,9 +8,9 @@ public interface DataModelFactory {
 
 	public Column createFlagColumn(String name, String label, StorageType storage, String falseValue, String trueValue);
 
-	public DataModel toDataModel(Column[] columns);
+	public DataModel toDataModel(Column[] columns) throws DataModelException;
 
-	public DataModel extendDataModel(Column[] columns, DataModel dataModel);
+	public DataModel extendDataModel(Column[] columns, DataModel dataModel) throws DataModelException;
 
 	public String dataModelToXML(DataModel dataModel);
 }
