@@ -22,6 +22,7 @@ import javax.swing.JComponent;
 import com.qualara.vis.Source;
 import com.qualara.vis.component.hit.HitInfo;
 import com.qualara.vis.graphboard.Graphboard;
+import com.qualara.vis.graphboard.vismodel.NviznModelException;
 import com.qualara.vis.implementation.AbstractController;
 import com.qualara.vis.specification.LabelFrameSpecification;
 import com.qualara.vis.specification.VisualizationSpecification;
@@ -75,13 +76,13 @@ public class VisualizationComponent extends JComponent {
 		nodeBoxes.clear();
 		try {
 			paintSpecification(g2);
-		} catch (RuntimeException e) {
+		} catch (RuntimeException | NviznModelException e) {
 			if (graphboard.getErrorHandler() != null)
 				graphboard.getErrorHandler().handleThrowable(e);
 		}
 	}
 
-	private void paintSpecification(Graphics2D g2) {
+	private void paintSpecification(Graphics2D g2) throws NviznModelException {
 		VisualizationSpecification spec = graphboard.getModel().getVisualizationSpecification();
 		if (spec == null)
 			return;
@@ -177,6 +178,8 @@ public class VisualizationComponent extends JComponent {
 		double[] widths = new double[count];
 		Arrays.fill(widths, 1);
 		String variable = spec.getAesthetic(2, AestheticType.SIZE);
+		if (variable != null)
+			variable = graphboard.getModel().getSourceVariable(variable);
 		int index = variable == null ? -1 : Arrays.asList(linkSource.getVariables()).indexOf(variable);
 		String[][] data = linkSource.getData();
 		if (index < 0 || index >= data.length || data[index] == null)
