@@ -38,6 +38,7 @@ import java.awt.Frame;
 import java.awt.event.ActionListener;
 import java.io.File;
 import java.io.FileFilter;
+import java.io.PrintWriter;
 import java.io.StringWriter;
 
 import javax.swing.JComponent;
@@ -50,6 +51,8 @@ import javax.swing.LookAndFeel;
 import javax.swing.SwingUtilities;
 import javax.swing.UIManager;
 import javax.swing.plaf.metal.MetalLookAndFeel;
+
+import org.apache.logging.log4j.LogManager;
 
 /**
  * Implements everything that needs to be done to start, run and stop the UI application.
@@ -661,9 +664,10 @@ public class DefaultUIApplication extends AbstractApplication
 	protected void exceptionHandler( final Throwable t )
 	{
         final StringWriter w = new StringWriter();
+		t.printStackTrace( new PrintWriter( w ) );
+		LogManager.getLogger( getClass().getName() ).error( "Startup failed", t );
 
-		// The writer is never given the throwable, so the dialog shows an empty message, and the
-		// application is disposed after it closes.
+		// The dialog shows the stack trace, and the application is disposed after it closes.
 		AccessibleOptionPane.showMessageDialog(new JFrame(), w.toString());
 		dispose();
 	}

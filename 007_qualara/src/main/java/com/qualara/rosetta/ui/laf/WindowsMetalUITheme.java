@@ -8,6 +8,7 @@ import java.awt.Font;
 import java.awt.Toolkit;
 
 import javax.swing.UIDefaults;
+import javax.swing.UIManager;
 import javax.swing.plaf.ColorUIResource;
 import javax.swing.plaf.FontUIResource;
 import javax.swing.plaf.metal.MetalTheme;
@@ -32,8 +33,7 @@ public class WindowsMetalUITheme extends MetalTheme implements UITheme
 	private static Color highlightForegroundColour;
 
 	/**
-	 * Instance colours depend on the static lookup having run first. A desktop property that is
-	 * null (for example on a non-Windows toolkit) is passed straight to ColorUIResource.
+	 * Instance colours depend on the static lookup having run first.
 	 */
 	private final ColorUIResource menuBackground = new ColorUIResource(menuBackgroundColor);
 	private final ColorUIResource menuForeground = new ColorUIResource(menuForegroundColor);
@@ -323,24 +323,34 @@ public class WindowsMetalUITheme extends MetalTheme implements UITheme
 	{
 		Toolkit tk = Toolkit.getDefaultToolkit();
 
-		menuFont = (Font)tk.getDesktopProperty("win.menu.font");
-		captionFont = (Font)tk.getDesktopProperty("win.frame.captionFont");
-		smallFont = (Font)tk.getDesktopProperty("win.status.font");
+		menuFont = (Font)desktopProperty(tk, "win.menu.font", "Menu.font");
+		captionFont = (Font)desktopProperty(tk, "win.frame.captionFont", "InternalFrame.titleFont");
+		smallFont = (Font)desktopProperty(tk, "win.status.font", "ToolTip.font");
 
-		menuBackgroundColor = (Color)tk.getDesktopProperty("win.menu.backgroundColor");
-		menuForegroundColor = (Color)tk.getDesktopProperty("win.menu.textColor");
+		menuBackgroundColor = (Color)desktopProperty(tk, "win.menu.backgroundColor", "Menu.background");
+		menuForegroundColor = (Color)desktopProperty(tk, "win.menu.textColor", "Menu.foreground");
 
-		windowTextColor = (Color)tk.getDesktopProperty("win.frame.textColor");
-		windowBackgroundColor = (Color)tk.getDesktopProperty("win.frame.backgroundColor");
-		highlightBackgroundColour = (Color)tk.getDesktopProperty("win.item.highlightColor");
-		highlightForegroundColour = (Color)tk.getDesktopProperty("win.item.highlightTextColor");
+		windowTextColor = (Color)desktopProperty(tk, "win.frame.textColor", "windowText");
+		windowBackgroundColor = (Color)desktopProperty(tk, "win.frame.backgroundColor", "window");
+		highlightBackgroundColour = (Color)desktopProperty(tk, "win.item.highlightColor", "textHighlight");
+		highlightForegroundColour = (Color)desktopProperty(tk, "win.item.highlightTextColor", "textHighlightText");
 
-		disabledTextColor = (Color)tk.getDesktopProperty("win.frame.inactiveCaptionTextColor");
+		disabledTextColor = (Color)desktopProperty(tk, "win.frame.inactiveCaptionTextColor", "textInactiveText");
 
-		panelBackgroundColour = (Color)tk.getDesktopProperty("win.3d.backgroundColor");
-		panelHighlightColour = (Color)tk.getDesktopProperty("win.3d.highlightColor");
-		panelLightColour = (Color)tk.getDesktopProperty("win.3d.lightColor");
-		panelLightShadowColour = (Color)tk.getDesktopProperty("win.3d.shadowColor");
-		panelDarkShadowColour = (Color)tk.getDesktopProperty("win.3d.darkShadowColor");
+		panelBackgroundColour = (Color)desktopProperty(tk, "win.3d.backgroundColor", "control");
+		panelHighlightColour = (Color)desktopProperty(tk, "win.3d.highlightColor", "controlLtHighlight");
+		panelLightColour = (Color)desktopProperty(tk, "win.3d.lightColor", "controlHighlight");
+		panelLightShadowColour = (Color)desktopProperty(tk, "win.3d.shadowColor", "controlShadow");
+		panelDarkShadowColour = (Color)desktopProperty(tk, "win.3d.darkShadowColor", "controlDkShadow");
+	}
+
+	/**
+	 * A Windows desktop property, or the current look and feel's default under metalKey where the
+	 * toolkit has none (it is not Windows).
+	 */
+	private static Object desktopProperty(Toolkit tk, String name, String metalKey)
+	{
+		Object value = tk.getDesktopProperty(name);
+		return value != null ? value : UIManager.get(metalKey);
 	}
 }
