@@ -310,7 +310,7 @@ public class WindowsMetalUITheme extends MetalTheme implements UITheme
 			"ComboBox.selectionForeground", this.getHighlightedTextColor(),
 			"ComboBox.selectionBackground", this.getTextHighlightColor(),
 			"TabbedPane.background", this.getControl(),
-			"ScrollBar.width", Toolkit.getDefaultToolkit().getDesktopProperty("win.scrollbar.width"),
+			"ScrollBar.width", desktopProperty(Toolkit.getDefaultToolkit(), "win.scrollbar.width", "ScrollBar.width"),
 		};
 
 		table.putDefaults(uiDefaults);

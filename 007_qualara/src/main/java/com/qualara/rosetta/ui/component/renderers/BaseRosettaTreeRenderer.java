@@ -268,6 +268,7 @@ implements TreeCellRenderer {
 			LineInfo.PartialTextInfo pti = infoList[j];
 			
 			int iSize = pti.getTextSize();
+			if (iSize == 0) continue; // an empty part has no range to style
 			
 			attributeString.addAttribute(TextAttribute.FOREGROUND, new Color((pti.getForeground()==null)? Color.black.getRGB() : pti.getForeground().getRGB()), iStart, iStart+iSize);
 			attributeString.addAttribute(TextAttribute.BACKGROUND, new Color((pti.getBackground()==null)? Color.white.getRGB() : pti.getBackground().getRGB()), iStart, iStart+iSize);
