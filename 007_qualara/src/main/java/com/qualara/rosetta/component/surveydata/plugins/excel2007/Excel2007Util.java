@@ -178,13 +178,12 @@ public class Excel2007Util
             sReturn = sReturn.substring(1, sReturn.length());
         }
 
-        // The &amp; entity is decoded first, so text such as "&amp;lt;" ends up as "<" rather than
-        // "&lt;".
-        sReturn = sReturn.replaceAll("&amp;", "&");
+        // The &amp; entity is decoded last, so text such as "&amp;lt;" ends up as "&lt;".
         sReturn = sReturn.replaceAll("&gt;", ">");
         sReturn = sReturn.replaceAll("&lt;", "<");
         sReturn = sReturn.replaceAll("&apos;", "'");
         sReturn = sReturn.replaceAll("&quot;", "\"");
+        sReturn = sReturn.replaceAll("&amp;", "&");
         sReturn = sReturn.trim();
         return sReturn;
     }
