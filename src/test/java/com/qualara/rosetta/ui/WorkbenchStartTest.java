@@ -13,6 +13,8 @@ import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.time.Duration;
 
+import javax.swing.SwingUtilities;
+
 import org.junit.jupiter.api.Assumptions;
 import org.junit.jupiter.api.Test;
 
@@ -50,6 +52,8 @@ class WorkbenchStartTest {
         assertTimeoutPreemptively(Duration.ofSeconds(90), () -> {
             UIApp.startup();
             UIApp.startupSingleApplication(new String[] { "" }, true, false, "en");
+            // the start's deferred actions run on the event thread
+            SwingUtilities.invokeAndWait(() -> { });
         });
 
         STAfSApplicationManager manager = UIApp.getSTAfSApplicationManager();
