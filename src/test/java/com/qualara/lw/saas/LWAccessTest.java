@@ -1,0 +1,48 @@
+package com.qualara.lw.saas;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.util.ArrayList;
+
+import org.junit.jupiter.api.Test;
+
+/**
+ * The translation service's XML replies as the translation client reads them.
+ */
+class LWAccessTest {
+
+    @Test
+    void translationReplyGivesTheTranslatedTextAndTheLanguagePairs() throws Exception {
+        Response response = LWAccess.parseXMLString("<?xml version=\"1.0\" encoding=\"UTF-8\"?><response>"
+            + "<request_type>translation</request_type><response_data type=\"translation\">"
+            + "<touchpoint_id>3</touchpoint_id><input_bytes>9</input_bytes><translated_text>Good day &amp; welcome\u0001</translated_text>"
+            + "<language_pair><id>7</id><source_language>deu</source_language><target_language>eng</target_language></language_pair>"
+            + "</response_data></response>");
+        assertFalse(response.hasError());
+        ResponseData data = response.getResponseData();
+        assertEquals("Good day & welcome ", data.getTranslatedText());
+        assertEquals(3, data.getTouchPointID());
+        assertEquals(9, data.getInputBytes());
+        ArrayList<LanguagePair> pairs = data.getLanguagePairs();
+        assertEquals(1, pairs.size());
+        assertEquals(7, pairs.get(0).getID());
+        assertEquals("deu", pairs.get(0).getSourceLanguage().getAbbreviation());
+        assertEquals("eng", pairs.get(0).getTargetLanguage().getAbbreviation());
+    }
+
+    @Test
+    void errorReplyIsReportedAndStateTagsAreRead() throws Exception {
+        Response response = LWAccess.parseXMLString("<response><error_message><error_code>401</error_code>"
+            + "<error_description>Bad key</error_description></error_message></response>");
+        assertTrue(response.hasError());
+        assertEquals(401, response.getErrorMessage().getErrorCode());
+        assertEquals("Bad key", response.getErrorMessage().getErrorDescription());
+
+        String poll = "<response><state>completed</state><retrieval_url>https://h/v3/x</retrieval_url></response>";
+        assertEquals("completed", LWAccess.getState(poll));
+        assertEquals("https://h/v3/x", LWAccess.getRetrievalURL(poll));
+        assertEquals(null, LWAccess.getState("<response/>"));
+    }
+}
