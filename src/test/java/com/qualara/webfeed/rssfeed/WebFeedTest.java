@@ -22,9 +22,9 @@ class WebFeedTest {
     @TempDir
     Path dir;
 
-    private String spssml(String general, String... channels) {
+    private String spssml(String sessionId, String general, String... channels) {
         StringBuilder s = new StringBuilder("<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n"
-            + "<spssml applicationName=\"TMWB\" applicationVersion=\"18.0\"><textService name=\"WebFeed\">"
+            + "<spssml applicationName=\"TMWB\" applicationVersion=\"18.0\" sessionId=\"" + sessionId + "\"><textService name=\"WebFeed\">"
             + "<parameters name=\"General\">" + general + "</parameters>");
         for (int i = 0; i < channels.length; i++) {
             s.append("<parameters name=\"Channel").append(i + 1).append("\">").append(channels[i]).append("</parameters>");
@@ -65,7 +65,7 @@ class WebFeedTest {
             + "<div class=\"post\"><h2 class=\"t\">Second story</h2><p class=\"c\">Beta text about the hills.</p></div>"
             + "</body></html>");
         String url = page.toUri().toString();
-        String output = run(spssml(param("RecentEntries", "0"),
+        String output = run(spssml("", param("RecentEntries", "0"),
             param("Url", url) + param("StartRecord", "<div class=\"post\">") + param("Title", "<h2 class=\"t\">")
                 + param("Description", "<p class=\"c\">") + param("ShortDescription", "null") + param("Author", "null")
                 + param("Contributor", "null") + param("PublishedDate", "null") + param("ModifiedDate", "null")));
@@ -97,7 +97,7 @@ class WebFeedTest {
             + "<title>Local</title><link>" + dir.toUri() + "</link><description>d</description>" + items + "</channel></rss>");
         String missing = dir.resolve("missing.html").toUri().toString();
 
-        String output = run(spssml(param("RecentEntries", "1") + param("MaxRecordsPerURL", "2") + param("HtmlAlg", "RSS"),
+        String output = run(spssml("", param("RecentEntries", "1") + param("MaxRecordsPerURL", "2") + param("HtmlAlg", "RSS"),
             param("Url", feedFile.toUri().toString()), param("Url", missing)));
 
         assertTrue(output.contains("<Diagnostic code=\"13\" severity=\"error\"><Parameter>" + missing + "</Parameter>"), output);
@@ -108,5 +108,37 @@ class WebFeedTest {
         assertTrue(feed.contains("<content type=\"text\">The one article is about the harbour.</content>"), feed);
         assertTrue(feed.contains("<c:problem_type type=\"int\">0</c:problem_type>"), feed);
         assertFalse(feed.contains("three"), feed);
+    }
+
+    private static String posts(String... titles) {
+        StringBuilder page = new StringBuilder("<html><body>");
+        for (String title : titles) {
+            page.append("<div class=\"post\"><h2 class=\"t\">").append(title).append("</h2><p class=\"c\">About ").append(title).append(".</p></div>");
+        }
+        return page.append("</body></html>").toString();
+    }
+
+    @Test
+    void reusedFeedsKeepEarlierEntriesOnceAndOnlyForChannelsStillListed() throws Exception {
+        Path sessionDir = Files.createDirectories(dir.resolve("session"));
+        Path news = dir.resolve("news.html");
+        Path other = dir.resolve("other.html");
+        Files.writeString(other, posts("Elsewhere"));
+        String general = param("RecentEntries", "0") + param("ReUseWebFeeds", "1") + param("SessionDir", sessionDir.toString());
+        String tags = param("StartRecord", "<div class=\"post\">") + param("Title", "<h2 class=\"t\">")
+            + param("Description", "<p class=\"c\">") + param("ShortDescription", "null") + param("Author", "null")
+            + param("Contributor", "null") + param("PublishedDate", "null") + param("ModifiedDate", "null");
+
+        Files.writeString(news, posts("First", "Second"));
+        run(spssml("s1", general, param("Url", news.toUri().toString()) + tags));
+        Files.writeString(news, posts("First", "Second", "Third"));
+        String feed = result(run(spssml("s1", general, param("Url", news.toUri().toString()) + tags)));
+        assertEquals(3, feed.split("<entry>", -1).length - 1, feed);
+        assertEquals(1, feed.split("<title>Second</title>", -1).length - 1, feed);
+        assertTrue(feed.contains("<title>Third</title>") && feed.endsWith("</feed>"), feed);
+
+        feed = result(run(spssml("s1", general, param("Url", other.toUri().toString()) + tags)));
+        assertEquals(1, feed.split("<entry>", -1).length - 1, feed);
+        assertTrue(feed.contains("<title>Elsewhere</title>"), feed);
     }
 }
