@@ -25,8 +25,10 @@ import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
+import java.util.Map;
 
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
@@ -41,18 +43,21 @@ class UserManagementExecutorsTest {
     /** the calls the executors made on the users' API, as "method args" */
     private final List<String> calls = new ArrayList<>();
 
-    /** what the users' API answers to a get, or the exception it throws */
-    private Object answer;
+    /** what the users' API answers, by method name */
+    private final Map<String, Object> answers = new HashMap<>();
+
+    /** the exception the users' API throws, if any */
+    private RuntimeException failure;
 
     @BeforeEach
     void registerServer() {
         UserManagementApi users = (UserManagementApi) Proxy.newProxyInstance(getClass().getClassLoader(),
             new Class<?>[] { UserManagementApi.class }, (proxy, method, args) -> {
                 calls.add(method.getName() + " " + (args == null ? "[]" : Arrays.deepToString(args)));
-                if (answer instanceof RuntimeException) {
-                    throw (RuntimeException) answer;
+                if (failure != null) {
+                    throw failure;
                 }
-                return method.getName().startsWith("get") ? answer : null;
+                return answers.get(method.getName());
             });
         ApiStub stub = (ApiStub) Proxy.newProxyInstance(getClass().getClassLoader(), new Class<?>[] { ApiStub.class },
             (proxy, method, args) -> method.getName().equals("getUserManagementApi") ? users : null);
@@ -108,13 +113,13 @@ class UserManagementExecutorsTest {
 
     @Test
     void getUserAnswersItsGroupsOrTheServersError() throws Exception {
-        answer = Arrays.asList("g1", "g2");
+        answers.put("getUser", Arrays.asList("g1", "g2"));
         HTTPResponse response = run(new GetUser(), "/usermanagement/user/ann", null);
         assertEquals(200, status(response));
         assertEquals("{\"name\":\"ann\",\"groups\":[\"g1\",\"g2\"]}", json(response));
         assertEquals(Arrays.asList("getUser [ann]"), calls);
 
-        answer = new LocException(new LocMsg(ApplicationCode.SECURITY_AUTHENTICATION_FAIL));
+        failure = new LocException(new LocMsg(ApplicationCode.SECURITY_AUTHENTICATION_FAIL));
         response = run(new GetUser(), "/usermanagement/user/ann", null);
         assertEquals(500, status(response));
         assertTrue(json(response).startsWith("{\"code\":\"AE0100\""), json(response));
@@ -122,7 +127,7 @@ class UserManagementExecutorsTest {
 
     @Test
     void getAllGroupsListsEachGroupWithItsMembers() throws Exception {
-        answer = Arrays.asList(new Tuple2<>("staff", Arrays.asList("ann", "bob")), new Tuple2<>("empty", new ArrayList<String>()));
+        answers.put("getAllGroups", Arrays.asList(new Tuple2<>("staff", Arrays.asList("ann", "bob")), new Tuple2<>("empty", new ArrayList<String>())));
         HTTPResponse response = run(new GetAllGroups(), "/usermanagement/groups", null);
         assertEquals(200, status(response));
         assertEquals("[{\"name\":\"staff\",\"members\":[\"ann\",\"bob\"]},{\"name\":\"empty\",\"members\":[]}]", json(response));
@@ -132,5 +137,28 @@ class UserManagementExecutorsTest {
     void deleteUsersDeletesTheCommaSeparatedNamesOfThePathInOneCall() throws Exception {
         assertTrue(run(new DeleteUsers(), "/usermanagement/users/ann,bob", null) instanceof ResponseOK);
         assertEquals(Arrays.asList("deleteUsers [[ann, bob]]"), calls);
+    }
+
+    @Test
+    void getAllUsersListsTheGroupsOfEachUser() throws Exception {
+        answers.put("getAllUsers", Arrays.asList("ann", "bob", "cy"));
+        answers.put("getAllGroups", Arrays.asList(new Tuple2<>("staff", Arrays.asList("ann", "bob")),
+            new Tuple2<>("ops", Arrays.asList("ann", "ann"))));
+        HTTPResponse response = run(new GetAllUsers(), "/usermanagement/users", null);
+        assertEquals("[{\"name\":\"ann\",\"group\":[\"staff\",\"ops\"]},{\"name\":\"bob\",\"group\":[\"staff\"]},"
+            + "{\"name\":\"cy\",\"group\":[]}]", json(response));
+    }
+
+    @Test
+    void groupAndSingleDeleteExecutorsPassTheBodyAndPathToTheApi() throws Exception {
+        answers.put("getGroup", Arrays.asList("ann"));
+        assertTrue(run(new CreateGroup(), "/usermanagement/group", "[{\"name\":\"staff\",\"users\":[\"ann\",\"bob\"]}]") instanceof ResponseCreated);
+        assertTrue(run(new UpdateGroup(), "/usermanagement/group/staff", "[{\"name\":\"team\",\"users\":[\"cy\"]}]") instanceof ResponseOK);
+        assertEquals("{\"name\":\"staff\",\"users\":[\"ann\"]}", json(run(new GetGroup(), "/usermanagement/group/staff", null)));
+        assertTrue(run(new DeleteGroup(), "/usermanagement/group/team", null) instanceof ResponseOK);
+        assertTrue(run(new DeleteGroups(), "/usermanagement/groups/a,b", null) instanceof ResponseOK);
+        assertTrue(run(new DeleteUser(), "/usermanagement/user/ann", null) instanceof ResponseOK);
+        assertEquals(Arrays.asList("createGroup [staff, [ann, bob]]", "updateGroup [staff, team, [cy]]", "getGroup [staff]",
+            "deleteGroup [team]", "deleteGroups [[a, b]]", "deleteUser [ann]"), calls);
     }
 }
