@@ -6,18 +6,21 @@ import static org.junit.jupiter.api.Assertions.assertNotNull;
 import com.qualara.tmwb.dictionary.db_api.ConnectionManager;
 import com.qualara.tmwb.dictionary.db_api.DictionaryRepository;
 import com.qualara.tmwb.dictionary.db_api.LibraryInfo;
+import com.qualara.tmwb.dictionary.db_api.Project;
 import com.qualara.tmwb.dictionary.db_api.ProjectLibrary;
 
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.sql.Timestamp;
 
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
 /**
  * The installer's INSTALL step creates the SQLite resource database from the shipped creation
- * script, in the application home, with its shipped library.
+ * script, in the application home, with its shipped library, which the editor's project layer
+ * reads and keeps in a saved project.
  */
 class DBInstallTMBTest {
 
@@ -50,5 +53,15 @@ class DBInstallTMBTest {
         ProjectLibrary library = repository.getLibrary("Core Library", "");
         assertNotNull(library);
         assertEquals("English", library.getLanguage());
+
+        // and saves and reads back a project that uses the library
+        Project project = new Project("Template 1", "tester", "Template 1", 0, new Timestamp(0), "", "TMB", 0, 1, "", "", false, false, null);
+        assertEquals("Core Library", repository.getLibrary(project, "Core Library", "").getLibraryName());
+        repository.saveProject(project);
+        // (the shipped-template update on a user's first read shows a progress dialog: skipped here)
+        Project readBack = repository.getProjectAccess().getProject("Template 1", "tester", false, null, true);
+        assertEquals("Template 1", readBack.getProjectName());
+        assertEquals(1, readBack.getLibraries().size());
+        assertEquals("Core Library", ((ProjectLibrary) readBack.getLibraries().get(0)).getLibraryName());
     }
 }

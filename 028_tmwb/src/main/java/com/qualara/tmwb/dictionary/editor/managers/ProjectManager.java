@@ -86,6 +86,7 @@ public class ProjectManager {
     }
 
     public void newProject(boolean newProject, boolean useOpinionsDefaultLocal) {
+        newProject(MainTextMiningPanel.getDefaultProjectName(), newProject);
     }
 
     public Project newProject(String projectName, boolean userShipped) {
@@ -920,6 +921,11 @@ public class ProjectManager {
     }
 
     public void updateProject(boolean reset) {
+        // a new project's models are not held in memory yet: they are built from its project
+        if (!(fDataModelManager instanceof InMemoryDataModelManager)) {
+            updateProject(reset, fDataModelManager.getProject());
+            return;
+        }
         try {
             ((InMemoryDataModelManager) fDataModelManager).createLocalLibrary(
                     fDataModelManager.getProject().getLibraries(), fDataModelManager.getProject());
