@@ -3,11 +3,13 @@ package com.qualara.ae.restdatadisplayapi.executors;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import com.ibm.spss.textanalytics.DocInfo;
 import com.qualara.ae.http.HTTPRequest;
 import com.qualara.ae.http.HTTPResponse;
 import com.qualara.ae.http.requeststate.RequestState;
 import com.qualara.ae.rest.executor.RequestExecutor;
 import com.qualara.ae.resttaapi.HtmlResponse;
+import com.qualara.ae.resttaapi.executors.GetDoc;
 import com.qualara.ae.security.User;
 
 import java.lang.reflect.Field;
@@ -49,5 +51,12 @@ class DataDisplayExecutorsTest {
         assertTrue(body(refused).startsWith("{\"code\":\"AE0000\""), body(refused));
         refused = run(new ClearFlags(), "/ta/clearFlags", "repository", "../other");
         assertTrue(body(refused).startsWith("{\"code\":\"AE0000\""), body(refused));
+    }
+
+    @Test
+    void documentExecutorsAnswerTheirJsonAndHtml() throws Exception {
+        assertEquals("[]", body(run(new GetTLsInDoc(), "/ta/tlsInDoc", "repository", "proj1", "docId", "4")).replaceAll("\\s", ""));
+        assertEquals("<html>\n</html>\n", body(run(new GetDoc(), "/ta/doc", "repository", "proj1", "searchkind",
+            DocInfo.DocSearchKind.values()[0].name(), "idoc", "4", "query", "river AND sea")));
     }
 }
