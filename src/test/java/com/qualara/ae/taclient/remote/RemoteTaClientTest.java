@@ -1,7 +1,9 @@
 package com.qualara.ae.taclient.remote;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertThrows;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.qualara.ae.client.exception.ApiException;
 import com.qualara.ae.client.remote.ApiContext;
@@ -33,6 +35,7 @@ class RemoteTaClientTest {
     private HttpServer server;
     private final List<String> requests = new ArrayList<>();
     private String validToken;
+    private String body;
     private int tokens;
 
     @BeforeEach
@@ -52,6 +55,7 @@ class RemoteTaClientTest {
         String query = exchange.getRequestURI().getRawQuery();
         String token = exchange.getRequestHeaders().getFirst("request-token");
         String auth = exchange.getRequestHeaders().getFirst("Authorization");
+        body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
         requests.add(path + (query == null ? "" : "?" + query) + " token=" + token + " auth=" + auth);
         boolean signedIn = token != null && token.equals(validToken);
         if (!signedIn && ("BASIC " + Base64.getEncoder().encodeToString("ann:secret".getBytes())).equals(auth)) {
@@ -64,6 +68,8 @@ class RemoteTaClientTest {
             reply(exchange, 401, "{\"code\":\"AE0100\",\"message\":\"Authentication failed.\",\"params\":[]}");
         } else if (path.equals("/security/login")) {
             reply(exchange, 200, "[\"read\",\"write\"]");
+        } else if (path.equals("/ta/executetla")) {
+            reply(exchange, 200, "");
         } else if (path.equals("/ta/nbDocs") && query.contains("leadterm=river")) {
             reply(exchange, 200, "42");
         } else {
@@ -113,5 +119,19 @@ class RemoteTaClientTest {
         client.login();
         TaClientApiException failed = assertThrows(TaClientApiException.class, () -> client.getTaClientApi().getNbDocs("repo", "sea"));
         assertEquals(ApplicationCode.UNKNOWN_ERROR, failed.getLocMsg().getId());
+    }
+
+    @Test
+    void executeTaPostsThePropertiesAndRecordsAsJson() {
+        RemoteTaClient client = client("secret");
+        client.login();
+        Properties props = new Properties();
+        props.setProperty("projectName", "p1");
+        client.getTaClientApi().executeTA(props, Arrays.asList("first text", "second"));
+        assertEquals("/ta/executetla token=tok1 auth=null", requests.get(1));
+        assertTrue(body.contains("\"projectName\":\"p1\"") && body.contains("\"records\":[\"first text\",\"second\"]"), body);
+
+        client.getTaClientApi().executeTA(props);
+        assertFalse(body.contains("records"), body);
     }
 }
