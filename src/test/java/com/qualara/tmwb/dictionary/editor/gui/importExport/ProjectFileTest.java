@@ -1,0 +1,77 @@
+package com.qualara.tmwb.dictionary.editor.gui.importExport;
+
+import static org.junit.jupiter.api.Assertions.assertArrayEquals;
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertSame;
+
+import com.qualara.tmwb.dictionary.db_api.ProjExcludeTerm;
+import com.qualara.tmwb.dictionary.db_api.ProjSynonym;
+import com.qualara.tmwb.dictionary.db_api.ProjTerm;
+import com.qualara.tmwb.dictionary.db_api.ProjType;
+import com.qualara.tmwb.dictionary.db_api.Project;
+import com.qualara.tmwb.dictionary.db_api.ProjectLibrary;
+import com.qualara.tmwb.dictionary.editor.gui.dialogs.GenericProgressBar;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.nio.file.StandardCopyOption;
+
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+/**
+ * The resource editor exports a project to an XML file through the Betwixt mapping that the
+ * application home holds (home/BetwixtMappingTMB.xml, put where Project looks for it) and imports
+ * it back with its library, types, terms, synonyms and excludes.
+ */
+class ProjectFileTest {
+
+    @TempDir
+    Path dir;
+
+    @Test
+    void exportedProjectIsImportedBack() throws Exception {
+        Path mapping = Paths.get(Project.betwixtMappingFile);
+        Files.createDirectories(mapping.getParent());
+        Files.copy(Paths.get("home", "BetwixtMappingTMB.xml"), mapping, StandardCopyOption.REPLACE_EXISTING);
+
+        Project project = new Project();
+        project.setProjectName("Fruit");
+        project.setOwner("ann");
+        ProjectLibrary lib = new ProjectLibrary();
+        lib.setLibraryName("Fruit Library");
+        lib.setLibraryOwner("ann");
+        lib.setProject(project);
+        project.addLibraries(lib);
+        ProjType fruit = new ProjType("Fruit", lib, false, "", true, "any", false, 255);
+        lib.addTypeList(fruit);
+        lib.addTermList(new ProjTerm("Apple", lib, fruit, "any", false, false, false));
+        ProjSynonym synonym = new ProjSynonym("apple", lib, true);
+        synonym.setSynonyms(new String[] { "pomme", "manzana" });
+        lib.addSynonymList(synonym);
+        lib.addExcludeList(new ProjExcludeTerm(lib, "Banana", true));
+
+        File file = dir.resolve("Fruit.xml").toFile();
+        GenericProgressBar.doBetwixtExportProject(project, file.getPath());
+        Project back = ExportManager.importTATemplateFile(file);
+
+        assertEquals("Fruit", back.getProjectName());
+        assertEquals("ann", back.getOwner());
+        assertEquals(1, back.getLibraries().size());
+        ProjectLibrary backLib = back.getLibraries().get(0);
+        assertEquals("Fruit Library", backLib.getLibraryName());
+        assertSame(back, backLib.getProject());
+        ProjType backType = (ProjType) backLib.getTypeList().get(0);
+        assertEquals("Fruit", backType.getTypeName());
+        assertEquals(255, backType.getTypeColor());
+        ProjTerm term = (ProjTerm) backLib.getTermList().get(0);
+        assertEquals("apple", term.getTerm());
+        assertSame(backType, term.getType());
+        ProjSynonym backSynonym = (ProjSynonym) backLib.getSynonymList().get(0);
+        assertEquals("apple", backSynonym.getTargetName());
+        assertArrayEquals(new String[] { "pomme", "manzana" }, backSynonym.getSynonyms());
+        assertEquals("Banana", ((ProjExcludeTerm) backLib.getExcludeList().get(0)).getTerm());
+    }
+}
