@@ -66,6 +66,8 @@ class WorkbenchStartTest {
             UISession session = UIApp.getUISession(application.getApplicationID());
             assertNotNull(session);
             assertNotNull(session.getTextMiningPanel());
+            // the embedded resource editor holds a project from the start
+            assertNotNull(session.getTextMiningPanel().getProject());
         } finally {
             application.dispose();
         }

@@ -67,8 +67,13 @@ public class DefaultUISession extends DefaultSession implements UISession {
     }
   }
 
+  /**
+   * The embedded editor gets its new project first, as the editor's own frame gives its panel one on
+   * start: the session's projects read their editor project from the panel.
+   */
   @Override
   protected void initialise() {
+    getTextMiningPanel().newProject(true);
     super.initialise();
   }
 
