@@ -35,15 +35,12 @@ public class ApplicationConfig {
     private String applicationUserData;
     private String applicationSystemData;
     private String databaseDir;
-    /**
-     * Never set by the constructor, so it stays false even when the instance was built for Studio
-     * mode.
-     */
     private boolean isSTAfS = false; // if we started from inside <tm>Studio via Text Analytics for Surveys
 	private boolean dbPrefsLoaded = false;
     
     private ApplicationConfig(boolean isSTAfS) {
         
+        this.isSTAfS = isSTAfS;
         if (isSTAfS) {
             
             databaseName = "tmwb";
@@ -173,7 +170,7 @@ public class ApplicationConfig {
     
     /**
      * Returns true if this call created the Studio instance; otherwise reports the existing one's
-     * flag, which is always false.
+     * flag.
      */
     public static boolean initSTAfS() {
 
