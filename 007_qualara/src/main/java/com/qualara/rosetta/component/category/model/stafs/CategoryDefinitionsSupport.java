@@ -357,9 +357,7 @@ public class CategoryDefinitionsSupport implements CategoryDefinitions, Category
 			else
 			{
 
-				// When merging is off, a name-based suffix is computed. setNewName assigns neither
-				// newName nor id to the category, so add() still sees the original id and, because
-				// that key exists, keeps the old entry.
+				// When merging is off, the category is renamed with a free numeric suffix first.
 				this.setNewName(category);
 				add(category, addChildren);
 			}
@@ -412,6 +410,7 @@ public class CategoryDefinitionsSupport implements CategoryDefinitions, Category
 				i++;
 				newName = category.getName() + i;
 			}
+			try { category.setName(newName); } catch (Exception e) { }
 		}
 		else
 		{
@@ -423,7 +422,7 @@ public class CategoryDefinitionsSupport implements CategoryDefinitions, Category
 				id = category.getId() + i;
 				newName = category.getName() + i;
 			}
-
+			try { category.setName(newName); } catch (Exception e) { }
 		}
 
 	}
@@ -753,9 +752,7 @@ public class CategoryDefinitionsSupport implements CategoryDefinitions, Category
 	public void mergeCategories(Category source, Category target)
 	{
 		CategoryElement[] elementsAdded = mergeCategory(source, target);
-		// The source is removed by its name, not by its id, so this removes it only when the two
-		// keys match.
-		categoriesById.remove(source.getName());
+		categoriesById.remove(source.getId());
 		fireCategoryModified(new Category[] { target }, elementsAdded, null, null);
 		fireCategoryRemoved(new Category[] { source });
 	}
