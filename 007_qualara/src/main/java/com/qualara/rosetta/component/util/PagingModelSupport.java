@@ -118,9 +118,7 @@ public class PagingModelSupport implements PagingModel {
         
         if(currentPage==this.currentPage)
             return;
-        // Page 0 passes this check even though pages start at 1, so moveToPrevious from page 1 can
-        // set page 0.
-        if(currentPage<0 || currentPage>getPageCount())
+        if(currentPage<1 || currentPage>getPageCount())
             return;
         
         this.currentPage = currentPage;
