@@ -237,14 +237,12 @@ public class CategoryHelper {
 		}
 		
 		public boolean equals(Object obj) {
-			// These null checks test obj, not the other group's category. A non-null obj with a
-			// null category is therefore unequal, and the last line assumes obj is a
-			// CategoryElementGroup.
-			if ((obj == null && category != null) || (obj != null && category == null))
+			Category other = (obj == null) ? null : ((CategoryElementGroup)obj).category;
+			if ((other == null && category != null) || (other != null && category == null))
 				return false;
-			if (obj == null && category == null) 
+			if (other == null && category == null) 
 				return true;
-			return category.equals(((CategoryElementGroup)obj).category);
+			return category.equals(other);
 		}
 		
 	} // End of CategoryElementGroup class
