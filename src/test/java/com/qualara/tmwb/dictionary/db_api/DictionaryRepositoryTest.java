@@ -4,11 +4,15 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNull;
 
 import com.qualara.install.DBInstallTMB;
+import com.qualara.tmwb.dictionary.editor.gui.MainTextMiningPanel;
 
+import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.sql.Timestamp;
+
+import sun.misc.Unsafe;
 
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
@@ -22,8 +26,7 @@ class DictionaryRepositoryTest {
     @TempDir
     Path home;
 
-    @Test
-    void userLibrarySavedReadBackAndDeleted() throws Exception {
+    private DictionaryRepository installedRepository() throws Exception {
         Files.createDirectories(home.resolve("conf"));
         Files.writeString(home.resolve("conf").resolve("db.properties"), "dbmsName=SQLite\n");
         String sqlDir = Paths.get(getClass().getResource("/install/sql/dbcreate_sqlite.tmwb").toURI()).getParent().toString();
@@ -37,13 +40,22 @@ class DictionaryRepositoryTest {
             else
                 System.setProperty("application.home", oldHome);
         }
-        DictionaryRepository repository = new DictionaryRepository(new ConnectionManager("db", home.toString(), "tmwb_18"));
+        return new DictionaryRepository(new ConnectionManager("db", home.toString(), "tmwb_18"));
+    }
 
-        ProjectLibrary lib = new ProjectLibrary(null, "Products", "ann", 0, new Timestamp(0), "", true, true, false, "", "English");
+    private static ProjectLibrary userLibrary(String name, String owner) {
+        ProjectLibrary lib = new ProjectLibrary(null, name, owner, 0, new Timestamp(0), "", true, true, false, "", "English");
         ProjType type = new ProjType("Product", lib, true, "", true, "EntireTerm", false, 3355647);
         lib.addTypeList(type);
         lib.addTermList(new ProjTerm("  Blue Widget ", lib, type, "EntireTerm", false, false, true));
-        repository.saveLibrary(lib);
+        return lib;
+    }
+
+    @Test
+    void userLibrarySavedReadBackAndDeleted() throws Exception {
+        DictionaryRepository repository = installedRepository();
+
+        repository.saveLibrary(userLibrary("Products", "ann"));
 
         assertEquals(1, repository.getLibraryInfoListByOwner("ann").length);
         ProjectLibrary back = repository.getLibrary("Products", "ann");
@@ -57,5 +69,26 @@ class DictionaryRepositoryTest {
 
         repository.deleteLibrary("Products", "ann");
         assertNull(repository.getLibrary("Products", "ann"));
+    }
+
+    @Test
+    void shippedLibrariesOfAnOwnerLeaveOutThePublishedOnes() throws Exception {
+        DictionaryRepository repository = installedRepository();
+        repository.saveLibrary(userLibrary("Products", "ann"));
+        repository.saveLibrary(userLibrary("Shipped Products", "ann"));
+        repository.setAsShippedLibrary("Shipped Products", "ann", true);
+
+        // the editor's helper reads the repository through its panel; only that field is needed
+        Field theUnsafe = Unsafe.class.getDeclaredField("theUnsafe");
+        theUnsafe.setAccessible(true);
+        MainTextMiningPanel panel = (MainTextMiningPanel) ((Unsafe) theUnsafe.get(null)).allocateInstance(MainTextMiningPanel.class);
+        Field repositoryField = MainTextMiningPanel.class.getDeclaredField("dictionaryRepository");
+        repositoryField.setAccessible(true);
+        repositoryField.set(panel, repository);
+
+        assertEquals(2, DBUtils.getAllPublishedLibrariesByOwner("ann", panel).length);
+        LibraryInfo[] shipped = DBUtils.getAllShippedLibrariesByOwner("ann", panel);
+        assertEquals(1, shipped.length);
+        assertEquals("Shipped Products", shipped[0].getLibraryName());
     }
 }

@@ -1087,9 +1087,7 @@ public class DBUtils {
 
   	  try
   	  {
-  		 // The query used is the published-libraries one, so this returns the same result as
-  		 // getAllPublishedLibrariesByOwner.
-  		 shippedLibs = textMiningPanel.getDictionaryRepository().getAllPublishedLibrariesByOwner(owner);
+  		 shippedLibs = textMiningPanel.getDictionaryRepository().getAllShippedLibrariesByOwner(owner);
   	  }
   	  catch (java.sql.SQLException ex)
   	  {
