@@ -1,5 +1,6 @@
 package com.qualara.tmwb.db2lm;
 
+import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.qualara.tmwb.dictionary.db_api.ProjExcludeTerm;
@@ -26,8 +27,7 @@ class LMInputGeneratorTest {
         return type;
     }
 
-    @Test
-    void projectBecomesResourceText() throws Exception {
+    private static Project fruitProject() {
         Project project = new Project();
         project.setProjectName("Fruit");
         project.setPatternForExtraction("none");
@@ -44,11 +44,19 @@ class LMInputGeneratorTest {
         synonym.setSynonyms(new String[] { "pomme" });
         lib.addSynonymList(synonym);
         lib.addExcludeList(new ProjExcludeTerm(lib, "Banana", true));
+        return project;
+    }
 
+    private static String resourceText(Project project) throws Exception {
         LMInputGenerator generator = new LMInputGenerator(project, null, null, "TMWB", null);
         StringBuffer xml = new StringBuffer();
         generator.generateLMFilesFromMemory(LMInputGenerator.ONE_SYNONYMS_FILE, xml, null, false, false, null, null);
-        String text = xml.toString();
+        return xml.toString();
+    }
+
+    @Test
+    void projectBecomesResourceText() throws Exception {
+        String text = resourceText(fruitProject());
 
         Matcher declared = Pattern.compile("<type id=\"y(\\d+)\" name=\"Fruit\"").matcher(text);
         assertTrue(declared.find(), "the user type is declared");
@@ -59,5 +67,18 @@ class LMInputGeneratorTest {
                 + "<tm f=\"apple\"/>\n<tm f=\"pomme\"/>\n</lexGroup>"), "the target leads its synonyms");
         assertTrue(text.contains("<lexGroup role=\"EXCLUDED_EXTRACT_TERM\" lang=\"en\" elem=\"tm\">\n"
                 + "<tm f=\"banana\"/>\n</lexGroup>"), "the exclude, lower-cased");
+    }
+
+    @Test
+    void exportLanguageAbbreviationsComeFirstAndOnce() throws Exception {
+        Project project = fruitProject();
+        project.getEditFilesData().addConfigFile("french_abbv.txt", "French", "Abbreviations", "p.ex.");
+        project.getEditFilesData().addConfigFile("english_abbv.txt", "English", "Abbreviations", "e.g.");
+
+        String text = resourceText(project);
+        int english = text.indexOf("<lexGroup role=\"ABBREVIATION\" lang=\"en\" elem=\"tm\">\n<tm f=\"e.g.\" />");
+        assertTrue(english >= 0, "the export language's abbreviations are written");
+        assertTrue(english < text.indexOf("<lexGroup role=\"ABBREVIATION\" lang=\"fr\""), "and lead the other languages'");
+        assertEquals(text.indexOf("<tm f=\"e.g.\" />"), text.lastIndexOf("<tm f=\"e.g.\" />"), "once");
     }
 }

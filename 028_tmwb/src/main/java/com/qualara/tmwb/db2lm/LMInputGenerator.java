@@ -3906,10 +3906,8 @@ public class LMInputGenerator {
       {
         String s = project.getExportLanguage().trim().toLowerCase();
         if(s.equalsIgnoreCase("English/French")) {s = "enfr";}
-        // fn already ends in "_abbv.txt" and is suffixed again for the lookup. In the loop it is
-        // compared against bare language names.
         String fn=s+"_abbv.txt";
-        ArrayList l=getLingData(fn+"_abbv.txt");
+        ArrayList l=getLingData(fn);
         if(l!=null&&l.size()>0){doAbbreviations(netOut,fn,l,this.language);}
         // Starts at 1 to skip "all". Entries that are empty strings are skipped. Note that langAbb
         // is longer than langs, so only the first langs.length entries are paired with it.
@@ -3917,7 +3915,7 @@ public class LMInputGenerator {
           {
         s=langs[i];
         if(s.equalsIgnoreCase("English/French")) {s = "enfr";}
-        if(s.length()<1||s.equalsIgnoreCase(fn)){continue;}
+        if(s.length()<1||(s+"_abbv.txt").equalsIgnoreCase(fn)){continue;}
             l=getLingData(s+"_abbv.txt");
             if(l!=null&&l.size()>0){doAbbreviations(netOut,fn,l,langAbb[i]);}
           }
