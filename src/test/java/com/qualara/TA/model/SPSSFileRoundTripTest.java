@@ -78,6 +78,24 @@ class SPSSFileRoundTripTest
         systemFile.close();
     }
 
+    @Test
+    void compressedCodesAbove127ReadAsUnsignedBytes() throws Exception
+    {
+        // codes 150 and 251 stand for 150 - bias and 251 - bias; 252 marks the end of the data
+        File data = new File(tmp, "codes.bin");
+        try (RandomAccessFile raf = new RandomAccessFile(data, "rw"))
+        {
+            raf.write(new byte[] {(byte) 150, (byte) 251, (byte) 120, (byte) 252, 0, 0, 0, 0});
+            raf.seek(0);
+            SPSSDataReader reader = new SPSSDataReader(
+                new SPSSCompressedBuffer(raf, BIAS, -Double.MAX_VALUE, new FileUtilities("UTF-8")));
+            assertEquals(50.0, reader.readDouble());
+            assertEquals(151.0, reader.readDouble());
+            assertEquals(20.0, reader.readDouble());
+            reader.close();
+        }
+    }
+
     /** Little-endian system-file header: one numeric variable with a label, one 8-byte string. */
     private static void writeHeader(RandomAccessFile out) throws IOException
     {

@@ -379,8 +379,8 @@ public class SPSSCompressedBuffer implements SPSSDataBuffer {
 			fBufferPtr++;
 			break;
 		default:
-			// signed code
-			tReturnDouble = tCompressionCode_byte - fCompressionBias;
+			// codes 1 to 251 are unsigned
+			tReturnDouble = (tCompressionCode_byte & 0xFF) - fCompressionBias;
 			break;
 		}
 
