@@ -84,6 +84,19 @@ class WebFeedTest {
     }
 
     @Test
+    void feedSummaryKeepsTheCharacterAfterALineBreak() throws Exception {
+        Path article = dir.resolve("gate.html");
+        Files.writeString(article, "<html><body><p>The harbour reopens today.</p></body></html>");
+        Path feedFile = dir.resolve("gate.xml");
+        Files.writeString(feedFile, "<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n<rss version=\"2.0\"><channel>"
+            + "<title>Port</title><link>" + dir.toUri() + "</link><description>d</description><item><title>gate</title><link>"
+            + article.toUri() + "</link><description>Ships leave from gate\nB</description></item></channel></rss>");
+        String feed = result(run(spssml("", param("RecentEntries", "0") + param("HtmlAlg", "RSS"),
+            param("Url", feedFile.toUri().toString()))));
+        assertTrue(feed.contains("<summary type=\"text\">Ships leave from gate B</summary>"), feed);
+    }
+
+    @Test
     void rssFeedEntriesAreCappedAndUnreachableChannelsReported() throws Exception {
         StringBuilder items = new StringBuilder();
         for (String name : new String[] { "one", "two", "three" }) {

@@ -1123,7 +1123,7 @@ public class FeedWriter {
         i++;
 
         // eat up the whitespace
-        if (i < content.length() - 1) {
+        if (i < content.length()) {
           c = content.charAt(i);
           if (c == '\n' || c == '\r') {
             buff.append(content.charAt(i));
