@@ -1,8 +1,9 @@
 package com.qualara.json;
 
+import com.ibm.json.java.JSON;
+
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Map;
 
 /**
  * Stand-in for the analytic server's streaming JSON writer (outside code): builds JSON text from
@@ -143,60 +144,10 @@ public class JsonWriter {
     }
 
     private void write(Object value) {
-        if (value == null) {
-            out.append("null");
-        } else if (value instanceof Map) {
-            out.append('{');
-            boolean first = true;
-            for (Object o : ((Map) value).entrySet()) {
-                Map.Entry entry = (Map.Entry) o;
-                if (!first) {
-                    out.append(',');
-                }
-                first = false;
-                quote(String.valueOf(entry.getKey()));
-                out.append(':');
-                write(entry.getValue());
-            }
-            out.append('}');
-        } else if (value instanceof Iterable) {
-            out.append('[');
-            boolean first = true;
-            for (Object item : (Iterable) value) {
-                if (!first) {
-                    out.append(',');
-                }
-                first = false;
-                write(item);
-            }
-            out.append(']');
-        } else if (value instanceof Number || value instanceof Boolean) {
-            out.append(value);
-        } else {
-            quote(value.toString());
-        }
+        out.append(JSON.serialize(value, false));
     }
 
     private void quote(String s) {
-        out.append('"');
-        for (int i = 0; i < s.length(); i++) {
-            char c = s.charAt(i);
-            switch (c) {
-            case '"': out.append("\\\""); break;
-            case '\\': out.append("\\\\"); break;
-            case '\n': out.append("\\n"); break;
-            case '\r': out.append("\\r"); break;
-            case '\t': out.append("\\t"); break;
-            case '\b': out.append("\\b"); break;
-            case '\f': out.append("\\f"); break;
-            default:
-                if (c < 0x20) {
-                    out.append(String.format("\\u%04x", (int) c));
-                } else {
-                    out.append(c);
-                }
-            }
-        }
-        out.append('"');
+        write(s);
     }
 }

@@ -26,7 +26,7 @@ public class JSON {
     }
 
     /** Writes value as JSON text; verbose adds line breaks and indentation. */
-    static String serialize(Object value, boolean verbose) {
+    public static String serialize(Object value, boolean verbose) {
         StringBuilder out = new StringBuilder();
         write(out, value, verbose, 0);
         return out.toString();
