@@ -22,19 +22,21 @@ import org.junit.jupiter.api.io.TempDir;
  * script, in the application home, with its shipped library, which the editor's project layer
  * reads and keeps in a saved project.
  */
-class DBInstallTMBTest {
+public class DBInstallTMBTest {
 
     @TempDir
     Path home;
 
-    @Test
-    void installCreatesDatabaseWithShippedLibrary() throws Exception {
+    /**
+     * Installs the resource database through the installer's INSTALL step: SQLite, as home's
+     * conf/db.properties names it, with the database in applicationHome.
+     */
+    public static void install(Path home, Path applicationHome) throws Exception {
         Files.createDirectories(home.resolve("conf"));
         Files.writeString(home.resolve("conf").resolve("db.properties"), "dbmsName=SQLite\n");
-        String sqlDir = Paths.get(getClass().getResource("/install/sql/dbcreate_sqlite.tmwb").toURI()).getParent().toString();
-
+        String sqlDir = Paths.get(DBInstallTMBTest.class.getResource("/install/sql/dbcreate_sqlite.tmwb").toURI()).getParent().toString();
         String oldHome = System.getProperty("application.home");
-        System.setProperty("application.home", home.toString());
+        System.setProperty("application.home", applicationHome.toString());
         try {
             assertEquals(0, new DBInstallTMB().doInstall("tmwb", sqlDir, home.toString(), false));
         } finally {
@@ -43,6 +45,11 @@ class DBInstallTMBTest {
             else
                 System.setProperty("application.home", oldHome);
         }
+    }
+
+    @Test
+    void installCreatesDatabaseWithShippedLibrary() throws Exception {
+        install(home, home);
 
         // the editor's project layer finds the database where the installer put it and reads
         // its shipped library

@@ -5,7 +5,7 @@ import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertTimeoutPreemptively;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import com.qualara.install.DBInstallTMB;
+import com.qualara.install.DBInstallTMBTest;
 
 import java.awt.GraphicsEnvironment;
 import java.nio.file.Files;
@@ -31,22 +31,11 @@ class WorkbenchStartTest {
         Path home = Paths.get(System.getenv("TMWB18_2_HOME"));
         Path data = Files.createDirectories(home.resolve("data"));
         Files.createDirectories(home.resolve("conf"));
-        Files.writeString(home.resolve("conf").resolve("db.properties"), "dbmsName=SQLite\n");
         Files.writeString(home.resolve("conf").resolve("ta_client_conf.properties"),
                 "ta_client_data_dir=" + data.toString().replace('\\', '/') + "\n");
 
         // the installer puts the database in application.home when no shared data folder exists
-        String sqlDir = Paths.get(getClass().getResource("/install/sql/dbcreate_sqlite.tmwb").toURI()).getParent().toString();
-        String oldHome = System.getProperty("application.home");
-        System.setProperty("application.home", data.toString());
-        try {
-            assertEquals(0, new DBInstallTMB().doInstall("tmwb", sqlDir, home.toString(), false));
-        } finally {
-            if (oldHome == null)
-                System.clearProperty("application.home");
-            else
-                System.setProperty("application.home", oldHome);
-        }
+        DBInstallTMBTest.install(home, data);
 
         // a failed start shows a modal dialog, so it is bounded in time
         assertTimeoutPreemptively(Duration.ofSeconds(90), () -> {

@@ -3,13 +3,11 @@ package com.qualara.tmwb.dictionary.db_api;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNull;
 
-import com.qualara.install.DBInstallTMB;
+import com.qualara.install.DBInstallTMBTest;
 import com.qualara.tmwb.dictionary.editor.gui.MainTextMiningPanel;
 
 import java.lang.reflect.Field;
-import java.nio.file.Files;
 import java.nio.file.Path;
-import java.nio.file.Paths;
 import java.sql.Timestamp;
 
 import sun.misc.Unsafe;
@@ -27,19 +25,7 @@ class DictionaryRepositoryTest {
     Path home;
 
     private DictionaryRepository installedRepository() throws Exception {
-        Files.createDirectories(home.resolve("conf"));
-        Files.writeString(home.resolve("conf").resolve("db.properties"), "dbmsName=SQLite\n");
-        String sqlDir = Paths.get(getClass().getResource("/install/sql/dbcreate_sqlite.tmwb").toURI()).getParent().toString();
-        String oldHome = System.getProperty("application.home");
-        System.setProperty("application.home", home.toString());
-        try {
-            assertEquals(0, new DBInstallTMB().doInstall("tmwb", sqlDir, home.toString(), false));
-        } finally {
-            if (oldHome == null)
-                System.clearProperty("application.home");
-            else
-                System.setProperty("application.home", oldHome);
-        }
+        DBInstallTMBTest.install(home, home);
         return new DictionaryRepository(new ConnectionManager("db", home.toString(), "tmwb_18"));
     }
 
