@@ -16,6 +16,10 @@ public class AnnotationLattice {
         this.properties = properties;
     }
 
+    public String text() {
+        return text;
+    }
+
     public Map<String, Object> properties() {
         return properties;
     }

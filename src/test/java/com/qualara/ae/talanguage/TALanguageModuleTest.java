@@ -16,18 +16,20 @@ import org.junit.jupiter.api.Test;
 
 /**
  * The language module: its detector's order of rules, and its boot, which gives the server's
- * function holder the detectLanguage function once that service is there.
+ * function holder the detectLanguage function, which detects through the module's detector, once
+ * that service is there.
  */
 class TALanguageModuleTest {
 
     @Test
-    void detectorTakesTheKnownLanguageElseFallsBack() {
+    void detectorTakesTheKnownLanguageElseIdentifiesTheTextElseFallsBack() {
         LanguageDetector detector = LanguageDetectorFactory.getLanguageDetector();
         assertEquals("fr", detector.detect(new LanguageContext("The weather is fine today.", "fr", "en")));
         assertEquals("en", detector.detect(new LanguageContext("", null, "en")));
         assertEquals("de", detector.detect(new LanguageContext(null, "", "de")));
-        // no analysis module says otherwise here, so the text falls back too
-        assertEquals("en", detector.detect(new LanguageContext("The weather is fine today.", "", "en")));
+        assertEquals("fr", detector.detect(new LanguageContext("Le personnel était aimable mais la livraison est arrivée en retard.", "", "en")));
+        // too short to tell: the fallback
+        assertEquals("und", detector.detect(new LanguageContext("Ok", null, "und")));
     }
 
     @Test
@@ -39,7 +41,8 @@ class TALanguageModuleTest {
         try {
             ServiceRegistrar.get().registerService(FunctionHolder.class, functions::add);
             assertEquals(1, functions.size());
-            assertTrue(functions.get(0) instanceof DetectLanguage);
+            DetectLanguage function = (DetectLanguage) functions.get(0);
+            assertEquals("de", function.evaluate("Der Preis ist gut, aber der Service war langsam.", "", "en"));
         } finally {
             ServiceRegistrar.get().removeService(FunctionHolder.class);
         }
