@@ -16,4 +16,17 @@ public class HTTPResponse {
         this.contentType = contentType;
         this.body = body == null ? new byte[0] : body.getBytes(StandardCharsets.UTF_8);
     }
+
+    public int getStatus() {
+        return status;
+    }
+
+    /** @return the content type, or null when there is no body */
+    public String getContentType() {
+        return contentType;
+    }
+
+    public byte[] getBody() {
+        return body;
+    }
 }

@@ -19,4 +19,13 @@ public class DispatchRule {
         return new DispatchRule(pattern, method);
     }
 
+    /** @return the URI pattern: '/'-separated parts, where "?" stands for any one part */
+    public String getPattern() {
+        return pattern;
+    }
+
+    public HTTPMethod getMethod() {
+        return method;
+    }
+
 }

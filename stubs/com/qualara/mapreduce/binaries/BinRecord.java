@@ -9,4 +9,8 @@ public class BinRecord {
     public BinRecord(Record record) {
         this.record = record;
     }
+
+    public Record getRecord() {
+        return record;
+    }
 }

@@ -10,6 +10,14 @@ public class DualKey {
         this.taskId = taskId;
     }
 
+    public String getKey() {
+        return key;
+    }
+
+    public int getTaskId() {
+        return taskId;
+    }
+
     @Override
     public boolean equals(Object o) {
         return o instanceof DualKey && ((DualKey) o).key.equals(key) && ((DualKey) o).taskId == taskId;

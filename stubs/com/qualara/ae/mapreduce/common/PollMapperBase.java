@@ -12,7 +12,7 @@ import java.util.Properties;
 
 /**
  * Keeps the task's id, the job's properties, the file system and where the output goes; the
- * server, not rebuilt, runs the stream and hands its channels to drainChannel.
+ * server, not rebuilt, runs the stream and hands each of its channels to poll.
  */
 public abstract class PollMapperBase<I, O> {
     /** Where the mapper's output goes. */
@@ -29,6 +29,12 @@ public abstract class PollMapperBase<I, O> {
         this.taskId = context.getTaskId();
         this.jobProperties = context.getJobProperties();
         this.fs = ServiceRegistrar.get().getService(FileSystemProvider.class);
+    }
+
+    /** The server hands the mapper a channel of the stream's output, and where the mapper's output goes. */
+    public void poll(RecordChannel channel, Emitter<O> emitter) {
+        this.outputEmitter = emitter;
+        drainChannel(channel);
     }
 
     public abstract void onComplete();

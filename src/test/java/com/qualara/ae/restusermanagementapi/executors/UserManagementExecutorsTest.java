@@ -19,7 +19,6 @@ import com.qualara.utilities.i18n.LocException;
 import com.qualara.utilities.i18n.LocMsg;
 import com.qualara.utilities.services.ServiceRegistrar;
 
-import java.lang.reflect.Field;
 import java.lang.reflect.Proxy;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
@@ -74,18 +73,12 @@ class UserManagementExecutorsTest {
         return RequestState.get().doWith(request, () -> executor.newInstance().execute());
     }
 
-    private static Object field(HTTPResponse response, String name) throws Exception {
-        Field f = HTTPResponse.class.getDeclaredField(name);
-        f.setAccessible(true);
-        return f.get(response);
+    private static int status(HTTPResponse response) {
+        return response.getStatus();
     }
 
-    private static int status(HTTPResponse response) throws Exception {
-        return (Integer) field(response, "status");
-    }
-
-    private static String json(HTTPResponse response) throws Exception {
-        return new String((byte[]) field(response, "body"), StandardCharsets.UTF_8).replaceAll("\\s", "");
+    private static String json(HTTPResponse response) {
+        return new String(response.getBody(), StandardCharsets.UTF_8).replaceAll("\\s", "");
     }
 
     @Test
