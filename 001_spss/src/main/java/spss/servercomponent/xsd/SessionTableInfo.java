@@ -30,6 +30,10 @@ public class SessionTableInfo {
         this.desc = desc;
     }
 
+    public String getUserName() {
+        return userName;
+    }
+
     public void setUserName(String userName) {
         this.userName = userName;
     }
@@ -56,6 +60,10 @@ public class SessionTableInfo {
 
     public void setPersist(boolean persist) {
         this.persist = persist;
+    }
+
+    public String getTimeStamp() {
+        return timeStamp;
     }
 
     public void setTimeStamp(String timeStamp) {
