@@ -5,7 +5,8 @@
 // the session folder (-repository); the view mode writes that model to -output. Other modes are
 // engine work that it does not do: they end in an error. It leaves exitStatus.txt in the session
 // folder (0 done, -1 error, -2 cancelled through cancel.txt), reports progress on standard error and
-// errors as "__" lines on standard output, as the service reads them.
+// errors as "__" lines on standard output, as the service reads them; after an error, -output holds
+// an SPSSML report of it, since the service sends that file back whatever the status.
 package com.qualara.textanalytics.server;
 
 import java.io.File;
@@ -40,6 +41,8 @@ public class TextModelBuilder {
 
     private static final Pattern WORD = Pattern.compile("\\p{L}{3,}");
 
+    private static String lastError;
+
     public static void main(String[] args) throws IOException {
         Map<String, String> options = new HashMap<String, String>();
         for (int i = 0; i + 1 < args.length; i += 2) {
@@ -60,6 +63,21 @@ public class TextModelBuilder {
             }
         } catch (Exception e) {
             exit = error(e.toString());
+        }
+        File output = new File(String.valueOf(options.get("-output")));
+        if (exit != 0 && options.containsKey("-output") && !output.exists()) {
+            try {
+                Document report = DocumentBuilderFactory.newInstance().newDocumentBuilder().newDocument();
+                Element service = (Element) report.appendChild(report.createElement("spssml"))
+                    .appendChild(report.createElement("textService"));
+                service.setAttribute("name", String.valueOf(mode));
+                Element error = (Element) service.appendChild(report.createElement("report"));
+                error.setAttribute("name", exit == -2 ? "CANCELLED" : "ERROR");
+                error.setAttribute("comment", exit == -2 ? "cancelled" : lastError);
+                write(report, output);
+            } catch (Exception e) {
+                error(e.toString());
+            }
         }
         Files.write(status.toPath(), String.valueOf(exit).getBytes(StandardCharsets.US_ASCII));
         System.exit(exit == 0 ? 0 : 1);
@@ -120,15 +138,7 @@ public class TextModelBuilder {
             tm.setAttribute("occ", String.valueOf(counts.get(terms.get(t))[0]));
             tm.setAttribute("nbD", String.valueOf(counts.get(terms.get(t))[1]));
         }
-        Transformer transformer = TransformerFactory.newInstance().newTransformer();
-        transformer.setOutputProperty(OutputKeys.INDENT, "yes");
-        transformer.setOutputProperty(OutputKeys.ENCODING, "UTF-8");
-        OutputStream out = new FileOutputStream(output);
-        try {
-            transformer.transform(new DOMSource(model), new StreamResult(out));
-        } finally {
-            out.close();
-        }
+        write(model, output);
         Files.copy(output.toPath(), new File(session, "model.xml").toPath(), StandardCopyOption.REPLACE_EXISTING);
         System.err.println("extracted " + terms.size() + " terms from " + docs.getLength() + " documents");
         return 0;
@@ -143,7 +153,20 @@ public class TextModelBuilder {
         return 0;
     }
 
+    private static void write(Document document, File file) throws Exception {
+        Transformer transformer = TransformerFactory.newInstance().newTransformer();
+        transformer.setOutputProperty(OutputKeys.INDENT, "yes");
+        transformer.setOutputProperty(OutputKeys.ENCODING, "UTF-8");
+        OutputStream out = new FileOutputStream(file);
+        try {
+            transformer.transform(new DOMSource(document), new StreamResult(out));
+        } finally {
+            out.close();
+        }
+    }
+
     private static int error(String message) {
+        lastError = message;
         System.out.println("__" + message);
         return -1;
     }
