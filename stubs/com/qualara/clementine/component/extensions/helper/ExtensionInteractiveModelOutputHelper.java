@@ -1,11 +1,13 @@
 /*
  * Stand-in for ExtensionInteractiveModelOutputHelper of the host modelling program, which opens
- * the host's embedded analytic server for an interactive model output. The host and its
- * embedded server are not rebuilt: no delegate is made.
+ * the host's embedded analytic server for an interactive model output. The host is not rebuilt:
+ * the delegate it makes hands requests to the stand-in EmbeddedAnalyticServer.
  */
 package com.qualara.clementine.component.extensions.helper;
 
 import com.qualara.clementine.component.node.ExtensionInteractiveModelOutput;
+import com.qualara.clementine.psapi.as.ClientEmbeddedASDelegateImpl;
+import com.qualara.clementine.psapi.as.EmbeddedAnalyticServer;
 import com.qualara.psapi.as.ClientEmbeddedASDelegate;
 
 public class ExtensionInteractiveModelOutputHelper {
@@ -14,6 +16,6 @@ public class ExtensionInteractiveModelOutputHelper {
 	}
 
 	public ClientEmbeddedASDelegate createEmbeddedASDelegate() {
-		return null;
+		return new ClientEmbeddedASDelegateImpl(EmbeddedAnalyticServer.get().createDelegate());
 	}
 }

@@ -158,7 +158,7 @@ public class TAEmbeddedASDelegate implements ServerEmbeddedASDelegate {
             else if ("getSubcategories".equals(request)) {
                 return doGetSubcategories(object);
             }
-            else if ("getSubcategories".equals(request)) {
+            else if ("getSubcategories2".equals(request)) {
                 return doGetSubcategories2(object);
             }
             else if ("getDescriptors".equals(request)) {
@@ -230,7 +230,7 @@ public class TAEmbeddedASDelegate implements ServerEmbeddedASDelegate {
             else if ("autogenerateCategoryCodes".equals(request)) {
                 return doAutogenerateCategoryCodes(object);
             }
-            else if ("buildCategories".equals(request)) {
+            else if ("buildCategories2".equals(request)) {
                 return doBuildCategories2(object);
             }
             else if ("getLinks".equals(request)) {
@@ -382,7 +382,7 @@ public class TAEmbeddedASDelegate implements ServerEmbeddedASDelegate {
                 jsonconfig);
         PagedResult<CategoryWebTableRow> result = taApiStub.getInteractiveScoringApi()
                 .getCategoryWebInfoForDescriptors(repository, config, userSelectedCatUID, luserSelectedDescriptors,
-                        pageNum, perPage);
+                        perPage, pageNum);
         return result.toJSON();
     }
 
@@ -408,7 +408,7 @@ public class TAEmbeddedASDelegate implements ServerEmbeddedASDelegate {
         InteractiveScoringAPI.CategoryWebTableSortConfig config = new InteractiveScoringAPI.CategoryWebTableSortConfig(
                 jsonconfig);
         PagedResult<CategoryWebTableRow> result = taApiStub.getInteractiveScoringApi()
-                .getCategoryWebInfoForCategories(repository, config, luserSelectedCatUIDs, pageNum, perPage);
+                .getCategoryWebInfoForCategories(repository, config, luserSelectedCatUIDs, perPage, pageNum);
         return result.toJSON();
     }
 

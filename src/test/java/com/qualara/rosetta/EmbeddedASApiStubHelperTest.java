@@ -1,0 +1,133 @@
+package com.qualara.rosetta;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import com.ibm.spss.textanalytics.PagedResult;
+import com.ibm.spss.textanalytics.TermInfo;
+import com.ibm.spss.textanalytics.catbuilder.CategoryInfo;
+import com.ibm.spss.textanalytics.catbuilder.api.CategoryBuilderAPI;
+import com.ibm.spss.textanalytics.extractor.XtrTopMostFreqConfig;
+import com.ibm.spss.textanalytics.scoring.CategoryWebTableRow;
+import com.ibm.spss.textanalytics.scoring.api.InteractiveScoringAPI;
+import com.qualara.ae.client.meta.ExecutionListener;
+import com.qualara.ae.client.meta.ExecutionResults;
+import com.qualara.ae.client.meta.Progress;
+import com.qualara.clementine.component.node.ExtensionInteractiveModelOutput;
+import com.qualara.clementine.psapi.as.EmbeddedAnalyticServer;
+import com.qualara.utilities.path.Path;
+
+import java.lang.reflect.Proxy;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Properties;
+
+import org.junit.jupiter.api.Test;
+
+/**
+ * The workbench's engine jobs as the embedded client sends them: through the host's embedded
+ * server delegate to 017's TAEmbeddedASDelegate and the engine stand-ins.
+ */
+class EmbeddedASApiStubHelperTest {
+
+    private final List<String> events = new ArrayList<>();
+
+    private final ExecutionListener listener = new ExecutionListener() {
+        public void onInit(String executionId) {
+            events.add("init");
+        }
+
+        public void onMessage(String message) {
+        }
+
+        public void onProgress(Progress progress) {
+        }
+
+        public void onSuccess(ExecutionResults results) {
+            events.add("success");
+        }
+
+        public void onError(String error, String code, String details) {
+            events.add("error " + error);
+        }
+
+        public void onCancel() {
+            events.add("cancel");
+        }
+    };
+
+    /** A client whose delegate the host makes for an interactive model output. */
+    private static EmbeddedASApiStubHelper client() {
+        return new EmbeddedASApiStubHelper((ExtensionInteractiveModelOutput) Proxy.newProxyInstance(
+                EmbeddedASApiStubHelperTest.class.getClassLoader(), new Class<?>[] {ExtensionInteractiveModelOutput.class},
+                (proxy, method, args) -> null));
+    }
+
+    private static Map<String, String> record(String id, String text) {
+        Map<String, String> record = new HashMap<>();
+        record.put("id", id);
+        record.put("answer", text);
+        return record;
+    }
+
+    private void extract(EmbeddedASApiStubHelper client, String session, String cache) {
+        client.createSpssmlContainer(new Path("public/" + session + "/spssmlContainer"), "<spssml/>");
+        Properties props = new Properties();
+        props.setProperty("inputFieldNameForText", "answer");
+        props.setProperty("inputFieldNameForId", "id");
+        props.setProperty("repositoryName", session);
+        props.setProperty("dataCacheName", cache);
+        props.setProperty("performExtraction", "true");
+        client.executeTA(props, listener);
+    }
+
+    @Test
+    void extractsConceptsAndBuildsCategoriesFromThem() throws Exception {
+        EmbeddedAnalyticServer.get().putDataCache("tacache-test1", Arrays.asList(record("r1", "Good coffee, good service"),
+                record("r2", "Cold coffee"), record("r3", "Slow service")));
+        EmbeddedASApiStubHelper client = client();
+        extract(client, "session-test1", "tacache-test1");
+        assertEquals(Arrays.asList("init", "success"), events);
+
+        PagedResult<TermInfo> concepts = client.getTopMostFrequentConcepts("session-test1", new XtrTopMostFreqConfig(), 10, 1);
+        List<String> found = new ArrayList<>();
+        for (TermInfo concept : concepts.getList()) {
+            found.add(concept.getForm() + " " + concept.getDocFreq() + "/" + concept.getTermFreq() + " " + concept.getType());
+        }
+        assertEquals(Arrays.asList("coffee 2/2 Unknown", "service 2/2 Unknown", "good 1/2 Unknown", "cold 1/1 Unknown",
+                "slow 1/1 Unknown"), found);
+
+        CategoryBuilderAPI.CategoryParams params = new CategoryBuilderAPI.CategoryParams();
+        params.addAllowedTypeName("Unknown");
+        params.setMaxTopLevelCats(2);
+        assertEquals("{\"nbCategories\":2,\"nbDescriptors\":2}", client.buildCategories("session-test1", params).toJSON());
+        List<String> names = new ArrayList<>();
+        for (CategoryInfo category : client.getCategories("session-test1", new CategoryBuilderAPI.GetCategoriesConfig(), 1, 10).getList()) {
+            names.add(category.getName() + " " + category.getDescriptors());
+        }
+        assertEquals(Arrays.asList("coffee [coffee]", "service [service]"), names);
+    }
+
+    /** The requests that 017 answered under another name, and the category web's page arguments. */
+    @Test
+    void answersTermBuildSubcategoryListAndCategoryWeb() throws Exception {
+        EmbeddedAnalyticServer.get().putDataCache("tacache-test2", Arrays.asList(record("a", "tea and cake"),
+                record("b", "tea only")));
+        EmbeddedASApiStubHelper client = client();
+        extract(client, "session-test2", "tacache-test2");
+
+        CategoryInfo tea = client.buildCategories("session-test2", new CategoryBuilderAPI.CategoryParams(), "tea", "Unknown");
+        CategoryInfo cake = client.buildCategories("session-test2", new CategoryBuilderAPI.CategoryParams(), "cake", "Unknown");
+        assertEquals(Arrays.asList(tea.getId(), cake.getId()), client.getSubcategories("session-test2", "__ROOT__"));
+
+        PagedResult<CategoryWebTableRow> web = client.getCategoryWebInfoForCategories("session-test2",
+                new InteractiveScoringAPI.CategoryWebTableSortConfig(), Arrays.asList("__ROOT__"), 1, 100);
+        CategoryWebTableRow row = web.getList().get(0);
+        assertEquals("tea 2 cake 1 shared 1", row.getCatPath1() + " " + row.getNbDocsCat1() + " " + row.getCatPath2() + " "
+                + row.getNbDocsCat2() + " shared " + row.getNbSharedDocs());
+        assertTrue(events.contains("success"));
+    }
+}
