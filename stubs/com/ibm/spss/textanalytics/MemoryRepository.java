@@ -83,6 +83,9 @@ public class MemoryRepository {
 
     /** The repository of that name, made empty on first use. */
     public static synchronized MemoryRepository get(String name) {
+        if (name == null) {
+            throw new IllegalArgumentException("No repository named");
+        }
         MemoryRepository repository = REPOSITORIES.get(name);
         if (repository == null) {
             repository = new MemoryRepository();
@@ -324,13 +327,14 @@ public class MemoryRepository {
         return root;
     }
 
+    /** The category of that id (the root for its id), or null. */
     public CategoryInfo category(String id) {
-        return id == null || id.isEmpty() || ROOT.equals(id) ? root() : categories.get(id);
+        return ROOT.equals(id) ? root() : categories.get(id);
     }
 
     /** Adds a category under the parent (the root when none is given); it gets a new id. */
     public CategoryInfo add(CategoryInfo category, String parentId) {
-        CategoryInfo parent = category(parentId);
+        CategoryInfo parent = category(parentId == null || parentId.isEmpty() ? ROOT : parentId);
         if (parent == null) {
             throw new IllegalArgumentException("No category " + parentId);
         }
@@ -365,7 +369,7 @@ public class MemoryRepository {
     /** Moves the category under another parent. */
     public void move(String id, String parentId) {
         CategoryInfo category = categories.get(id);
-        CategoryInfo parent = category(parentId);
+        CategoryInfo parent = category(parentId == null || parentId.isEmpty() ? ROOT : parentId);
         if (category == null || parent == null || ROOT.equals(id)) {
             throw new IllegalArgumentException("Cannot move category " + id + " under " + parentId);
         }

@@ -159,7 +159,7 @@ public class CategoryBuilder implements CategoryBuilderAPI {
     }
 
     private static CategoryInfo add(MemoryRepository repo, CategoryInfo category, String parentId) throws CategoryAPIException {
-        if (repo.category(parentId) == null) {
+        if (parentId != null && !parentId.isEmpty() && repo.category(parentId) == null) {
             throw new CategoryAPIException("No parent category with id " + parentId);
         }
         return repo.tree(repo.add(category, parentId).getId());
