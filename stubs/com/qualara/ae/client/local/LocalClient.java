@@ -125,12 +125,6 @@ public class LocalClient implements ApiStub, ContainerApi, FileApi, DataSourceAp
     public void closeContainer(Path path) {
     }
 
-    /** @return the content of an item of a container, or null when there is none */
-    public synchronized byte[] getContainerItem(Path path, String itemName) {
-        Map<String, byte[]> items = containers.get(path.asString());
-        return items == null ? null : items.get(itemName);
-    }
-
     // files
 
     @Override

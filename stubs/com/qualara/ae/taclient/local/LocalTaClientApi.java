@@ -22,6 +22,7 @@ import com.qualara.ae.taclient.TaClientApi;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.Properties;
 
@@ -79,7 +80,7 @@ public class LocalTaClientApi implements TaClientApi {
 
     @Override
     public int getNbDocs(String repositoryId, String leadterm) {
-        return MemoryRepository.get(repositoryId).docFreq(leadterm.toLowerCase(java.util.Locale.ROOT));
+        return MemoryRepository.get(repositoryId).docFreq(leadterm.toLowerCase(Locale.ROOT));
     }
 
     /** The text of the n-th (from 0) document that the query finds. */
