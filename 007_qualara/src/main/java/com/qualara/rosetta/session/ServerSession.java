@@ -18,7 +18,7 @@ public class ServerSession {
     /** Session id on the extract server */
     private String sessionID = null;
      /** Extract server stub */
-    private SPSSServerStub SPSSServerPort = null;
+    private SPSSServerStub SPSSServerPort = new SPSSServerStub();
     /** If the data cache is being used*/
     private boolean useDataCache = false;
     /** Host where the session is created */
@@ -82,8 +82,6 @@ public class ServerSession {
         useDataCache = false;
         // only create a new session id on the server if the session id does not exist.
         if (sessionID == null) {
-            // SPSSServerPort is never assigned in this class, so this call needs the stub to be
-            // non-null; otherwise it throws NullPointerException with sessionID still null.
             sessionID = SPSSServerPort.createSession(System.getProperty("user.name"), "", "", false);            
         }
     }

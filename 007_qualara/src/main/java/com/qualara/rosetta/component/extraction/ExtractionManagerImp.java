@@ -578,8 +578,10 @@ public class ExtractionManagerImp implements ExtractionManager, ExtractionListen
 
 		ExtractionChangeEvent finalEvt = evt;
 
+		// A listener may remove itself while it is told (the progress dialog does), so these
+		// listeners are told from a copy of the set.
 		synchronized (fExtractionListeners) {
-			for (Iterator listeners = fExtractionListeners.iterator(); listeners.hasNext();) {
+			for (Iterator listeners = new ArrayList<ExtractionListener>(fExtractionListeners).iterator(); listeners.hasNext();) {
 				ExtractionListener listener = (ExtractionListener) listeners.next();
 				listener.extractionEventNotification(finalEvt);
 			}

@@ -425,11 +425,14 @@ public class CreateCategoryExecutor implements ClassificationEventListener {
             ((MainWindowFrame) UIApp.getUIApplication(applicationID).getFrame()).getRosettaPanel().getCategoryArea().getCategoryPanel().clearSelection();
             ((MainWindowFrame) UIApp.getUIApplication(applicationID).getFrame()).getRosettaPanel().getCategoryArea().getCategoryPanel().collapseTree();
         } else {
-            // No categories were created: extend runs report that nothing was extended, and every
-            // other run reports that nothing was found.
-            if (process.getClassificationSettings() instanceof ExtendClassifierSpec)
-                JOptionPane.showMessageDialog(owner, UILocale.getLabel("NoCategoryExtemded_MSG"));
-            else
+            // The engine builds and extends the categories in its category store: the panel shows
+            // what the store holds. Extend runs that extended nothing report so, and every other
+            // run that leaves the store empty reports that nothing was found.
+            catmgr.getCategories(1);
+            if (process.getClassificationSettings() instanceof ExtendClassifierSpec) {
+                if (catmgr.getCategoryDefinitions().getExtendedCategories().isEmpty())
+                    JOptionPane.showMessageDialog(owner, UILocale.getLabel("NoCategoryExtemded_MSG"));
+            } else if (catmgr.getNumCategories() == 0)
                 JOptionPane.showMessageDialog(owner, UILocale.getLabel("NoCategoryFound_MSG"));
         }
     }
