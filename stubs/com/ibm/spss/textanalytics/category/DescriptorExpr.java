@@ -16,10 +16,18 @@ public class DescriptorExpr {
 
     private final ExprType kind;
     private final boolean wildCard;
+    private final String text;
 
-    DescriptorExpr(ExprType kind, boolean wildCard) {
+    DescriptorExpr(ExprType kind, boolean wildCard, String text) {
         this.kind = kind;
         this.wildCard = wildCard;
+        this.text = text;
+    }
+
+    /** The descriptor's text, as the rule editor shows it. */
+    @Override
+    public String toString() {
+        return text;
     }
 
     public ExprType getKind() {

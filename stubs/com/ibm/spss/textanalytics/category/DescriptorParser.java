@@ -41,14 +41,14 @@ public class DescriptorParser {
             throw new DescriptorParseException("Unbalanced brackets in '" + s + "'");
         }
         if (operator) {
-            return new DescriptorExpr(DescriptorExpr.ExprType.RULE, wildCard);
+            return new DescriptorExpr(DescriptorExpr.ExprType.RULE, wildCard, s);
         }
         if (s.startsWith("[") && s.endsWith("]")) {
-            return new DescriptorExpr(DescriptorExpr.ExprType.TERM_PATTERN, wildCard);
+            return new DescriptorExpr(DescriptorExpr.ExprType.TERM_PATTERN, wildCard, s);
         }
         if (s.startsWith("<") && s.endsWith(">")) {
-            return new DescriptorExpr(DescriptorExpr.ExprType.TYPE, false);
+            return new DescriptorExpr(DescriptorExpr.ExprType.TYPE, false, s);
         }
-        return new DescriptorExpr(DescriptorExpr.ExprType.TERM, wildCard);
+        return new DescriptorExpr(DescriptorExpr.ExprType.TERM, wildCard, s);
     }
 }

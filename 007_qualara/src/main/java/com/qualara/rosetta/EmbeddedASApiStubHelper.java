@@ -1105,8 +1105,6 @@ public class EmbeddedASApiStubHelper extends ASApiStubHelper{
 			w.field("catUIDs", StringUtil.joinWithEscape(catUIDs, ','));
 			w.field("parentIds", StringUtil.joinWithEscape(parentIds, ','));
 		w.closeObject();
-
-		w.closeObject();
 		
 		String requestJSON = w.toString();
 	    LogManager.getLogger(this.getClass().getName()).debug(requestJSON);
@@ -1244,7 +1242,7 @@ public class EmbeddedASApiStubHelper extends ASApiStubHelper{
 			if (categoriesToCreate!=null) {
 				JSONArray objRecords = new JSONArray();
 				for ( CategoryInfo category : categoriesToCreate) {
-					objRecords.add(category.toJSON());
+					objRecords.add(category.toJSONObject());
 				}				
 				w.field("categoriesToCreate", objRecords);
 			}

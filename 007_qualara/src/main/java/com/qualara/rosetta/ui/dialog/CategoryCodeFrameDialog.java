@@ -1268,7 +1268,8 @@ public class CategoryCodeFrameDialog extends OptionDialog {
 			this.category = category;
 			name = category.getName();
 			label = category.getLabel();
-			code = category.getCode();
+			// a category without a code gives "", a row without a code holds null
+			code = category.getCode().length() > 0 ? category.getCode() : null;
 		}
 		
 		public Category getCategory(){

@@ -30,6 +30,7 @@ import com.qualara.rosetta.ui.dialog.MoreMenuItemsTreeDlg;
 import com.qualara.rosetta.ui.managers.RosettaToolbarMenuManager;
 import com.qualara.rosetta.ui.model.CategoryTreeModel;
 import com.qualara.rosetta.ui.panel.Category.CategoryDefinitionsWindow;
+import com.qualara.rosetta.ui.util.MoreDailogFactory;
 import com.qualara.tmwb.dictionary.editor.gui.accessibility.AccessibleOptionPane;
 import com.qualara.util.SortCriteria;
 import com.qualara.util.ui.TreeUtilities;
@@ -39,6 +40,7 @@ import java.awt.Insets;
 import java.awt.Point;
 import java.awt.Rectangle;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Enumeration;
 import java.util.Vector;
 
@@ -580,13 +582,12 @@ public class CategoryTree extends SPSSJTree {
      * Lets the user pick the category that the selection moves to.
      */
     public void doMoveToCategory() {
-        MoreMenuItemsTreeDlg dialog = new MoreMenuItemsTreeDlg(getFrame(), UILocale.getLabel("MoveToCategory"), UILocale
-                .getLabel("MoveToCategory"), false);
+        // the dialog lists the categories (2: move) and a new category, whose id is null
+        MoreMenuItemsTreeDlg dialog = new MoreDailogFactory.CategoryMoreMenuItemsDlg(getFrame(), 2, null,
+                Arrays.asList(getCategoryManager().getCategoryDefinitions().getCategories()), true);
         dialog.setVisible(true);
-        String categoryName = dialog.getSelectedValue();
-        if (categoryName != null) {
-            Category target = getCategoryManager().getCategoryDefinitions().findCategory(categoryName);
-            doMoveToCategory(target != null ? target.getId() : null);
+        if (dialog.getValue() == 0) {
+            doMoveToCategory(dialog.getSelectedValue());
         }
     }
 

@@ -191,7 +191,7 @@ public class BarChartTreeModel extends SPSSAbstractTreeTableModel implements Mod
             for (int i = 0; i < cats.length; i++) {
                 // Categories with no case in the relationship are skipped, so the row count can be
                 // smaller than the number of category definitions.
-                CategoryCase categoryCase = categoryRelationship.findHierarchicalCategoryCase(cats[i].getId());
+                CategoryCase categoryCase = categoryRelationship.findHierarchicalCategoryCase(cats[i].getFullName());
                 if (categoryCase != null) {
                     categories.add(categoryCase);
                 }
