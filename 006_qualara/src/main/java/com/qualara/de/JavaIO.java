@@ -345,8 +345,18 @@ public class JavaIO implements ISpssioInterface {
 	}
 	
 	public void setCurrentCase(int handle, long index) throws DMSException {
-		DataSet ds = getDataSet(handle);
-		throw new DMSException(null, "setCurrentCaseNumber is not yet supported", 0);
+		fileInfo info = getInfo(handle);
+		// the cases are read forward only: a case before the next one starts again from the first
+		if (index < info.fNextCase) {
+			try {
+				info.fAccessor = new SPSSDataReader(fImporter.rewindDataBuffer(info.getFile()));
+			} catch (IOException e) {
+				throw new DMSException(e, e.getMessage(), -1);
+			}
+			info.fNextCase = 0;
+		}
+		for (; info.fNextCase <= index; info.fNextCase++)
+			readCaseRecord(handle);
 	}
 	
 	public double getCaseValueNumeric(int handle, double varHandle) throws DMSException
@@ -663,6 +673,8 @@ public class JavaIO implements ISpssioInterface {
 		int					fAppendedCases;
 		SPSSDataAccessor 	fAccessor;
 		SPSSFile			fSPSSFile;
+		// the case that the reader reads next; unknown after the open, which may have counted the cases
+		long				fNextCase = Long.MAX_VALUE;
 		
 		public fileInfo(String name, DataSet ds, RandomAccessFile r, SPSSDataAccessor a, SPSSFile f) {
 			// Each open file gets its own case object built from its data set, and appended count

@@ -16,7 +16,7 @@ import org.junit.jupiter.api.io.TempDir;
  * Writes a small compressed .sav file (header by hand, cases through SPSSDataWriter) and reads it back
  * through SPSSImporter and SPSSDataReader.
  */
-class SPSSFileRoundTripTest
+public class SPSSFileRoundTripTest
 {
     private static final double BIAS = 100.0;
 
@@ -28,19 +28,7 @@ class SPSSFileRoundTripTest
     {
         File sav = new File(tmp, "small.sav");
         FileUtilities utils = new FileUtilities("UTF-8");
-        try (RandomAccessFile raf = new RandomAccessFile(sav, "rw"))
-        {
-            writeHeader(raf);
-            SPSSDataWriter writer = new SPSSDataWriter(new SPSSCompressedBuffer(raf, BIAS, -Double.MAX_VALUE, utils));
-            writer.prepareToAppend(raf.getFilePointer());
-            writer.write(20);            // compressible
-            writer.write("Ann", 8);
-            writer.write(300.5);         // stored uncompressed
-            writer.write("Robert", 8);
-            writer.writeMissingValue();
-            writer.write("Carl", 8);
-            writer.close();
-        }
+        writeSmallSav(sav);
 
         try (RandomAccessFile raf = new RandomAccessFile(sav, "r"))
         {
@@ -75,7 +63,35 @@ class SPSSFileRoundTripTest
         assertEquals("AGE", systemFile.getVarNames()[0]);
         assertEquals("Age in years", systemFile.getVarLabel("AGE"));
         assertEquals("NAME", systemFile.getVarNames()[1]);
+        // it positions on a case and reads it, forward and back again
+        systemFile.setCurrentCase(2);
+        assertEquals("Carl", systemFile.getCaseValueString(systemFile.getVarHandle("NAME")).trim());
+        systemFile.setCurrentCase(1);
+        assertEquals(300.5, systemFile.getCaseValueNumeric(systemFile.getVarHandle("AGE")));
+        assertEquals("Robert", systemFile.getCaseValueString(systemFile.getVarHandle("NAME")).trim());
         systemFile.close();
+    }
+
+    /**
+     * A compressed .sav file of two variables, AGE (numeric, labelled "Age in years") and NAME
+     * (8 characters), and three cases: 20 Ann, 300.5 Robert, missing Carl.
+     */
+    public static void writeSmallSav(File sav) throws IOException
+    {
+        try (RandomAccessFile raf = new RandomAccessFile(sav, "rw"))
+        {
+            writeHeader(raf);
+            SPSSDataWriter writer = new SPSSDataWriter(
+                new SPSSCompressedBuffer(raf, BIAS, -Double.MAX_VALUE, new FileUtilities("UTF-8")));
+            writer.prepareToAppend(raf.getFilePointer());
+            writer.write(20);            // compressible
+            writer.write("Ann", 8);
+            writer.write(300.5);         // stored uncompressed
+            writer.write("Robert", 8);
+            writer.writeMissingValue();
+            writer.write("Carl", 8);
+            writer.close();
+        }
     }
 
     @Test

@@ -127,6 +127,17 @@ public class SPSSImporter {
     }
 
     /**
+     * A new data buffer on the first case of the data part, for reading the cases again from
+     * the start
+     */
+    public SPSSDataBuffer rewindDataBuffer ( RandomAccessFile file ) throws IOException
+    {
+        file.seek ( fDataOffset );
+        fSPSSDataBuffer = new SPSSCompressedBuffer ( file, fSPSSFile.fCompressionBias, fDataSet.GetSystemMissing ( ), fFileUtil );
+        return fSPSSDataBuffer;
+    }
+
+    /**
      * The main loader: read the header, the variable info, etc. .
      * If the number of cases is unknown, count them by skipping
      * over the data part through the data buffer.

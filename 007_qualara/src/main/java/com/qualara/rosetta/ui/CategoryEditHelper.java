@@ -15,6 +15,7 @@ import com.qualara.rosetta.component.textmodel.TextModelManager;
 import com.qualara.rosetta.session.Session;
 import com.qualara.rosetta.session.managers.QuestionManager;
 import com.qualara.rosetta.session.util.CategoryHelper;
+import com.qualara.rosetta.ui.codeFrameWizard.importwizard.CategoryNode;
 import com.qualara.rosetta.ui.model.CategoryTreeModel;
 import com.qualara.rosetta.ui.panel.CategoryTree.CategoryTree;
 import com.qualara.rosetta.ui.panel.Data.DataViewTable;
@@ -27,6 +28,8 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+
+import javax.swing.tree.TreeNode;
 
 import org.apache.logging.log4j.LogManager;
 import org.apache.logging.log4j.Logger;
@@ -528,6 +531,61 @@ public class CategoryEditHelper
 						null, false, false);
 			}
 		}
+	}
+
+	/**
+	 * Imports a code frame as the code-frame import wizard parsed it: each category node under the
+	 * root becomes a category with its code and annotation, under the category of its parent node,
+	 * and its keyword nodes become term descriptors when asked. The existing categories are
+	 * removed first when the code frame replaces them; otherwise duplicate names are merged or
+	 * left out, as {@link #autoCreateCategories} does.
+	 */
+	public static void importCodeFrame(MainUndoManager undoManager, CategoryManager categoryManager,
+			TreeNode root, boolean replaceExisting, boolean mergeDuplicates, boolean importKeywords)
+	{
+		Category[] categories = new Category[root.getChildCount()];
+		for (int i = 0; i < categories.length; i++)
+		{
+			categories[i] = createCodeFrameCategory(categoryManager, (CategoryNode) root.getChildAt(i), null,
+					importKeywords);
+		}
+		Category[] existing = categoryManager.getCategoryDefinitions().getCategories();
+		if (replaceExisting && existing.length > 0)
+		{
+			removeCategories(undoManager, categoryManager, existing);
+		}
+		autoCreateCategories(undoManager, "", categoryManager, categories, mergeDuplicates, !mergeDuplicates, false,
+				categoryManager.getSession().getApplicationID(), "");
+	}
+
+	private static Category createCodeFrameCategory(CategoryManager categoryManager, CategoryNode node,
+			CategorySupport parent, boolean importKeywords)
+	{
+		CategorySupport category = (CategorySupport) CategoryFactory.createEmptyCategory((String) node.getUserObject(),
+				parent, categoryManager.getSession().getApplicationID(), false);
+		category.setCode(node.getCode());
+		// without an annotation in the code frame the category keeps its creation note
+		if (node.getAnnotation() != null && node.getAnnotation().length() > 0)
+		{
+			category.setAnnotation(node.getAnnotation(), false);
+		}
+		if (parent != null)
+		{
+			parent.getCategoryInfo().addSubcat(category.getCategoryInfo());
+		}
+		for (int i = 0; i < node.getChildCount(); i++)
+		{
+			CategoryNode child = (CategoryNode) node.getChildAt(i);
+			if (!child.getKeyword())
+			{
+				createCodeFrameCategory(categoryManager, child, category, importKeywords);
+			}
+			else if (importKeywords)
+			{
+				category.getCategoryInfo().addDescriptorAsTerm((String) child.getUserObject());
+			}
+		}
+		return category;
 	}
 
 	private static void addEdit(MainUndoManager undoManager, DefaultEdit edit,

@@ -124,6 +124,10 @@ public final class HelpURLManager extends AbstractHelpURLManager {
     public static final HelpInfo ENTIRE_PROJECT_TABS = instance.createHelpInfo(MAIN_HELP, "entireproject_tabs.htm");
     public static final HelpInfo QUESTION_COMBO = instance.createHelpInfo(MAIN_HELP, "questions_combobox.htm");
     public static final HelpInfo DEFAULT_HELP = instance.createHelpInfo(MAIN_HELP, "textmining/tmwb/tmwb_intro.htm");
+    // the instance is built before the default help above, so its default is set once that is
+    static {
+        instance.DEFAULT = DEFAULT_HELP;
+    }
     public static final HelpInfo DEFAULT_BUILDER_HELP = instance.createHelpInfo(MAIN_HELP, "textmining/tmwb/tmwb-templates-intro.htm");
     public static final HelpInfo TRANSLATION_SETTINGS = instance.createHelpInfo(MAIN_HELP, "textmining/tmfc/tmfc_translation_settings.htm");
     public static final HelpInfo MORE_CAT_DLG = instance.createHelpInfo(MAIN_HELP, "textmining/tmwb/tmwb_cat_addtocat.htm");

@@ -23,7 +23,6 @@ import com.qualara.rosetta.ui.component.SPSSTreeTable.SPSSJTree;
 import com.qualara.rosetta.ui.component.SPSSTreeTable.SPSSTreeTableModelAdapter;
 import com.qualara.rosetta.ui.dialog.BuildCategoriesDialog;
 import com.qualara.rosetta.ui.dialog.CategoryCodeFrameDialog;
-import com.qualara.rosetta.ui.dialog.CategoryNameDialog;
 import com.qualara.rosetta.ui.dialog.CategoryPropertiesDialog;
 import com.qualara.rosetta.ui.dialog.ExtendCategoriesDialog;
 import com.qualara.rosetta.ui.dialog.MoreMenuItemsTreeDlg;
@@ -542,7 +541,7 @@ public class CategoryTree extends SPSSJTree {
     }
 
     private void showNameDialog(Category category) {
-        CategoryNameDialog dialog = new CategoryNameDialog(applicationID, category, getPopupPoint());
+        CategoryPropertiesDialog dialog = new CategoryPropertiesDialog(applicationID, category, getPopupPoint(), null);
         dialog.setVisible(true);
     }
 
@@ -683,8 +682,16 @@ public class CategoryTree extends SPSSJTree {
         dialog.setVisible(true);
     }
 
+    /**
+     * Runs the code-frame import wizard (it shows itself) and, on Finish, turns the category tree
+     * that it parsed into categories.
+     */
     public void doImportCodeFrame() {
-        new PredefinedCategoriesImport(getFrame(), UILocale.getLabel("ImportCodeFrame"), applicationID).setVisible(true);
+        PredefinedCategoriesImport wizard = new PredefinedCategoriesImport(getFrame(), UILocale.getLabel("ImportCodeFrame"), applicationID);
+        if (wizard.isOK()) {
+            CategoryEditHelper.importCodeFrame(getUndoManager(), getCategoryManager(), (TreeNode) wizard.getParser().getTreeModel()
+                    .getRoot(), wizard.replaceExistingCategories(), wizard.mergeDuplicates(), wizard.importKeywords());
+        }
     }
 
     public void doExportCategoriesToExcel() {

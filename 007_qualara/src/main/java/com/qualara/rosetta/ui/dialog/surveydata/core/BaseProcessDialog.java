@@ -54,6 +54,9 @@ public abstract class BaseProcessDialog extends JDialog implements IProcessStep,
     private boolean             allowBack  = true;
     private boolean             finishStep;
     private final boolean       wizardStyle = true;
+    // true while this step runs: once it has told its controller it is done, a later dispose (the
+    // main window's close disposes every dialog it owns) does not run the wizard again
+    private boolean             running;
 
     /**
      * Create BaseProcessDialog with back allowed
@@ -287,6 +290,7 @@ public abstract class BaseProcessDialog extends JDialog implements IProcessStep,
 
     @Override
     public final void execute(int applicationID, IProcessStep previous) throws DataException {
+        running = true;
 
         // Only the first previous step is kept, so onReturn replays with the original predecessor.
         if (null == previousStep) {
@@ -377,7 +381,8 @@ public abstract class BaseProcessDialog extends JDialog implements IProcessStep,
             doomedDialog.destoy();
         }
         IProcessController controller = this.getController();
-        if (controller != null) {
+        if (controller != null && running) {
+            running = false;
             controller.finishStep(applicationID, this);
         }
 
