@@ -28,22 +28,7 @@ class WorkbenchStartTest {
     @Test
     void startOpensMainWindowWithSession() throws Exception {
         Assumptions.assumeFalse(GraphicsEnvironment.isHeadless(), "needs a display (Xvfb in CI)");
-        Path home = Paths.get(System.getenv("TMWB18_2_HOME"));
-        Path data = Files.createDirectories(home.resolve("data"));
-        Files.createDirectories(home.resolve("conf"));
-        Files.writeString(home.resolve("conf").resolve("ta_client_conf.properties"),
-                "ta_client_data_dir=" + data.toString().replace('\\', '/') + "\n");
-
-        // the installer puts the database in application.home when no shared data folder exists
-        DBInstallTMBTest.install(home, data);
-
-        // a failed start shows a modal dialog, so it is bounded in time
-        assertTimeoutPreemptively(Duration.ofSeconds(90), () -> {
-            UIApp.startup();
-            UIApp.startupSingleApplication(new String[] { "" }, true, false, "en");
-            // the start's deferred actions run on the event thread
-            SwingUtilities.invokeAndWait(() -> { });
-        });
+        start();
 
         STAfSApplicationManager manager = UIApp.getSTAfSApplicationManager();
         assertEquals(1, manager.getNumApplications());
@@ -60,5 +45,25 @@ class WorkbenchStartTest {
         } finally {
             application.dispose();
         }
+    }
+
+    /** Starts the workbench as Main does, on the home folder of the build's test settings. */
+    static void start() throws Exception {
+        Path home = Paths.get(System.getenv("TMWB18_2_HOME"));
+        Path data = Files.createDirectories(home.resolve("data"));
+        Files.createDirectories(home.resolve("conf"));
+        Files.writeString(home.resolve("conf").resolve("ta_client_conf.properties"),
+                "ta_client_data_dir=" + data.toString().replace('\\', '/') + "\n");
+
+        // the installer puts the database in application.home when no shared data folder exists
+        DBInstallTMBTest.install(home, data);
+
+        // a failed start shows a modal dialog, so it is bounded in time
+        assertTimeoutPreemptively(Duration.ofSeconds(90), () -> {
+            UIApp.startup();
+            UIApp.startupSingleApplication(new String[] { "" }, true, false, "en");
+            // the start's deferred actions run on the event thread
+            SwingUtilities.invokeAndWait(() -> { });
+        });
     }
 }
