@@ -9,6 +9,7 @@ import com.qualara.tmwb.dictionary.db_api.LibraryInfo;
 import com.qualara.tmwb.dictionary.db_api.Project;
 import com.qualara.tmwb.dictionary.db_api.ProjectLibrary;
 
+import java.lang.reflect.Method;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
@@ -70,5 +71,17 @@ public class DBInstallTMBTest {
         assertEquals("Template 1", readBack.getProjectName());
         assertEquals(1, readBack.getLibraries().size());
         assertEquals("Core Library", ((ProjectLibrary) readBack.getLibraries().get(0)).getLibraryName());
+    }
+
+    @Test
+    void schemaVersionOfTheInstalledDatabaseIsAnswered() throws Exception {
+        install(home, home);
+        // the installer's DBSCHEMA step: the named database in the given folder, its version
+        // ("TA_18.0.0.0") compared with the wanted one
+        Method check = InstallTMB.class.getDeclaredMethod("checkDBSchemaVersion", String.class, String.class, String.class);
+        check.setAccessible(true);
+        assertEquals(0, check.invoke(null, "tmwb_18", "18.0.0.0", home.toString()));
+        assertEquals(1, check.invoke(null, "tmwb_18", "17.5.0.0", home.toString()));
+        assertEquals(-1, check.invoke(null, "tmwb_18", "TA_19.0.0.0", home.toString()));
     }
 }

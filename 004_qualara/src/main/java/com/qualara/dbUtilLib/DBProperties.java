@@ -75,13 +75,14 @@ public class DBProperties {
     }
 
     /**
-     * Order matters: the database directory falls back first, then the home directory falls back
-     * to the environment variable, and only a non-empty home directory leads to reading a file.
+     * Order matters: the database directory falls back first, to the programs' working directory
+     * (ta_client_data_dir, else the default), then the home directory falls back to the
+     * environment variable, and only a non-empty home directory leads to reading a file.
      */
     private void init(String propertiesFileName) {
 
         if (databaseDirectory == null) {
-            databaseDirectory = getDatabaseDirectory();
+            readWorkingDirectoryFromPropertiesFile();
         }
 
         if (homeDirectory == null) {

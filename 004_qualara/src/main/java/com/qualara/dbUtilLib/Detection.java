@@ -338,8 +338,8 @@ public class Detection {
         int[] iParts = { 0, 0, 0, 0 };
         String[] parts = null;
 
-        // Break "major.minor.revision.patch" into 4 parts
-        parts = version.split("[^0-9]");
+        // Break "major.minor.revision.patch", after a prefix such as "TA_", into 4 parts
+        parts = version.replaceFirst("^[^0-9]+", "").split("[^0-9]");
 
         for (int i = 0; i < parts.length && i < iParts.length; i++)
             iParts[i] = new Integer(parts[i]).intValue();

@@ -92,7 +92,7 @@ public class InstallTMB
 		String user = System.getProperty( "user.name" );
 		
 		Connection conn;
-		conn = Detection.createConnection(null, null, sqliteLocation, "");
+		conn = Detection.createConnection(dbName, sqliteLocation);
 		//check whether the specified database exists or not
 		if(Detection.doesDatabaseExist(conn,dbName)==false)
 			return -2;

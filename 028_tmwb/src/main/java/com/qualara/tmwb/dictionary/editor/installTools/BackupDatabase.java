@@ -71,7 +71,7 @@ public class BackupDatabase {
     }
     
     private void init() {
-	dbDirName = DBProperties.getDatabaseDirectory();
+	dbDirName = new DBProperties("db").readWorkingDirectoryFromPropertiesFile();
 	System.out.println(dbDirName);
 	// When this variable is set, backups go under the install tree instead of the database
 	// directory.

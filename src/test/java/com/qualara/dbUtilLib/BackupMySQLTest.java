@@ -1,0 +1,61 @@
+package com.qualara.dbUtilLib;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import com.qualara.install.DBInstallTMBTest;
+import com.qualara.tmwb.dbUtils.RestoreTMWB_20;
+import com.qualara.tmwb.dictionary.db_api.ConnectionManager;
+import com.qualara.tmwb.dictionary.db_api.DictionaryRepository;
+import com.qualara.tmwb.dictionary.db_api.ProjectLibrary;
+
+import java.nio.file.Path;
+import java.sql.Connection;
+import java.sql.Timestamp;
+import java.util.zip.ZipFile;
+
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+/**
+ * The installer's BACKUP: the resource database written into a zip of INSERT statements, dates
+ * included, which the restorer reads into a newly installed database.
+ */
+class BackupMySQLTest {
+
+    @TempDir
+    Path dir;
+
+    @Test
+    void backupKeepsDatesAndRestores() throws Exception {
+        Path from = dir.resolve("from");
+        DBInstallTMBTest.install(from, from);
+        ConnectionManager fromCM = new ConnectionManager("db", from.toString(), "tmwb_18");
+        Timestamp saved = Timestamp.valueOf("2023-04-05 06:07:08");
+        new DictionaryRepository(fromCM).saveLibrary(
+                new ProjectLibrary(null, "Products", "ann", 3, saved, "mine", false, false, false, "", "English"));
+
+        Path zip = dir.resolve("backup.zip");
+        try (Connection conn = fromCM.getDBConnection()) {
+            new BackupMySQL().doZipBackup(conn, new String[] { "tmwb" }, zip.toString());
+        }
+        try (ZipFile zipFile = new ZipFile(zip.toFile())) {
+            String backup = new String(zipFile.getInputStream(zipFile.getEntry("tmwb")).readAllBytes(), "UTF-8");
+            assertTrue(backup.contains("'2011-01-01 00:00:00.000'"), backup);
+        }
+
+        Path to = dir.resolve("to");
+        DBInstallTMBTest.install(to, to);
+        ConnectionManager toCM = new ConnectionManager("db", to.toString(), "tmwb_18");
+        try (Connection conn = toCM.getDBConnection()) {
+            for (String table : new String[] { "lib_library", "lib_library_versions", "schema_version", "tmb_version" })
+                conn.createStatement().execute("delete from " + table);
+            new BFReader().readZipBackupFile(zip.toString(), "tmwb", new RestoreTMWB_20(conn));
+        }
+        DictionaryRepository restored = new DictionaryRepository(toCM);
+        ProjectLibrary lib = restored.getLibrary("Products", "ann");
+        assertEquals(saved, lib.getLibraryDateTime());
+        assertEquals("mine", lib.getLibraryAnnotation());
+        assertEquals(Timestamp.valueOf("2011-01-01 00:00:00"), restored.getLibrary("Core Library", "").getLibraryDateTime());
+    }
+}
