@@ -44,6 +44,9 @@ class DetectionTest {
             assertEquals(0, Detection.compareVersions("2.0", "2.0.0.0"));
             // a server version such as MySQL's carries a suffix after its numbers
             assertEquals(-1, Detection.compareVersions("5.0.45-community", "5.1.0.0"));
+            assertEquals(0, Detection.compareVersions("10.11.19-MariaDB-0+deb12u1", "10.11.19.0"));
+            // and the resource database's versions carry a prefix
+            assertEquals(0, Detection.compareVersions("TA_18.0.0.0", "18.0.0.0"));
         }
     }
 }

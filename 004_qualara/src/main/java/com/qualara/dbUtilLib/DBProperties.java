@@ -277,7 +277,9 @@ public class DBProperties {
             dbName = "";
         }
         if (dbmsName.equals("mysql")) {
-            return "jdbc:mysql://" + host + ":" + port + "/" + dbName;
+            // the driver keeps the server's sql_mode, so '' stored into a number column is 0 as
+            // on the MySQL of this product's time
+            return "jdbc:mysql://" + host + ":" + port + "/" + dbName + "?jdbcCompliantTruncation=false&user=" + user + "&password=" + password;
         } else if (dbmsName.equals("SQLite")) {
             if (dbName.endsWith(".db"))
                 return "jdbc:sqlite:/" + databaseDirectory + File.separator + dbName;
@@ -300,7 +302,7 @@ public class DBProperties {
      */
     public String getURL() {
         if (dbmsName.equals("mysql")) {
-            return "jdbc:mysql://" + host + ":" + port;
+            return "jdbc:mysql://" + host + ":" + port + "/?jdbcCompliantTruncation=false&user=" + user + "&password=" + password;
         } else if (dbmsName.equals("SQLite")) {
             String workingDir = readWorkingDirectoryFromPropertiesFile();
             return "jdbc:sqlite:/" + workingDir + File.separator + "tmwb_18.db";

@@ -131,9 +131,9 @@ public class Detection {
                 url = dbProperties.getURL(dbName);
             else {
                 url = dbProperties.getURL();
-                // Masks the password value before printing, since the sqlserver URL carries it in
-                // plain text.
-                System.out.println("URL = " + url.replaceAll("PASSWORD=[^;]*", "PASSWORD=****"));
+                // Masks the password value before printing, since the sqlserver and mysql URLs
+                // carry it in plain text.
+                System.out.println("URL = " + url.replaceAll("(?i)PASSWORD=[^;&]*", "PASSWORD=****"));
             }
 
             return DriverManager.getConnection(url);
@@ -338,8 +338,9 @@ public class Detection {
         int[] iParts = { 0, 0, 0, 0 };
         String[] parts = null;
 
-        // Break "major.minor.revision.patch", after a prefix such as "TA_", into 4 parts
-        parts = version.replaceFirst("^[^0-9]+", "").split("[^0-9]");
+        // Break "major.minor.revision.patch" into 4 parts; a prefix such as "TA_" is skipped, and
+        // the numbers of a suffix such as "-MariaDB-0+deb12u1" follow as further parts
+        parts = version.replaceFirst("^[^0-9]+", "").split("[^0-9]+");
 
         for (int i = 0; i < parts.length && i < iParts.length; i++)
             iParts[i] = new Integer(parts[i]).intValue();

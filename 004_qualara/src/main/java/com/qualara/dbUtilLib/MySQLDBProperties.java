@@ -221,10 +221,10 @@ public class MySQLDBProperties
 		if (databaseName == null)
 			databaseName = "";
 
-		// Only the "sqlserver" form puts user and password into the URL; the other two forms carry
-		// no credentials.
+		// The "mysql" and "sqlserver" forms put user and password into the URL; the jtds form
+		// carries no credentials.
 		if (dbmsName.equals("mysql"))
-			return "jdbc:mysql://" + host + ":" + port + "/" + databaseName;
+			return "jdbc:mysql://" + host + ":" + port + "/" + databaseName + "?jdbcCompliantTruncation=false&user=" + user + "&password=" + password;
 		else if (dbmsName.equals("sqlserver"))
 			return "jdbc:spssoem:SQLSERVER://" + host + "\\" + instance + 
 					";DatabaseName="+ databaseName + ";USER=" + user + ";PASSWORD=" + password;
@@ -238,14 +238,13 @@ public class MySQLDBProperties
 	}
 
 	/**
-	 * Same as getURL(String) but without naming a database; MySQL URLs here also omit the trailing
-	 * "/".
+	 * Same as getURL(String) but without naming a database.
 	 */
 	public String getURL()
 	{
 									
 		if (dbmsName.equals("mysql"))
-			return "jdbc:mysql://" + host + ":" + port;
+			return "jdbc:mysql://" + host + ":" + port + "/?jdbcCompliantTruncation=false&user=" + user + "&password=" + password;
 		else if (dbmsName.equals("sqlserver"))
 			return "jdbc:spssoem:SQLSERVER://" + host + "\\" + instance + ";USER=" + user + ";PASSWORD=" + password;
 		else if (dbmsName.equals("sqlserver_jtds"))

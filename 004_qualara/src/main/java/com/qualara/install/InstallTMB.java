@@ -130,7 +130,12 @@ public class InstallTMB
 
 		try
 		{
-			if (args[0].equals("MYSQLVERSION"))
+			if (args[0].equals("MYSQLRUNNING"))
+			{
+				// exit code 0 when the database system answers, 1 when it does not
+				System.exit(isMySQLRunning(null, args[0]) ? 0 : 1);
+			}
+			else if (args[0].equals("MYSQLVERSION"))
 			{
 				if (args.length != 2)
 				{

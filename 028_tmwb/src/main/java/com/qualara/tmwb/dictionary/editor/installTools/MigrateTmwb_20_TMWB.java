@@ -185,7 +185,7 @@ public class MigrateTmwb_20_TMWB
 
   /**
    * Writes the structure and contents of every table into
-   * dbbackup\2.0\install_backup_databases.tmb under the application home. Any existing file is
+   * dbbackup/2.0/install_backup_databases.tmb under the application home. Any existing file is
    * overwritten. The method returns true whenever no exception is thrown.
    */
   private boolean backUpDatabase(Connection dbConnection, Connection mysqlConnection) throws SQLException, IOException {
@@ -194,15 +194,12 @@ public class MigrateTmwb_20_TMWB
     {
     // write backup file
     String backupDirectory = ApplicationConfig.getInstance().getApplicationHome()
-			+  "\\dbbackup\\2.0";
+			+ File.separator + "dbbackup" + File.separator + "2.0";
     
-    // mkdir creates only the last directory level. If dbbackup does not exist yet, the call does
-    // nothing and the writer below fails with an IOException.
-    new File(backupDirectory).mkdir();
+    new File(backupDirectory).mkdirs();
     
     File f = DatabaseBackupRestoreDialog.getFile
-	       (ApplicationConfig.getInstance().getApplicationHome()
-		   + "\\dbbackup\\2.0\\install_backup_databases.tmb");
+	       (backupDirectory + File.separator + "install_backup_databases.tmb");
       
       // Create file
       OutputStreamWriter fstream = new OutputStreamWriter(new FileOutputStream(f));

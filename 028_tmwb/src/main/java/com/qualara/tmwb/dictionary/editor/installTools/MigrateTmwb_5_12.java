@@ -220,7 +220,7 @@ public class MigrateTmwb_5_12 {
 				// as a template.
 				if(!info.getOwner().equalsIgnoreCase("(SPSS Install)"))
 				{
-					proj = fromRep.getProject(info.getProjectName(), info.getOwner(), true, null);
+					proj = fromRep.getProject(info.getProjectName(), info.getOwner(), info.getIsTemplate(), null);
 					// Need to fill project with files
 					EditFileUtils.getLingFilesForProject(proj, backupManager);					
 					// Import as a non-shipped template
@@ -261,6 +261,8 @@ public class MigrateTmwb_5_12 {
 	
 	public static void main(String[] args) {
 		new MigrateTmwb_5_12();
+		// a dialog shown on the way keeps the AWT thread alive
+		System.exit(0);
 	}
 
 	@Copyright("\r\n\r\nLicensed Materials - Property of Example Vendor\r\n\r\nExample Vendor Products: Text Analytics\r\n\r\n(C) Copyright Example Vendor Corp. 2003, 2011\r\n\r\nUS Government Users Restricted Rights - Use, duplication or disclosure restricted by GSA ADP\r\nSchedule Contract with Example Vendor Corp.\r\n\r\n")

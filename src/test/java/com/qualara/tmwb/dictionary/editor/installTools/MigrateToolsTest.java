@@ -1,0 +1,107 @@
+package com.qualara.tmwb.dictionary.editor.installTools;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import com.qualara.install.DBInstallTMBTest;
+import com.qualara.tmwb.dictionary.db_api.ConnectionManager;
+import com.qualara.tmwb.dictionary.db_api.DictionaryRepository;
+import com.qualara.tmwb.dictionary.db_api.Project;
+import com.qualara.tmwb.dictionary.db_api.ProjTerm;
+import com.qualara.tmwb.dictionary.db_api.ProjType;
+import com.qualara.tmwb.dictionary.db_api.ProjectLibrary;
+import com.qualara.tmwb.dictionary.editor.gui.importExport.BackupRestoreManager;
+
+import java.io.BufferedWriter;
+import java.io.StringWriter;
+import java.lang.reflect.Method;
+import java.nio.file.Path;
+import java.sql.Connection;
+import java.sql.ResultSet;
+import java.sql.Statement;
+import java.sql.Timestamp;
+
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+/**
+ * The migration tools: a user's project and library of an older database come over into the
+ * current one with their values in the right columns.
+ */
+class MigrateToolsTest {
+
+    @TempDir
+    Path dir;
+
+    /** An installed database in dir/name holding bob's library "Fruits" and his project "Orchard". */
+    private ConnectionManager oldDatabase(String name) throws Exception {
+        Path home = dir.resolve(name);
+        DBInstallTMBTest.install(home, home);
+        ConnectionManager cm = new ConnectionManager("db", home.toString(), "tmwb_18");
+        DictionaryRepository rep = new DictionaryRepository(cm);
+        ProjectLibrary lib = new ProjectLibrary(null, "Fruits", "bob", 0, Timestamp.valueOf("2019-03-04 05:06:07"), "", true, true, false, "", "English");
+        ProjType type = new ProjType("Fruit", lib, true, "", true, "EntireTerm", false, 255);
+        lib.addTypeList(type);
+        lib.addTermList(new ProjTerm("pear", lib, type, "EntireTerm", true, false, true));
+        rep.saveLibrary(lib);
+        Project project = new Project("Orchard", "bob", "Orchard", 0, Timestamp.valueOf("2019-03-04 05:06:07"), "", "TMB", 0, 1, "", "", false, false, null);
+        rep.getLibrary(project, "Fruits", "bob");
+        rep.saveProject(project);
+        // the user has had the shipped templates already (no copying dialog)
+        try (Connection conn = cm.getDBConnection()) {
+            conn.createStatement().execute("insert into user_info (user_name, is_need_update, is_need_template) values ('"
+                    + System.getProperty("user.name") + "', 0, 0)");
+        }
+        return cm;
+    }
+
+    @Test
+    void userProjectOfAVersion5DatabaseBecomesATemplate() throws Exception {
+        ConnectionManager from = oldDatabase("from");
+        Path home = dir.resolve("current");
+        DBInstallTMBTest.install(home, home);
+        ConnectionManager current = new ConnectionManager("db", home.toString(), "tmwb_18");
+
+        MigrateTmwb_5_12 migrate = new MigrateTmwb_5_12();
+        for (String step : new String[] { "getAndAddAllUserLibraries", "getAndAddAllUserTemplates" }) {
+            Method m = MigrateTmwb_5_12.class.getDeclaredMethod(step, ConnectionManager.class, ConnectionManager.class);
+            m.setAccessible(true);
+            m.invoke(migrate, current, from);
+        }
+
+        Project template = new DictionaryRepository(current).getProjectAccess().getProject("5_Orchard", "bob", true, null, true);
+        assertTrue(template.getIsTemplate());
+        ProjectLibrary lib = (ProjectLibrary) template.getLibraries().get(0);
+        assertEquals("5_Fruits", lib.getLibraryName());
+        assertEquals("pear", ((ProjTerm) lib.getTermList().get(0)).getTerm());
+    }
+
+    @Test
+    void rowsOfA20DatabaseGetTheNewColumnsAtTheEnd() throws Exception {
+        ConnectionManager from = oldDatabase("from");
+        Path home = dir.resolve("current");
+        DBInstallTMBTest.install(home, home);
+        ConnectionManager current = new ConnectionManager("db", home.toString(), "tmwb_18");
+
+        try (Connection src = from.getDBConnection(); Connection dst = current.getDBConnection();
+                Statement st = src.createStatement()) {
+            // the 2.0 tables lack the columns that the migration appends
+            st.execute("alter table lib_terms drop column match_type_string");
+            st.execute("alter table lib_terms drop column is_inflected");
+            st.execute("alter table lib_types drop column match_type_string");
+            for (String table : new String[] { "lib_terms", "lib_types" })
+                BackupRestoreManager.writeTableStructure(table, src, dst, new BufferedWriter(new StringWriter()), null);
+
+            ResultSet term = dst.createStatement().executeQuery("select * from lib_terms where owner = 'bob'");
+            assertTrue(term.next());
+            assertEquals("pear", term.getString("term"));
+            assertEquals(1, term.getInt("is_forced"));
+            assertEquals(0, term.getInt("is_negated"));
+            assertEquals("Entire Term", term.getString("match_type_string"));
+            ResultSet type = dst.createStatement().executeQuery("select * from lib_types where owner = 'bob'");
+            assertTrue(type.next());
+            assertEquals(255, type.getInt("color"));
+            assertEquals("Entire Term", type.getString("match_type_string"));
+        }
+    }
+}
