@@ -122,7 +122,7 @@ public CreateDatabaseTableFiles () {
             CreateDatabaseTableFiles createDBFiles = new CreateDatabaseTableFiles(cm);
         	
         	Connection c =  cm.getDBConnection();
-    	    String tooldir = "tmb\\tools";
+    	    String tooldir = "tmb" + File.separator + "tools";
     	    
         	createDBFiles.do_15_files(c, tooldir);
         	createDBFiles.do_20_files(c, tooldir);
@@ -235,10 +235,9 @@ public CreateDatabaseTableFiles () {
         String insertTable = "insert into " + tableName + " (file_name, default_type, project_name, owner, file_type, display_name,  file_data, is_template)" +
                              " values(?,?,?,?,?,?,?,?)";
         
-        // The file is looked up under the application home, then "TMB", then toolsDir. For
-        // example, toolsDir "tmb\\tools" and fileName "mtag.txt" give
-        // <home>\TMB\tmb\tools\mtag.txt. The backslash separators tie this path to Windows.
-        String toolsDirectory = ApplicationConfig.getInstance().getApplicationHome() + "\\TMB\\"+ toolsDir + "\\";
+        // The file is looked up under the application home, then toolsDir. For example, toolsDir
+        // "tmb/tools" and fileName "mtag.txt" give <home>/tmb/tools/mtag.txt.
+        String toolsDirectory = ApplicationConfig.getInstance().getApplicationHome() + File.separator + toolsDir + File.separator;
     	String filePath =  toolsDirectory + fileName;
     	File file = new File(filePath);
         FileReader seReader  = null;
@@ -345,8 +344,8 @@ public CreateDatabaseTableFiles () {
         
         // Unlike insertRow, pattern files sit one directory deeper, under dirName. For example,
         // "LinkAnalysisForGenomics" and "PtnGene.ini" give
-        // <home>\TMB\tmb\tools\LinkAnalysisForGenomics\PtnGene.ini.
-        String toolsDirectory = ApplicationConfig.getInstance().getApplicationHome() + "\\TMB\\"+ toolsDir + "\\"+ dirName + "\\";
+        // <home>/tmb/tools/LinkAnalysisForGenomics/PtnGene.ini.
+        String toolsDirectory = ApplicationConfig.getInstance().getApplicationHome() + File.separator + toolsDir + File.separator + dirName + File.separator;
     	String filePath =  toolsDirectory + fileName;
     	File file = new File(filePath);
         FileReader fReader  = null;
@@ -633,7 +632,7 @@ try{
         CreateDatabaseTableFiles createDBFiles = new CreateDatabaseTableFiles(cm);
         	
         	Connection c =  cm.getDBConnection();
-    	    String tooldir = "tmb\\tools";
+    	    String tooldir = "tmb" + File.separator + "tools";
         	
         	// The order matches the no-argument constructor: 1.5 files, then 2.0 files, then
         	// pattern files. No existing rows are deleted first, so rerunning inserts the rows
@@ -658,9 +657,9 @@ try{
      */
     private void convertLmmappingFile( String toolsDir) {
 		
-		String fileSep = "\\";
+		String fileSep = File.separator;
 		
-		// This path is <home>\toolsDir\ with no "TMB" level, unlike the paths built in insertRow.
+		// This path is <home>/toolsDir/, the folder that insertRow reads.
 		String toolsDirectory =  ApplicationConfig.getInstance().getApplicationHome() + fileSep + toolsDir + fileSep;
 		String oldFileName = toolsDirectory + "lmmapping.properties";
 		String newFileName = toolsDirectory + "lmmapping_db.properties";
