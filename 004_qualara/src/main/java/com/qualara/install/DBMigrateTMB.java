@@ -103,7 +103,7 @@ public class DBMigrateTMB
 			            	// install the predefined libs
 			            	install.installLibs(conn,sqlFileDir,new String[] { "core.sql" , "Budget.sql", "Opinions.sql" });
 			            	// install the builder files
-			            	final String builderFileDir = sqlFileDir + "\\tools";
+			            	final String builderFileDir = sqlFileDir + separator + "tools";
 			            	install.createBuilderFilesEntry( conn, builderFileDir, "mtag.txt", "DocumentOptions", "XML Text Formatting", "15" );
 			            	install.createBuilderFilesEntry( conn, builderFileDir, "mclef.txt", "DocumentOptions", "Structured Text Formatting", "15" );
 			            	install.createBuilderFilesEntry( conn, builderFileDir, "docId.txt", "DocumentOptions", "Database Formatting", "15" );

@@ -35,7 +35,8 @@ public class DBInstall
 
             String pw = System.getProperty("user.name");
 
-            Connection conn = com.qualara.dbUtilLib.Detection.createConnection("");
+            // each database in its own (on SQLite: tmwb.db, rosetta.db in the working directory)
+            Connection conn = com.qualara.dbUtilLib.Detection.createConnection(aDatabase);
 
             try {
 
@@ -54,8 +55,7 @@ public class DBInstall
                     // Libraries are loaded in this listed order, with core.sql first.
                     instanceShoveSQL.installLibs(conn, aResourceDir, new String [] {"core.sql", "Budget.sql", "Opinions.sql", "EnglishVariations.sql"});
 
-                    // A backslash separator is used, so this path form assumes Windows.
-                    String toolsDir = aResourceDir + "\\tools";
+                    String toolsDir = aResourceDir + System.getProperty("file.separator") + "tools";
 
                     // Each entry registers a tools file under a group and a display label, tagged
                     // with version "20"; fuzzyexclude.add and fuzzyexclude_stafs.add share the
