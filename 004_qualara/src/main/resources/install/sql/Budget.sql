@@ -1,0 +1,11 @@
+/*=version=1=*/
+INSERT INTO lib_library_versions (library_name, owner, version, version_datetime) VALUES ('Budget Library', '', 1, '2011-01-01 00:00:00.000');
+INSERT INTO lib_library (library_name, owner, annotation, current_version, current_version_datetime, last_project, is_special_shipped, language) VALUES ('Budget Library', '', 'Budget Library', 1, '2011-01-01 00:00:00.000', '(Sampleware Install)', 1, 'English');
+INSERT INTO lib_types (library_name, owner, type_name, order_index, do_inflected, annotation, match_type_restriction, match_type_default, use_parent_color, color, match_type_string) VALUES ('Budget Library', '', 'Budget', 0, 1, 'Costs, prices and spending', 2, 0, 0, -10079233, 'Entire Term');
+INSERT INTO lib_types (library_name, owner, type_name, order_index, do_inflected, annotation, match_type_restriction, match_type_default, use_parent_color, color, match_type_string) VALUES ('Budget Library', '', 'Currency', 1, 1, 'Units of money', 2, 0, 0, -16737895, 'Entire Term');
+INSERT INTO lib_terms (library_name, owner, term, type_name, match_type, is_forced, is_negated, match_type_string, is_inflected) VALUES ('Budget Library', '', 'budget', 'Budget', 0, 0, 0, 'Entire Term', 1);
+INSERT INTO lib_terms (library_name, owner, term, type_name, match_type, is_forced, is_negated, match_type_string, is_inflected) VALUES ('Budget Library', '', 'cost', 'Budget', 0, 0, 0, 'Entire Term', 1);
+INSERT INTO lib_terms (library_name, owner, term, type_name, match_type, is_forced, is_negated, match_type_string, is_inflected) VALUES ('Budget Library', '', 'price', 'Budget', 0, 0, 0, 'Entire Term', 1);
+INSERT INTO lib_terms (library_name, owner, term, type_name, match_type, is_forced, is_negated, match_type_string, is_inflected) VALUES ('Budget Library', '', 'expense', 'Budget', 0, 0, 0, 'Entire Term', 1);
+INSERT INTO lib_terms (library_name, owner, term, type_name, match_type, is_forced, is_negated, match_type_string, is_inflected) VALUES ('Budget Library', '', 'dollar', 'Currency', 0, 0, 0, 'Entire Term', 1);
+INSERT INTO lib_terms (library_name, owner, term, type_name, match_type, is_forced, is_negated, match_type_string, is_inflected) VALUES ('Budget Library', '', 'euro', 'Currency', 0, 0, 0, 'Entire Term', 1);

@@ -1,0 +1,11 @@
+/*=version=1=*/
+INSERT INTO lib_library_versions (library_name, owner, version, version_datetime) VALUES ('Opinions Library', '', 1, '2011-01-01 00:00:00.000');
+INSERT INTO lib_library (library_name, owner, annotation, current_version, current_version_datetime, last_project, is_special_shipped, language) VALUES ('Opinions Library', '', 'Opinions Library', 1, '2011-01-01 00:00:00.000', '(Sampleware Install)', 1, 'English');
+INSERT INTO lib_types (library_name, owner, type_name, order_index, do_inflected, annotation, match_type_restriction, match_type_default, use_parent_color, color, match_type_string) VALUES ('Opinions Library', '', 'Positive', 0, 1, 'Favourable opinions', 2, 0, 0, -16738048, 'Entire Term');
+INSERT INTO lib_types (library_name, owner, type_name, order_index, do_inflected, annotation, match_type_restriction, match_type_default, use_parent_color, color, match_type_string) VALUES ('Opinions Library', '', 'Negative', 1, 1, 'Unfavourable opinions', 2, 0, 0, -3407872, 'Entire Term');
+INSERT INTO lib_terms (library_name, owner, term, type_name, match_type, is_forced, is_negated, match_type_string, is_inflected) VALUES ('Opinions Library', '', 'good', 'Positive', 0, 0, 0, 'Entire Term', 1);
+INSERT INTO lib_terms (library_name, owner, term, type_name, match_type, is_forced, is_negated, match_type_string, is_inflected) VALUES ('Opinions Library', '', 'excellent', 'Positive', 0, 0, 0, 'Entire Term', 1);
+INSERT INTO lib_terms (library_name, owner, term, type_name, match_type, is_forced, is_negated, match_type_string, is_inflected) VALUES ('Opinions Library', '', 'helpful', 'Positive', 0, 0, 0, 'Entire Term', 1);
+INSERT INTO lib_terms (library_name, owner, term, type_name, match_type, is_forced, is_negated, match_type_string, is_inflected) VALUES ('Opinions Library', '', 'bad', 'Negative', 0, 0, 0, 'Entire Term', 1);
+INSERT INTO lib_terms (library_name, owner, term, type_name, match_type, is_forced, is_negated, match_type_string, is_inflected) VALUES ('Opinions Library', '', 'slow', 'Negative', 0, 0, 0, 'Entire Term', 1);
+INSERT INTO lib_terms (library_name, owner, term, type_name, match_type, is_forced, is_negated, match_type_string, is_inflected) VALUES ('Opinions Library', '', 'rude', 'Negative', 0, 0, 0, 'Entire Term', 1);
