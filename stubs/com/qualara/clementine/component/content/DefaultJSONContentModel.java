@@ -16,4 +16,12 @@ public class DefaultJSONContentModel implements ContentModel {
 		this.tag = tag;
 		this.content = content;
 	}
+
+	public String getTag() {
+		return tag;
+	}
+
+	public JSONObject getJSONContent() {
+		return content;
+	}
 }

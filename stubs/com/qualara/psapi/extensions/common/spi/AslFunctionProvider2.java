@@ -4,7 +4,17 @@
  */
 package com.qualara.psapi.extensions.common.spi;
 
+import com.qualara.ae.aslhelpers.AslFunction;
+import com.qualara.psapi.data.DataModel;
+import com.qualara.psapi.extensions.ASLCompiler;
+import com.qualara.psapi.extensions.ExtensionObject;
+import com.qualara.psapi.extensions.common.Properties;
+import com.qualara.psapi.session.SystemSession;
+
 public interface AslFunctionProvider2 {
+
+	public AslFunction generateASL(Properties properties, ExtensionObject extensionObject, SystemSession session,
+			ASLCompiler aslCompiler, AslFunction input, DataModel inputDataModel, DataModel outputDataModel, Reporter reporter);
 
 	public interface Reporter {
 

@@ -4,5 +4,10 @@
  */
 package com.qualara.psapi.extensions.common.spi;
 
+import com.qualara.psapi.extensions.ExtensionObject;
+import com.qualara.psapi.session.SystemSession;
+
 public interface ExtensionListener {
+
+	public void extensionObjectConstructed(ExtensionObject extensionObject, SystemSession systemSession);
 }

@@ -7,7 +7,7 @@ import com.qualara.psapi.extensions.ExtensionObject;
 import com.qualara.psapi.session.Session;
 import java.util.List;
 
-public interface AslContext {
+public interface AslContext extends ExecutionContext {
 
 	public ASLCompiler getAslCompiler();
 

@@ -18,6 +18,14 @@ public class Diagnostic {
 		return new Diagnostic(true, message);
 	}
 
+	public boolean isError() {
+		return error;
+	}
+
+	public String getMessage() {
+		return message;
+	}
+
 	public static Diagnostic information(String message) {
 		return new Diagnostic(false, message);
 	}
