@@ -1,7 +1,13 @@
 package com.qualara.tmwb.languagenode.actions;
 
 import com.qualara.copyright.Copyright;
+import com.qualara.psapi.data.Column;
 import com.qualara.psapi.data.DataModel;
+import com.qualara.psapi.data.DataModelException;
+import com.qualara.psapi.data.DataModelFactory;
+import com.qualara.psapi.data.MeasureType;
+import com.qualara.psapi.data.ModelingRole;
+import com.qualara.psapi.data.StorageType;
 import com.qualara.psapi.extensions.common.AslContext;
 import com.qualara.psapi.extensions.common.ExecutionContext;
 import com.qualara.psapi.extensions.common.ExtensionException;
@@ -95,9 +101,18 @@ public class LanguageNodeProcessDelegate implements NodeDelegate {
 	@Override
 	public DataModel getOutputDataModel(DataModel inputDataModel,
 			Properties nodeFields, NodeContext nodeContext) throws ExtensionException {
-		// The input model is passed through unchanged, so the derived language field is not added
-		// to the declared output model.
-		return inputDataModel;
+		// The language field that the ASL derives is added to the input fields, so that later nodes
+		// can use it (as the language field of a text mining node). A name that is already taken
+		// leaves the input fields as they are.
+		DataModelFactory dataModelFactory = nodeContext.getDataModelFactory();
+		Column languageField = dataModelFactory.createColumn((String) nodeFields.getProperty("language_field_name"), "",
+				StorageType.STRING, MeasureType.AUTOMATIC, ModelingRole.IN);
+		try {
+			return dataModelFactory.extendDataModel(new Column[] { languageField }, inputDataModel);
+		} catch (DataModelException e) {
+			LogFactory.getLog(getClass()).error("LanguageNodeProcessDelegate.getOutputDataModel()", e);
+			return inputDataModel;
+		}
 	}
 
 	/**
