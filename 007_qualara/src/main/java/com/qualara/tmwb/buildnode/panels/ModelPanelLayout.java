@@ -53,9 +53,9 @@ public class ModelPanelLayout {
         panel.add(Utils.makeRowPanel(new JComponent[] { new JLabel(UILocale.getLabel("buildnode.Language")), language }), "1,3");
 
         // Build mode
-        useInteractiveSession = new JRadioButton(UILocale.getLabel("buildnode.BuildInteractively"));
-        useModelSession = new JRadioButton(UILocale.getLabel("buildnode.GenerateDirectly"));
-        panel.add(Utils.makeRowPanel(new JComponent[] { new JLabel(UILocale.getLabel("buildnode.BuildModel")),
+        useInteractiveSession = new JRadioButton(UILocale.getLabel("buildnode.LaunchInteractiveWorkbench"));
+        useModelSession = new JRadioButton(UILocale.getLabel("buildnode.BuildModel"));
+        panel.add(Utils.makeRowPanel(new JComponent[] { new JLabel(UILocale.getLabel("buildnode.Mode")),
                 useInteractiveSession, useModelSession }), "1,4");
 
         // One card for each build mode
@@ -64,14 +64,14 @@ public class ModelPanelLayout {
 
         JPanel interactivePanel = new JPanel(new TableLayout(new double[] {0.0, TableLayout.FILL, 0.0 },
                 new double[] {0.0, -2.0, -2.0, -2.0, 0.0 }));
-        useSavedSession = new JCheckBox(UILocale.getLabel("buildnode.UseSavedSession"));
+        useSavedSession = new JCheckBox(UILocale.getLabel("buildnode.UseSavedInteractive"));
         interactivePanel.add(useSavedSession, "1,1");
         reuseExtractionResults = new JCheckBox(UILocale.getLabel("buildnode.ReuseExtractionResults"));
         interactivePanel.add(reuseExtractionResults, "1,2");
-        startBuildingCategories = new JRadioButton(UILocale.getLabel("buildnode.BuildingCategories"));
-        startExploringTLA = new JRadioButton(UILocale.getLabel("buildnode.ExploringTLA"));
-        startClusterAnalysis = new JRadioButton(UILocale.getLabel("buildnode.AnalyzingClusters"));
-        interactivePanel.add(Utils.makeRowPanel(new JComponent[] { new JLabel(UILocale.getLabel("buildnode.StartSessionBy")),
+        startBuildingCategories = new JRadioButton(UILocale.getLabel("buildnode.BuildCategories"));
+        startExploringTLA = new JRadioButton(UILocale.getLabel("buildnode.ExploreTLA"));
+        startClusterAnalysis = new JRadioButton(UILocale.getLabel("buildnode.ClusterAnalysis"));
+        interactivePanel.add(Utils.makeRowPanel(new JComponent[] { new JLabel(UILocale.getLabel("buildnode.BeginSessionBy")),
                 startBuildingCategories, startExploringTLA, startClusterAnalysis }), "1,3");
         cardPanel.add(interactivePanel, "interactive");
 
@@ -80,25 +80,25 @@ public class ModelPanelLayout {
         createConceptModelStatic = new JLabel(UILocale.getLabel("buildnode.CreateConceptModel"));
         extractTopConceptCount = new JSpinner();
         modelPanel.add(Utils.makeRowPanel(new JComponent[] { createConceptModelStatic, extractTopConceptCount }), "1,1");
-        checkTopConcepts = new JCheckBox(UILocale.getLabel("buildnode.CheckTopConcepts"));
+        checkTopConcepts = new JCheckBox(UILocale.getLabel("buildnode.CheckMostFrequent"));
         checkTopConceptCount = new JSpinner();
-        checkTopConceptStatic = new JLabel(UILocale.getLabel("buildnode.ConceptsByDocCount"));
-        modelPanel.add(Utils.makeRowPanel(new JComponent[] { checkTopConcepts, checkTopConceptCount, checkTopConceptStatic }), "1,2");
-        uncheckTopConcepts = new JCheckBox(UILocale.getLabel("buildnode.UncheckConcepts"));
+        checkTopConceptStatic = new JLabel(UILocale.getLabel("buildnode.NumberOfConcepts"));
+        modelPanel.add(Utils.makeRowPanel(new JComponent[] { checkTopConcepts, checkTopConceptStatic, checkTopConceptCount }), "1,2");
+        uncheckTopConcepts = new JCheckBox(UILocale.getLabel("buildnode.UncheckCategories"));
         uncheckTopConceptCount = new JSpinner();
-        uncheckTopConceptStatic = new JLabel(UILocale.getLabel("buildnode.PercentOfDocs"));
-        modelPanel.add(Utils.makeRowPanel(new JComponent[] { uncheckTopConcepts, uncheckTopConceptCount, uncheckTopConceptStatic }), "1,3");
+        uncheckTopConceptStatic = new JLabel(UILocale.getLabel("buildnode.PctOfRecords"));
+        modelPanel.add(Utils.makeRowPanel(new JComponent[] { uncheckTopConcepts, uncheckTopConceptStatic, uncheckTopConceptCount }), "1,3");
         cardPanel.add(modelPanel, "model");
 
         panel.add(cardPanel, "1,5");
 
         // Template or text analysis package to start from
-        loadLabel = new JLabel(UILocale.getLabel("buildnode.Load"));
-        loadTemplate = new JRadioButton(UILocale.getLabel("buildnode.Template"));
-        loadTAP = new JRadioButton(UILocale.getLabel("buildnode.TextAnalysisPackage"));
+        loadLabel = new JLabel(UILocale.getLabel("buildnode.loadLabel"));
+        loadTemplate = new JRadioButton(UILocale.getLabel("buildnode.loadTemplate"));
+        loadTAP = new JRadioButton(UILocale.getLabel("buildnode.loadTAP"));
         select = new JButton(UILocale.getLabel("buildnode.Select"));
         JPanel loadPanel = Utils.makeRowPanel(new JComponent[] { loadLabel, loadTemplate, loadTAP, select });
-        loadPanel.setBorder(BorderFactory.createTitledBorder(UILocale.getLabel("buildnode.Resources")));
+        loadPanel.setBorder(BorderFactory.createTitledBorder(UILocale.getLabel("buildnode.copyResourcesFrom")));
         panel.add(loadPanel, "1,6");
 
         templateName = new JLabel();
