@@ -36,9 +36,9 @@ public class TAFSLicenseManager {
     
     long licStatus;
     long expireType;
-    static HashMap<String, String> hLicensedLanguagesTextAsKey;// Key:LanguageText value:LanguageCode
-    static HashMap<String, String> hLicensedLanguagesCodeAsKey;// Key:LanguageCode Value:LanguageText
-    static HashMap<String, String> hAllPossibleLicensedLanguages;// Key:LanguageCode Value:LanguageText
+    static HashMap<String, String> hLicensedLanguagesTextAsKey = new HashMap<String, String>();// Key:LanguageText value:LanguageCode
+    static HashMap<String, String> hLicensedLanguagesCodeAsKey = new HashMap<String, String>();// Key:LanguageCode Value:LanguageText
+    static HashMap<String, String> hAllPossibleLicensedLanguages = new HashMap<String, String>();// Key:LanguageCode Value:LanguageText
     
     /**
      * Builds the language maps, configures the licensing library and runs the checks. Throws

@@ -365,7 +365,10 @@ public class TemplateDialog extends JDialog {
     {
 		String selectedTemplate = (String) ourNode.getPropertyValue("template_name");
 		
-		// An empty or missing name selects row 0, which throws if the table has no rows.
+		// With no template listed (none for the licensed languages) no row is selected, as in init
+		if (dialogLayout.getTemplateTable().getRowCount() == 0)
+			return;
+		// An empty or missing name selects row 0.
 		if (selectedTemplate == null || selectedTemplate.equals(""))
 			dialogLayout.getTemplateTable().setRowSelectionInterval(0, 0);
 		else

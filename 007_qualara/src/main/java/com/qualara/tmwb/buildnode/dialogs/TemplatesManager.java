@@ -50,7 +50,7 @@ import org.apache.logging.log4j.LogManager;
 "")
 public class TemplatesManager {
 
-	private static String databaseName = "tmwb_19";
+	private static String databaseName = ApplicationConfig.getInstance().getDatabaseName();
 
 	private static String BASIC_RESOURCES_PREFIX = "Basic Resources";
 	private static String JAPANESE_RESOURCE_PREFIX = "Opinions (Japanese)";
@@ -60,6 +60,7 @@ public class TemplatesManager {
 
 	public TemplateInfo[] getTemplateList(boolean filterUnlicensedLanguages) throws SQLException, ConnectionManagerError {
 		ConnectionManager dbConnectionManager = new ConnectionManager(
+				"db",
 				ApplicationConfig.getInstance().getApplicationHome(),
 				ApplicationConfig.getInstance().getDatabaseDir(),
 				databaseName
@@ -135,6 +136,7 @@ public class TemplatesManager {
 	public String getTemplateData(TemplateInfo templateInfo) throws Exception {
 		StringBuffer xmlFromMemory = null;
 		ConnectionManager dbConnectionManager = new ConnectionManager(
+				"db",
 				ApplicationConfig.getInstance().getApplicationHome(),
 				ApplicationConfig.getInstance().getDatabaseDir(),
 				databaseName
@@ -210,6 +212,7 @@ public class TemplatesManager {
 
 					try {
 						dbConnectionManager = new ConnectionManager(
+								"db",
 								ApplicationConfig.getInstance().getApplicationHome(),
 								ApplicationConfig.getInstance().getDatabaseDir(),
 								databaseName
@@ -305,6 +308,7 @@ public class TemplatesManager {
 
 		try {
 			ConnectionManager dbConnectionManager = new ConnectionManager(
+					"db",
 					ApplicationConfig.getInstance().getApplicationHome(),
 					ApplicationConfig.getInstance().getDatabaseDir(),
 					databaseName
