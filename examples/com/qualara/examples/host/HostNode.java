@@ -1,0 +1,93 @@
+package com.qualara.examples.host;
+
+import com.qualara.clementine.component.node.ExtensionBuildModelNode;
+import com.qualara.psapi.data.DataModel;
+import com.qualara.psapi.task.ExecutionHandle;
+import com.qualara.psapi.transform.Processor;
+import com.qualara.psapi.transform.ProcessorDiagram;
+import com.qualara.psapi.transform.ProcessorStream;
+import com.qualara.psapi.transform.ProcessorType;
+
+import java.util.Collection;
+import java.util.Map;
+
+/**
+ * A node of the host's stream that an extension provides: its id, its type name, the stream that
+ * holds it and the data models on its input and output.
+ */
+public class HostNode extends HostObject implements ExtensionBuildModelNode {
+
+	private final String id;
+	private final String typeName;
+	private final HostStream stream;
+	private String name;
+	private DataModel inputDataModel;
+	private DataModel outputDataModel;
+
+	public HostNode(String id, String typeName, String extensionID, String elementID, Map<String, Object> declaredProperties,
+			HostStream stream) {
+		super(extensionID, elementID, declaredProperties);
+		this.id = id;
+		this.typeName = typeName;
+		this.stream = stream;
+		this.name = typeName;
+		stream.add(this);
+	}
+
+	public String getID() {
+		return id;
+	}
+
+	public String getTypeName() {
+		return typeName;
+	}
+
+	public String getName() {
+		return name;
+	}
+
+	public void setName(String label) {
+		name = label;
+	}
+
+	public ProcessorStream getProcessorStream() {
+		return stream;
+	}
+
+	public ProcessorDiagram getProcessorDiagram() {
+		return stream;
+	}
+
+	public DataModel getInputDataModel() {
+		return inputDataModel;
+	}
+
+	public void setInputDataModel(DataModel dataModel) {
+		inputDataModel = dataModel;
+	}
+
+	public DataModel getOutputDataModel() {
+		return outputDataModel;
+	}
+
+	public void setOutputDataModel(DataModel dataModel) {
+		outputDataModel = dataModel;
+	}
+
+	// not played by this host
+	public void flushCache() { throw unplayed(); }
+	public ProcessorType getProcessorType() { throw unplayed(); }
+	public int getXPosition() { throw unplayed(); }
+	public int getYPosition() { throw unplayed(); }
+	public boolean isCacheEnabled() { throw unplayed(); }
+	public boolean isCacheFull() { throw unplayed(); }
+	public boolean isDisplayOutput() { throw unplayed(); }
+	public boolean isInitial() { throw unplayed(); }
+	public boolean isInline() { throw unplayed(); }
+	public boolean isTerminal() { throw unplayed(); }
+	public ExecutionHandle run(Collection p0) { throw unplayed(); }
+	public ExecutionHandle runAction(String p0, Map<String, ?> p1, Collection p2) { throw unplayed(); }
+	public void setCacheEnabled(boolean p0) { throw unplayed(); }
+	public void setPositionBetween(Processor p0, Processor p1) { throw unplayed(); }
+	public void setXYPosition(int p0, int p1) { throw unplayed(); }
+}
