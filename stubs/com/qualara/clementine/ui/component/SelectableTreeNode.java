@@ -28,6 +28,11 @@ public class SelectableTreeNode extends DefaultMutableTreeNode {
 		return text;
 	}
 
+	/** A node shows, and is found by, its label. */
+	public String toString() {
+		return text;
+	}
+
 	public Object getData() {
 		return getUserObject();
 	}
