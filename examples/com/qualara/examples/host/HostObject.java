@@ -85,6 +85,11 @@ public class HostObject implements ExtensionObject {
 		return containers.computeIfAbsent(key, k -> new HostContainer());
 	}
 
+	/** @return a copy of the object's containers, by their keys */
+	public Map<String, ContentContainer> getContentContainers() {
+		return new HashMap<String, ContentContainer>(containers);
+	}
+
 	public void putContentContainer(String key, ContentContainer container) {
 		containers.put(key, container);
 	}

@@ -129,9 +129,12 @@ public class NodeHost {
 				openWindow(node, new String[][] { { "modelPanel", "Model", "com.qualara.tmwb.buildnode.panels.ModelDisplayPanel" },
 						{ "settings", "Settings", "com.qualara.tmwb.buildnode.panels.ModelOutputSettingsPanel" },
 						{ "language", "Language", "com.qualara.tmwb.buildnode.panels.ModelApplierLanguagePanel" } },
-						new String[][] { { "Copy", "com.qualara.tmwb.buildnode.actions.MenuHandler", "copyConcepts" },
+						// the concept table's edit commands, for a concept model
+						Integer.valueOf(0).equals(node.getPropertyValue("output_model_type")) ? new String[][] {
+								{ "Copy", "com.qualara.tmwb.buildnode.actions.MenuHandler", "copyConcepts" },
 								{ "Select all", "com.qualara.tmwb.buildnode.actions.MenuHandler", "selectAllConcepts" },
-								{ "Clear selection", "com.qualara.tmwb.buildnode.actions.MenuHandler", "clearConceptSelection" } });
+								{ "Clear selection", "com.qualara.tmwb.buildnode.actions.MenuHandler", "clearConceptSelection" } }
+								: new String[0][]);
 			}
 			runNode(node, "com.qualara.tmwb.applynode.actions.ApplyNodeProcessDelegate", csv);
 			break;
@@ -296,6 +299,9 @@ public class NodeHost {
 			for (Map.Entry<String, ContentContainer> upload : aslContext.getUploads().entrySet()) {
 				System.out.println("uploaded " + upload.getKey() + ": " + entryText(upload.getValue()));
 			}
+			for (Map.Entry<String, ContentContainer> container : node.getContentContainers().entrySet()) {
+				System.out.println("node's container " + container.getKey() + ": " + entryText(container.getValue()));
+			}
 			if (function != null && generator.hasPostASLActions(aslContext)) {
 				generator.runPostASLActions(aslContext, true);
 			}
@@ -353,12 +359,12 @@ public class NodeHost {
 
 	private static String entryText(ContentContainer container) {
 		String text = ASContainerHelper.getFirstEntryAsText(container);
-		return text == null ? container.toString() : "an AS container, first entry " + text.length() + " characters: "
-				+ shortText(text);
+		return text == null ? container.toString() : "an AS container, first entry: " + shortText(text);
 	}
 
 	static String shortText(Object value) {
-		String text = String.valueOf(value).replaceAll("\\s+", " ");
-		return text.length() > 100 ? text.substring(0, 100) + "... (" + text.length() + " characters)" : text;
+		String text = String.valueOf(value);
+		String line = text.replaceAll("\\s+", " ");
+		return line.length() > 100 ? line.substring(0, 100) + "... (" + text.length() + " characters)" : line;
 	}
 }

@@ -40,7 +40,7 @@ public class NodeProperties {
 			"rule_number_field", "Rule_ID", "matched_text_field", "Matched_Text" });
 
 	static final Object[] APPLY_NODE = { "text", "", "id_field", "", "language_field", "", "language", "en",
-			"model_type", "Categories", "output_model_type", 1, "scoring_mode", "Flags", "field_values", "Flags",
+			"model_type", "Categories", "output_model_type", 1, "scoring_mode", "Fields", "field_values", "Flags",
 			"true_value", "T", "false_value", "F", "add_as", "Suffix", "extension", "", "extension_category", "_Cat",
 			"extension_concept", "_Concept", "category_codes", "NotUsed", "category_path", "Full",
 			"excluded_subcategories_descriptors", "Ignore", "selected_categories", new ArrayList<String>(), "debug_on", false,
