@@ -176,10 +176,7 @@ public class InputPanel extends JPanel implements ExtensionObjectPanel {
 										.translate("rssInput.NumberEntriesMessageTitle"),
 								JOptionPane.ERROR_MESSAGE);
 				sizeTextField.setText(MAX_ENTRIES);
-				// The fallback is stored as the String "500", not as an Integer.
-				// controlValuesReset casts this property to Integer, so a later reset would fail
-				// with ClassCastException.
-				ourNode.setPropertyValue("limit_entries", MAX_ENTRIES);
+				ourNode.setPropertyValue("limit_entries", Integer.valueOf(MAX_ENTRIES));
 			}
 
 			ourNode.setPropertyValue("use_previous",
