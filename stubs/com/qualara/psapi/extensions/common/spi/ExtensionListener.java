@@ -1,6 +1,6 @@
 /*
  * Stand-in for ExtensionListener of the host modelling program's plug-in API (PSAPI), which the
- * host program implements at run time; only the members that this project calls.
+ * project implements and the host calls at run time; only the members that the host calls.
  */
 package com.qualara.psapi.extensions.common.spi;
 
