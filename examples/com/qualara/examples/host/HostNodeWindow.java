@@ -47,9 +47,6 @@ public class HostNodeWindow extends JDialog implements ExtensionObjectWindowHand
 		buttons.add(button("Reset", this::reset));
 		getContentPane().add(tabs, BorderLayout.CENTER);
 		getContentPane().add(buttons, BorderLayout.SOUTH);
-		JMenuBar menus = new JMenuBar();
-		menus.add(actions);
-		setJMenuBar(menus);
 		setDefaultCloseOperation(DISPOSE_ON_CLOSE);
 	}
 
@@ -70,6 +67,10 @@ public class HostNodeWindow extends JDialog implements ExtensionObjectWindowHand
 
 	/** Adds a menu item that hands the command to the extension's action handler, named by its class. */
 	public void addAction(String text, String handlerClassName, String command) {
+		if (getJMenuBar() == null) {
+			setJMenuBar(new JMenuBar());
+			getJMenuBar().add(actions);
+		}
 		JMenuItem item = new JMenuItem(text);
 		item.addActionListener(e -> {
 			try {

@@ -112,7 +112,6 @@ public class NodeHost {
 						: new String[][] { { "expert", "Expert", "com.qualara.tmwb.buildnode.panels.ExpertPanel" },
 								{ "language", "Language", "com.qualara.tmwb.buildnode.panels.LanguagePanel" } },
 						kind.equals("build") ? new String[][] {
-								{ "Resume interactive session", "com.qualara.tmwb.buildnode.actions.Actions", "resumeInteractiveSession" },
 								{ "Launch resource editor", "com.qualara.tmwb.buildnode.actions.MainClemWindowActionHandler", "launchTMB" } }
 								: new String[0][]);
 			}
@@ -155,6 +154,10 @@ public class NodeHost {
 			constructed(output, settings);
 			session.getModelOutputManager().addModelOutput(output, builder);
 			runModelOutput(output, "com.qualara.tmwb.modeloutput.actions.IWBModelOutputDelegate");
+			if (panels) {
+				openWindow(output, output.getLabel(), new String[0][], new String[][] {
+						{ "Resume interactive session", "com.qualara.tmwb.buildnode.actions.Actions", "resumeInteractiveSession" } });
+			}
 			break;
 		}
 		case "webfeed": {
@@ -247,9 +250,13 @@ public class NodeHost {
 
 	/** Opens the node's window on the event thread and waits until the user closes it. */
 	void openWindow(HostNode node, String[][] panels, String[][] actions) throws Exception {
+		openWindow(node, node.getTypeName(), panels, actions);
+	}
+
+	void openWindow(HostObject object, String title, String[][] panels, String[][] actions) throws Exception {
 		SwingUtilities.invokeAndWait(() -> {
 			try {
-				HostNodeWindow window = new HostNodeWindow(node.getTypeName(), node, session);
+				HostNodeWindow window = new HostNodeWindow(title, object, session);
 				for (String[] panel : panels) {
 					window.addPanel(panel[0], panel[1], panel[2]);
 				}
