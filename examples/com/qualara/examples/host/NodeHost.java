@@ -75,6 +75,9 @@ public class NodeHost {
 		NodeHost host = new NodeHost(new HostSession(new File(System.getProperty("java.io.tmpdir"), "nodehost")));
 		try {
 			host.run(args[0], panels, files, settings);
+		} catch (IllegalArgumentException e) {
+			System.err.println(e.getMessage());
+			System.exit(2);
 		} catch (Exception e) {
 			e.printStackTrace();
 			System.exit(1);
@@ -100,10 +103,10 @@ public class NodeHost {
 		switch (kind) {
 		case "build":
 		case "tla": {
-			Csv csv = new Csv(files.get(0));
+			Csv csv = new Csv(input(files, 0));
 			HostNode node = kind.equals("build") ? buildNode(settings) : tlaNode(settings);
 			constructed(node, settings);
-			loadTemplate(node, files.get(1));
+			loadTemplate(node, input(files, 1));
 			if (panels) {
 				openWindow(node, kind.equals("build")
 						? new String[][] { { "model", "Model", "com.qualara.tmwb.buildnode.panels.ModelPanel" },
@@ -120,9 +123,9 @@ public class NodeHost {
 			break;
 		}
 		case "apply": {
-			Csv csv = new Csv(files.get(0));
+			Csv csv = new Csv(input(files, 0));
 			HostNode node = applyNode(settings);
-			node.putContentContainer("model", new HostContainer(Files.readString(files.get(1), StandardCharsets.UTF_8)));
+			node.putContentContainer("model", new HostContainer(Files.readString(input(files, 1), StandardCharsets.UTF_8)));
 			constructed(node, settings);
 			if (panels) {
 				openWindow(node, new String[][] { { "modelPanel", "Model", "com.qualara.tmwb.buildnode.panels.ModelDisplayPanel" },
@@ -139,7 +142,7 @@ public class NodeHost {
 			break;
 		}
 		case "language": {
-			Csv csv = new Csv(files.get(0));
+			Csv csv = new Csv(input(files, 0));
 			HostNode node = languageNode(settings);
 			constructed(node, settings);
 			runNode(node, "com.qualara.tmwb.languagenode.actions.LanguageNodeProcessDelegate", csv);
@@ -148,8 +151,8 @@ public class NodeHost {
 		case "modeloutput": {
 			HostNode builder = buildNode(settings);
 			constructed(builder, settings);
-			loadTemplate(builder, files.get(1));
-			builder.setInputDataModel(new Csv(files.get(0)).dataModel(session));
+			loadTemplate(builder, input(files, 1));
+			builder.setInputDataModel(new Csv(input(files, 0)).dataModel(session));
 			HostModelOutput output = new HostModelOutput(builder.getExtensionID(), "TextModel", builder.getProperties(), builder);
 			constructed(output, settings);
 			session.getModelOutputManager().addModelOutput(output, builder);
@@ -162,7 +165,7 @@ public class NodeHost {
 		}
 		case "webfeed": {
 			HostNode node = node("webfeed", "SPSS.Web_Feed", "webfeed", NodeProperties.WEB_FEED_NODE, settings);
-			node.setPropertyValue("urls", files.get(0).toUri().toString());
+			node.setPropertyValue("urls", input(files, 0).toUri().toString());
 			constructed(node, settings);
 			openWindow(node, new String[][] { { "panel1", "Input", "com.qualara.rssFeed.ui.InputPanel" },
 					{ "panel2", "Records", "com.qualara.rssFeed.ui.RecordsPanel" },
@@ -181,10 +184,20 @@ public class NodeHost {
 		}
 	}
 
+	private static Path input(List<Path> files, int index) {
+		if (files.size() <= index) {
+			throw new IllegalArgumentException("this node kind takes " + (index + 1) + " input files");
+		}
+		return files.get(index);
+	}
+
 	private HostNode node(String id, String extensionID, String elementID, Object[] declared, Map<String, String> settings)
 			throws Exception {
 		HostNode node = new HostNode(id, elementID, extensionID, elementID, NodeProperties.declare(declared), stream);
 		for (Map.Entry<String, String> setting : settings.entrySet()) {
+			if (!node.isProperty(setting.getKey())) {
+				throw new IllegalArgumentException("a " + elementID + " node has no property " + setting.getKey());
+			}
 			node.setPropertyValue(setting.getKey(), NodeProperties.value(node.getPropertyValue(setting.getKey()), setting.getValue()));
 		}
 		return node;
