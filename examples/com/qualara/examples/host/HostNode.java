@@ -3,6 +3,7 @@ package com.qualara.examples.host;
 import com.qualara.clementine.component.node.ExtensionBuildModelNode;
 import com.qualara.psapi.data.DataModel;
 import com.qualara.psapi.task.ExecutionHandle;
+import com.qualara.psapi.transform.ObjectBuilder;
 import com.qualara.psapi.transform.Processor;
 import com.qualara.psapi.transform.ProcessorDiagram;
 import com.qualara.psapi.transform.ProcessorStream;
@@ -13,9 +14,10 @@ import java.util.Map;
 
 /**
  * A node of the host's stream that an extension provides: its id, its type name, the stream that
- * holds it and the data models on its input and output.
+ * holds it and the data models on its input and output (a model-building node builds the model
+ * outputs).
  */
-public class HostNode extends HostObject implements ExtensionBuildModelNode {
+public class HostNode extends HostObject implements ExtensionBuildModelNode, ObjectBuilder {
 
 	private final String id;
 	private final String typeName;

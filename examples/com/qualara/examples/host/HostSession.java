@@ -39,6 +39,7 @@ import com.qualara.psapi.transform.Processor;
 import com.qualara.psapi.transform.ProcessorDiagram;
 import com.qualara.psapi.transform.ProcessorStream;
 import com.qualara.psapi.transform.TerminalProcessor;
+
 import java.io.File;
 import java.util.ArrayList;
 import java.util.Collection;

@@ -12,15 +12,16 @@ import com.qualara.psapi.transform.CompositeProcessor;
 import com.qualara.psapi.transform.ModelOutput;
 import com.qualara.psapi.transform.Processor;
 import com.qualara.psapi.transform.ProcessorDiagram;
-import com.qualara.psapi.transform.ProcessorStream;
 import com.qualara.psapi.transform.ProcessorFactory;
 import com.qualara.psapi.transform.ProcessorFilter;
+import com.qualara.psapi.transform.ProcessorStream;
 import com.qualara.psapi.transform.ProcessorType;
+
+import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
-import java.util.ArrayList;
 
 /**
  * A stream of the host: its id and name and the nodes it holds, found by their ids.
