@@ -906,7 +906,7 @@ public class RecordsPanel extends JPanel implements ExtensionObjectPanel {
      * "Mon Dec 07 09:30:00 GMT 2026"). A trimmed text of two characters or fewer, or one that
      * tells no date, shows the current time instead.
      */
-    private static Date recordDate( String text ){
+    static Date recordDate( String text ){
         if( text.trim().length() > 2 ){
             try{
                 return new SimpleDateFormat( "EEE MMM dd HH:mm:ss zzz yyyy", Locale.US ).parse( text.trim() );
