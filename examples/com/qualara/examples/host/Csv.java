@@ -11,7 +11,9 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * The host's source node over a comma-separated file: its header names the fields, and a field whose
@@ -47,6 +49,19 @@ public class Csv {
 					: StorageType.STRING, MeasureType.AUTOMATIC, ModelingRole.IN));
 		}
 		return models.toDataModel(fields.toArray(new HostDataModels.Field[fields.size()]));
+	}
+
+	/** @return the source's records, each a map of field name to value */
+	public List<Map<String, String>> records() {
+		List<Map<String, String>> records = new ArrayList<Map<String, String>>();
+		for (String[] row : rows) {
+			Map<String, String> record = new LinkedHashMap<String, String>();
+			for (int i = 0; i < names.length; i++) {
+				record.put(names[i].trim(), i < row.length ? row[i] : "");
+			}
+			records.add(record);
+		}
+		return records;
 	}
 
 	/** @return the settings of the source's "read" function */
