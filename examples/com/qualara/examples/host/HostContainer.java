@@ -1,7 +1,7 @@
 package com.qualara.examples.host;
 
-import com.qualara.psapi.core.ContentContainer;
 import com.qualara.psapi.core.ContentFormat;
+import com.qualara.psapi.core.ModelContainer;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -10,7 +10,7 @@ import java.io.InputStream;
  * The host's content container: it holds text, or the bytes last read into it (an AS container
  * is a zip).
  */
-public class HostContainer implements ContentContainer {
+public class HostContainer implements ModelContainer {
 
 	private Object content;
 
@@ -34,6 +34,9 @@ public class HostContainer implements ContentContainer {
 			content = input.readAllBytes();
 		}
 	}
+
+	// not played by this host
+	public void setIsSplitModel(boolean split) { throw HostObject.unplayed(); }
 
 	public String toString() {
 		if (content instanceof byte[]) {

@@ -6,15 +6,19 @@ import com.qualara.clementine.session.Session;
 import com.qualara.psapi.core.ASCredentialDescriptor;
 import com.qualara.psapi.core.ConnectionDetailView;
 import com.qualara.psapi.core.ContentContainerFactory;
+import com.qualara.psapi.core.DocumentContainer;
+import com.qualara.psapi.core.ModelContainer;
 import com.qualara.psapi.core.ParameterProvider;
 import com.qualara.psapi.core.PropertyFactory;
 import com.qualara.psapi.core.RepositoryConnectionDescriptor;
 import com.qualara.psapi.core.ServerConnectionDescriptor;
 import com.qualara.psapi.core.ServerVersionInfo;
+import com.qualara.psapi.data.Column;
 import com.qualara.psapi.data.DataModelFactory;
 import com.qualara.psapi.data.RowSet;
 import com.qualara.psapi.data.RowSetFactory;
 import com.qualara.psapi.expr.Parser;
+import com.qualara.psapi.model.ModelType;
 import com.qualara.psapi.extensions.common.DocumentOutputManager;
 import com.qualara.psapi.extensions.common.ManagedSession;
 import com.qualara.psapi.extensions.common.ModelOutputManager;
@@ -34,6 +38,8 @@ import com.qualara.psapi.task.Task;
 import com.qualara.psapi.task.TaskFactory;
 import com.qualara.psapi.task.TaskRunner;
 import com.qualara.psapi.transform.DataWriter;
+import com.qualara.psapi.transform.ModelOutput;
+import com.qualara.psapi.transform.ObjectBuilder;
 import com.qualara.psapi.transform.OutputFactory;
 import com.qualara.psapi.transform.Processor;
 import com.qualara.psapi.transform.ProcessorDiagram;
@@ -127,7 +133,32 @@ public class HostSession implements ManagedSession, Session {
 	}
 
 	public ModelOutputManager getModelOutputManager() {
-		return (modelOutput, builder) -> outputs.add(modelOutput);
+		return (modelOutput, builder) -> {
+			outputs.add(modelOutput);
+			System.out.println("the host shows the model output " + ((HostModelOutput) modelOutput).getLabel());
+		};
+	}
+
+	/** The host makes the models that its nodes build: a container of the model, in a model output of the node. */
+	public SessionObjectFactory getSessionObjectFactory() {
+		return new SessionObjectFactory() {
+			public ModelContainer createModelContainer(String containerTypeID, String name, String content, Column[] inputColumns,
+					Column[] outputColumns, ModelType modelType, Object detail) {
+				return new HostContainer(content);
+			}
+
+			public ModelOutput createExtensionModelOutput(String extensionID, String outputTypeID, String name,
+					ModelContainer container, ObjectBuilder builder) {
+				HostModelOutput output = new HostModelOutput(extensionID, outputTypeID, ((HostNode) builder).getProperties(),
+						(HostNode) builder);
+				output.setLabel(name);
+				output.putContentContainer("model", container);
+				return output;
+			}
+
+			// not played by this host
+			public DocumentContainer createDocumentContainer(String p0, String p1, byte[] p2) { throw HostObject.unplayed(); }
+		};
 	}
 
 	public DocumentOutputManager getDocumentOutputManager() {
@@ -189,7 +220,6 @@ public class HostSession implements ManagedSession, Session {
 	public RowSet getServerDataSourceNames() { throw HostObject.unplayed(); }
 	public RowSet getServerDatabaseDriverNames() { throw HostObject.unplayed(); }
 	public ServerVersionInfo getServerVersionInfo() { throw HostObject.unplayed(); }
-	public SessionObjectFactory getSessionObjectFactory() { throw HostObject.unplayed(); }
 	public TaskFactory getTaskFactory() { throw HostObject.unplayed(); }
 	public TaskRunner getTaskRunner() { throw HostObject.unplayed(); }
 	public UIResources getUIResources() { throw HostObject.unplayed(); }

@@ -204,7 +204,7 @@ public class NodeHost {
 	}
 
 	public HostNode buildNode(Map<String, String> settings) throws Exception {
-		return node("textminingworkbench", "SPSS.Text_Mining", "TextMiningWorkbench", NodeProperties.BUILD_NODE, settings);
+		return node("textminingworkbench", "SPSS.text_mining_workbench", "TextMiningWorkbench", NodeProperties.BUILD_NODE, settings);
 	}
 
 	public HostNode tlaNode(Map<String, String> settings) throws Exception {
@@ -212,7 +212,7 @@ public class NodeHost {
 	}
 
 	public HostNode applyNode(Map<String, String> settings) throws Exception {
-		return node("tmwbmodelapplier", "SPSS.Text_Mining", "TMWBModelApplier", NodeProperties.APPLY_NODE, settings);
+		return node("tmwbmodelapplier", "SPSS.text_mining_workbench", "TMWBModelApplier", NodeProperties.APPLY_NODE, settings);
 	}
 
 	public HostNode languageNode(Map<String, String> settings) throws Exception {

@@ -53,9 +53,9 @@ public class Excel2007FileWriter extends ExportFileWriter {
     }
     try {
       tmpDescFile = Files.createTempFile("desc", ".txt", PosixFilePermissions.asFileAttribute(
-          PosixFilePermissions.fromString(""))).toFile();
+          PosixFilePermissions.fromString("rw-------"))).toFile();
       tmpDataFile = Files.createTempFile("data", ".txt", PosixFilePermissions.asFileAttribute(
-          PosixFilePermissions.fromString(""))).toFile();
+          PosixFilePermissions.fromString("rw-------"))).toFile();
     } catch (IOException e) {
       LogManager.getLogger(getClass().getName()).debug("", e);
     }

@@ -63,12 +63,13 @@ public class FileExportPanel extends JPanel  {
 		UIPreferences uiPrefs = BasicApplication.getUIPreferences();
 		// Starts in the saved export directory preference.
 		fileChooser = new JFileChooser(uiPrefs.getStringPreference("PREDEF_CATS_EXPORT_DIR"));
-		// Only the two spreadsheet filters are offered, and the xlsFilter one is selected first.
+		// Only the two spreadsheet filters are offered, and the *.xlsx one is selected first.
 		fileChooser.setAcceptAllFileFilterUsed(false);
-		xlsFilter = FileFilterFactory.createXLSXFilter();
+		FileFilter xlsxFilter = FileFilterFactory.createXLSXFilter();
+		xlsFilter = FileFilterFactory.createXLSFilter();
+		fileChooser.addChoosableFileFilter(xlsxFilter);
 		fileChooser.addChoosableFileFilter(xlsFilter);
-		fileChooser.addChoosableFileFilter(FileFilterFactory.createXLSFilter());
-		fileChooser.setFileFilter(xlsFilter);
+		fileChooser.setFileFilter(xlsxFilter);
 		// The chooser is embedded without its own approve or cancel buttons; the wizard's buttons
 		// take their place.
 		fileChooser.setControlButtonsAreShown(false);
