@@ -806,7 +806,7 @@ public class ProjectManager {
                     }
 
                     Object[] args = new Object[] {
-                            projectInfo.getProjectName(), projectInfo.getOwner(), new Boolean(false)
+                            projectInfo.getProjectName(), projectInfo.getOwner(), projectInfo.getIsTemplate()
                     };
 
                     GenericProgressBar progressbar = new GenericProgressBar(Utils.getFrame(mainTextMiningPanel),
