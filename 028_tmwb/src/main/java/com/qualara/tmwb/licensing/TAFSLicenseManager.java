@@ -36,8 +36,8 @@ public class TAFSLicenseManager {
     
     long licStatus;
     long expireType;
-    static HashMap<String, String> hLicensedLanguagesTextAsKey;// Key:LanguageText value:LanguageCode
-    static HashMap<String, String> hLicensedLanguagesCodeAsKey;// Key:LanguageCode Value:LanguageText
+    static HashMap<String, String> hLicensedLanguagesTextAsKey = new HashMap<String, String>();// Key:LanguageText value:LanguageCode
+    static HashMap<String, String> hLicensedLanguagesCodeAsKey = new HashMap<String, String>();// Key:LanguageCode Value:LanguageText
     static HashMap<String, String> hAllPossibleLicensedLanguages;// Key:LanguageCode Value:LanguageText
     
     /**
