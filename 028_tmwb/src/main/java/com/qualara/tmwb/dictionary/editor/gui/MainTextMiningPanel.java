@@ -2046,7 +2046,7 @@ public class MainTextMiningPanel extends javax.swing.JPanel implements Applicati
 	}
 
 	private boolean mainTextMiningPanelClosing() {
-		return saveChangesOnExit();
+		return !saveChangesOnExitDialog();
 	}
 
 	// In application mode the split fractions are saved into the preferences before the frame is

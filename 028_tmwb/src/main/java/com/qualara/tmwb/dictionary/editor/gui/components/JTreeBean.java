@@ -1050,7 +1050,7 @@ public class JTreeBean extends JTree
     private void newProjectActionPerformed()
     {
 
-        if (this.mainTextMiningPanel.saveChangesOnExit())
+        if (!this.mainTextMiningPanel.saveChangesOnExitDialog())
         {
             mainTextMiningPanel.newProject(false);
         }

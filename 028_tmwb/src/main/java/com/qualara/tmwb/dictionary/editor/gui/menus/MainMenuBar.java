@@ -1325,9 +1325,8 @@ public class MainMenuBar extends JMenuBar {
 	}
 	
 	private void newProject() {
-		// A new project is created only if the user saves or discards pending changes. A false
-		// result aborts.
-		if (mainTextMiningPanel.saveChangesOnExit()) {
+		// A new project is created only if the user saves or discards pending changes.
+		if (!mainTextMiningPanel.saveChangesOnExitDialog()) {
 			mainTextMiningPanel.newProject(false);
 		}
 	}
@@ -3490,7 +3489,7 @@ public void populateLibraryMenu() {
 		// The recent project opens only if pending changes are saved or discarded. As an
 		// application, the edit dialog is cleared and rebuilt for the new project, and the window
 		// title is updated.
-		if (mainTextMiningPanel.saveChangesOnExit()) {
+		if (!mainTextMiningPanel.saveChangesOnExitDialog()) {
 			mainTextMiningPanel.getProjectManager().openProject(actualAction,System.getProperty("user.name"),false);
 			if ( mainTextMiningPanel.isApplication() ) {
 				mainTextMiningPanel.setEditDialog(null);

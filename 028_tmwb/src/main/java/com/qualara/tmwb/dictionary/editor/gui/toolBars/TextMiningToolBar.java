@@ -534,9 +534,8 @@ public class TextMiningToolBar extends JToolBar {
 
     private void openDictProjectActionPerformed(final java.awt.event.ActionEvent evt) {
 
-        // saveChangesOnExit must return true before a project is opened. A false return aborts the
-        // open.
-        if (mainTextMiningPanel.saveChangesOnExit()) {
+        // A project is opened unless the user cancels the save-changes dialog.
+        if (!mainTextMiningPanel.saveChangesOnExitDialog()) {
 
             mainTextMiningPanel.openActionPerformed(evt, false);
         }
@@ -544,9 +543,8 @@ public class TextMiningToolBar extends JToolBar {
 
     private void newDictProjectActionPerformed() {
 
-        // The same guard as for open applies: a new project is created only if saveChangesOnExit
-        // returns true.
-        if (mainTextMiningPanel.saveChangesOnExit()) {
+        // The same guard as for open applies.
+        if (!mainTextMiningPanel.saveChangesOnExitDialog()) {
 
             mainTextMiningPanel.newProject(false);
         }
