@@ -97,10 +97,8 @@ public class ImportExportFactory {
 	{
 		boolean singleFileImport = true;
 		SelectedItem selectedItem = TreeUtilities.getSelectedItem(guiCallback);
-		// Only a backslash is searched for, so a path with no backslash gives -1 and substring
-		// throws StringIndexOutOfBoundsException; the directory is taken before the isDirectory
-		// check.
-		String directoryName = fileName.substring(0, fileName.lastIndexOf('\\'));
+		// The directory is the file's folder, taken before the isDirectory check.
+		String directoryName = new File(fileName).getAbsoluteFile().getParent();
 		File directory = new File(directoryName);
 		// set save directory
 		guiCallback.setLastImportExportDirectory(directory.getAbsolutePath());
