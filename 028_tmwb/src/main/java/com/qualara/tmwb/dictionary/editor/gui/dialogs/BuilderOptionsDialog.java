@@ -222,7 +222,7 @@ public class BuilderOptionsDialog extends BasicDialog {
 		soundEventsPanel.add(soundFileName, gridBagConstraints);
 
 		playSoundButton.setIcon(new ImageIcon(
-							TheIcons.getResource("/images/sound.gif")));
+							TheIcons.getResource("images/sound.gif")));
 		playSoundButton.addActionListener(new PlaySoundButtonListener());
 		gridBagConstraints = new GridBagConstraints();
 		gridBagConstraints.insets = new Insets(5, 5, 5, 0);

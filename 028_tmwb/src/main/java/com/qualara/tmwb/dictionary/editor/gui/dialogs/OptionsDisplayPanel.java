@@ -46,6 +46,7 @@ public class OptionsDisplayPanel extends JPanel {
 	
 	public OptionsDisplayPanel( MainTextMiningPanel mainTextMiningPanel ) {
 		this.mainTextMiningPanel = mainTextMiningPanel;
+		createDisplayPanel();
 	}
 	
 	private void createDisplayPanel() {
