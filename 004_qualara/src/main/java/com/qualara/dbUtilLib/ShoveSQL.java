@@ -314,7 +314,7 @@ public class ShoveSQL {
 				shove(conn, libDir + fileSep + libVer[i]);
 			}
 
-			conn.commit();
+			// each file is committed by shove, which leaves autocommit on
 			conn.setAutoCommit(true);
 		} catch (SQLException e) {
 			e.printStackTrace();

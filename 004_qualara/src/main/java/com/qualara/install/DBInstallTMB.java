@@ -96,6 +96,8 @@ public class DBInstallTMB
 					// Schema version "20" is the one written by this install; isSQLite lets the
 					// install adapt the SQL to that engine.
 					install.doInstall(conn, sqlFileDir, dbName, schemaVersion, isSQLite);
+					// the Core Library with its built-in types, and the editor's default builder files
+					install.installLibs(conn, sqlFileDir, new String[] { "core.sql", "builder_files.sql" });
 				} else
 				{
 					// Only "tmwb" is accepted; any other name ends here and is reported in the
