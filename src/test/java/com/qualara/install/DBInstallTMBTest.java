@@ -2,17 +2,24 @@ package com.qualara.install;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import com.qualara.tmwb.db2lm.LMInputGenerator;
 import com.qualara.tmwb.dictionary.db_api.ConnectionManager;
 import com.qualara.tmwb.dictionary.db_api.DictionaryRepository;
 import com.qualara.tmwb.dictionary.db_api.LibraryInfo;
 import com.qualara.tmwb.dictionary.db_api.Project;
+import com.qualara.tmwb.dictionary.db_api.ProjType;
 import com.qualara.tmwb.dictionary.db_api.ProjectLibrary;
+import com.qualara.tmwb.dictionary.db_api.utils.EditFileUtils;
+import com.qualara.tmwb.dictionary.editor.dataClasses.EditFilesStructure;
 
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.sql.Timestamp;
+import java.util.Set;
+import java.util.TreeSet;
 
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
@@ -70,5 +77,32 @@ public class DBInstallTMBTest {
         assertEquals("Template 1", readBack.getProjectName());
         assertEquals(1, readBack.getLibraries().size());
         assertEquals("Core Library", ((ProjectLibrary) readBack.getLibraries().get(0)).getLibraryName());
+    }
+
+    @Test
+    void installedCoreTypesAndBuilderFilesAreWhatTheEditorReads() throws Exception {
+        install(home, home);
+        ConnectionManager connections = new ConnectionManager("db", home.toString(), "tmwb_18");
+        Project project = new Project("Template 1", "tester", "Template 1", 0, new Timestamp(0), "", "TMB", 0, 1, "", "", false, false, null);
+        project.setExportLanguage("English");
+        ProjectLibrary core = new DictionaryRepository(connections).getLibrary(project, "Core Library", "");
+        Set<String> types = new TreeSet<>();
+        for (Object type : core.getTypeList())
+            types.add(((ProjType) type).getTypeName());
+        assertEquals(Set.of("Location", "Organization", "Person", "Product", "Unknown"), types);
+
+        // the Advanced Resources tab lists the default builder files of the project's language
+        Set<String> sections = new TreeSet<>();
+        for (EditFilesStructure file : EditFileUtils.getBuilderLingFileNames(connections, "English"))
+            sections.add(file.getFileType());
+        assertEquals(Set.of("English", "FuzzyGrouping", "NonLingEntities", "TypeDictionaries"), sections);
+
+        // the project takes them in, and the resource generator finds the core types in its map
+        EditFileUtils.getLingFilesForProject(project, connections);
+        Set<String> builtIn = new TreeSet<>();
+        for (LMInputGenerator.BasicTypeInfo type : new LMInputGenerator().getBuiltInTypesFromDB(project))
+            builtIn.add(type.typeName);
+        assertEquals(types, builtIn);
+        assertTrue(project.getEditFilesData().getDataForFileName("RegExp.ini").contains("[all/Email]"));
     }
 }
