@@ -29,11 +29,10 @@ class TemplatesManagerTest {
     void listsTheInstalledTemplates() throws Exception {
         Assumptions.assumeFalse(GraphicsEnvironment.isHeadless(), "needs a display (Xvfb in CI)");
         Path home = Paths.get(System.getenv("TMWB18_2_HOME"));
-        Path data = Files.createDirectories(home.resolve("data"));
         Files.createDirectories(home.resolve("conf"));
         Files.writeString(home.resolve("conf").resolve("ta_client_conf.properties"),
-                "ta_client_data_dir=" + data.toString().replace('\\', '/') + "\n");
-        DBInstallTMBTest.install(home, data);
+                "ta_client_data_dir=" + home.toString().replace('\\', '/') + "\n");
+        DBInstallTMBTest.install(home, home);
 
         Files.writeString(templates.resolve("Customer comments.xml"), "<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n"
                 + "<Project id=\"1\"><appOwner>tmwb</appOwner><currentVersion>1</currentVersion>"
@@ -42,7 +41,7 @@ class TemplatesManagerTest {
         System.setProperty("templates.path", templates.toString());
         System.setProperty("BetwixtMappingTMB.filepath", Paths.get("home", "lib", "BetwixtMappingTMB.xml").toAbsolutePath().toString());
         String oldHome = System.getProperty("application.home");
-        System.setProperty("application.home", data.toString());
+        System.setProperty("application.home", home.toString());
         try {
             new AddTemplates();
         } finally {
