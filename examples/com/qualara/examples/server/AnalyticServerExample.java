@@ -2,10 +2,18 @@ package com.qualara.examples.server;
 
 import com.ibm.spss.textanalytics.DocInfo;
 import com.ibm.spss.textanalytics.TLAInfo;
+import com.ibm.spss.textanalytics.TermInfo;
+import com.ibm.spss.textanalytics.datadisplay.DataDisplayAPI;
+import com.ibm.spss.textanalytics.datadisplay.DocInfoWithCats;
+import com.ibm.spss.textanalytics.extractor.XtrTopMostFreqConfig;
 import com.qualara.ac.legacy.tascoringv2.TAScoringRecordIterator;
 import com.qualara.ae.asl.compiler.FunctionHolder;
 import com.qualara.ae.client.ApiStub;
 import com.qualara.ae.client.UserManagementApi;
+import com.qualara.ae.client.local.LocalClient;
+import com.qualara.ae.client.meta.ExecutionListener;
+import com.qualara.ae.client.meta.ExecutionResults;
+import com.qualara.ae.client.meta.Progress;
 import com.qualara.ae.client.remote.ApiContext;
 import com.qualara.ae.client.remote.ClientProperties;
 import com.qualara.ae.client.remote.RemoteClientFactory;
@@ -16,6 +24,7 @@ import com.qualara.ae.localtaclient.LocalTaClientModule;
 import com.qualara.ae.module.Module;
 import com.qualara.ae.module.ReleasableModule;
 import com.qualara.ae.pathservice.PathService;
+import com.qualara.ae.restdatadisplayapi.executors.RestDataDisplayHelpers;
 import com.qualara.ae.rest.executor.RequestExecutor;
 import com.qualara.ae.restusermanagementapi.executors.CreateGroup;
 import com.qualara.ae.restusermanagementapi.executors.CreateUser;
@@ -163,6 +172,7 @@ public class AnalyticServerExample {
         System.out.println("LocalTaClientService gives " + ServiceRegistrar.get().getService(LocalTaClientService.class)
             .getClient(new User(), Locale.ENGLISH).getClass().getName());
         System.out.println("functions registered with the FunctionHolder: " + names(functions));
+        extractIntoRepository();
 
         ExampleServer server = new ExampleServer(executors, users, ADMIN, version);
         server.start();
@@ -201,11 +211,11 @@ public class AnalyticServerExample {
             List<TLAInfo> tls = display.getTLsInDoc(REPOSITORY, 1);
             System.out.println("TLs in document 1 of " + REPOSITORY + ": " + tls.size() + " " + tlas(tls));
             display.markDocuments(REPOSITORY, Arrays.asList("1", "3"), "reviewed");
-            System.out.println("documents 1 and 3 marked \"reviewed\"");
+            System.out.println("documents 1 and 3 marked \"reviewed\"; flags by document: " + flags());
             display.clearFlags(REPOSITORY);
-            System.out.println("flags cleared");
+            System.out.println("flags cleared; flags by document: " + flags());
             String doc = ta.getTaClientApi().getDoc(REPOSITORY, DocInfo.DocSearchKind.TERM, 1, "price", true);
-            System.out.println("document 1 with \"price\" marked: " + doc.replace("\n", "\\n"));
+            System.out.println("the second document (idoc 1) holding \"price\": " + doc.replace("\n", "\\n"));
             try {
                 display.getTLsInDoc("../" + REPOSITORY, 1);
             } catch (LocException e) {
@@ -217,10 +227,12 @@ public class AnalyticServerExample {
             TAEmbeddedASDelegate delegate = new TAEmbeddedASDelegate(admin, ta);
             for (String request : new String[] { "{\"request\":\"getClientVersion\"}", "{\"request\":\"getServerVersion\"}",
                 "{\"request\":\"getTLsInDoc\",\"repository\":\"" + REPOSITORY + "\",\"idoc\":2}",
+                "{\"request\":\"getDoc\",\"repositoryId\":\"" + REPOSITORY + "\",\"searchkind\":\"TERM\",\"nthDoc\":0,"
+                    + "\"query\":\"delivery\",\"besthl\":false}",
                 "{\"request\":\"exportEverything\"}", "{\"request\": getServerVersion" }) {
                 String answer = delegate.synchronousCall(request);
                 int callstack = answer.indexOf(",\"callstack\"");
-                System.out.println(request + " -> " + (callstack < 0 ? answer : answer.substring(0, callstack) + ", ...}"));
+                System.out.println(request + " -> " + (callstack < 0 ? answer : answer.substring(0, callstack) + ", ...}").replace("\n", "\\n"));
             }
             ta.logout();
             admin.logout();
@@ -256,6 +268,67 @@ public class AnalyticServerExample {
                 ((ReleasableModule) module).release();
             }
         }
+    }
+
+    /**
+     * Puts the documents in the repository as the server's extraction does: its client holds them in a data cache,
+     * and the text-analytics client of 011's service runs the extraction on it.
+     */
+    private static void extractIntoRepository() {
+        LocalClient server = new LocalClient();
+        List<Map<String, String>> records = new ArrayList<>();
+        for (String[] document : DOCUMENTS) {
+            Map<String, String> record = new HashMap<>();
+            record.put("id", document[0]);
+            record.put("text", document[1]);
+            records.add(record);
+        }
+        server.putDataCache("tacache", records);
+        Properties run = new Properties();
+        run.setProperty("repositoryName", REPOSITORY);
+        run.setProperty("dataCacheName", "tacache");
+        run.setProperty("inputFieldNameForText", "text");
+        run.setProperty("inputFieldNameForId", "id");
+        com.qualara.ae.taclient.ApiStub ta = ServiceRegistrar.get().getService(LocalTaClientService.class)
+            .getClient(new User(), Locale.ENGLISH);
+        ta.getTaClientApi().executeTA(server, run, new ExecutionListener() {
+            public void onInit(String executionId) {
+                System.out.print("extraction " + executionId + " into " + REPOSITORY + ": ");
+            }
+
+            public void onMessage(String message) {
+            }
+
+            public void onProgress(Progress progress) {
+            }
+
+            public void onSuccess(ExecutionResults results) {
+                System.out.println(records.size() + " documents");
+            }
+
+            public void onError(String executionId, String errorId, String message) {
+                System.out.println("failed: " + executionId);
+            }
+
+            public void onCancel() {
+                System.out.println("cancelled");
+            }
+        });
+        List<String> top = new ArrayList<>();
+        for (TermInfo concept : ta.getTaClientApi().getTopMostFrequentConcepts(REPOSITORY, new XtrTopMostFreqConfig(), 5, 1).getList()) {
+            top.add(concept.getForm() + " (" + concept.getDocFreq() + ")");
+        }
+        System.out.println("its most frequent concepts (documents): " + top);
+    }
+
+    /** The flag of each document of the repository, as 012's data-display helpers list the documents of type Unknown. */
+    private static Map<String, String> flags() throws Exception {
+        Map<String, String> flags = new java.util.TreeMap<>();
+        for (DocInfoWithCats doc : RestDataDisplayHelpers.getMatchingDocInfoForTypes(REPOSITORY,
+            new DataDisplayAPI.DataDisplayConfig(), Arrays.asList("Unknown"), 1, 10).getList()) {
+            flags.put(doc.getUserDocid(), doc.getDocumentFlag());
+        }
+        return flags;
     }
 
     private static ApiContext context(int port, String user, String password) {

@@ -1,16 +1,17 @@
-// Stands in for the text-analytics REST module's helpers (com.qualara.ae.resttaapi): the server's document store is not rebuilt, so a document is looked for in no store and comes back as an empty text.
+// Stands in for the text-analytics REST module's helpers (com.qualara.ae.resttaapi): the server's document index is not rebuilt; a document is looked up in the engine's repository of that name, held in memory, through the server's in-process client, and comes back as its text.
 package com.qualara.ae.resttaapi;
 
 import com.ibm.spss.textanalytics.DocInfo;
 import com.ibm.spss.textanalytics.StorageException;
+import com.qualara.ae.taclient.local.LocalTaClientApi;
 
 public class ResttaHelpers {
     private ResttaHelpers() {
     }
 
-    /** @return the document's text, tagged to show the query's matches */
+    /** @return the text of the idoc-th (from 0) document that the query finds, empty when there is none */
     public static String getDoc(String repository, DocInfo.DocSearchKind searchkind, int idoc, String query, boolean besthl)
             throws StorageException {
-        return "";
+        return new LocalTaClientApi().getDoc(repository, searchkind, idoc, query, besthl);
     }
 }

@@ -18,4 +18,8 @@ public class ModelerScoreRecord {
     public Object getValue(int index) {
         return values.get(index);
     }
+
+    void add(Object value) {
+        values.add(value);
+    }
 }

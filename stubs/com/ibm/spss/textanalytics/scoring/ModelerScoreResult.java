@@ -35,4 +35,8 @@ public class ModelerScoreResult {
     public Iterator<ModelerScoreRecord> getModelerScoreRecords() {
         return records.iterator();
     }
+
+    void add(ModelerScoreRecord record) {
+        records.add(record);
+    }
 }

@@ -23,6 +23,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.lang.reflect.Proxy;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.Iterator;
@@ -35,7 +36,8 @@ import org.junit.jupiter.api.io.TempDir;
 
 /**
  * The scoring iterator run as a scoring task runs it: init from the task's parameters and the
- * container of the category model, then its data model and its records.
+ * container of the category model, then its data model and its records, each flagged in the categories whose
+ * descriptors its text holds.
  */
 class TAScoringRecordIteratorTest {
 
@@ -43,7 +45,7 @@ class TAScoringRecordIteratorTest {
     File tmp;
 
     @Test
-    void theDataModelAddsAFieldForEachSelectedCategory() throws Exception {
+    void eachRecordIsFlaggedInTheSelectedCategoriesThatItsTextHolds() throws Exception {
         ServiceRegistrar.get().registerService(PathService.class, (PathService) Proxy.newProxyInstance(
             getClass().getClassLoader(), new Class<?>[] { PathService.class }, (proxy, method, args) -> new Path(tmp.getPath())));
         DataModel model = new DataModel(Arrays.asList(new DataModel.Field("text", DataVal.DataType.STRING)));
@@ -77,20 +79,28 @@ class TAScoringRecordIteratorTest {
         Parameters parameters = new Parameters(Arrays.asList(new Parameter("language", new StringParamValue("en")),
             new Parameter("text", new StringParamValue("text")), new Parameter("sessionName", new StringParamValue("test")),
             new Parameter("selected_categories", new ListParamValue(Arrays.<ParamValue>asList(
-                new StringParamValue("Price"), new StringParamValue("Staff, service"))))));
+                new StringParamValue("Price"), new StringParamValue("Staff, service")))),
+            new Parameter("true_value", new StringParamValue("T")), new Parameter("false_value", new StringParamValue("F"))));
         ByteArrayOutputStream zip = new ByteArrayOutputStream();
         try (ZipOutputStream out = new ZipOutputStream(zip)) {
             out.putNextEntry(new ZipEntry("model.spssml"));
-            out.write("<spssml applicationName=\"TMWB\"/>".getBytes(StandardCharsets.UTF_8));
+            out.write(("<spssml applicationName=\"TMWB\"><textModel><lexGroup><tm id=\"t1\" f=\"price\"/><tm id=\"t2\" f=\"staff\"/>"
+                + "<tm id=\"t3\" f=\"service\"/></lexGroup><lexGroup>"
+                + "<category name=\"Price\"><descriptors op=\"OR\"><td t=\"t1\"/></descriptors></category>"
+                + "<category name=\"Staff, service\"><descriptors op=\"OR\"><td t=\"t2\"/><td t=\"t3\"/></descriptors></category>"
+                + "</lexGroup></textModel></spssml>").getBytes(StandardCharsets.UTF_8));
         }
         TAScoringRecordIterator iterator = new TAScoringRecordIterator(null, channel, parameters,
             new ZipInputStreamReadContainer(new ByteArrayInputStream(zip.toByteArray())), model.toString());
         try {
             iterator.init();
             assertEquals("DataModel[text:STRING, Price:STRING, Staff, service:STRING]", iterator.getDataModel().toString());
+            List<String> scored = new ArrayList<>();
             while (iterator.hasNext()) {
-                assertEquals(3, iterator.next().getNumFields());
+                Record record = iterator.next();
+                scored.add(((StringVal) record.getField(1)).getVal() + ((StringVal) record.getField(2)).getVal());
             }
+            assertEquals(Arrays.asList("FT"), scored);
         } finally {
             iterator.release();
             ServiceRegistrar.get().removeService(PathService.class);

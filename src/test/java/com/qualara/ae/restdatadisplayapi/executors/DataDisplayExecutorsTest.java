@@ -4,6 +4,9 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.ibm.spss.textanalytics.DocInfo;
+import com.ibm.spss.textanalytics.MemoryRepository;
+import com.ibm.spss.textanalytics.datadisplay.DataDisplayAPI;
+import com.ibm.spss.textanalytics.datadisplay.DocInfoWithCats;
 import com.qualara.ae.http.HTTPRequest;
 import com.qualara.ae.http.HTTPResponse;
 import com.qualara.ae.http.requeststate.RequestState;
@@ -14,17 +17,35 @@ import com.qualara.ae.security.User;
 
 import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 
+import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
 /**
- * The data-display REST executors that flag documents: a repository id is taken only when it stays
- * below the repositories' root.
+ * The data-display REST executors on a repository that an extraction filled: they flag its documents
+ * and answer a document's text; a repository id is taken only when it stays below the repositories' root.
  */
 class DataDisplayExecutorsTest {
+
+    @BeforeAll
+    static void extract() {
+        MemoryRepository.get("proj1").extract(Arrays.asList("a", "b"), Arrays.asList("The river meets the sea.", "A calm sea."));
+    }
+
+    private static List<String> flags() throws Exception {
+        List<String> flags = new ArrayList<>();
+        for (DocInfoWithCats doc : RestDataDisplayHelpers.getMatchingDocInfoForTerms("proj1", new DataDisplayAPI.DataDisplayConfig(),
+            Arrays.asList("sea"), 1, 10).getList()) {
+            flags.add(doc.getUserDocid() + "=" + doc.getDocumentFlag());
+        }
+        return flags;
+    }
 
     private static HTTPResponse run(RequestExecutor executor, String uri, String... params) {
         Map<String, String> map = new HashMap<>();
@@ -43,9 +64,11 @@ class DataDisplayExecutorsTest {
 
     @Test
     void flagsAreSetAndClearedOnlyInARepositoryBelowTheRoot() throws Exception {
-        assertTrue(run(new MarkDocuments(), "/ta/markDocuments", "repository", "proj/../proj1", "taDocIds", "3,7", "taDocFlag", "1")
+        assertTrue(run(new MarkDocuments(), "/ta/markDocuments", "repository", "proj/../proj1", "taDocIds", "2", "taDocFlag", "1")
             instanceof HtmlResponse);
+        assertEquals(Arrays.asList("a=", "b=1"), flags());
         assertTrue(run(new ClearFlags(), "/ta/clearFlags", "repository", "proj1") instanceof HtmlResponse);
+        assertEquals(Arrays.asList("a=", "b="), flags());
 
         HTTPResponse refused = run(new MarkDocuments(), "/ta/markDocuments", "repository", "proj/../../etc", "taDocIds", "3", "taDocFlag", "1");
         assertTrue(body(refused).startsWith("{\"code\":\"AE0000\""), body(refused));
@@ -55,8 +78,11 @@ class DataDisplayExecutorsTest {
 
     @Test
     void documentExecutorsAnswerTheirJsonAndHtml() throws Exception {
-        assertEquals("[]", body(run(new GetTLsInDoc(), "/ta/tlsInDoc", "repository", "proj1", "docId", "4")).replaceAll("\\s", ""));
+        // the stand-in engine finds no text links
+        assertEquals("[]", body(run(new GetTLsInDoc(), "/ta/tlsInDoc", "repository", "proj1", "docId", "1")).replaceAll("\\s", ""));
+        assertEquals("<html>\nThe river meets the sea.</html>\n", body(run(new GetDoc(), "/ta/doc", "repository", "proj1", "searchkind",
+            DocInfo.DocSearchKind.TERM.name(), "idoc", "0", "query", "river AND sea")));
         assertEquals("<html>\n</html>\n", body(run(new GetDoc(), "/ta/doc", "repository", "proj1", "searchkind",
-            DocInfo.DocSearchKind.values()[0].name(), "idoc", "4", "query", "river AND sea")));
+            DocInfo.DocSearchKind.TERM.name(), "idoc", "1", "query", "river AND sea")));
     }
 }
