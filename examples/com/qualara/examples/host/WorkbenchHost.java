@@ -1,6 +1,7 @@
 package com.qualara.examples.host;
 
 import com.qualara.clementine.psapi.as.EmbeddedAnalyticServer;
+import com.qualara.psapi.extensions.common.Diagnostic;
 import com.qualara.rosetta.ASProtoHelper;
 import com.qualara.rosetta.ui.TM4CMainFrame;
 
@@ -77,8 +78,13 @@ public class WorkbenchHost {
 		host.constructed(builder, nodeSettings);
 		NodeHost.loadTemplate(builder, template);
 		host.runNode(builder, BUILD_NODE_DELEGATE, csv);
+		for (Diagnostic diagnostic : host.getDiagnostics()) {
+			if (diagnostic.isError()) {
+				throw new IllegalArgumentException("The build node did not run: " + diagnostic.getMessage());
+			}
+		}
 		if (!ASProtoHelper.getIsEmbeddedForTAUI(builder.getID())) {
-			throw new IllegalArgumentException("The node started no interactive session");
+			throw new IllegalArgumentException("The build node started no interactive session");
 		}
 		// the embedded server runs the node's ASL: its write function puts the answers in the data cache "tacache"
 		EmbeddedAnalyticServer.get().putDataCache("tacache", csv.records());
