@@ -78,9 +78,6 @@ class TM4CMainFrameEngineJobsTest {
     @BeforeAll
     void openWorkbench() throws Exception {
         Assumptions.assumeFalse(GraphicsEnvironment.isHeadless(), "needs a display (Xvfb in CI)");
-        // the program runs without assertions: the built-in types' matching field is empty, which an assert in the
-        // extraction's input generator does not allow for
-        getClass().getClassLoader().setClassAssertionStatus("com.qualara.tmwb.db2lm.LMInputGenerator", false);
         Path home = Paths.get(System.getenv("TMWB18_2_HOME"));
         Path data = Files.createDirectories(home.resolve("data"));
         Files.createDirectories(home.resolve("conf"));
@@ -108,12 +105,13 @@ class TM4CMainFrameEngineJobsTest {
     }
 
     @AfterAll
-    void closeWorkbench() {
+    void closeWorkbench() throws Exception {
         System.clearProperty("application.home");
         if (frame != null) {
-            SwingUtilities.invokeLater(() -> {
+            SwingUtilities.invokeAndWait(() -> {
                 frame.setVisible(false);
                 frame.disposeFrame();
+                UIApp.getSTAfSApplicationManager().removeStafsApplication(UIApp.getUIApplication(applicationID));
             });
         }
     }
