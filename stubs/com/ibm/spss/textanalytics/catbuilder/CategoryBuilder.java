@@ -183,6 +183,14 @@ public class CategoryBuilder implements CategoryBuilderAPI {
     public CategoryInfo updateCategory(String repository, String catId, String name, String label, String code, String annotation, List<String> descriptors) throws CategoryAPIException {
         MemoryRepository repo = repository(repository);
         CategoryInfo category = stored(repo, catId);
+        // a sibling of that name: the category stays as it is and the answer says so
+        for (String id : repo.category(category.getParentId()).getSubcatIds()) {
+            if (!id.equals(catId) && repo.category(id).getName().equals(name)) {
+                CategoryInfo answer = repo.tree(catId);
+                answer.setError(AbstractCategory.Error.DUPLICATE_CATEGORY_NAME);
+                return answer;
+            }
+        }
         category.setName(name);
         category.setLabel(label);
         category.setCode(code);
@@ -201,10 +209,11 @@ public class CategoryBuilder implements CategoryBuilderAPI {
         return repo.tree(category.getId());
     }
 
+    /** Deletes the categories of those ids; without ids (the client's delete-all) every category. */
     @Override
     public void delete(String repository, Collection<String> catUIDs) {
         MemoryRepository repo = repository(repository);
-        for (String id : catUIDs) {
+        for (String id : catUIDs == null ? topLevel(repo) : catUIDs) {
             repo.remove(id);
         }
     }

@@ -25,7 +25,8 @@ public class CategoryInfo extends AbstractCategory {
     private String parentId;
     private String docId;
     private String sort;
-    private long creationTime;
+    /** A new category is made now (its creation note shows this time). */
+    private long creationTime = System.currentTimeMillis();
     private long modificationTime;
     private Error error = Error.NO_ERROR;
     private List<String> descriptors = new ArrayList<String>();
@@ -252,6 +253,10 @@ public class CategoryInfo extends AbstractCategory {
 
     public Error getError() {
         return error;
+    }
+
+    public void setError(Error error) {
+        this.error = error;
     }
 
     public List<String> getDescriptors() {

@@ -1,12 +1,15 @@
 package com.qualara.rosetta.ui;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTimeoutPreemptively;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.ibm.spss.textanalytics.LinkType;
+import com.ibm.spss.textanalytics.catbuilder.CategoryInfo;
 import com.ibm.spss.textanalytics.catbuilder.GetLinksConfig;
 import com.ibm.spss.textanalytics.catbuilder.LinkInfo;
+import com.ibm.spss.textanalytics.catbuilder.api.CategoryBuilderAPI;
 import com.ibm.spss.textanalytics.scoring.api.InteractiveScoringAPI;
 import com.qualara.examples.host.HostSession;
 import com.qualara.examples.host.WorkbenchHost;
@@ -15,9 +18,11 @@ import com.qualara.rosetta.component.CategoryManager;
 import com.qualara.rosetta.component.ClusterView;
 import com.qualara.rosetta.component.category.model.Category;
 import com.qualara.rosetta.component.category.model.CategoryElement;
+import com.qualara.rosetta.component.category.model.DuplicateCategoryNameException;
 import com.qualara.rosetta.component.extraction.ExtractionTerm;
 import com.qualara.rosetta.session.managers.QuestionManager;
 import com.qualara.rosetta.ui.codeFrameWizard.exportwizard.CategoriesExport;
+import com.qualara.rosetta.ui.codeFrameWizard.importwizard.TreeBuilder;
 import com.qualara.rosetta.ui.dialog.CategoryCodeFrameDialog;
 import com.qualara.rosetta.ui.dialog.CreateClustersDialog;
 import com.qualara.rosetta.ui.panel.Category.CreateCategoryExecutor;
@@ -45,6 +50,7 @@ import java.util.function.BooleanSupplier;
 
 import javax.swing.AbstractButton;
 import javax.swing.SwingUtilities;
+import javax.swing.tree.DefaultMutableTreeNode;
 
 import org.apache.poi.ss.usermodel.Cell;
 import org.apache.poi.ss.usermodel.Row;
@@ -62,7 +68,8 @@ import org.junit.jupiter.api.io.TempDir;
 /**
  * The workbench's engine jobs in the window that the host opens on the build node's interactive
  * model output (WorkbenchHost plays the host), on answers of its own: extraction, categories,
- * scoring and the category bar, clusters and the concept map's links, and the export to Excel.
+ * scoring and the category bar, clusters and the concept map's links, the export to Excel, the
+ * code frame's import and renaming.
  */
 @TestInstance(TestInstance.Lifecycle.PER_CLASS)
 @TestMethodOrder(MethodOrderer.OrderAnnotation.class)
@@ -202,6 +209,43 @@ class TM4CMainFrameEngineJobsTest {
             }
         }
         assertTrue(cells.containsAll(Arrays.asList("delivery", "New Category", "coffee")), cells.toString());
+    }
+
+    @Test
+    @Order(6)
+    void codeFrameReplacesTheCategoriesInTheStore() throws Exception {
+        // the code frame as the import wizard's parser builds it from a flat list with codes
+        DefaultMutableTreeNode root = new DefaultMutableTreeNode();
+        TreeBuilder frameTree = new TreeBuilder(root);
+        frameTree.addDaughter(1, "Staff", "10", "");
+        frameTree.addDaughter(1, "Waiting", "20", "");
+        UIQuestion view = (UIQuestion) questions().getCategoryView();
+        SwingUtilities.invokeAndWait(() -> CategoryEditHelper.importCodeFrame(view.getUndoManager(),
+                session.getCategoryManager(), root, true, true, false));
+        assertEquals(Arrays.asList("Staff 10", "Waiting 20"), store());
+    }
+
+    @Test
+    @Order(7)
+    void renamesInTheStoreButNotToASiblingsName() throws Exception {
+        UIQuestion view = (UIQuestion) questions().getCategoryView();
+        Category staff = find("Staff");
+        CategoryEditHelper.modifyCategory(view.getUndoManager(), session.getCategoryManager(), staff, "Friendly staff", "",
+                staff.isUseLabel(), staff.getAnnotation());
+        assertEquals(Arrays.asList("Friendly staff 10", "Waiting 20"), store());
+        assertThrows(DuplicateCategoryNameException.class, () -> CategoryEditHelper.modifyCategory(view.getUndoManager(),
+                session.getCategoryManager(), staff, "Waiting", "", staff.isUseLabel(), staff.getAnnotation()));
+        assertEquals(Arrays.asList("Friendly staff 10", "Waiting 20"), store());
+    }
+
+    /** The categories of the engine's category store, with their codes. */
+    private List<String> store() throws Exception {
+        List<String> names = new ArrayList<>();
+        for (CategoryInfo category : session.getASProtoHelper().getCategories(new CategoryBuilderAPI.GetCategoriesConfig(), 1,
+                1000).getList()) {
+            names.add(category.getName() + " " + category.getCode());
+        }
+        return names;
     }
 
     private QuestionManager questions() {

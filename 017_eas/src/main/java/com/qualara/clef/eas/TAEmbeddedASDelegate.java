@@ -1189,7 +1189,8 @@ public class TAEmbeddedASDelegate implements ServerEmbeddedASDelegate {
         log.debug("process doDeleteCategories");
         String repositoryId = object.getString("repositoryId");
         String catUIDs = object.getString("catUIDs");
-        List<String> lcatUIDs = new ArrayList<String>();
+        // without ids the client asks to delete every category (the remote client passes null)
+        List<String> lcatUIDs = catUIDs == null ? null : new ArrayList<String>();
         if (catUIDs != null && !catUIDs.isEmpty()) {
             lcatUIDs = StringUtil.splitWithEscape(catUIDs, ',', true);
         }
