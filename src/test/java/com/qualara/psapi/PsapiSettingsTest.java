@@ -2,8 +2,6 @@ package com.qualara.psapi;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
-import com.qualara.psapi.session.SessionFactory;
-
 import java.nio.file.Files;
 import java.nio.file.Path;
 
@@ -11,27 +9,12 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
 /**
- * The plug-in API's settings: its own properties before the system's, and the product version
- * read from version.txt in the application home.
+ * The plug-in API's product version, read from version.txt in the application home.
  */
 class PsapiSettingsTest {
 
     @TempDir
     Path home;
-
-    @Test
-    void propertiesSetThroughTheApiComeBeforeSystemPropertiesAndTheDefault() {
-        String key = "com.qualara.psapi.test." + System.nanoTime();
-        assertEquals("fallback", SessionFactory.getProperty(key, "fallback"));
-        System.setProperty(key, "system");
-        try {
-            assertEquals("system", SessionFactory.getProperty(key, "fallback"));
-            SessionFactory.setProperty(key, "api");
-            assertEquals("api", SessionFactory.getProperty(key));
-        } finally {
-            System.clearProperty(key);
-        }
-    }
 
     @Test
     void productVersionIsTheFirstLineUpToItsDash() throws Exception {

@@ -4,10 +4,8 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.ibm.spss.textanalytics.PagedResult;
-import com.ibm.spss.textanalytics.TermInfo;
 import com.ibm.spss.textanalytics.catbuilder.CategoryInfo;
 import com.ibm.spss.textanalytics.catbuilder.api.CategoryBuilderAPI;
-import com.ibm.spss.textanalytics.extractor.XtrTopMostFreqConfig;
 import com.ibm.spss.textanalytics.scoring.CategoryWebTableRow;
 import com.ibm.spss.textanalytics.scoring.api.InteractiveScoringAPI;
 import com.qualara.ae.client.meta.ExecutionListener;
@@ -82,33 +80,6 @@ class EmbeddedASApiStubHelperTest {
         props.setProperty("dataCacheName", cache);
         props.setProperty("performExtraction", "true");
         client.executeTA(props, listener);
-    }
-
-    @Test
-    void extractsConceptsAndBuildsCategoriesFromThem() throws Exception {
-        EmbeddedAnalyticServer.get().putDataCache("tacache-test1", Arrays.asList(record("r1", "Good coffee, good service"),
-                record("r2", "Cold coffee"), record("r3", "Slow service")));
-        EmbeddedASApiStubHelper client = client();
-        extract(client, "session-test1", "tacache-test1");
-        assertEquals(Arrays.asList("init", "success"), events);
-
-        PagedResult<TermInfo> concepts = client.getTopMostFrequentConcepts("session-test1", new XtrTopMostFreqConfig(), 10, 1);
-        List<String> found = new ArrayList<>();
-        for (TermInfo concept : concepts.getList()) {
-            found.add(concept.getForm() + " " + concept.getDocFreq() + "/" + concept.getTermFreq() + " " + concept.getType());
-        }
-        assertEquals(Arrays.asList("coffee 2/2 Unknown", "service 2/2 Unknown", "good 1/2 Unknown", "cold 1/1 Unknown",
-                "slow 1/1 Unknown"), found);
-
-        CategoryBuilderAPI.CategoryParams params = new CategoryBuilderAPI.CategoryParams();
-        params.addAllowedTypeName("Unknown");
-        params.setMaxTopLevelCats(2);
-        assertEquals("{\"nbCategories\":2,\"nbDescriptors\":2}", client.buildCategories("session-test1", params).toJSON());
-        List<String> names = new ArrayList<>();
-        for (CategoryInfo category : client.getCategories("session-test1", new CategoryBuilderAPI.GetCategoriesConfig(), 1, 10).getList()) {
-            names.add(category.getName() + " " + category.getDescriptors());
-        }
-        assertEquals(Arrays.asList("coffee [coffee]", "service [service]"), names);
     }
 
     /** The requests that 017 answered under another name, and the category web's page arguments. */

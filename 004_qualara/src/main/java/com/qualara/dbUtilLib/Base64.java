@@ -5,7 +5,7 @@ package com.qualara.dbUtilLib;
  */
 public class Base64 {
 	/** Option flag: write the text on one line. */
-	private static final int DONT_BREAK_LINES = 8;
+	public static final int DONT_BREAK_LINES = 8;
 
 	/**
 	 * Encodes the bytes; with option DONT_BREAK_LINES (8) on one line, else in lines of 76 characters.

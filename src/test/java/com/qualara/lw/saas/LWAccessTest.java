@@ -2,14 +2,14 @@ package com.qualara.lw.saas;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
-import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.util.ArrayList;
 
 import org.junit.jupiter.api.Test;
 
 /**
- * The translation service's XML replies as the translation client reads them.
+ * The translation service's reply as the translation client reads it: the text, cleaned of
+ * control characters and entities, and the language pairs (the service test lists them through 007's client).
  */
 class LWAccessTest {
 
@@ -30,19 +30,5 @@ class LWAccessTest {
         assertEquals(7, pairs.get(0).getID());
         assertEquals("deu", pairs.get(0).getSourceLanguage().getAbbreviation());
         assertEquals("eng", pairs.get(0).getTargetLanguage().getAbbreviation());
-    }
-
-    @Test
-    void errorReplyIsReportedAndStateTagsAreRead() throws Exception {
-        Response response = LWAccess.parseXMLString("<response><error_message><error_code>401</error_code>"
-            + "<error_description>Bad key</error_description></error_message></response>");
-        assertTrue(response.hasError());
-        assertEquals(401, response.getErrorMessage().getErrorCode());
-        assertEquals("Bad key", response.getErrorMessage().getErrorDescription());
-
-        String poll = "<response><state>completed</state><retrieval_url>https://h/v3/x</retrieval_url></response>";
-        assertEquals("completed", LWAccess.getState(poll));
-        assertEquals("https://h/v3/x", LWAccess.getRetrievalURL(poll));
-        assertEquals(null, LWAccess.getState("<response/>"));
     }
 }

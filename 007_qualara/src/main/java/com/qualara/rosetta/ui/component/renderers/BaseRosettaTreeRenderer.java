@@ -268,7 +268,11 @@ implements TreeCellRenderer {
 			LineInfo.PartialTextInfo pti = infoList[j];
 			
 			int iSize = pti.getTextSize();
-			if (iSize == 0) continue; // an empty part has no range to style
+			// an empty part has no range to style
+			if(iSize == 0)
+			{
+				continue;
+			}
 			
 			attributeString.addAttribute(TextAttribute.FOREGROUND, new Color((pti.getForeground()==null)? Color.black.getRGB() : pti.getForeground().getRGB()), iStart, iStart+iSize);
 			attributeString.addAttribute(TextAttribute.BACKGROUND, new Color((pti.getBackground()==null)? Color.white.getRGB() : pti.getBackground().getRGB()), iStart, iStart+iSize);

@@ -410,7 +410,13 @@ public class CategoryDefinitionsSupport implements CategoryDefinitions, Category
 				i++;
 				newName = category.getName() + i;
 			}
-			try { category.setName(newName); } catch (Exception e) { }
+			try
+			{
+				category.setName(newName);
+			}
+			catch (Exception e)
+			{
+			}
 		}
 		else
 		{
@@ -422,7 +428,13 @@ public class CategoryDefinitionsSupport implements CategoryDefinitions, Category
 				id = category.getId() + i;
 				newName = category.getName() + i;
 			}
-			try { category.setName(newName); } catch (Exception e) { }
+			try
+			{
+				category.setName(newName);
+			}
+			catch (Exception e)
+			{
+			}
 		}
 
 	}

@@ -57,7 +57,7 @@ public class ColumnMetaData implements IColumnMetaData {
 	
 	
 	final public String getBase64Name() {
-		return Base64.encodeBytes(name.getBytes(), 8);
+		return Base64.encodeBytes(name.getBytes(), Base64.DONT_BREAK_LINES);
 	}
 	
 	
