@@ -34,8 +34,8 @@ import spss.servercomponent.xsd.SessionTableInfo;
 
 /**
  * The extraction service deployed in Axis2 from the shipped services.xml, in a server folder whose bin/
- * starts the stand-in SessionManager and TextModelBuilder: a session is created and listed, an
- * extraction runs in it and its terms come back as an attachment, and the session is deleted.
+ * starts the stand-in SessionManager and TextModelBuilder: three sessions are created and listed, an
+ * extraction runs in one and its terms come back as an attachment, and that session is deleted.
  */
 class SPSSServerAxis2Test {
 
@@ -75,12 +75,19 @@ class SPSSServerAxis2Test {
         try {
             RPCServiceClient client = new RPCServiceClient(context, null);
             client.getOptions().setTo(new EndpointReference("http://127.0.0.1:" + port + "/axis2/services/SPSSServer"));
-            String id = (String) call(client, "createSession", new Object[] { "alice", "delivery survey", "english", false }, String.class);
+            String[] users = { "alice", "bob", "carol" };
+            String[] ids = new String[users.length];
+            for (int i = 0; i < users.length; i++) {
+                ids[i] = (String) call(client, "createSession", new Object[] { users[i], "delivery survey", "english", false }, String.class);
+            }
             SessionTableInfo[] sessions = (SessionTableInfo[]) call(client, "getAllSessions", new Object[0], SessionTableInfo[].class);
-            assertEquals(1, sessions.length);
-            assertEquals(id, sessions[0].getSessionID());
-            assertEquals("alice", sessions[0].getUserName());
-            assertTrue(Files.isDirectory(Path.of(sessions[0].getTepmStorage())), sessions[0].getTepmStorage());
+            assertEquals(3, sessions.length);
+            for (int i = 0; i < users.length; i++) {
+                assertEquals(ids[i], sessions[i].getSessionID());
+                assertEquals(users[i], sessions[i].getUserName());
+                assertTrue(Files.isDirectory(Path.of(sessions[i].getTepmStorage())), sessions[i].getTepmStorage());
+            }
+            String id = ids[1];
 
             assertEquals("extraction ok", modelBuilder(client, id, "extract", docs)[0]);
             String[] view = modelBuilder(client, id, "getView", docs);
@@ -88,7 +95,9 @@ class SPSSServerAxis2Test {
             assertTrue(view[1].contains("f=\"rude\""), view[1]);
 
             assertEquals(Boolean.TRUE, call(client, "deleteSession", new Object[] { id }, Boolean.class));
-            assertEquals(0, ((SessionTableInfo[]) call(client, "getAllSessions", new Object[0], SessionTableInfo[].class)).length);
+            sessions = (SessionTableInfo[]) call(client, "getAllSessions", new Object[0], SessionTableInfo[].class);
+            assertEquals(2, sessions.length);
+            assertEquals("carol", sessions[1].getUserName());
         } finally {
             http.stop();
             System.setProperty("user.dir", oldUserDir);

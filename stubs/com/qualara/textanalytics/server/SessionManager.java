@@ -3,7 +3,8 @@
 // ../sessions (next to bin/), each with a session.properties file, and answers on standard error,
 // where the service reads it: create prints the new session's id; get, get_all and
 // get_all_by_user_id print seven lines a session (id, description, user, folder, role, persist flag
-// 1/0, time stamp). A line starting with "__" on standard output reports an error.
+// 1/0, time stamp) and an empty line after each, which the service skips between sessions. A line
+// starting with "__" on standard output reports an error.
 package com.qualara.textanalytics.server;
 
 import java.io.File;
@@ -147,6 +148,7 @@ public class SessionManager {
         answer.println(session.getProperty("role"));
         answer.println(session.getProperty("persist"));
         answer.println(session.getProperty("timeStamp"));
+        answer.println();
     }
 
     private static void delete(File file) {

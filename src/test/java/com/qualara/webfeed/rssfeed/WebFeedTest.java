@@ -9,6 +9,7 @@ import java.io.PrintStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.time.Instant;
 
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
@@ -58,17 +59,18 @@ class WebFeedTest {
     }
 
     @Test
-    void htmlPageIsSplitIntoEntriesByTheChannelTags() throws Exception {
+    void htmlPageIsSplitIntoEntriesByTheChannelTagsAndDatedByTheirDateText() throws Exception {
         Path page = dir.resolve("page.html");
         Files.writeString(page, "<html><head><title>News</title></head><body><h2 class=\"t\">Not a post</h2>"
-            + "<div class=\"post\"><h2 class=\"t\">First story</h2><p class=\"c\">Alpha text about the river.</p></div>"
-            + "<div class=\"post\"><h2 class=\"t\">Second story</h2><p class=\"c\">Beta text about the hills.</p></div>"
-            + "</body></html>");
+            + "<div class=\"post\"><h2 class=\"t\">First story</h2><span class=\"d\">Mon Dec 07 09:30:00 GMT 2026</span>"
+            + "<span class=\"m\">Tue Dec 08 18:05:00 GMT 2026</span><p class=\"c\">Alpha text about the river.</p></div>"
+            + "<div class=\"post\"><h2 class=\"t\">Second story</h2><span class=\"d\">Fri Jan 01 00:00:00 GMT 2027</span>"
+            + "<p class=\"c\">Beta text about the hills.</p></div></body></html>");
         String url = page.toUri().toString();
         String output = run(spssml("", param("RecentEntries", "0"),
             param("Url", url) + param("StartRecord", "<div class=\"post\">") + param("Title", "<h2 class=\"t\">")
                 + param("Description", "<p class=\"c\">") + param("ShortDescription", "null") + param("Author", "null")
-                + param("Contributor", "null") + param("PublishedDate", "null") + param("ModifiedDate", "null")));
+                + param("Contributor", "null") + param("PublishedDate", "<span class=\"d\">") + param("ModifiedDate", "<span class=\"m\">")));
 
         assertTrue(output.startsWith("BeginStatusMessage"), output);
         assertTrue(output.contains("<Diagnostic code=\"8\" severity=\"information\"><Parameter>" + url + "</Parameter>"), output);
@@ -81,6 +83,9 @@ class WebFeedTest {
         assertTrue(feed.contains("<id>" + url + "/1</id>"), feed);
         assertTrue(feed.contains("<title>Second story</title>"), feed);
         assertFalse(feed.contains("Not a post"), feed);
+        assertTrue(feed.contains("<published>" + Instant.parse("2026-12-07T09:30:00Z").toEpochMilli() + "</published>"), feed);
+        assertTrue(feed.contains("<updated>" + Instant.parse("2026-12-08T18:05:00Z").toEpochMilli() + "</updated>"), feed);
+        assertTrue(feed.contains("<published>" + Instant.parse("2027-01-01T00:00:00Z").toEpochMilli() + "</published>"), feed);
     }
 
     @Test

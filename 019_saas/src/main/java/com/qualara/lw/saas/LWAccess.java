@@ -103,7 +103,7 @@ public class LWAccess {
 				String extension = origFile.getPath().substring(ind + 1, origFile.getPath().length());
 				
 				// Office and PDF results are copied as raw bytes. Every other extension is read as
-				// text lines, so its line breaks are dropped.
+				// text lines, each written with a line break after it.
 				if(extension.equals("doc") || extension.equals("docx") || extension.equals("xls") || extension.equals("xlsx") || extension.equals("ppt") || extension.equals("pptx") || extension.equals("pdf")){
 					// Saves the x formats under their older extension, so "report.docx" becomes
 					// "report.translated.doc". PDF results are saved as ".txt".
@@ -136,7 +136,7 @@ public class LWAccess {
 					String inputLine;
 							
 					while ((inputLine = in.readLine()) != null) 
-						result += inputLine;
+						result += inputLine + "\n";
 					conn.disconnect();
 							
 					File outFile = new File(resultFile);
