@@ -1,11 +1,13 @@
 package com.qualara.tmwb.dictionary.editor.gui;
 
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTimeoutPreemptively;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.qualara.install.DBInstallTMBTest;
 import com.qualara.tmwb.dictionary.db_api.Project;
+import com.qualara.tmwb.dictionary.editor.gui.dialogs.BuilderOptionsDialog;
 import com.qualara.tmwb.dictionary.editor.gui.dialogs.ProjectPropertiesDialog;
 import com.qualara.tmwb.dictionary.editor.gui.dialogs.SaveChangesDialog;
 import com.qualara.tmwb.dictionary.editor.util.Translator;
@@ -119,6 +121,25 @@ public class MainTextMiningPanelTest {
                 assertSame(changed, panel.getProject());
                 assertTrue(changed.isModified());
                 assertTrue(frame.isDisplayable());
+            });
+        } finally {
+            stop();
+        }
+    }
+
+    @Test
+    void closingAfterOptionsDisposesTheWindow() throws Exception {
+        MainFrame frame = startEditor();
+        try {
+            assertTimeoutPreemptively(Duration.ofMinutes(2), () -> {
+                AbstractButton options = null;
+                for (int i = 0; options == null; i++)
+                    options = button(frame.getJMenuBar().getMenu(i).getPopupMenu(), Translator.translate("options"));
+                SwingUtilities.invokeLater(options::doClick);
+                cancel(showing(BuilderOptionsDialog.class));
+                // closing disposes the frame, which disposes its Options dialog a second time
+                SwingUtilities.invokeAndWait(frame::dispose);
+                assertFalse(frame.isDisplayable());
             });
         } finally {
             stop();

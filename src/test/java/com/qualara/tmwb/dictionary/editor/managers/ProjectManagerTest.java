@@ -11,24 +11,36 @@ import com.qualara.tmwb.dictionary.db_api.DictionaryRepository;
 import com.qualara.tmwb.dictionary.db_api.ProjTerm;
 import com.qualara.tmwb.dictionary.db_api.ProjType;
 import com.qualara.tmwb.dictionary.db_api.Project;
+import com.qualara.tmwb.dictionary.db_api.ProjectInfo;
 import com.qualara.tmwb.dictionary.db_api.ProjectLibrary;
 import com.qualara.tmwb.dictionary.editor.gui.MainFrame;
 import com.qualara.tmwb.dictionary.editor.gui.MainTextMiningPanel;
 import com.qualara.tmwb.dictionary.editor.gui.MainTextMiningPanelTest;
+import com.qualara.tmwb.dictionary.editor.gui.components.JTableProjectTemplateList;
+import com.qualara.tmwb.dictionary.editor.gui.dialogs.ManageProjectsDialog;
 import com.qualara.tmwb.dictionary.editor.gui.dialogs.OpenProjectDialog;
 import com.qualara.tmwb.dictionary.editor.util.LibraryUtilities;
+import com.qualara.tmwb.dictionary.editor.util.Translator;
 
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.Window;
 import java.sql.Timestamp;
 import java.time.Duration;
+import java.util.Arrays;
+import java.util.List;
 import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.TimeUnit;
 
+import javax.swing.AbstractButton;
+import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
 
 import org.junit.jupiter.api.Test;
 
 /**
- * File > Open Resource Template opens a saved template again, with its terms.
+ * File > Open Resource Template opens a saved template again, with its terms; Manage Resource
+ * Templates renames one.
  */
 class ProjectManagerTest {
 
@@ -63,5 +75,63 @@ class ProjectManagerTest {
         } finally {
             MainTextMiningPanelTest.stop();
         }
+    }
+
+    @Test
+    void manageResourceTemplatesRenamesTheUsersTemplate() throws Exception {
+        MainFrame frame = MainTextMiningPanelTest.startEditor();
+        try {
+            assertTimeoutPreemptively(Duration.ofMinutes(2), () -> {
+                DictionaryRepository repository = new DictionaryRepository(
+                        new ConnectionManager("db", System.getenv("TMWB18_2_HOME"), "tmwb_18"));
+                Project saved = new Project("Deliveries", System.getProperty("user.name"), "Deliveries", 0, new Timestamp(0), "", "TMB", 0, 1, "", "", false, false, null);
+                saved.setIsTemplate(true);
+                repository.saveProject(saved);
+
+                MainTextMiningPanel panel = MainTextMiningPanelTest.panel(frame);
+                SwingUtilities.invokeLater(panel.getProjectManager()::manageProjectsActionPerformed);
+                ManageProjectsDialog dialog = showing(ManageProjectsDialog.class);
+                JTableProjectTemplateList list = (JTableProjectTemplateList) find(dialog, JTableProjectTemplateList.class);
+                // the user shows the templates of every language, selects the template and presses Rename
+                SwingUtilities.invokeAndWait(() -> {
+                    button(dialog, Translator.translate("Templates.ShowTemplatesForLicensedLanguages")).doClick();
+                    list.setRowSelectionInterval(0, 0);
+                });
+                AbstractButton rename = button(dialog, Translator.translate("rename"));
+                SwingUtilities.invokeLater(rename::doClick);
+                // the name opens for editing, as the template is the editor's own (owner tmwb), once the
+                // shipped templates are copied for the new user (a progress window at the first read)
+                while (!list.isEditing())
+                    Thread.sleep(100);
+                SwingUtilities.invokeAndWait(() -> ((JTextField) list.getEditorComponent()).setText("Courier Feedback"));
+                // Rename again ends the editing; the user confirms
+                SwingUtilities.invokeLater(rename::doClick);
+                AbstractButton yes = null;
+                while (yes == null) {
+                    Thread.sleep(100);
+                    for (Window w : Window.getWindows())
+                        if (yes == null && w.isShowing())
+                            yes = button(w, "Yes");
+                }
+                SwingUtilities.invokeAndWait(yes::doClick);
+                SwingUtilities.invokeAndWait(() -> { });
+
+                assertEquals("Courier Feedback", list.getValueAt(0, 0));
+                assertEquals(List.of("Courier Feedback"), Arrays.stream(repository.getTemplateInfoList())
+                        .filter(info -> !info.getIsShipped()).map(ProjectInfo::getProjectName).toList());
+            });
+        } finally {
+            MainTextMiningPanelTest.stop();
+        }
+    }
+
+    /** The first component of that kind in the container. */
+    private static Component find(Container container, Class<?> type) {
+        for (Component c : container.getComponents()) {
+            Component found = type.isInstance(c) ? c : c instanceof Container ? find((Container) c, type) : null;
+            if (found != null)
+                return found;
+        }
+        return null;
     }
 }

@@ -176,6 +176,9 @@ public class MainFrame extends JFrame {
         mtmp.getMainTextMiningPanel().setApplicationProperties(appProps);
 
         mtmp.getMainTextMiningPanel().setFindToolBar(sp.isFindToolBar());
+        // the default libraries chosen in Options, read back before the new template takes them
+        if (!sp.isDefaultPreferences())
+            mtmp.getMainTextMiningPanel().setDefaultLibraries(sp.getDefaultLibraries());
 
         // A new project is created before the recent-projects menu and split-pane values are
         // applied to the panel.

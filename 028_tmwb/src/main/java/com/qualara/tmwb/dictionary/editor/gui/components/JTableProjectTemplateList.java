@@ -224,10 +224,10 @@ public class JTableProjectTemplateList extends JTable implements
         String owner = info.getAppOwner();
         if (owner != null)
         {//we have application
-            // Inside the application only templates owned by "TMB" may be renamed here; a null
-            // application owner allows renaming.
+            // Inside the application only templates owned by the editor ("tmwb") may be renamed
+            // here; a null application owner allows renaming.
             if (mainTextMiningPanel.isApplication()
-                    && !owner.equalsIgnoreCase("TMB"))
+                    && !owner.equalsIgnoreCase("tmwb"))
             {
                 JOptionPane.showMessageDialog(JTableProjectTemplateList.this, Translator
                         .translate("projectOwnedBySTAFSRenameBySTAFSOnly"), Translator

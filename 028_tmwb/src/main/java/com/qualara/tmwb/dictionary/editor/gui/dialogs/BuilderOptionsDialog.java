@@ -351,13 +351,13 @@ public class BuilderOptionsDialog extends BasicDialog {
 	}
 
 	/**
-	 * colorPickerCombo is set to null with no null check, so this method cannot run twice.
-	 * okButtonActionPerformed and cancelButtonActionPerformed call dispose() and then
-	 * super.dispose(). The second call skips this override, which avoids a NullPointerException.
+	 * This runs again when the owner frame is disposed (the editor's close), after OK or Cancel
+	 * disposed the dialog, so colorPickerCombo is disposed only while it is set.
 	 */
 	@Override
 	public void dispose() {
-	  colorPickerCombo .dispose();
+	  if (colorPickerCombo != null)
+		  colorPickerCombo .dispose();
 	  colorPickerCombo  = null;
 	  
 	  if(cancelButton != null ){

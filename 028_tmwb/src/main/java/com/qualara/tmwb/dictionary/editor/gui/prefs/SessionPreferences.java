@@ -68,7 +68,7 @@ public class SessionPreferences extends PreferenceSet {
         new StringPreference(RECENT_PROJECTS, new ArrayList()),
         new StringPreference(LAST_IMPORT_EXPORT_DIRECTORY, ExportManager.getDefaultStartUpDirectory().getAbsolutePath()),
         new BooleanPreference(EXPORT_APPLICATION_CHOICE, false),
-        new StringPreference(DEFAULT_LIBRARIES, ""),
+        new StringPreference(DEFAULT_LIBRARIES, new ArrayList()),
         new BooleanPreference(FIND_TOOL_BAR, false),
         new DoublePreference(DICT_EXCLUDE, 0.82),
         new DoublePreference(TREE_DICT, 0.2),
@@ -154,8 +154,10 @@ public class SessionPreferences extends PreferenceSet {
     	setPreference(EXPORT_APPLICATION_CHOICE, new Boolean(option));
     }
     
-    public String getDefaultLibraries() {
-    	return (String)getPreference(DEFAULT_LIBRARIES);
+    public List getDefaultLibraries() {
+    	// an earlier version wrote the list's text (DefaultLibraries=[...]), which reads as no list
+    	Object libraries = getPreference(DEFAULT_LIBRARIES);
+    	return libraries instanceof List ? (List) libraries : new ArrayList();
     }
     public boolean isFindToolBar() {
     	return (Boolean)getPreference(FIND_TOOL_BAR);
