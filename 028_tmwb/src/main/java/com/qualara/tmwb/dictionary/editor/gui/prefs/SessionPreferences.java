@@ -155,9 +155,7 @@ public class SessionPreferences extends PreferenceSet {
     }
     
     public List getDefaultLibraries() {
-    	// an earlier version wrote the list's text (DefaultLibraries=[...]), which reads as no list
-    	Object libraries = getPreference(DEFAULT_LIBRARIES);
-    	return libraries instanceof List ? (List) libraries : new ArrayList();
+    	return (List)getPreference(DEFAULT_LIBRARIES);
     }
     public boolean isFindToolBar() {
     	return (Boolean)getPreference(FIND_TOOL_BAR);
