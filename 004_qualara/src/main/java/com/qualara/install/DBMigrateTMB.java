@@ -1,8 +1,9 @@
 package com.qualara.install;
 
 import com.qualara.dbUtilLib.BFReader;
-import com.qualara.dbUtilLib.BackupMySQL;
+import com.qualara.dbUtilLib.BackupMySQL15;
 import com.qualara.dbUtilLib.DBInstallException;
+import com.qualara.dbUtilLib.DeleteData;
 import com.qualara.dbUtilLib.Detection;
 import com.qualara.dbUtilLib.ShoveSQL;
 import com.qualara.copyright.Copyright;
@@ -71,7 +72,7 @@ public class DBMigrateTMB
 						
 						// Backup database
 						final String backupFile = upgradeFileDir + separator + "install_backup." + dbName;
-						final BackupMySQL backup = new BackupMySQL();
+						final BackupMySQL15 backup = new BackupMySQL15();
 						
 						// The backup must be taken before doInstall, which rebuilds the schema the
 						// data is later restored from.
@@ -100,6 +101,10 @@ public class DBMigrateTMB
 			            restore.readBackupFile( backupFile, migrate );
 			            if (dbName.equals("tmwb"))
 			            {
+			            	// the restored tmb_version row still says 1.0.0.0
+			            	install.setDBVersionTMB(conn, dbName, schemaVersion);
+			            	// the old shipped libraries make way for the predefined ones
+			            	DeleteData.DeleteShippedLibraries(conn);
 			            	// install the predefined libs
 			            	install.installLibs(conn,sqlFileDir,new String[] { "core.sql" , "Budget.sql", "Opinions.sql" });
 			            	// install the builder files

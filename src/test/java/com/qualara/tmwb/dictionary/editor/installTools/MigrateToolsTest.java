@@ -17,8 +17,6 @@ import java.io.StringWriter;
 import java.lang.reflect.Method;
 import java.nio.file.Path;
 import java.sql.Connection;
-import java.sql.ResultSet;
-import java.sql.Statement;
 import java.sql.Timestamp;
 
 import org.junit.jupiter.api.Test;
@@ -77,31 +75,28 @@ class MigrateToolsTest {
     }
 
     @Test
-    void rowsOfA20DatabaseGetTheNewColumnsAtTheEnd() throws Exception {
+    void userRowsOfA20DatabaseAsInstalledComeOverWhole() throws Exception {
+        // the 2.0 database as 021's installer makes it: the installed tables with all their columns
         ConnectionManager from = oldDatabase("from");
         Path home = dir.resolve("current");
         DBInstallTMBTest.install(home, home);
         ConnectionManager current = new ConnectionManager("db", home.toString(), "tmwb_18");
 
-        try (Connection src = from.getDBConnection(); Connection dst = current.getDBConnection();
-                Statement st = src.createStatement()) {
-            // the 2.0 tables lack the columns that the migration appends
-            st.execute("alter table lib_terms drop column match_type_string");
-            st.execute("alter table lib_terms drop column is_inflected");
-            st.execute("alter table lib_types drop column match_type_string");
-            for (String table : new String[] { "lib_terms", "lib_types" })
-                BackupRestoreManager.writeTableStructure(table, src, dst, new BufferedWriter(new StringWriter()), null);
-
-            ResultSet term = dst.createStatement().executeQuery("select * from lib_terms where owner = 'bob'");
-            assertTrue(term.next());
-            assertEquals("pear", term.getString("term"));
-            assertEquals(1, term.getInt("is_forced"));
-            assertEquals(0, term.getInt("is_negated"));
-            assertEquals("Entire Term", term.getString("match_type_string"));
-            ResultSet type = dst.createStatement().executeQuery("select * from lib_types where owner = 'bob'");
-            assertTrue(type.next());
-            assertEquals(255, type.getInt("color"));
-            assertEquals("Entire Term", type.getString("match_type_string"));
+        // every table, as MigrateTmwb_20_TMWB's copy does
+        try (Connection src = from.getDBConnection(); Connection dst = current.getDBConnection()) {
+            for (Object table : BackupRestoreManager.getTables(src))
+                BackupRestoreManager.writeTableStructure((String) table, src, dst, new BufferedWriter(new StringWriter()), null);
         }
+
+        Project project = new DictionaryRepository(current).getProjectAccess().getProject("Orchard", "bob", false, null, true);
+        ProjectLibrary lib = (ProjectLibrary) project.getLibraries().get(0);
+        assertEquals("Fruits", lib.getLibraryName());
+        ProjType type = lib.getTypeList().get(0);
+        assertEquals("Fruit", type.getTypeName());
+        assertEquals(255, type.getTypeColor());
+        ProjTerm term = (ProjTerm) lib.getTermList().get(0);
+        assertEquals("pear", term.getTerm());
+        assertEquals("EntireTerm", term.getMatchType());
+        assertTrue(term.isForced());
     }
 }

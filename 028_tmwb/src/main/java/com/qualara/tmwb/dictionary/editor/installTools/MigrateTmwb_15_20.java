@@ -68,10 +68,13 @@ public class MigrateTmwb_15_20 {
             {" ADD pattern_for_extraction varchar(64)", "none"},
             {" ADD export_language varchar(64) NOT NULL", "English"},
             {" ADD is_template bit NOT NULL", "0"},
+            {" ADD is_shipped smallint DEFAULT 0", "0"},
             {" DROP PRIMARY KEY", ""},
             {" ADD PRIMARY KEY  (project_name, owner, is_template )", ""}}),
-        new TablesToUpdate("lib_types", new String[][] {{" ADD min_inflection integer", "3"}}),
-        new TablesToUpdate("proj_types", new String[][] {{" ADD min_inflection integer", "3"}, {" ADD is_template bit NOT NULL", "0"},
+        new TablesToUpdate("lib_library", new String[][] {{" ADD language varchar(64)", ""}}),
+        new TablesToUpdate("lib_types", new String[][] {{" ADD min_inflection integer", "3"}, {" ADD is_selected smallint DEFAULT 1", "1"}, {" ADD match_type_string varchar(64)", ""}}),
+        new TablesToUpdate("lib_terms", new String[][] {{" ADD match_type_string varchar(64)", ""}, {" ADD is_inflected smallint DEFAULT 0", "0"}}),
+        new TablesToUpdate("proj_types", new String[][] {{" ADD min_inflection integer", "3"}, {" ADD is_template bit NOT NULL", "0"}, {" ADD match_type_string varchar(64)", ""},
             {" DROP PRIMARY KEY", ""},
             {" ADD PRIMARY KEY (project_name, owner, library_name, type_name, is_template)", ""}}),
         new TablesToUpdate("proj_project_versions", new String[][] {{" ADD is_template bit NOT NULL", "0"},
@@ -95,7 +98,7 @@ public class MigrateTmwb_15_20 {
         new TablesToUpdate("proj_suffixes", new String[][] {{" ADD is_template bit NOT NULL", "0"},
             {" DROP PRIMARY KEY", ""},
             {" ADD PRIMARY KEY  (project_name, owner, library_name, suffix, is_template )", ""}}),
-        new TablesToUpdate("proj_terms", new String[][] {{" ADD is_template bit NOT NULL", "0"},
+        new TablesToUpdate("proj_terms", new String[][] {{" ADD is_template bit NOT NULL", "0"}, {" ADD match_type_string varchar(64)", ""}, {" ADD is_inflected smallint DEFAULT 0", "0"},
             {" DROP PRIMARY KEY", ""},
             {" ADD PRIMARY KEY  (project_name, owner, library_name, type_name, term, is_template )", ""}}),
         new TablesToUpdate("proj_patterns", new String[][] {{" ADD is_template bit NOT NULL", "0"},
@@ -265,13 +268,10 @@ public class MigrateTmwb_15_20 {
         BufferedWriter iFile = null;
         try
         {
-            // mkdir creates only the last directory. If "dbbackup" does not exist under the
-            // application home, the directory is not created and writing the file depends on what
-            // getFile does.
-            String installBackupFilesPath = ApplicationConfig.getInstance().getApplicationHome() + "\\dbbackup\\1.5";
+            String installBackupFilesPath = ApplicationConfig.getInstance().getApplicationHome() + File.separator + "dbbackup" + File.separator + "1.5";
             File installBackupFilesDir = new File(installBackupFilesPath);
-            installBackupFilesDir.mkdir();
-            File iFileF = DatabaseBackupRestoreDialog.getFile(ApplicationConfig.getInstance().getApplicationHome() + "\\dbbackup\\1.5\\install_backup_databases.tmb");
+            installBackupFilesDir.mkdirs();
+            File iFileF = DatabaseBackupRestoreDialog.getFile(installBackupFilesPath + File.separator + "install_backup_databases.tmb");
             FileWriter iFileWr = new FileWriter(iFileF);
             iFile = new BufferedWriter(iFileWr);
             // The header and the "use" lines make the file a replayable script. Each table is
@@ -341,7 +341,7 @@ public class MigrateTmwb_15_20 {
         String dbName = "rosetta";
         try
         {
-            Class.forName("jtds");
+            Class.forName(new DBProperties("db").getDriverName());
         }
         catch (java.lang.ClassNotFoundException e)
         {
@@ -352,7 +352,7 @@ public class MigrateTmwb_15_20 {
 
         try
         {
-            Class.forName("jtds");
+            Class.forName(new DBProperties("db").getDriverName());
             DBProperties props = new DBProperties("db");
             retCon = DriverManager.getConnection(props.getURL(dbName), props.getUser(), props.getPassword());
         }

@@ -52,17 +52,6 @@ public class BackupRestoreManager {
 			sql = sql.substring(0, sql.length() - 1);
 		}
 
-		// append default values for the trailing columns of some tables
-
-		if (sql.indexOf("lib_terms V") > 0 || sql.indexOf("proj_terms V") > 0) {
-			sql = sql.substring(0, sql.length() - 1) + ", " + "'" + "Entire Term" + "'" + " , 0)";
-		} else if (sql.indexOf("lib_types V") > 0 || sql.indexOf("proj_types V") > 0) {
-			sql = sql.substring(0, sql.length() - 1) + ", " + "'" + "Entire Term" + "')";
-		} else if (sql.indexOf("proj_builder_files V") > 0) {
-			sql = sql.substring(0, sql.length() - 1) + ", " + "'" + "English" + "')";
-		} else if (sql.indexOf("proj_project V") > 0) {
-			sql = sql.substring(0, sql.length() - 1) + ",0)";
-		}
 		stmt.execute(sql);
 	}
 
@@ -81,6 +70,12 @@ public class BackupRestoreManager {
 			rs = stmt.executeQuery(query);
 			ResultSetMetaData metadata = rs.getMetaData();
 			int numcols = metadata.getColumnCount();
+			// the rows go in by their column names, which the current tables may order otherwise
+			StringBuffer columns = new StringBuffer("INSERT INTO " + tab_name + " (" + metadata.getColumnName(1));
+			for (int j = 2; j <= numcols; j++) {
+				columns.append(", " + metadata.getColumnName(j));
+			}
+			columns.append(")");
 			stmt2 = toConn.createStatement();
 			toConn.setAutoCommit(false);
 			int count = 0;
@@ -91,7 +86,7 @@ public class BackupRestoreManager {
 					// we have an wlb or project to copy over
 					if (owner != null && owner.length() > 1 && !owner.startsWith("(")) {
 						// cool lets shove it into the restore db
-						shoveSQL(convertedSQL, stmt2);
+						shoveSQL(columns + convertedSQL.substring(convertedSQL.indexOf(" VALUES (")), stmt2);
 					}
 				}
 				catch (SQLException sqlEx) {
