@@ -82,7 +82,7 @@ public class HostObject implements ExtensionObject {
 
 	/** The host keeps one container under each key that the extension names. */
 	public ContentContainer getContentContainer(String key) {
-		return containers.computeIfAbsent(key, k -> new HostContainer());
+		return containers.computeIfAbsent(key, k -> new HostContainer(""));
 	}
 
 	/** @return a copy of the object's containers, by their keys */
