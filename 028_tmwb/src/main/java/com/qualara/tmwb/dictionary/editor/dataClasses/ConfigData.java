@@ -14,6 +14,9 @@ public class ConfigData {
     private String data;
     private boolean isModified = false;
 
+    public ConfigData() {
+    }
+
     public ConfigData(String fileName, String fileType, String displayName, String data) {
         this.fileName = fileName;
         this.fileType = fileType;
@@ -25,12 +28,24 @@ public class ConfigData {
         return fileName;
     }
 
+    public void setFileName(String fileName) {
+        this.fileName = fileName;
+    }
+
     public String getFileType() {
         return fileType;
     }
 
+    public void setFileType(String fileType) {
+        this.fileType = fileType;
+    }
+
     public String getDisplayName() {
         return displayName;
+    }
+
+    public void setDisplayName(String displayName) {
+        this.displayName = displayName;
     }
 
     public String getData() {

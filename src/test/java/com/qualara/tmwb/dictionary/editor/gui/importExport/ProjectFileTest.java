@@ -24,7 +24,7 @@ import org.junit.jupiter.api.io.TempDir;
 /**
  * The resource editor exports a project to an XML file through the Betwixt mapping that the
  * application home holds (home/BetwixtMappingTMB.xml, put where Project looks for it) and imports
- * it back with its library, types, terms, synonyms and excludes.
+ * it back with its library, types, terms, synonyms, excludes and edited files.
  */
 class ProjectFileTest {
 
@@ -52,6 +52,7 @@ class ProjectFileTest {
         synonym.setSynonyms(new String[] { "pomme", "manzana" });
         lib.addSynonymList(synonym);
         lib.addExcludeList(new ProjExcludeTerm(lib, "Banana", true));
+        project.getEditFilesData().addConfigFile("lmmapping_db.properties", "TypeDictionaries", "Advanced Type Map", "unknown=U,Unknown,0\n");
 
         File file = dir.resolve("Fruit.xml").toFile();
         GenericProgressBar.doBetwixtExportProject(project, file.getPath());
@@ -73,5 +74,6 @@ class ProjectFileTest {
         assertEquals("apple", backSynonym.getTargetName());
         assertArrayEquals(new String[] { "pomme", "manzana" }, backSynonym.getSynonyms());
         assertEquals("Banana", ((ProjExcludeTerm) backLib.getExcludeList().get(0)).getTerm());
+        assertEquals("unknown=U,Unknown,0\n", back.getEditFilesData().getDataForFileName("lmmapping_db.properties"));
     }
 }
