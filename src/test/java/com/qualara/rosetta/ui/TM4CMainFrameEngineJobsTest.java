@@ -24,10 +24,12 @@ import com.qualara.rosetta.session.managers.QuestionManager;
 import com.qualara.rosetta.ui.codeFrameWizard.exportwizard.CategoriesExport;
 import com.qualara.rosetta.ui.codeFrameWizard.importwizard.TreeBuilder;
 import com.qualara.rosetta.ui.dialog.CategoryCodeFrameDialog;
+import com.qualara.rosetta.ui.dialog.CloseInteractiveSessionDlg;
 import com.qualara.rosetta.ui.dialog.CreateClustersDialog;
 import com.qualara.rosetta.ui.panel.Category.CreateCategoryExecutor;
 import com.qualara.rosetta.ui.panel.visualization.BarChartTreeTable.BarChartTreeModel;
 import com.qualara.rosetta.ui.panel.visualization.CategoryRelationship;
+import com.qualara.rosetta.ui.util.MenuUtil;
 import com.qualara.tmwb.dictionary.db_api.Project;
 
 import java.awt.Color;
@@ -238,6 +240,18 @@ class TM4CMainFrameEngineJobsTest {
         assertEquals(Arrays.asList("Friendly staff 10", "Waiting 20"), store());
     }
 
+    @Test
+    @Order(8)
+    void fileCloseSavesThePreferencesAsClosingTheWindowDoes() throws Exception {
+        Path prefs = Paths.get(UIApp.getApplicationUserData(), "Defaults", "session.prefs");
+        Files.deleteIfExists(prefs);
+        SwingUtilities.invokeLater(() -> MenuUtil.getMenuItem(frame.getJMenuBar(), "ClemClose").doClick());
+        waitFor(() -> closeDialog() != null);
+        assertTrue(Files.exists(prefs));
+        // Cancel: the session stays open
+        SwingUtilities.invokeAndWait(() -> button(closeDialog(), UILocale.getLabel("CloseInteractiveSessionDlg.cancel")).doClick());
+    }
+
     /** The categories of the engine's category store, with their codes. */
     private List<String> store() throws Exception {
         List<String> names = new ArrayList<>();
@@ -265,6 +279,15 @@ class TM4CMainFrameEngineJobsTest {
         for (Window window : Window.getWindows()) {
             if (window instanceof CategoriesExport && window.isVisible()) {
                 return (CategoriesExport) window;
+            }
+        }
+        return null;
+    }
+
+    private static CloseInteractiveSessionDlg closeDialog() {
+        for (Window window : Window.getWindows()) {
+            if (window instanceof CloseInteractiveSessionDlg && window.isVisible()) {
+                return (CloseInteractiveSessionDlg) window;
             }
         }
         return null;

@@ -122,6 +122,7 @@ public class MainWindowFrame extends StandardFrame implements UndoableEditListen
     
     private Thread thread = null;
     private ProjectAdminListener projectAdminListener = null;
+    private WindowFocusListener windowFocusListener = null;
     private ConcepMapIndexSettingsDialog concepMapIndexSettingsDialog = null;
 
     public static final String VISUALIZATION_TOOLBAR_GENERAL = "General";
@@ -182,7 +183,7 @@ public class MainWindowFrame extends StandardFrame implements UndoableEditListen
         Runtime.getRuntime().addShutdownHook(thread);
 
         // register this as a WindowFocusListener
-        addWindowFocusListener(new WindowFocusListener() {
+        this.windowFocusListener = new WindowFocusListener() {
             public void windowGainedFocus(WindowEvent we) {
                 Object localcomponent = we.getSource();
                 // Focus and window events are also checked against this frame, so events whose
@@ -198,7 +199,8 @@ public class MainWindowFrame extends StandardFrame implements UndoableEditListen
                     enableMenus();
                 }
             }
-        });
+        };
+        addWindowFocusListener(windowFocusListener);
 
         addWindowListener(new WindowAdapter() {
             public void windowClosing(WindowEvent e) {
@@ -1033,9 +1035,9 @@ public class MainWindowFrame extends StandardFrame implements UndoableEditListen
      * Disposes window
      */
     public void dispose() {
-        // After super.dispose() the shutdown hook and project admin listener are unregistered and
-        // child components are released. Each field is nulled so that a repeated call skips the
-        // steps already done.
+        // After super.dispose() the shutdown hook, project admin listener and window focus listener
+        // are unregistered and child components are released. Each field is nulled so that a
+        // repeated call skips the steps already done.
         super.dispose();
 
         if (thread != null) {
@@ -1047,6 +1049,8 @@ public class MainWindowFrame extends StandardFrame implements UndoableEditListen
             getSession().getProjectAdministrator().removeProjectAdminListener(this.projectAdminListener);
             this.projectAdminListener = null;
         }
+
+        removeWindowFocusListener(this.windowFocusListener);
 
         if (viewsMasterPanel != null) {
             viewsMasterPanel.dispose();
@@ -1268,7 +1272,7 @@ public class MainWindowFrame extends StandardFrame implements UndoableEditListen
         } else if (command == "DeleteAllForceOut") {
             doDeleteAllForcedOuts();
         } else if (command == "ClemClose") {
-            doClemClose();
+            processWindowClosing(false);
         } else if (command == "ClemUpdateModeling") {
             doClemUpdateModelingNode();
         } else if (command == "ClemGenerateModel") {
