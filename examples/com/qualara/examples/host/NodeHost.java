@@ -3,6 +3,7 @@ package com.qualara.examples.host;
 import com.qualara.ae.aslhelpers.AslFragment;
 import com.qualara.ae.aslhelpers.AslFunction;
 import com.qualara.clementine.component.content.DefaultJSONContentModel;
+import com.qualara.clementine.psapi.as.EmbeddedAnalyticServer;
 import com.qualara.psapi.core.ContentContainer;
 import com.qualara.psapi.data.DataModel;
 import com.qualara.psapi.extensions.ExtensionObject;
@@ -149,10 +150,13 @@ public class NodeHost {
 			break;
 		}
 		case "modeloutput": {
+			Csv csv = new Csv(input(files, 0));
 			HostNode builder = buildNode(settings);
 			constructed(builder, settings);
 			loadTemplate(builder, input(files, 1));
-			builder.setInputDataModel(new Csv(input(files, 0)).dataModel(session));
+			builder.setInputDataModel(csv.dataModel(session));
+			// the host feeds the node's input to the model output: its embedded server's data cache "tacache"
+			EmbeddedAnalyticServer.get().putDataCache("tacache", csv.records());
 			HostModelOutput output = new HostModelOutput(builder.getExtensionID(), "TextModel", builder.getProperties(), builder);
 			constructed(output, settings);
 			session.getModelOutputManager().addModelOutput(output, builder);
