@@ -37,7 +37,7 @@ public class HostNodeWindow extends JDialog implements ExtensionObjectWindowHand
 	private Map<String, Object> shown;
 
 	public HostNodeWindow(String title, HostObject node, ManagedSession session) {
-		super((Frame) null, title, true);
+		super((Frame) null, title, ModalityType.DOCUMENT_MODAL);
 		this.node = node;
 		this.session = session;
 		JPanel buttons = new JPanel(new FlowLayout(FlowLayout.RIGHT));
