@@ -16,6 +16,7 @@ import com.qualara.psapi.extensions.common.spi2.AslGenerator;
 import com.qualara.psapi.extensions.common.spi2.ExecutionHandler;
 import com.qualara.psapi.extensions.common.spi2.ModelOutputDelegate;
 import com.qualara.psapi.extensions.common.spi2.NodeDelegate;
+import com.qualara.rosetta.ASProtoHelper;
 import com.qualara.textanalytics.templates.TemplateUtil;
 import com.qualara.tmwb.dictionary.db_api.Project;
 
@@ -74,6 +75,8 @@ public class NodeHost {
 			}
 		}
 		NodeHost host = new NodeHost(new HostSession(new File(System.getProperty("java.io.tmpdir"), "nodehost")));
+		// the host keeps its nodes' embedded flags, project and session names in this file's folder
+		new File(ASProtoHelper.PROJECTNAME_FILE_PATH).getParentFile().mkdirs();
 		try {
 			host.run(args[0], panels, files, settings);
 		} catch (IllegalArgumentException e) {
