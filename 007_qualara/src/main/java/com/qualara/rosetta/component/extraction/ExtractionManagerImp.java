@@ -598,12 +598,9 @@ public class ExtractionManagerImp implements ExtractionManager, ExtractionListen
 
 	private void fireExtractionProgressEvent(ExtractionProgressEvent evt) {
 
-		// The iterator is taken before the lock is acquired. A listener added or removed
-		// concurrently can cause ConcurrentModificationException.
-		Iterator listeners = fExtractionProgressListeners.iterator();
 		extractionProgressEventNotification(evt);
 		synchronized (fExtractionProgressListeners) {
-			for (; listeners.hasNext();) {
+			for (Iterator listeners = new ArrayList<ExtractionProgressListener>(fExtractionProgressListeners).iterator(); listeners.hasNext();) {
 				ExtractionProgressListener listener = (ExtractionProgressListener) listeners.next();
 				listener.extractionProgressEventNotification(evt);
 			}

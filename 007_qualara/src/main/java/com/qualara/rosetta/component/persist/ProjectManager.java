@@ -1443,6 +1443,7 @@ public class ProjectManager {
 
         ConnectionManager tmwbCM =
             new ConnectionManager(
+                "db",
                 ApplicationConfig.getInstance().getApplicationHome(),
                 ApplicationConfig.getInstance().getDatabaseDir(),
                 ApplicationConfig.getInstance().getDatabaseName());

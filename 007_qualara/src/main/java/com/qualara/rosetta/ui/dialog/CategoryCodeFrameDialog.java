@@ -1489,7 +1489,7 @@ public class CategoryCodeFrameDialog extends OptionDialog {
 
 			if (categoryInfo.getName().length() > 0)
 			{
-				categoryIDs.add(categoryInfo.getName());
+				categoryIDs.add(categoryInfo.getCategory().getId());
 			}
 		}	
 		
@@ -1540,6 +1540,7 @@ public class CategoryCodeFrameDialog extends OptionDialog {
 			String iCode = catInfo.getCode();
 			
 			Category category = createCategory(categoryManager, sName, null, null, applicationID);
+			catInfo.setCategory(category);
 			
 			if (category != null){
 				

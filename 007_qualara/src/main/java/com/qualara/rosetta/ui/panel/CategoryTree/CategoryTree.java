@@ -415,7 +415,7 @@ public class CategoryTree extends SPSSJTree {
     }
 
     private void showTextNotFound(String text) {
-        AccessibleOptionPane.showMessageDialog(getFrame(), UILocale.getMessage("ExtractTree.textNotFound", text), UILocale
+        AccessibleOptionPane.showMessageDialog(getFrame(), UILocale.getMessage("CategoryTree.textNotFound", text), UILocale
                 .getLabel("DataView_findWarningTitle"), JOptionPane.WARNING_MESSAGE);
     }
 
