@@ -255,6 +255,7 @@ class TM4CMainFrameEngineJobsTest {
         assertThrows(DuplicateCategoryNameException.class, () -> CategoryEditHelper.modifyCategory(view.getUndoManager(),
                 session.getCategoryManager(), staff, "Waiting", "", staff.isUseLabel(), staff.getAnnotation()));
         assertEquals(Arrays.asList("Friendly staff 10", "Waiting 20"), store());
+        assertEquals("Friendly staff", staff.getName());
     }
 
     @Test

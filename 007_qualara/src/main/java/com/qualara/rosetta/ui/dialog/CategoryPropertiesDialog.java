@@ -282,9 +282,9 @@ public class CategoryPropertiesDialog extends OptionDialog
             	  {
             		  suffixedName = newName + "_" + 1;
             	  }
-                 // Clear the name from the duplicate category.
+                 // The category keeps its old name.
                  try {
-                	 category.setName("");
+                	 category.setName(oldName);
                  }
                  catch (DuplicateCategoryNameException dnce) {
                  }

@@ -581,9 +581,9 @@ public class CategoryDefinitionsSupport implements CategoryDefinitions, Category
 	}
 
 	/**
-	 * A child's id is parentId + "/" + name, so the clash check builds the candidate id the same
-	 * way. Renaming to the current name does nothing. The sort order is matched by name, so this
-	 * only takes effect where names equal ids, which is the top-level case.
+	 * The clash check builds the candidate full name (parent's full name + "/" + name) and looks
+	 * for a category of that full name, so only siblings clash. Renaming to the current name does
+	 * nothing. The sort order is matched by name, so this only takes effect where names equal ids.
 	 */
 	public void renameCategory(Category category, String oldCategoryName, String newCategoryName)
 			throws DuplicateCategoryNameException {
@@ -591,10 +591,14 @@ public class CategoryDefinitionsSupport implements CategoryDefinitions, Category
 		assert existingCat != null;
 
 		Category newCat = null;
-		String newId = existingCat.getParentCategory() == null ? newCategoryName : existingCat
-				.getParentCategory().getId()
+		String newFullName = existingCat.getParentCategory() == null ? newCategoryName : existingCat
+				.getParentCategory().getFullName()
 				+ "/" + newCategoryName;
-		newCat = getCategory(newId);
+		for (Category cat : categoriesById.values()) {
+			if (cat.getFullName().equals(newFullName)) {
+				newCat = cat;
+			}
+		}
 
 		if ((newCat != null) && (newCat != existingCat)) {
 			throw new DuplicateCategoryNameException();
