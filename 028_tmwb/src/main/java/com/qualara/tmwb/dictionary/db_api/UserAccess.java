@@ -1,11 +1,14 @@
 package com.qualara.tmwb.dictionary.db_api;
 
 import com.qualara.copyright.Copyright;
+import com.qualara.dbUtilLib.DBProperties;
+import com.qualara.tmwb.dictionary.editor.app.ApplicationConfig;
 
 import java.sql.Connection;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.SQLException;
+import java.sql.Statement;
 import java.sql.Timestamp;
 import java.util.Calendar;
 
@@ -47,9 +50,17 @@ public class UserAccess extends CommonAccess {
 	}
 	private UserInfo getUserInfo(Connection con, String username) throws SQLException {
 		UserInfo info = null;
+		Statement stmt = null;
 		PreparedStatement pstmt = null;
 		ResultSet rs = null;
 		try {
+			stmt = con.createStatement();
+			DBProperties dbprop = new DBProperties("db", ApplicationConfig.getInstance().getApplicationHome(), ApplicationConfig.getInstance().getApplicationHome());
+			String sPlugIn = dbprop.getDBMSName();			
+			// Every DBMS other than SQLite selects the program's database first, where addUser
+			// writes. The DB properties are reloaded from the application home on each call.
+			if( !sPlugIn.equalsIgnoreCase("SQLite") )
+				stmt.execute("use " + ApplicationConfig.getInstance().getDatabaseName());
 			pstmt = con.prepareStatement("SELECT user_name, is_need_update, is_need_template from user_info WHERE user_name = ?");
 			pstmt.setString(1, username);
 			rs = pstmt.executeQuery();
@@ -59,6 +70,7 @@ public class UserAccess extends CommonAccess {
 			}			
 		} 
 		finally {
+			if (stmt != null) stmt.close();
 			if (rs != null) rs.close();
 			if (pstmt != null) pstmt.close();
 		}
