@@ -57,10 +57,10 @@ public class UserAccess extends CommonAccess {
 			stmt = con.createStatement();
 			DBProperties dbprop = new DBProperties("db", ApplicationConfig.getInstance().getApplicationHome(), ApplicationConfig.getInstance().getApplicationHome());
 			String sPlugIn = dbprop.getDBMSName();			
-			// Every DBMS other than SQLite must select the tmwb database first. The DB properties
-			// are reloaded from the application home on each call.
+			// Every DBMS other than SQLite selects the program's database first, where addUser
+			// writes. The DB properties are reloaded from the application home on each call.
 			if( !sPlugIn.equalsIgnoreCase("SQLite") )
-				stmt.execute("use tmwb");
+				stmt.execute("use " + ApplicationConfig.getInstance().getDatabaseName());
 			pstmt = con.prepareStatement("SELECT user_name, is_need_update, is_need_template from user_info WHERE user_name = ?");
 			pstmt.setString(1, username);
 			rs = pstmt.executeQuery();
