@@ -51,6 +51,7 @@ import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import javax.swing.AbstractButton;
+import javax.swing.JTable;
 import javax.swing.SwingUtilities;
 import javax.swing.tree.DefaultMutableTreeNode;
 
@@ -220,14 +221,21 @@ class TM4CMainFrameEngineJobsTest {
         SwingUtilities.invokeAndWait(() -> {
             CategoryCodeFrameDialog dialog = new CategoryCodeFrameDialog(applicationID, categories);
             button(dialog, UILocale.getLabel(CategoryCodeFrameDialog.RENUMBER)).doClick();
+            // a row typed in the entry row on top: a new category with its code
+            JTable table = table(dialog);
+            table.setValueAt("Service", 0, CategoryCodeFrameDialog.CATEGORY_COL);
+            table.setValueAt(13, 0, CategoryCodeFrameDialog.CODE_COL);
             dialog.doOK();
         });
-        // the dialog's sort order holds the categories' ids: the list keeps all twelve, in the codes' order
+        // the dialog's sort order holds the categories' ids: the list keeps all thirteen, in the table's order
         List<String> codes = new ArrayList<>();
         for (Category category : categories.getCategoryDefinitions().getCategories()) {
             codes.add(category.getCode());
         }
-        assertEquals(Arrays.asList("1", "2", "3", "4", "5", "6", "7", "8", "9", "10", "11", "12"), codes);
+        assertEquals(Arrays.asList("13", "1", "2", "3", "4", "5", "6", "7", "8", "9", "10", "11", "12"), codes);
+        // the new row is a category of the store; the reorder keeps the others' scores
+        assertTrue(store().contains("Service 13"), store().toString());
+        assertEquals(2, categories.getCategoryScores().getScore(find("delivery").getId()));
     }
 
     @Test
@@ -316,6 +324,17 @@ class TM4CMainFrameEngineJobsTest {
                 return (AbstractButton) component;
             }
             AbstractButton inside = component instanceof Container ? button((Container) component, text) : null;
+            if (inside != null) {
+                return inside;
+            }
+        }
+        return null;
+    }
+
+    private static JTable table(Container container) {
+        for (Component component : container.getComponents()) {
+            JTable inside = component instanceof JTable ? (JTable) component
+                    : component instanceof Container ? table((Container) component) : null;
             if (inside != null) {
                 return inside;
             }

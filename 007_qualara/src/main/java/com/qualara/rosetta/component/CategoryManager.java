@@ -22,6 +22,7 @@ import com.qualara.rosetta.component.category.classifier.ClassifierProcess;
 import com.qualara.rosetta.component.category.event.CategoryChangeEvent;
 import com.qualara.rosetta.component.category.event.CategoryCreatedEvent;
 import com.qualara.rosetta.component.category.event.CategoryModifiedEvent;
+import com.qualara.rosetta.component.category.event.CategoryReorderEvent;
 import com.qualara.rosetta.component.category.model.Category;
 import com.qualara.rosetta.component.category.model.CategoryDefinitions;
 import com.qualara.rosetta.component.category.model.CategoryDefinitionsSupport;
@@ -1091,9 +1092,9 @@ public class CategoryManager implements
     */
    private void updateScoresBasedOnEvent(CategoryChangeEvent categoryEvt)
    {
-      // A modification keeps existing scores; creations and other events drop the scores of the
-      // changed categories.
-      if (categoryEvt != null && categoryEvt instanceof CategoryModifiedEvent) {
+      // A modification or a reorder keeps existing scores; creations and other events drop the
+      // scores of the changed categories.
+      if (categoryEvt instanceof CategoryModifiedEvent || categoryEvt instanceof CategoryReorderEvent) {
          return;
       }
 
@@ -1102,7 +1103,7 @@ public class CategoryManager implements
          getCategoryProject().getCategoryScores().removeScores(catIDS);
       }
 
-      // The uncategorized count is invalid after any non-modify change, including a null event.
+      // The uncategorized count is invalid after any other change, including a null event.
       getCategoryProject().getCategoryScores().clearUnCategorized();
    }
 

@@ -1552,6 +1552,7 @@ public class CategoryCodeFrameDialog extends OptionDialog {
 				if (iCode != null){
 					category.setCode(iCode);	
 				}
+				category.createId();
 			}
 			categories[i] = category;
 		}
