@@ -8,6 +8,7 @@ import com.qualara.rosetta.component.category.model.CategorySupport;
 import com.qualara.rosetta.component.category.model.DuplicateCategoryNameException;
 import com.qualara.rosetta.session.BasicApplication;
 import com.qualara.rosetta.session.prefs.UIPreferences;
+import com.qualara.rosetta.ui.CategoryEditFactory;
 import com.qualara.rosetta.ui.UIApp;
 import com.qualara.rosetta.ui.UIEventInfo;
 import com.qualara.rosetta.ui.UILocale;
@@ -38,6 +39,7 @@ import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.Comparator;
 
@@ -1682,6 +1684,7 @@ public class CategoryCodeFrameDialog extends OptionDialog {
 			
 			// Categories are deleted by the IDs that getCategoryIDS returns. If that returns null,
 			// nothing is deleted.
+			CategoryEditFactory.deleteCategoriesOnServer(categoryManager, Arrays.asList(categories));
 			categoryManager.getCategoryDefinitions().deleteCategory(categoryNames, true);
 		}
 	}
