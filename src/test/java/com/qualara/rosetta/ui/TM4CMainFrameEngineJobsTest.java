@@ -245,6 +245,8 @@ class TM4CMainFrameEngineJobsTest {
         // the new row is a category of the store and the deleted one is not; the reorder keeps the others' scores
         assertTrue(store().contains("Service 13"), store().toString());
         assertEquals(11, store().size(), store().toString());
+        // the renumbered categories have their new codes in the store too
+        assertTrue(store().containsAll(Arrays.asList("and 2", "delivery 4", "New Category 8")), store().toString());
         assertEquals(2, categories.getCategoryScores().getScore(find("delivery").getId()));
     }
 

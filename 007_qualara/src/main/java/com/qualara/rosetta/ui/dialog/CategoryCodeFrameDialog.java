@@ -1465,6 +1465,13 @@ public class CategoryCodeFrameDialog extends OptionDialog {
 					// when the text is equal to the old code.
 					if (iOldCode != iCode){
 						category.setCode(iCode);
+						bModifyCategory = true;
+					}
+				}
+				if (bModifyCategory){
+					try{
+						CategoryEditFactory.updateCategoryOnServer(categoryManager, category, false);
+					}catch(DuplicateCategoryNameException ex){
 					}
 				}
 			}
