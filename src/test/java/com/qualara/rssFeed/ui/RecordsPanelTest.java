@@ -4,6 +4,8 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import com.qualara.www.rssfeed.NekoParserData;
+
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.Date;
@@ -37,8 +39,8 @@ class RecordsPanelTest {
 
     @Test
     void recordIsDatedByItsDateText() {
-        assertEquals(1796635800000L, RecordsPanel.recordDate("Mon Dec 07 09:30:00 GMT 2026").getTime());
+        assertEquals(1796635800000L, NekoParserData.dateOf("Mon Dec 07 09:30:00 GMT 2026").getTime());
         Date published = new Date(1796900400000L);
-        assertEquals(published, RecordsPanel.recordDate(published.toString()));
+        assertEquals(published, NekoParserData.dateOf(published.toString()));
     }
 }

@@ -38,8 +38,6 @@ import java.net.MalformedURLException;
 import java.net.URL;
 import java.net.URLConnection;
 import java.net.UnknownHostException;
-import java.text.ParseException;
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
@@ -887,8 +885,8 @@ public class RecordsPanel extends JPanel implements ExtensionObjectPanel {
             String publishDate = UILocaleTranslator.translate("previewTableModel.Published Date");
             String modifiedDate = UILocaleTranslator.translate("previewTableModel.Modified Date");
             
-            Date date1 = recordDate( nekoParserData[i].getPublishedDate() );
-            Date date2 = recordDate( nekoParserData[i].getModifiedDate() );
+            Date date1 = NekoParserData.dateOf( nekoParserData[i].getPublishedDate() );
+            Date date2 = NekoParserData.dateOf( nekoParserData[i].getModifiedDate() );
 
             allBlogs.append( title ).append( ": " ).append( StringEscapeUtils.unescapeHtml( nekoParserData[i].getTitle() )).append( "\n" );
             allBlogs.append( shortDesc ).append( ": " ).append( StringEscapeUtils.unescapeHtml( nekoParserData[i].getDescription() )).append( "\n" );
@@ -899,21 +897,6 @@ public class RecordsPanel extends JPanel implements ExtensionObjectPanel {
             // Line breaks in the content are collapsed before the entities are decoded.
             allBlogs.append( desc ).append( ": " ).append( StringEscapeUtils.unescapeHtml( removeLFCR( nekoParserData[i].getContent().toString() ))).append( "\n" );
         }
-    }
-
-    /**
-     * The date that a record's date text tells, as the feed reader writes it (for example
-     * "Mon Dec 07 09:30:00 GMT 2026"). A trimmed text of two characters or fewer, or one that
-     * tells no date, shows the current time instead.
-     */
-    static Date recordDate( String text ){
-        if( text.trim().length() > 2 ){
-            try{
-                return new SimpleDateFormat( "EEE MMM dd HH:mm:ss zzz yyyy", Locale.US ).parse( text.trim() );
-            }catch( ParseException e ){
-            }
-        }
-        return new Date( System.currentTimeMillis() );
     }
 
     /**

@@ -41,13 +41,10 @@ import java.net.URL;
 import java.net.URLConnection;
 import java.net.UnknownHostException;
 import java.sql.SQLException;
-import java.text.ParseException;
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.Iterator;
 import java.util.List;
-import java.util.Locale;
 
 import org.apache.commons.lang.StringEscapeUtils;
 import org.apache.logging.log4j.LogManager;
@@ -590,11 +587,11 @@ public class FeedWriter {
       title = ProcessHtml.cleanUp(nekoParser.getTitle()).trim();
       newEntry.append("<title>" + title + "</title> \n");
 
-      Date issued = entryDate(nekoParser.getPublishedDate());
+      Date issued = NekoParserData.dateOf(nekoParser.getPublishedDate());
 
       newEntry.append("<published>" + issued.getTime() + "</published> \n");
 
-      Date modifiedDate = entryDate(nekoParser.getModifiedDate());
+      Date modifiedDate = NekoParserData.dateOf(nekoParser.getModifiedDate());
 
       newEntry.append("<updated>" + modifiedDate.getTime() + "</updated> \n");
 
@@ -641,21 +638,6 @@ public class FeedWriter {
     }
 
     return newEntry.toString();
-  }
-
-  /**
-   * The date that an entry's date text tells, as the feed reader writes it (for example
-   * "Mon Dec 07 09:30:00 GMT 2026"). A trimmed text of two characters or fewer, or one that
-   * tells no date, gives the current time instead.
-   */
-  private static Date entryDate(String text) {
-    if (text.trim().length() > 2) {
-      try {
-        return new SimpleDateFormat("EEE MMM dd HH:mm:ss zzz yyyy", Locale.US).parse(text.trim());
-      } catch (ParseException e) {
-      }
-    }
-    return new Date(System.currentTimeMillis());
   }
 
   /**

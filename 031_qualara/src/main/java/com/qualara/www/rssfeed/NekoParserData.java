@@ -1,5 +1,10 @@
 package com.qualara.www.rssfeed;
 
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
+
 /**
  * One record read from a web page or a feed entry: its title, short description, author,
  * contributors, dates and body text. A field that was not found is empty.
@@ -67,5 +72,20 @@ public class NekoParserData {
 
 	public void setContent(StringBuffer content) {
 		this.content = content;
+	}
+
+	/**
+	 * The date that a record's date text tells, as the feed reader writes it (for example
+	 * "Mon Dec 07 09:30:00 GMT 2026"). A trimmed text of two characters or fewer, or one that
+	 * tells no date, gives the current time instead.
+	 */
+	public static Date dateOf(String text) {
+		if (text.trim().length() > 2) {
+			try {
+				return new SimpleDateFormat("EEE MMM dd HH:mm:ss zzz yyyy", Locale.US).parse(text.trim());
+			} catch (ParseException e) {
+			}
+		}
+		return new Date(System.currentTimeMillis());
 	}
 }
