@@ -75,8 +75,6 @@ public class NodeHost {
 			}
 		}
 		NodeHost host = new NodeHost(new HostSession(new File(System.getProperty("java.io.tmpdir"), "nodehost")));
-		// the host keeps its nodes' embedded flags, project and session names in this file's folder
-		new File(ASProtoHelper.PROJECTNAME_FILE_PATH).getParentFile().mkdirs();
 		try {
 			host.run(args[0], panels, files, settings);
 		} catch (IllegalArgumentException e) {
@@ -97,6 +95,8 @@ public class NodeHost {
 	public NodeHost(HostSession session) {
 		this.session = session;
 		this.stream = session.openStream("stream:1", "Stream 1");
+		// the host keeps its nodes' embedded flags, project and session names in this file's folder
+		new File(ASProtoHelper.PROJECTNAME_FILE_PATH).getParentFile().mkdirs();
 	}
 
 	public List<Diagnostic> getDiagnostics() {

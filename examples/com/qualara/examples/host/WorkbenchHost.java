@@ -69,8 +69,6 @@ public class WorkbenchHost {
 		nodeSettings.put("model_output_type", "Interactive");
 		// the host's own embedded runtime, not a remote analytic server's
 		nodeSettings.put("ta_runtime", "local");
-		// the host keeps its nodes' embedded flags, project and session names in this file's folder
-		new File(ASProtoHelper.PROJECTNAME_FILE_PATH).getParentFile().mkdirs();
 
 		NodeHost host = new NodeHost(session);
 		Csv csv = new Csv(answers);

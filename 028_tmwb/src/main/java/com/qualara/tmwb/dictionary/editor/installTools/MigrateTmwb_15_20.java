@@ -352,8 +352,8 @@ public class MigrateTmwb_15_20 {
 
         try
         {
-            Class.forName(new DBProperties("db").getDriverName());
             DBProperties props = new DBProperties("db");
+            Class.forName(props.getDriverName());
             retCon = DriverManager.getConnection(props.getURL(dbName), props.getUser(), props.getPassword());
         }
         catch (Exception e)
