@@ -279,7 +279,7 @@ class TM4CMainFrameEngineJobsTest {
     }
 
     @Test
-    @Order(8)
+    @Order(9)
     void fileCloseSavesThePreferencesAsClosingTheWindowDoes() throws Exception {
         Path prefs = Paths.get(UIApp.getApplicationUserData(), "Defaults", "session.prefs");
         Files.deleteIfExists(prefs);

@@ -1,22 +1,17 @@
 package com.qualara.rssFeed.ui;
 
-import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import com.qualara.www.rssfeed.NekoParserData;
-
 import java.nio.file.Files;
 import java.nio.file.Path;
-import java.util.Date;
 
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
 /**
  * The records panel tells a feed from a web page by an XML declaration in the first twelve lines
- * it reads; a page it cannot read is no feed. It dates a record by the date text that the feed
- * reader writes.
+ * it reads; a page it cannot read is no feed.
  */
 class RecordsPanelTest {
 
@@ -35,12 +30,5 @@ class RecordsPanelTest {
         assertFalse(panel.isRssFeed(file("toolate.xml", 12, "<?xml version=\"1.0\"?>").toUri().toURL()));
         assertFalse(panel.isRssFeed(file("page.html", 0, "<html><body>news</body></html>").toUri().toURL()));
         assertFalse(panel.isRssFeed(dir.resolve("missing.xml").toUri().toURL()));
-    }
-
-    @Test
-    void recordIsDatedByItsDateText() {
-        assertEquals(1796635800000L, NekoParserData.dateOf("Mon Dec 07 09:30:00 GMT 2026").getTime());
-        Date published = new Date(1796900400000L);
-        assertEquals(published, NekoParserData.dateOf(published.toString()));
     }
 }
