@@ -58,7 +58,7 @@ public class NodeProperties {
 			"min_words", 10, "min_avg_len", 3, "max_scw", 33, "discard_tags", false, "discard_spec_words", false, "tags", "",
 			"words", "" };
 
-	static final Object[] TRANSLATE_NODE = { "lw_server_type", "HTTP", "lw_hostname", "", "url", "", "user_id", "",
+	static final Object[] TRANSLATE_NODE = { "lw_server_type", "", "lw_hostname", "", "url", "", "user_id", "",
 			"account_id", "", "apiKey", "", "translate_from", "", "translate_from_id", "", "translate_to", "",
 			"translate_to_id", "", "lpid", "", "touch_point_id", "", "touch_point_name", "", "use_previous_translation",
 			"false", "translation_label", "" };

@@ -206,10 +206,7 @@ public class TranslationPanel extends JPanel implements ExtensionObjectPanel {
             // Touch point
             TouchPoint touchPoint = translationSettingsPanel.getTouchPoint();
             if (touchPoint != null) {
-                // Written here as an int, but controlValuesReset and the loader read
-                // "touch_point_id" with a String cast. If the node stores the int as given, that
-                // cast throws.
-                ourNode.setPropertyValue("touch_point_id", touchPoint.getID());
+                ourNode.setPropertyValue("touch_point_id", String.valueOf(touchPoint.getID()));
                 if (touchPoint.getName() != null)
                     ourNode.setPropertyValue("touch_point_name", touchPoint.getName());
             }
