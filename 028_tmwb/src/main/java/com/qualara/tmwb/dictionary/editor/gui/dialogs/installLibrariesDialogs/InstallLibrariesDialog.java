@@ -42,7 +42,7 @@ public class InstallLibrariesDialog extends JDialog {
 	public InstallLibrariesDialog(MainTextMiningPanel owner, boolean modal, Vector installList) {
 		super(Utils.getFrame(owner), modal);
 		this.installList = installList;
-		setTitle(Translator.translate("InstallLibrariesDialog.Title"));
+		setTitle(Translator.translate("installedLibraries"));
 
 		JTable table = new JTable(new InstallTableModel());
 		table.getColumnModel().getColumn(NAME_COLUMN).setCellRenderer(new InstallLibrariesTextRenderer());
@@ -50,7 +50,7 @@ public class InstallLibrariesDialog extends JDialog {
 		table.getColumnModel().getColumn(OVERWRITE_COLUMN).setCellRenderer(new InstallLibCheckBoxRenderer());
 		table.getColumnModel().getColumn(RENAME_COLUMN).setCellRenderer(new InstallLibrariesTextRenderer());
 
-		JButton okButton = new JButton(Translator.translate("OK"));
+		JButton okButton = new JButton(Translator.translate("ok"));
 		okButton.addActionListener(new ActionListener() {
 			public void actionPerformed(ActionEvent e) {
 				if (isComplete()) {
@@ -59,7 +59,7 @@ public class InstallLibrariesDialog extends JDialog {
 				}
 			}
 		});
-		JButton cancelButton = new JButton(Translator.translate("Cancel"));
+		JButton cancelButton = new JButton(Translator.translate("cancel"));
 		cancelButton.addActionListener(new ActionListener() {
 			public void actionPerformed(ActionEvent e) {
 				returnValue = JOptionPane.CANCEL_OPTION;
@@ -71,7 +71,7 @@ public class InstallLibrariesDialog extends JDialog {
 		buttons.add(cancelButton);
 
 		getContentPane().setLayout(new BorderLayout(5, 5));
-		getContentPane().add(new JLabel(Translator.translate("InstallLibrariesDialog.Message")), BorderLayout.NORTH);
+		getContentPane().add(new JLabel(Translator.translate("InstallLibrariesLabel")), BorderLayout.NORTH);
 		getContentPane().add(new JScrollPane(table), BorderLayout.CENTER);
 		getContentPane().add(buttons, BorderLayout.SOUTH);
 		getRootPane().setDefaultButton(okButton);
@@ -103,10 +103,10 @@ public class InstallLibrariesDialog extends JDialog {
 	private class InstallTableModel extends AbstractTableModel {
 
 		private final String[] columnNames = {
-				Translator.translate("InstallLibrariesDialog.Library"),
-				Translator.translate("InstallLibrariesDialog.Install"),
-				Translator.translate("InstallLibrariesDialog.Overwrite"),
-				Translator.translate("InstallLibrariesDialog.Rename") };
+				Translator.translate("library"),
+				Translator.translate("install"),
+				Translator.translate("overwrite"),
+				Translator.translate("rename") };
 
 		public int getRowCount() {
 			return installList.size();
