@@ -113,7 +113,7 @@ public class MigrateTmwb_15_20 {
         new TablesToUpdate("proj_mclef", new String[][] {{" ADD is_template bit NOT NULL", "0"},
             {" DROP PRIMARY KEY", ""},
             {" ADD PRIMARY KEY  (project_name, owner, is_template )", ""}}),
-        new TablesToUpdate("proj_builder_files", new String[][] {{" ADD is_template bit NOT NULL", "0"},
+        new TablesToUpdate("proj_builder_files", new String[][] {{" ADD is_template bit NOT NULL", "0"}, {" ADD language varchar(64)", ""},
             {" DROP PRIMARY KEY", ""},
             {" ADD PRIMARY KEY  (file_name, default_type, project_name, owner, is_template )", ""}})};
     /**
@@ -136,7 +136,31 @@ public class MigrateTmwb_15_20 {
             "file_data       LONGTEXT,",
             "is_template     bit NOT NULL,",
             "PRIMARY KEY     (project_name, owner, library_name, pattern_type, is_template)"
-        })};
+        }),
+        new TablesToAdd("lib_jp_types", new String[] {"library_name varchar(64) NOT NULL,", "owner varchar(64) NOT NULL,", "type_name varchar(255) NOT NULL,",
+            "parent_type_name varchar(255),", "order_index integer,", "annotation TEXT,", "use_parent_color smallint DEFAULT 0,", "color integer,", "typeid integer,",
+            "sense varchar(64)"}),
+        new TablesToAdd("lib_jp_excludes", new String[] {"library_name varchar(64) NOT NULL,", "owner varchar(64) NOT NULL,", "term varchar(255)"}),
+        new TablesToAdd("lib_jp_terms", new String[] {"library_name varchar(64) NOT NULL,", "owner varchar(64) NOT NULL,", "term varchar(255),", "kana varchar(255),",
+            "type_name varchar(255),", "emotion_type_name varchar(255),", "is_forced smallint DEFAULT 0"}),
+        new TablesToAdd("lib_jp_substitution_targets", new String[] {"library_name varchar(64) NOT NULL,", "owner varchar(64) NOT NULL,", "target varchar(255),",
+            "type_name varchar(255)"}),
+        new TablesToAdd("lib_jp_substitution_sources", new String[] {"library_name varchar(64) NOT NULL,", "owner varchar(64) NOT NULL,", "target varchar(255),",
+            "source varchar(255)"}),
+        new TablesToAdd("proj_type_gui_attributes", new String[] {"project_name varchar(64) NOT NULL,", "owner varchar(64) NOT NULL,",
+            "library_name varchar(64) NOT NULL,", "type_name varchar(255) NOT NULL,", "use_parent_color smallint DEFAULT 0,", "color integer"}),
+        new TablesToAdd("proj_jp_types", new String[] {"project_name varchar(64) NOT NULL,", "owner varchar(64) NOT NULL,", "library_name varchar(64) NOT NULL,",
+            "type_name varchar(255) NOT NULL,", "parent_type_name varchar(255),", "order_index integer,", "annotation TEXT,", "use_parent_color smallint DEFAULT 0,",
+            "color integer,", "typeid integer,", "sense varchar(64),", "is_selected smallint DEFAULT 1,", "is_template smallint DEFAULT 0"}),
+        new TablesToAdd("proj_jp_excludes", new String[] {"project_name varchar(64) NOT NULL,", "owner varchar(64) NOT NULL,", "library_name varchar(64) NOT NULL,",
+            "term varchar(255),", "is_selected smallint DEFAULT 1,", "is_template smallint DEFAULT 0"}),
+        new TablesToAdd("proj_jp_terms", new String[] {"project_name varchar(64) NOT NULL,", "owner varchar(64) NOT NULL,", "library_name varchar(64) NOT NULL,",
+            "term varchar(255),", "kana varchar(255),", "type_name varchar(255),", "emotion_type_name varchar(255),", "is_forced smallint DEFAULT 0,",
+            "is_template smallint DEFAULT 0"}),
+        new TablesToAdd("proj_jp_substitution_targets", new String[] {"project_name varchar(64) NOT NULL,", "owner varchar(64) NOT NULL,",
+            "library_name varchar(64) NOT NULL,", "target varchar(255),", "type_name varchar(255),", "is_selected smallint DEFAULT 1,", "is_template smallint DEFAULT 0"}),
+        new TablesToAdd("proj_jp_substitution_sources", new String[] {"project_name varchar(64) NOT NULL,", "owner varchar(64) NOT NULL,",
+            "library_name varchar(64) NOT NULL,", "target varchar(255),", "source varchar(255),", "is_template smallint DEFAULT 0"})};
     private static boolean isRestore = false;
 
     public MigrateTmwb_15_20(boolean isRestore)
