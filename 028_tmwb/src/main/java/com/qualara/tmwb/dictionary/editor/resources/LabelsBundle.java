@@ -734,7 +734,7 @@ public class LabelsBundle extends ListResourceBundle {
 		{"IncludeFollowingLibrariesProject", "Include the following libraries in every new template:"},
 		{"IncludeFollowingLibrariesDefaultProject", "Include the following libraries in the default template:"},
 		{"Display", "Display"},
-		{"(SPSSInstall)", "(Installed)"},
+		{"(SPSSInstall)", "(SPSS Install)"},
 		{"deleteSelectedLibrary", "Delete Selected Library"},
 		{"newSynonym", "New Synonym"},
 		{"UsedAnalysisSurveysProject", "Used by the survey analysis template"},
