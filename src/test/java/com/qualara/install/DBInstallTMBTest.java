@@ -81,6 +81,25 @@ public class DBInstallTMBTest {
     }
 
     @Test
+    void rosettaInstallerMakesTheTmwbDatabaseOnSQLite() throws Exception {
+        // 021's installer, run as the README runs it: home from TMWB18_2_HOME, tmwb.db in its
+        // ta_client_data_dir, the schema from dbcreate.tmwb (a failure shows a dialog: headless here)
+        Files.createDirectories(home.resolve("conf"));
+        Files.writeString(home.resolve("conf").resolve("db.properties"), "dbmsName=SQLite\n");
+        Files.writeString(home.resolve("conf").resolve("ta_client_conf.properties"),
+                "ta_client_data_dir=" + home.toString().replace('\\', '/') + "\n");
+        String sqlDir = Paths.get(DBInstallTMBTest.class.getResource("/install/sql/dbcreate.tmwb").toURI()).getParent().toString();
+        ProcessBuilder install = new ProcessBuilder(Paths.get(System.getProperty("java.home"), "bin", "java").toString(),
+                "-Djava.awt.headless=true", "-cp", System.getProperty("java.class.path"),
+                "com.qualara.rosetta.install.Install", "INSTALL", "tmwb", sqlDir, home.toString());
+        install.environment().put("TMWB18_2_HOME", home.toString());
+        assertEquals(0, install.inheritIO().start().waitFor());
+
+        LibraryInfo[] shipped = new DictionaryRepository(new ConnectionManager("db", home.toString(), "tmwb")).getVirginShippedLibraryInfoList();
+        assertEquals(4, shipped.length);
+    }
+
+    @Test
     void schemaVersionOfTheInstalledDatabaseIsAnswered() throws Exception {
         install(home, home);
         // the installer's DBSCHEMA step: the named database in the given folder, its version

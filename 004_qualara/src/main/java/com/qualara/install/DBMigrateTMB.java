@@ -1,5 +1,6 @@
 package com.qualara.install;
 
+import com.qualara.dbUtilLib.BFProcessor;
 import com.qualara.dbUtilLib.BFReader;
 import com.qualara.dbUtilLib.BackupMySQL15;
 import com.qualara.dbUtilLib.DBInstallException;
@@ -7,6 +8,8 @@ import com.qualara.dbUtilLib.DeleteData;
 import com.qualara.dbUtilLib.Detection;
 import com.qualara.dbUtilLib.ShoveSQL;
 import com.qualara.copyright.Copyright;
+import com.qualara.rosetta.dbUtils.MigrateRosetta_10_15;
+import com.qualara.rosetta.dbUtils.RestoreRosetta_15;
 import com.qualara.tmwb.dbUtils.MigrateTMWB_10_15;
 import com.qualara.tmwb.dbUtils.RestoreTMWB_15;
 
@@ -85,16 +88,16 @@ public class DBMigrateTMB
 			            final BFReader restore = new BFReader();
 			            
 			            RestoreTMWB_15 table_restores = null;
-			            MigrateTMWB_10_15 migrate = null;
+			            BFProcessor migrate = null;
 			            
 			            if (dbName.equals("tmwb"))
 			            {
-							// Only tmwb gets a migrator; for rosetta the backup file is read with
-							// a null migrator.
 							table_restores = new RestoreTMWB_15(conn);		
 							 
 							migrate = new MigrateTMWB_10_15( table_restores, conn );
 			            }
+			            else
+			            	migrate = new MigrateRosetta_10_15( new RestoreRosetta_15( conn ), conn );
 	
 			            // The restore runs against the newly installed schema, converting 1.0 data
 			            // to 1.5.
