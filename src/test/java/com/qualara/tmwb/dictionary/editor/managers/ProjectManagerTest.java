@@ -29,6 +29,7 @@ import java.sql.Timestamp;
 import java.time.Duration;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Vector;
 import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.TimeUnit;
 
@@ -40,7 +41,7 @@ import org.junit.jupiter.api.Test;
 
 /**
  * File > Open Resource Template opens a saved template again, with its terms; Manage Resource
- * Templates renames one.
+ * Templates renames one; the install-libraries conflict takes a library from the user's templates.
  */
 class ProjectManagerTest {
 
@@ -119,6 +120,31 @@ class ProjectManagerTest {
                 assertEquals("Courier Feedback", list.getValueAt(0, 0));
                 assertEquals(List.of("Courier Feedback"), Arrays.stream(repository.getTemplateInfoList())
                         .filter(info -> !info.getIsShipped()).map(ProjectInfo::getProjectName).toList());
+            });
+        } finally {
+            MainTextMiningPanelTest.stop();
+        }
+    }
+
+    @Test
+    void removingALibraryForTheInstallConflictTakesItFromTheUsersTemplate() throws Exception {
+        MainFrame frame = MainTextMiningPanelTest.startEditor();
+        try {
+            assertTimeoutPreemptively(Duration.ofMinutes(2), () -> {
+                DictionaryRepository repository = new DictionaryRepository(
+                        new ConnectionManager("db", System.getenv("TMWB18_2_HOME"), "tmwb_18"));
+                Project saved = new Project("Kitchen", System.getProperty("user.name"), "Kitchen", 0, new Timestamp(0), "", "TMB", 0, 1, "", "", false, false, null);
+                saved.setIsTemplate(true);
+                ProjectLibrary core = repository.getLibrary(saved, "Core Library", "");
+                repository.saveProject(saved);
+
+                Vector<?> projects = ProjectManager.removeLibrariesFromProject(core, System.getProperty("user.name"),
+                        MainTextMiningPanelTest.panel(frame));
+                assertEquals(1, projects.size());
+                Project kitchen = (Project) projects.get(0);
+                assertEquals("Kitchen", kitchen.getProjectName());
+                assertTrue(kitchen.getIsTemplate());
+                assertTrue(kitchen.getLibraries().isEmpty());
             });
         } finally {
             MainTextMiningPanelTest.stop();

@@ -1038,7 +1038,7 @@ public class ProjectManager {
             DictionaryRepository repository = mainTextMiningPanel.getDictionaryRepository();
             ProjectInfo[] pInfo = repository.getProjectInfoListByOwner(username);
             for (int i = 0; i < pInfo.length; i++) {
-                Project p = repository.getProject(pInfo[i].getProjectName(), username, false, Editor
+                Project p = repository.getProject(pInfo[i].getProjectName(), username, pInfo[i].getIsTemplate(), Editor
                         .getProjectManager(mainTextMiningPanel));
                 Vector libs = p.getLibraries();
                 for (int j = 0; j < libs.size(); j++) {
