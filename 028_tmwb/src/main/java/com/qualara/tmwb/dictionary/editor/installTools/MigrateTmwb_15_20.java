@@ -363,9 +363,10 @@ public class MigrateTmwb_15_20 {
     {
         Connection retCon = null;
         String dbName = "rosetta";
+        DBProperties props = new DBProperties("db");
         try
         {
-            Class.forName(new DBProperties("db").getDriverName());
+            Class.forName(props.getDriverName());
         }
         catch (java.lang.ClassNotFoundException e)
         {
@@ -376,8 +377,6 @@ public class MigrateTmwb_15_20 {
 
         try
         {
-            DBProperties props = new DBProperties("db");
-            Class.forName(props.getDriverName());
             retCon = DriverManager.getConnection(props.getURL(dbName), props.getUser(), props.getPassword());
         }
         catch (Exception e)
