@@ -51,10 +51,8 @@ class ProjectManagerTest {
         try {
             assertTimeoutPreemptively(Duration.ofMinutes(2), () -> {
                 // a template of the user's, with a term in its Core Library
-                DictionaryRepository repository = new DictionaryRepository(
-                        new ConnectionManager("db", System.getenv("TMWB18_2_HOME"), "tmwb_18"));
-                Project saved = new Project("Cities", System.getProperty("user.name"), "Cities", 0, new Timestamp(0), "", "TMB", 0, 1, "", "", false, false, null);
-                saved.setIsTemplate(true);
+                DictionaryRepository repository = repository();
+                Project saved = userTemplate("Cities");
                 ProjectLibrary core = repository.getLibrary(saved, "Core Library", "");
                 core.addTermList(new ProjTerm("Paris", core, (ProjType) core.getTypeMap().get("Location"), "EntireTerm", false, false, false));
                 repository.saveProject(saved);
@@ -83,10 +81,8 @@ class ProjectManagerTest {
         MainFrame frame = MainTextMiningPanelTest.startEditor();
         try {
             assertTimeoutPreemptively(Duration.ofMinutes(2), () -> {
-                DictionaryRepository repository = new DictionaryRepository(
-                        new ConnectionManager("db", System.getenv("TMWB18_2_HOME"), "tmwb_18"));
-                Project saved = new Project("Deliveries", System.getProperty("user.name"), "Deliveries", 0, new Timestamp(0), "", "TMB", 0, 1, "", "", false, false, null);
-                saved.setIsTemplate(true);
+                DictionaryRepository repository = repository();
+                Project saved = userTemplate("Deliveries");
                 repository.saveProject(saved);
 
                 MainTextMiningPanel panel = MainTextMiningPanelTest.panel(frame);
@@ -131,10 +127,8 @@ class ProjectManagerTest {
         MainFrame frame = MainTextMiningPanelTest.startEditor();
         try {
             assertTimeoutPreemptively(Duration.ofMinutes(2), () -> {
-                DictionaryRepository repository = new DictionaryRepository(
-                        new ConnectionManager("db", System.getenv("TMWB18_2_HOME"), "tmwb_18"));
-                Project saved = new Project("Kitchen", System.getProperty("user.name"), "Kitchen", 0, new Timestamp(0), "", "TMB", 0, 1, "", "", false, false, null);
-                saved.setIsTemplate(true);
+                DictionaryRepository repository = repository();
+                Project saved = userTemplate("Kitchen");
                 ProjectLibrary core = repository.getLibrary(saved, "Core Library", "");
                 repository.saveProject(saved);
 
@@ -149,6 +143,18 @@ class ProjectManagerTest {
         } finally {
             MainTextMiningPanelTest.stop();
         }
+    }
+
+    /** The editor's resource database in the home that startEditor installs. */
+    private static DictionaryRepository repository() throws Exception {
+        return new DictionaryRepository(new ConnectionManager("db", System.getenv("TMWB18_2_HOME"), "tmwb_18"));
+    }
+
+    /** A resource template of the user's, not yet saved. */
+    private static Project userTemplate(String name) {
+        Project template = new Project(name, System.getProperty("user.name"), name, 0, new Timestamp(0), "", "TMB", 0, 1, "", "", false, false, null);
+        template.setIsTemplate(true);
+        return template;
     }
 
     /** The first component of that kind in the container. */
