@@ -188,6 +188,8 @@ public class SQLiteDatabase {
 							// with the same url.
 							stmt2.executeUpdate();
 						}
+						result2.close();
+						stmt2.close();
 						PreparedStatement stmt2Prep = dbConnection.prepareStatement(sql);
 						try {
 							addNewRecord(stmt2Prep, index, type, entryUrl, id, channel, title, desc, author,
