@@ -49,6 +49,9 @@ public class SPSSCategorize {
 		// Disposed even when categorization failed, since run() catches the exception; but an
 		// exception from newInstance or loadLibrary skips this.
 		dispose(instanceHandle);
+		if (th.error != null) {
+			throw th.error;
+		}
 		return this.outputCategoryXMLBuffer.toString();	
     }
     
@@ -56,6 +59,8 @@ public class SPSSCategorize {
 	public class ClassifierThread extends Thread implements ProcessServerCallback 
 	{
 		private int percentDone;
+		
+		private SPSSSessionException error;
 		
 		private String sessionID;
 		
@@ -106,6 +111,7 @@ public class SPSSCategorize {
 		            	outputCategoryXMLBuffer, this);
 			} catch (SPSSSessionException e) {
 				e.printStackTrace();
+				error = e;
 			}
     	}
     	
