@@ -104,8 +104,8 @@ public class SPSSLQXMLReader extends DefaultHandler
 		{
 			System.out.println("file = " + fileName );
 			// charBuffer collects all character data since the last file element ended, including
-			// text between elements; it is null if the element had no text, which throws here.
-			String all = charBuffer.toString().replaceAll("<lf>","\n"); 
+			// text between elements; it is null if the element had no text, which is treated as empty here.
+			String all = (charBuffer == null ? "" : charBuffer.toString()).replaceAll("<lf>","\n"); 
 			PrintWriter pw;
 			try 
 			{
