@@ -51,7 +51,7 @@ public class SPSSServerSettings {
 	public void loadSettingsFromArray( String[] settings ) {
 		if( settings != null ) {
 			for( int i = 0; i < settings.length; i++ ) {
-				String[] element = settings[i].split(":");
+				String[] element = settings[i].split(":", -1);
 				if( element[0].equalsIgnoreCase( SPSSServerSettings.TMWB_AXIS2_KEY_PASSWORD_ID ) ) {
 					String value = settings[i];
 					String newPassword = value.substring( value.indexOf(":")+1, value.length() );
