@@ -86,7 +86,7 @@ public class MultiFormatFileConverter {
 
 		}
 		catch (MalformedURLException | SecurityException | NoSuchMethodException | IllegalArgumentException | ClassNotFoundException | InstantiationException | IllegalAccessException | InvocationTargetException e) {
-
+			error = e.toString();
 		}
 	}
 	
@@ -106,6 +106,10 @@ public class MultiFormatFileConverter {
 		Object parseContext = null;
 		Object metadata = null;
 		PrintWriter out = null;
+		
+		if (tikaInputStreamClass == null) {
+			return "";
+		}
 		
 		// Reset per call, so getLastError reports only the most recent conversion; an empty string
 		// means no error was recorded.
@@ -158,12 +162,14 @@ public class MultiFormatFileConverter {
             input = (InputStream) (TikaInputStreamGetMethod.invoke(null, url, metadata));
 			
 			Object contentHandler = null;
-			// The handler is built with nbCharLimit as its single int argument, so that value
-			// bounds how much text is collected.
-			contentHandler = contentHandlerConstructor.newInstance(nbCharLimit);
-			parserParseMethod.invoke(parser, input, contentHandler, metadata, parseContext);
-			
-			input.close();
+			try {
+				// The handler is built with nbCharLimit as its single int argument, so that value
+				// bounds how much text is collected.
+				contentHandler = contentHandlerConstructor.newInstance(nbCharLimit);
+				parserParseMethod.invoke(parser, input, contentHandler, metadata, parseContext);
+			} finally {
+				input.close();
+			}
 			return contentHandler.toString();
 		
 		} catch (IOException e) {
