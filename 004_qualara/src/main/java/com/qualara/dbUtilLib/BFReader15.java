@@ -153,7 +153,7 @@ public class BFReader15
 
 			for (String s = reader.readLine(); s != null; s = reader.readLine())
 			{
-				String[] tokens = s.split("\t");
+				String[] tokens = s.split("\t", -1);
 				if (tokens[0].equals(""))
 				{
 					HashMap tableRow = new HashMap();
