@@ -42,7 +42,7 @@ public class Detection {
     }
 
     /**
-     * This overload returns true even when the connection fails, after printing the error.
+     * This overload returns false when the connection fails, after printing the error.
      */
     public static boolean isDBMSLive() throws DBInstallException {
 
@@ -55,7 +55,7 @@ public class Detection {
             return true;
         } catch (SQLException e) {
             e.printStackTrace();
-            return true;
+            return false;
         }
     }
 
@@ -164,9 +164,8 @@ public class Detection {
             else
                 url = dbProperties.getURL();
 
-            // The url chosen above is ignored; the connection always uses the URL without a
-            // database name.
-            return DriverManager.getConnection(dbProperties.getURL());
+            // The connection uses the url chosen above.
+            return DriverManager.getConnection(url);
 
         } catch (SQLException e) {
             e.printStackTrace();
@@ -223,7 +222,13 @@ public class Detection {
         try {
             Statement statement = conn.createStatement();
             try {
-                conn.setCatalog(dbName);
+                // Selecting the catalog fails for an unknown database, and that failure returns
+                // false; SQLite ignores catalogs, its database being the file connected to.
+                try {
+                    conn.setCatalog(dbName);
+                } catch (SQLException e) {
+                    return false;
+                }
                 return true;
             } finally {
                 statement.close();
