@@ -27,6 +27,7 @@ public class GenericProgressBar2 extends JDialog {
 	private Object [] params;
 	private Object methodOwner;
 	private String title2 = "";
+	private volatile Throwable failure;
 	
 	public GenericProgressBar2(Frame parent, String title, Method method, Object [] params, Object methodOwner, String title2) {
 		// The dialog is modal, so the setVisible(true) call in this constructor blocks until the
@@ -45,6 +46,11 @@ public class GenericProgressBar2 extends JDialog {
 		// called afterwards would throw IllegalThreadStateException.
 		myThread.start();
 		setVisible(true);
+		if (failure != null) {
+			// The caller's stopThread is skipped by the throw, so the dialog is released here.
+			dispose();
+			throw new RuntimeException(failure);
+		}
 	}
 	
 	 private void initComponents() {
@@ -102,8 +108,10 @@ public class GenericProgressBar2 extends JDialog {
 				try {
 					method.invoke(methodOwner, params);
 				} catch (IllegalAccessException iae) {
+					failure = iae;
 					iae.printStackTrace();
 				} catch (InvocationTargetException ite) {
+					failure = ite.getCause() != null ? ite.getCause() : ite;
 					ite.printStackTrace();
 				}
 			}
