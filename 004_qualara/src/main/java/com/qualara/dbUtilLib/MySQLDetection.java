@@ -36,10 +36,11 @@ public class MySQLDetection
         char[] pswd = new char[20];
 
         // Any SQLException from connecting, including a missing driver, becomes false; the
-        // connection is not closed.
+        // connection is closed after the check.
         try
         {
             conn = createConnection();
+            conn.close();
             return true;
         }
         catch (SQLException ex)
@@ -51,9 +52,9 @@ public class MySQLDetection
 
     /**
      * A static method to see if DBMS is live or not. If the connection fails,
-     * it prints the stack trace and still returns true.
+     * it prints the stack trace and returns false.
      *
-     * @return TRUE in all cases.
+     * @return TRUE if DBMS is live. FALSE, otherwise.
      */
     public static boolean isDBMSLive() throws DBInstallException
     {
@@ -61,17 +62,17 @@ public class MySQLDetection
         String disp = null;
         char[] pswd = new char[20];
 
-        // Both success and failure return true, so callers cannot use this result to tell a dead
-        // server from a live one.
+        // A failed connection returns false, so callers can tell a dead server from a live one.
         try
         {
             conn = createConnection();
+            conn.close();
             return true;
         }
         catch (SQLException ex)
         {
         	ex.printStackTrace();
-        	return true;
+        	return false;
         }
     }
 
@@ -227,9 +228,16 @@ public class MySQLDetection
 			Statement stmt = conn.createStatement();
 			try
 			{
-				// Selecting the catalog fails for an unknown database, but that failure is
-				// rethrown as DBInstallException, so this method never returns false.
-				conn.setCatalog(dbName);
+				// Selecting the catalog fails for an unknown database, and that failure
+				// returns false.
+				try
+				{
+					conn.setCatalog(dbName);
+				}
+				catch (SQLException e)
+				{
+					return false;
+				}
 				return true;
 			}
 			finally
