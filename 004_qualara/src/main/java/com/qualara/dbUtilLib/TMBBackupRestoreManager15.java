@@ -37,7 +37,7 @@ public class TMBBackupRestoreManager15 {
      * Get all table names
      */
     public static Vector getTables(Connection con) throws SQLException {
-        String[] types = { "table" };
+        String[] types = { "TABLE" };
         ResultSet tables = null;
         Vector result = new Vector();
         DatabaseMetaData dbMetaData = con.getMetaData();
@@ -230,6 +230,7 @@ public class TMBBackupRestoreManager15 {
                 switch (rsmd.getColumnType(b + 1)) {
 
                     // Strings
+                    case Types.CHAR:
                     case Types.VARCHAR:
                     case Types.LONGVARCHAR:
                         // Text is quoted with single quotes; quotes inside it are backslash
@@ -258,6 +259,9 @@ public class TMBBackupRestoreManager15 {
                     case Types.TINYINT:
                     case Types.INTEGER:
                     case Types.SMALLINT:
+                    case Types.BIGINT:
+                    case Types.DECIMAL:
+                    case Types.NUMERIC:
                         insertStr.append(result.getObject(b + 1));
                         break;
 
@@ -272,6 +276,7 @@ public class TMBBackupRestoreManager15 {
 
                     // Times
                     case Types.TIMESTAMP:
+                    case Types.DATE:
                         insertStr.append("'" + result.getObject(b + 1) + "'");
                         break;
 
