@@ -35,11 +35,15 @@ public class MigrateTMWB_15_20 extends BFMigrator {
     public void processTableData(String table, HashMap data) throws DBInstallException {
         // type tables get a default match type
         if (table.equals("lib_types")) {
-            // The value is always the string "0" and replaces any match_type_default the row
-            // already carries.
-            data.put("match_type_default", "0");
+            // The value is always the string "0" and is set only when the row carries no
+            // match_type_default.
+            if (data.get("match_type_default") == null) {
+                data.put("match_type_default", "0");
+            }
         } else if (table.equals("proj_types")) {
-            data.put("match_type_default", "0");
+            if (data.get("match_type_default") == null) {
+                data.put("match_type_default", "0");
+            }
         }
 
         // All rows go downstream whether or not they were changed.
