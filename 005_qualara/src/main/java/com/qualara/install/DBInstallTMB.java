@@ -123,8 +123,8 @@ public class DBInstallTMB
                 }
                 else
                 {
-                    // Caught below and shown to the user in a dialog, yet the method still returns
-                    // 0.
+                    // Caught below and shown to the user in a dialog; the method then returns a
+                    // nonzero code.
                     throw new DBInstallException(ERR_UNKNOWN_DATABASE);
                 }
             }
@@ -137,8 +137,9 @@ public class DBInstallTMB
 		{
 			//report the install error to the user
 			JOptionPane.showMessageDialog(null,dbe.getMessage());
+			return -1;
 		}
-		// Returns 0 on every path that reaches here, including a reported install failure.
+		// Returns 0 when the install completed without a reported install failure.
 		return 0;
 	}
 
