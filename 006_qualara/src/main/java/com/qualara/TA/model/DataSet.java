@@ -100,6 +100,7 @@ public class DataSet
 		fNumberOfCases = iNumberOfCases;
 		int nVars = fVariables.size();
 		fColumns = new Object[nVars];
+		SPSSVariable caseIDVariable = (fCaseIDVar != kUndefined) ? (SPSSVariable)fVariables.elementAt(fCaseIDVar) : null;
 
 		// Walks backwards so removals do not shift variables not yet visited; index 0 is never
 		// checked or removed.
@@ -110,6 +111,15 @@ public class DataSet
 			{
 				fVariables.removeElement(variable);
 			}
+		}
+		fVarNameToHandle.clear();
+		for (int i = 0; i < fVariables.size(); ++i)
+		{
+			fVarNameToHandle.put(((SPSSVariable)fVariables.elementAt(i)).GetName(), new Integer(i));
+		}
+		if (caseIDVariable != null)
+		{
+			fCaseIDVar = fVariables.indexOf(caseIDVariable);
 		}
 		// fColumns keeps the length counted before removal, so its trailing slots stay null when
 		// continuations were dropped.
