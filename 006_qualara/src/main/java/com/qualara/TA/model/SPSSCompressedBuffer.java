@@ -142,11 +142,11 @@ public class SPSSCompressedBuffer implements SPSSDataBuffer {
 		// an 8 bytes minus padding blocks,
 		// and pad themselves with blanks
 		// determine the number of characters to write
-		int tCharactersWritten_int = Math.min(aCharacter_string.length(),
-				aObsSize_int);
-
 		// convert the string to a byte array
 		byte[] tCharacters = aCharacter_string.getBytes();
+
+		int tCharactersWritten_int = Math.min(tCharacters.length,
+				aObsSize_int);
 
 		// write out all chunk exactly the same size as the compression buffer
 		int tOffset = 0;
@@ -429,10 +429,9 @@ public class SPSSCompressedBuffer implements SPSSDataBuffer {
 			tCompressionCode_byte = kEOFMARKER;
 			return tCompressionCode_byte;
 		} catch (IOException tIOException_exception) {
-			// Other I/O errors are printed and code 0 is returned, which reads as padding.
-			tIOException_exception.printStackTrace();
+			// Other I/O errors are passed on to the caller.
+			throw tIOException_exception;
 		}
-		return tCompressionCode_byte;
 
 	}
 
