@@ -129,7 +129,6 @@ public class JavaIO implements ISpssioInterface {
  			File f = new File(fileName);
  			opfile = new RandomAccessFile(f, "rw");
 			fImporter.Run(opfile);
-			handle = rootHandle++;
  			DataSet dataset = fImporter.GetDataSet();
  			SPSSFile spssfile = fImporter.GetSPSSFile();
  			// fly over all existing cases
@@ -141,12 +140,14 @@ public class JavaIO implements ISpssioInterface {
 			} catch (OutOfMemoryError ex) {
 			    throw ex;
 			} catch (Exception e)  {
-				e.printStackTrace();
+				try { opfile.close();} catch (IOException e2){};
+				throw e;
 			}
  			SPSSDataWriter writer = new SPSSDataWriter(fImporter.getDataBuffer());
  			// The writer starts at the importer's data offset, which must be taken after the skip
  			// loop.
  			writer.prepareToAppend(fImporter.getDataOffset());
+			handle = rootHandle++;
 			addFile(dataset, fileName, opfile, handle, writer, spssfile);
  		} catch (InvalidSPSSFileException ex) {
  			try { opfile.close();} catch (IOException e){};
@@ -172,10 +173,10 @@ public class JavaIO implements ISpssioInterface {
 				// the file's byte order before writing. Only the count field is rewritten.
 				rfinfo.seek(Pos80);
 				rfinfo.writeInt(FileUtilities.FlipBytes(newNumOfCases));
-				// The file is closed only when cases were appended; all exceptions are swallowed
-				// so removeFile still runs.
-				rfinfo.close();
-			} 
+			}
+			// The file is closed whether or not cases were appended; all exceptions are swallowed
+			// so removeFile still runs.
+			rfinfo.close();
 		} catch (Exception e) {
 		}
  		removeFile(handle);
