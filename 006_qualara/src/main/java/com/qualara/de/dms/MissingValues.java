@@ -76,31 +76,35 @@ public class MissingValues implements IMissingValues,Serializable
 			case MissingValues.MISSING_NONE:
 				break;
 			case MissingValues.MISSING_ONE:
-				// Compares object identity, so only the same IValue instance matches, not an equal
-				// value.
-				missing = ( fMissing1 == value );
+				// Compares by value, so an equal IValue held in another instance also matches.
+				missing = sameValue( fMissing1, value );
 				break;
 			case MissingValues.MISSING_TWO:
-				missing = ( fMissing2 == value );
+				missing = sameValue( fMissing2, value );
 				if ( !missing )
 				{
-					missing = fMissing1 == value;
+					missing = sameValue( fMissing1, value );
 				}
 				break;
 			case MissingValues.MISSING_THREE:
-			// RANGE_ONE is checked only as three discrete values, by identity; no range test is
-			// made.
-			case MissingValues.MISSING_RANGE_ONE:
-				missing = ( fMissing3 == value );
+				missing = sameValue( fMissing3, value );
 				if ( !missing )
 				{
-					missing = fMissing2 == value;
+					missing = sameValue( fMissing2, value );
 				}
 				if ( !missing )
 				{
-					missing = fMissing1 == value;
+					missing = sameValue( fMissing1, value );
 				}
 				break;
+			// RANGE_ONE checks the discrete value 3, then the range from value 1 to value 2.
+			case MissingValues.MISSING_RANGE_ONE:
+				if ( sameValue( fMissing3, value ) )
+				{
+					missing = true;
+					break;
+				}
+				// fall through
 			// A missing bound leaves that side open. With bounds 1 and sysmis, every value of 1 or
 			// more counts as missing.
 			case MissingValues.MISSING_RANGE:
@@ -125,5 +129,11 @@ public class MissingValues implements IMissingValues,Serializable
 	        default:
 		}
 		return missing;
+	}
+
+	/** Compares two values by value rather than by object identity. */
+	private static boolean sameValue( IValue a, IValue b )
+	{
+		return a == b || ( a != null && b != null && a.greaterEqual(b) && a.lessEqual(b) );
 	}
 }
