@@ -154,13 +154,13 @@ public class SystemFile implements IDataSource
 		fSysFileIO.setCurrentCase(fHandle, caseIndex);
 		}
 
-	public double getCaseValueNumeric(double varHandle) throws DMSException
+	public synchronized double getCaseValueNumeric(double varHandle) throws DMSException
 		{
 		openRead();
 		return fSysFileIO.getCaseValueNumeric(fHandle, varHandle);
 		}
 
-	public String getCaseValueString(double varHandle) throws DMSException
+	public synchronized String getCaseValueString(double varHandle) throws DMSException
 		{
 		openRead();
 		return fSysFileIO.getCaseValueString(fHandle, varHandle);
