@@ -73,9 +73,11 @@ public class ValidValues implements Serializable
 				// limit
 				bValid = aValue.greaterEqual(fValidLow);
 			}
-		else if (!fValidHigh.isMissingValue())
+		else if (fValidHigh != null && !fValidHigh.isMissingValue())
 			// limit
 			bValid = aValue.lessEqual(fValidHigh);
+		else
+			bValid = true;
 
 		return bValid;
 		}
