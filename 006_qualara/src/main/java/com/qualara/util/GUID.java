@@ -41,7 +41,7 @@ public class GUID implements IGUID, Serializable
 //METHODS:
     /** @see Object#equals(Object) */
     public boolean equals(Object obj)
-    { return (toString()).equals((obj).toString()); }
+    { return obj != null && value != null && value.equals(obj.toString()); }
 
     /** @see Object#hashCode() */
     public int hashCode()
