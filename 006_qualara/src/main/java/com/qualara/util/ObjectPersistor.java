@@ -42,9 +42,16 @@ public class ObjectPersistor
         Object returnObject = null;
 
         // Each call opens a fresh stream, so read() always returns the first object in the file,
-        // and this stream is never closed here.
+        // and this stream is closed before returning.
         ObjectInputStream inputStream = getInputStream();
-        returnObject = inputStream.readObject();
+        try
+        {
+            returnObject = inputStream.readObject();
+        }
+        finally
+        {
+            inputStream.close();
+        }
 
         return returnObject;
     }
