@@ -198,11 +198,8 @@ public class DateFunctions
 	public double XDateQuarter(double aDateTime)
 	{
 		if (setup(aDateTime) == true) {
-			// Derived from the Jday value, not the month. Example: Jday 100 gives floor(25)+1 =
-			// 26.
-			fValue = (double)Functions.JDay(fTex.getYear(),
-										   fTex.getMonth(),
-										   fTex.getDay()) / 4;
+			// Derived from the month. Example: month 4 gives floor(1)+1 = 2.
+			fValue = (double)(fTex.getMonth() - 1) / 3;
 			fValue = Math.floor(fValue) + 1;
 		}
 		return fValue;
@@ -255,11 +252,11 @@ public class DateFunctions
 	public double XDateWeek(double aDateTime)
 	{
 		if (setup(aDateTime) == true) {
-			// No floor is applied, so the result is fractional. Example: Jday 104 gives 3.0.
-			fValue = (double)Functions.JDay(fTex.getYear(),
+			// Weeks start on Jday 1, 8, 15 and so on. Example: Jday 104 gives floor(14.71)+1 = 15.
+			fValue = (double)(Functions.JDay(fTex.getYear(),
 										   fTex.getMonth(),
-										   fTex.getDay()) / 52;
-			fValue = fValue + 1;
+										   fTex.getDay()) - 1) / 7;
+			fValue = Math.floor(fValue) + 1;
 		}
 		return fValue;
 	}
