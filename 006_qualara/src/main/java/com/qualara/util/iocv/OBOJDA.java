@@ -110,7 +110,7 @@ public class OBOJDA extends IOCVWorker {
                             yearStr += kDecimalSeparator;
                     } else {
                         //  2-digit-year:
-                        yearStr = String.valueOf(year % 100);
+                        yearStr = new DecimalFormat("00").format(year % 100);
                         // Width 6 with 1980 and day 45 gives "80.045"; width 5 gives "80045".
                         if(width > 5)
                             yearStr += kDecimalSeparator;
