@@ -104,7 +104,7 @@ public class OBOTIM extends IOCVWorker {
                     // For format 25, 90061 seconds becomes 1 day and 1 hour.
                     days = hours / 24;
                     hours %= 24;
-                    length -= 1 + Functions.ILog10(days) - 3;
+                    length -= 2 + Functions.ILog10(days) + Functions.ILog10(hours);
                 } else
                     length -= Functions.ILog10(hours);
 
