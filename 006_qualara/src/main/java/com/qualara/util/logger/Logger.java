@@ -138,10 +138,11 @@ public class Logger implements ILogger, IRegistry {
   public static ILogger instance(File f) {
     if (log == null)
       try {
-        // The logger is assigned before its writer is opened, so if opening fails a logger with no
-        // writer is still returned, and later messages will throw.
-        log = new Logger();
-        ((Logger) log).createPrintWriter(f);
+        // The logger is assigned only once its writer is open, so if opening fails no logger is
+        // stored and null is returned.
+        Logger l = new Logger();
+        l.createPrintWriter(f);
+        log = l;
       }
       catch (Exception e) {
         if (DEBUG)
@@ -431,6 +432,7 @@ public class Logger implements ILogger, IRegistry {
           bw.close();
           bf.renameTo(file);
           // Finally reset open writers etc
+          w = null;
           createPrintWriter(file);
         }
         catch (IOException x) {
