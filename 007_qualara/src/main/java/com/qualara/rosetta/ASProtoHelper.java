@@ -197,6 +197,7 @@ public class ASProtoHelper {
 
         // now store that in the properties file
         saveSessionNameInProps(sessionName);
+        currentSessionId = sessionName;
         return sessionName;
     }
 
