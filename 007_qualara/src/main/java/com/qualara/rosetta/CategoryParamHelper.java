@@ -219,13 +219,15 @@ public class CategoryParamHelper {
 					params.setAllowedTypeNames(allowedTypesPatterns);
 				} else {
 					params.setUsePatterns(false);	
-					// Unlike the create paths, every listed type is sent, selected or not, with
-					// its brackets kept.
+					// As in the create paths, only selected types are sent, with their brackets
+					// removed.
 					List<String> allowedTypeNames = new ArrayList<String>();
 					List list = linguisticSpecSettings.getTypeList();
 					for (int i = 0; i < list.size(); i++) {
 						TypeList pl = (TypeList) list.get(i);
-						allowedTypeNames.add( pl.getType() );
+						if (pl.isSelected()) {
+							allowedTypeNames.add( removeGtLt( pl.getType()) );
+						}
 					}
 					params.setAllowedTypeNames(allowedTypeNames);
 				}
