@@ -1054,8 +1054,6 @@ public class EmbeddedASApiStubHelper extends ASApiStubHelper{
 			// The IDs are joined into one comma-separated string with embedded commas escaped.
 			w.field("catUIDs", StringUtil.joinWithEscape(catUIDs, ','));
 		w.closeObject();
-
-		w.closeObject();
 		
 		String requestJSON = w.toString();
 	    LogManager.getLogger(this.getClass().getName()).debug(requestJSON);
@@ -1626,6 +1624,7 @@ public class EmbeddedASApiStubHelper extends ASApiStubHelper{
 		w.openObject();
 			w.field("request", "addSubcategories");
 			w.field("repositoryId", repositoryId);
+			w.field("catUID", catUID);
 			w.field("subcatIds", StringUtil.joinWithEscape(subcatIds, ','));		
 		w.closeObject();		
 		
@@ -1665,6 +1664,7 @@ public class EmbeddedASApiStubHelper extends ASApiStubHelper{
 			w.field("request", "removeSubcategories");
 			w.field("repositoryId", repositoryId);
 			w.field("catUID", catUID);		
+			w.field("subcatIds", StringUtil.joinWithEscape(subcatIds, ','));
 		w.closeObject();		
 		
 		String requestJSON = w.toString();
@@ -1728,6 +1728,7 @@ public class EmbeddedASApiStubHelper extends ASApiStubHelper{
 		JsonWriter w = new JsonWriter(false);
 		w.openObject();
 			w.field("request", "clearCategoryStore");
+			w.field("repositoryId", repository);
 		w.closeObject();		
 		
 		String requestJSON = w.toString();
