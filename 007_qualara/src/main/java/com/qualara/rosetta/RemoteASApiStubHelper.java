@@ -162,7 +162,7 @@ public class RemoteASApiStubHelper extends ASApiStubHelper{
     public void createDataSource(String projectName, String dataSourceName, List<String> records, String language) {
         // The TA side creates the data source, but it is handed the AS stub so it can register the
         // data source in the AS project.
-        getTAClient().getTaClientApi().createDataSource(asclient, projectName, dataSourceName, records, language);
+        getTAClient().getTaClientApi().createDataSource(getASClient(), projectName, dataSourceName, records, language);
     }
 
     @Override
