@@ -253,6 +253,9 @@ public class ExtractionSettings implements JSONable {
 		if (((Boolean)ourNode.getPropertyValue("extract_nonlinguistic")).booleanValue() != extractNonlinguistic){
 			extractNonlinguistic = ((Boolean)ourNode.getPropertyValue("extract_nonlinguistic")).booleanValue();
 		}
+		if (((Boolean)ourNode.getPropertyValue("group_names")).booleanValue() != personGrouping){
+			personGrouping = ((Boolean)ourNode.getPropertyValue("group_names")).booleanValue();
+		}
 		if (((Boolean)ourNode.getPropertyValue("upper_case")).booleanValue() != upperCase){
 			upperCase = ((Boolean)ourNode.getPropertyValue("upper_case")).booleanValue();
 		}
