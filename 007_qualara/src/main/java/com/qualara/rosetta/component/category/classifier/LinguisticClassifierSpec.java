@@ -362,6 +362,9 @@ public class LinguisticClassifierSpec extends ClassificationSpec implements JSON
 						}
 						if (excludedTypes != null) {
 							for (int j=0;j<excludedTypes.length;j++) {
+								if (excludedTypes[j].isEmpty()) {
+									continue;
+								}
 								// check if the name does not have < > to it
 								if (excludedTypes[j].charAt(0) != '<') {
 									// if not add it
@@ -518,6 +521,9 @@ public class LinguisticClassifierSpec extends ClassificationSpec implements JSON
 					boolean exclude = false;				
 					if (excludedTypes != null) {
 						for (int j=0;j<excludedTypes.length;j++) {
+							if (excludedTypes[j].isEmpty()) {
+								continue;
+							}
 							// check if the name does not have < > to it
 							if (excludedTypes[j].charAt(0) != '<') {
 								// if not add it
