@@ -110,7 +110,7 @@ public class TMWBClassifier {
         start = System.currentTimeMillis();
 
         // Extending works only on the categories selected in the spec's tree and is skipped when
-        // no application exists for the ID; API failures here are printed, not thrown.
+        // no application exists for the ID; API failures here are rethrown as ClassifierException.
         if (classifierSettings instanceof ExtendClassifierSpec) {
         	if (BasicApplication.getApplication(applicationID) != null) {
         		ArrayList<Category> selectedCategories = ((ExtendClassifierSpec) classifierSettings).getTree().getSelectedCategories();
@@ -130,6 +130,7 @@ public class TMWBClassifier {
         		 	
         		} catch (CategoryAPIException e) {
         			System.out.println(e.getMessage());
+        			throw new ClassifierException(e);
         		}
         	}
         }else {
