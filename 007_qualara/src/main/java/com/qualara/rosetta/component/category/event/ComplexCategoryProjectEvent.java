@@ -21,7 +21,7 @@ public class ComplexCategoryProjectEvent extends EventObject {
 
 	public ComplexCategoryProjectEvent(int type)
 	{
-		super(null);
+		super(ComplexCategoryProjectEvent.class);
 		this.type = type;
 	}
 
