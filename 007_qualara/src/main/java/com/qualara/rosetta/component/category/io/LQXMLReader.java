@@ -101,9 +101,10 @@ public class LQXMLReader extends DefaultHandler implements CategoryReader {
         super();
 
         this.project = thisProject;
-        // quest must be non-null; the no-argument constructor passes null here and so fails with a
-        // NullPointerException.
-        this.applicationID = quest.getApplicationID();
+        // The no-argument constructor passes a null quest; the default application id is kept then.
+        if ( quest != null ) {
+            this.applicationID = quest.getApplicationID();
+        }
         this.classifierPrefs = (ClassifierPreferences) PreferenceManager.getInstance().getUserPreferences( "classificationtechnique" );
         this.isRules = this.classifierPrefs.getBooleanPreference( "useRules" );
         this.useCoOccurence = this.classifierPrefs.getBooleanPreference( "useCoOccurenceTechnique" );
