@@ -423,9 +423,8 @@ public class CategoryDefinitionsSupport implements CategoryDefinitions, Category
 
 	/**
 	 * Overwrites the caller's array slots with the removed instances, or with null for unknown
-	 * ids. The copy loop below then takes the first delCatsLength slots. If an unknown id comes
-	 * before a known one, the event gets nulls and misses some removals. With no matches, the
-	 * event carries a null array.
+	 * ids. The copy loop below then collects the non-null slots. With no matches, the event
+	 * carries an empty array.
 	 */
 	public void deleteCategory(Category[] delCats, final boolean doChildCateories, boolean bUpdateServer) {
 		int delCatsLength = 0;
@@ -446,12 +445,11 @@ public class CategoryDefinitionsSupport implements CategoryDefinitions, Category
 			}
 		}
 
-		Category[] deletecCategories = null;
-		if (delCatsLength > 0) {
-			deletecCategories = new Category[delCatsLength];
-			for (int idx = 0; idx < delCatsLength; idx++) {
-				deletecCategories[idx] = delCats[idx];
-			}
+		Category[] deletecCategories = new Category[delCatsLength];
+		int idx = 0;
+		for (int i = 0; i < delCats.length; i++) {
+			if (delCats[i] != null)
+				deletecCategories[idx++] = delCats[i];
 		}
 		fireCategoryRemoved(deletecCategories, bUpdateServer);
 
@@ -475,13 +473,13 @@ public class CategoryDefinitionsSupport implements CategoryDefinitions, Category
 
     @Override
     public void deleteAllCategories(int applicationID) {
-        deleteAllCategories(applicationID, false, true);
+        deleteAllCategories(applicationID, true, true);
     }
     
     /**
      * The definitions table is closed before deleting. It needs the application's frame to be a
-     * MainWindowFrame. Only top-level ids are passed. With doChildCategories false, as in the
-     * one-argument form, descendants stay registered.
+     * MainWindowFrame. Only top-level ids are passed. With doChildCategories false, descendants
+     * stay registered.
      */
     public void deleteAllCategories(int applicationID, boolean doChildCategories, boolean bUpdateServer) {
         // close the category definitions table
@@ -569,13 +567,16 @@ public class CategoryDefinitionsSupport implements CategoryDefinitions, Category
 	}
 
 	/**
-	 * The source is dropped from the map only. It keeps this object as a listener and stays in its
-	 * parent's children and in the sort order. Events fire as modified first, then removed.
+	 * The source is dropped from the map and from its parent's children, and stops notifying this
+	 * object. It stays in the sort order. Events fire as modified first, then removed.
 	 */
 	public void mergeCategories(Category source, Category target) {
 		CategoryElement[] elementsAdded = mergeCategory(source, target);
 
 		categoriesById.remove(source.getId());
+		if (source.getParentCategory() != null)
+			source.getParentCategory().getChildCategories().remove(source);
+		source.removeEventListener(this);
 		fireCategoryModified(new Category[] { target }, elementsAdded, null, null);
 		fireCategoryRemoved(new Category[] { source }, true);
 	}
@@ -583,7 +584,7 @@ public class CategoryDefinitionsSupport implements CategoryDefinitions, Category
 	/**
 	 * The clash check builds the candidate full name (parent's full name + "/" + name) and looks
 	 * for a category of that full name, so only siblings clash. Renaming to the current name does
-	 * nothing. The sort order is matched by name, so this only takes effect where names equal ids.
+	 * nothing. The sort order entry is matched and updated by id.
 	 */
 	public void renameCategory(Category category, String oldCategoryName, String newCategoryName)
 			throws DuplicateCategoryNameException {
@@ -605,9 +606,10 @@ public class CategoryDefinitionsSupport implements CategoryDefinitions, Category
 		}
 
 		if (newCat != existingCat) {
+			String oldCategoryId = existingCat.getId();
 			existingCat.setName(newCategoryName);
 
-			renameInSortOrder(oldCategoryName, newCategoryName);
+			renameInSortOrder(oldCategoryId, existingCat.getId());
 		}
 	}
 
@@ -643,14 +645,14 @@ public class CategoryDefinitionsSupport implements CategoryDefinitions, Category
 					for (int ii = 0; ii < elementsAdded.length; ii++) {
 						element = elementsAdded[ii];
 						if (parentId.compareTo(element.getParent().getId()) != 0) {
-							// The added list is not cleared after a flush. The next parent's call
-							// therefore also carries the earlier parents' descriptors, unlike the
-							// removal branch below.
+							// The added list is cleared after each flush, as in the removal
+							// branch below.
 							if (parentId.length() != 0 && lDescriptors.size() != 0) {
 								CategoryInfo catInfo = session.getASProtoHelper().addDescriptors(
 										parentId, lDescriptors);
 								session.getCategoryManager().setScoringNeeded(true);
 								System.out.println("Add descriptor: " + catInfo.toString());
+								lDescriptors.clear();
 							}
 							parentId = element.getParent().getId();
 						}
@@ -797,7 +799,8 @@ public class CategoryDefinitionsSupport implements CategoryDefinitions, Category
 		for (int i = 0; i < listeners.length; i++) {
 			listeners[i].processCategoryEvent(categoryEvt);
 		}
-		BasicApplication.getApplication(applicationID).getSession();
+		if (BasicApplication.getApplication(applicationID) != null)
+			BasicApplication.getApplication(applicationID).getSession();
 	}
 
 	public static String[] getCategoryIDS(Category[] categories) {
@@ -893,17 +896,17 @@ public class CategoryDefinitionsSupport implements CategoryDefinitions, Category
 	}   
 	
 	/**
-	 * Resyncs only when the counts differ. If there are more categories, the unknown ids are
-	 * appended in map order. If there are fewer, stale ids are dropped. With equal counts but
-	 * different members, the order is returned unchanged.
+	 * Resyncs when the counts differ or a category is missing from the order. If there are at
+	 * least as many categories, the unknown ids are appended in map order. If there are fewer,
+	 * stale ids are dropped.
 	 */
 	private String[] resyncCatSortOrder(List categories){		
 		boolean hasSortOrder = hasCatSortOrder();
 		ArrayList<String> newCatSortList = null;
-		if (hasSortOrder && categories.size() != catIDSortOrder.length) {			
+		if (hasSortOrder && (categories.size() != catIDSortOrder.length || hasUnsortedCategory(categories))) {
 			newCatSortList = new ArrayList<String>();
 			List<String> catOrderedList = Arrays.asList(catIDSortOrder);			
-			if (categories.size() > catIDSortOrder.length) {
+			if (categories.size() >= catIDSortOrder.length) {
 				//add to the ending				
 				newCatSortList.addAll(0, catOrderedList);
 				for (int index = 0; index < categories.size(); index++) {
@@ -920,6 +923,15 @@ public class CategoryDefinitionsSupport implements CategoryDefinitions, Category
 			}						
 		}			
 		return newCatSortList != null ? newCatSortList.toArray(new String[newCatSortList.size()]) : catIDSortOrder;								
+	}
+
+	private boolean hasUnsortedCategory(List categories) {
+		List<String> catOrderedList = Arrays.asList(catIDSortOrder);
+		for (int index = 0; index < categories.size(); index++) {
+			if (!catOrderedList.contains(((Category) categories.get(index)).getId()))
+				return true;
+		}
+		return false;
 	}
 
 	private boolean hasCatSortOrder() {
@@ -1024,22 +1036,24 @@ public class CategoryDefinitionsSupport implements CategoryDefinitions, Category
 	 *            be merged.
 	 */
 	public void setCategorySupports(CategorySupport[] c, final boolean mergeCategories) {
-		// The order of c becomes the stored sort order, duplicate ids included.
+		// The order of c becomes the stored sort order, with each final id listed once.
 		categoriesById.clear();
-		catIDSortOrder = new String[c.length];
+		List<String> sortOrder = new ArrayList<String>();
 
 		for (int i = 0; i < c.length; i++) {
 			CategorySupport cat1 = c[i];
-			catIDSortOrder[i] = cat1.getId();
 
 			doSupport(mergeCategories, cat1);
+			if (!sortOrder.contains(cat1.getId()))
+				sortOrder.add(cat1.getId());
 		}
+		catIDSortOrder = sortOrder.toArray(new String[sortOrder.size()]);
 	}
 
 	/**
 	 * When the id already exists with merge on, cat1's new elements go into the existing one. The
-	 * existing one is then re-registered along with its children. cat1 is not kept, although it
-	 * was already written into the sort order.
+	 * existing one is then re-registered along with its children. cat1 is not kept, and its id
+	 * in the sort order stands for the existing one.
 	 */
 	private void doSupport(final boolean mergeCategories, CategorySupport cat1) {
 		CategorySupport cat;
