@@ -366,8 +366,8 @@ public String createUniqueName(CategoryManager categoryManager) {
 
             // Builds one filter's text. AND roots with more than one element are wrapped in [ ].
             // Literal roots join elements with " | " and all other roots with " + ". Types are
-            // written as <name>. Unlike the array form, term text is appended without backslash
-            // escaping.
+            // written as <name>. As in the array form, term text is escaped with
+            // backslashOperatorChars.
             List elements = masterFilter.getElements();
             // start square bracket if more elements
             if (elements.size() > 1
@@ -396,7 +396,7 @@ public String createUniqueName(CategoryManager categoryManager) {
                         closingBracketNeeded = true;
                     }
                     // append element
-                    buffer.append(((Term) obj).getContent());
+                    buffer.append(DescriptorExpr.backslashOperatorChars(((Term) obj).getContent()));
                     if (elements.size() == 1
                         && masterFilter.getRootFilter() instanceof MatchedPatternFilter) {
                         buffer.append(" + .]");
