@@ -859,13 +859,13 @@ public class CategorySupport implements Category {
 	    
 	    /**
 	     * Appends 1, 2 and so on until no sibling under parent has the name. For example, if
-	     * "Food" and "Food1" exist, the result is "Food2". The parent must not be null and must be
-	     * a CategorySupport.
+	     * "Food" and "Food1" exist, the result is "Food2". Without a parent the name is kept; a
+	     * parent must be a CategorySupport.
 	     */
 	    private String ensureUniqueName(Category parent, String name){
 	    	String proposedName = name;
 	    	int i =1;
-	    	while(((CategorySupport)parent).hasSubCategoryWithName(proposedName)){
+	    	while(parent != null && ((CategorySupport)parent).hasSubCategoryWithName(proposedName)){
 	    		proposedName = name + i;
 	    		i++;
 	    	}
@@ -875,7 +875,7 @@ public class CategorySupport implements Category {
 		/**
 		 * Deep-clones this subtree, gives the copy a unique name under parent and a null id, and
 		 * attaches it to parent. Rules elements are renamed so their names do not clash in the
-		 * target manager. parent must not be null.
+		 * target manager. A null parent makes the copy a top-level category.
 		 */
 		public synchronized Object copyR(CategoryManager toCategoryManager, Category parent) {
 			CategorySupport newCopy = null;
@@ -892,13 +892,13 @@ public class CategorySupport implements Category {
 			    	//shouldn't get here 
 				}
 		    
-			newCopy.setParentId(parent.getId());
+			newCopy.setParentId(parent == null ? null : parent.getId());
 			// A null id keeps the copy from matching siblings in isDuplicate, so setParentCategory
 			// always appends it.
 			newCopy.setId(null);
 	    	newCopy.setParentCategory(parent);
 	    	//now give the copied rules a unique name
-	    	CategoryElement[] elements = newCopy.getElements();
+	    	CategoryElement[] elements = newCopy.getElements(true);
 	    	for (int i=0; i<elements.length; i++) {
 	    		if (elements[i] instanceof CategoryRulesElement) {
 	    			CategoryRulesElement rulesElement = (CategoryRulesElement)elements[i];
@@ -923,6 +923,9 @@ public class CategorySupport implements Category {
 				// cloned elements as already present.
 				newCopy.listeners = new HashSet(1);
 				newCopy.elementsById = new HashMap();
+				newCopy.setCategoryInfo(new CategoryInfo(getName()));
+				newCopy.setId(getId());
+				newCopy.setParentId(getParentId());
 				CategoryElement[] elements = getElements();
 				CategoryElement[] copyElements = new CategoryElement[elements.length];
 				for (int i = 0; i < elements.length; i++) {
