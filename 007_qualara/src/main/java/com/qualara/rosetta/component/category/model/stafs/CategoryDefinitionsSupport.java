@@ -812,15 +812,15 @@ public class CategoryDefinitionsSupport implements CategoryDefinitions, Category
 
 		if (newCat != existingCat)
 		{
-			categoriesById.remove(category.getId());
+			String oldId = category.getId();
+			categoriesById.remove(oldId);
 			// setName is expected to change getId(), since the entry is reinserted under the new
 			// getId(). Children keyed by a path through this category keep their old keys.
 			existingCat.setName(newCategoryName);
 			categoriesById.put(existingCat.getId(), existingCat);
 
-			// The sort order holds ids, but here it is rewritten with the names. This matches only
-			// for top-level categories, whose id equals their name.
-			renameInSortOrder(oldCategoryName, newCategoryName);
+			// The sort order holds ids, so it is rewritten from the old id to the new one.
+			renameInSortOrder(oldId, existingCat.getId());
 		}
 	}
 
@@ -1196,15 +1196,15 @@ public class CategoryDefinitionsSupport implements CategoryDefinitions, Category
 	{
 		boolean hasSortOrder = hasCatSortOrder();
 		ArrayList newCatSortList = null;
-		// Resync happens only when the counts differ. A rename or a delete-then-add that keeps the
-		// count equal leaves stale ids, which the loop below drops through the null check.
-		if (hasSortOrder && categories.size() != this.catIDSortOrder.length)
+		// Resync happens when the counts differ or a category is missing from the order. Stale ids
+		// left behind are dropped by the loop below through the null check.
+		if (hasSortOrder && (categories.size() != this.catIDSortOrder.length || !sortOrderMatches(categories)))
 		{
 
 			newCatSortList = new ArrayList();
 			List catOrderedList = Arrays.asList(catIDSortOrder);
 
-			if (categories.size() > this.catIDSortOrder.length)
+			if (categories.size() >= this.catIDSortOrder.length)
 			{
 				// Existing order is kept and unknown categories are appended in map-iteration
 				// order, which is not stable.
@@ -1234,6 +1234,17 @@ public class CategoryDefinitionsSupport implements CategoryDefinitions, Category
 		}
 		return newCatSortList != null ? (String[]) newCatSortList.toArray(new String[newCatSortList.size()])
 				: catIDSortOrder;
+	}
+
+	private boolean sortOrderMatches(List categories)
+	{
+		List catOrderedList = Arrays.asList(catIDSortOrder);
+		for (int index = 0; index < categories.size(); index++)
+		{
+			if (!catOrderedList.contains(((Category) categories.get(index)).getId()))
+				return false;
+		}
+		return true;
 	}
 
 	private boolean hasCatSortOrder()
@@ -1340,14 +1351,13 @@ public class CategoryDefinitionsSupport implements CategoryDefinitions, Category
 	public void setCategorySupports(CategorySupport[] c, boolean mergeCategories)
 	{
 		categoriesById.clear();
-		// The sort order records each input's id before doSupport regenerates it with createId, so
-		// the two can differ.
+		// The sort order records each input's id after doSupport regenerates it with createId.
 		catIDSortOrder = new String[c.length];
 		for (int i = 0; i < c.length; i++)
 		{
 			CategorySupport support = c[i];
-			catIDSortOrder[i] = support.getId();
 			doSupport(mergeCategories, support);
+			catIDSortOrder[i] = support.getId();
 		}
 	}
 
