@@ -38,8 +38,8 @@ public class CategoryAssignmentsSupport implements CategoryAssignments
    private Map responsesByCategory = new HashMap();
 
    /**
-    * key = id of response -> a String describing the relevence
-    * rank for a response
+    * key = id of response-categoryname -> a String describing the relevence
+    * rank for a response in a category
     */
    private Map relevanceByResponseCategory = new HashMap();
 
@@ -176,7 +176,7 @@ public class CategoryAssignmentsSupport implements CategoryAssignments
    }
 
    /**
-    * change the relevance rank of a response. The relevance is stored per response only.
+    * change the relevance rank of a response in a category.
     * 
     * @param responseId
     * @param categoryName
@@ -185,9 +185,8 @@ public class CategoryAssignmentsSupport implements CategoryAssignments
     */
    public void addRelevance(String responseId, String categoryName, String relevance)
    {
-      // Stored by response id only, so categoryName is ignored. A second category for the same
-      // response replaces the earlier relevance.
-      String key = responseId;
+      // The key is responseId and categoryName joined by "&", e.g. "r1&catA".
+      String key = responseId + "&" + categoryName;
       relevanceByResponseCategory.put(key, relevance);
    }
 
@@ -201,7 +200,7 @@ public class CategoryAssignmentsSupport implements CategoryAssignments
    public String getRelevanceRank(String responseId, String categoryName)
    {
       String relevance = "-";
-      String key = responseId;
+      String key = responseId + "&" + categoryName;
       if (relevanceByResponseCategory.get(key) != null)
          relevance = (String)relevanceByResponseCategory.get(key);
       return relevance;
@@ -279,8 +278,7 @@ public class CategoryAssignmentsSupport implements CategoryAssignments
          responsesByCategory.remove(category);
       }
 
-      // Relevance is stored under responseId alone, so this "&" key does not remove the relevance
-      // entry. Only the force flag is cleared here.
+      // Relevance and force flag are both stored under this "&" key, so both are cleared here.
       String key = responseId + "&" + category;
       relevanceByResponseCategory.remove(key);
       forceFlagByResponseCategory.remove(key);
@@ -337,10 +335,18 @@ public class CategoryAssignmentsSupport implements CategoryAssignments
          for (int k = 0; k < responses.length; ++k)
          {
             String responseId = responses[k];
+            String oldKey = responseId + "&" + categoryId;
+            Object forceFlag = forceFlagByResponseCategory.get(oldKey);
+            Object relevance = relevanceByResponseCategory.get(oldKey);
             //remove the response from the old category
             removeResponseFromCategory(responseId, categoryId);
             //add the response to the new category
             addResponseToCategory(responseId, newCategoryId);
+            String newKey = responseId + "&" + newCategoryId;
+            if (forceFlag != null)
+               forceFlagByResponseCategory.put(newKey, forceFlag);
+            if (relevance != null)
+               relevanceByResponseCategory.put(newKey, relevance);
          }
       }
 
