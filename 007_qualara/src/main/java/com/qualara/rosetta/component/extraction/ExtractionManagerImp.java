@@ -79,7 +79,8 @@ import com.qualara.util.io.FileUtil;
 
 import java.io.BufferedWriter;
 import java.io.File;
-import java.io.FileWriter;
+import java.io.FileOutputStream;
+import java.io.OutputStreamWriter;
 import java.io.IOException;
 import java.io.PrintWriter;
 import java.io.UnsupportedEncodingException;
@@ -632,7 +633,8 @@ public class ExtractionManagerImp implements ExtractionManager, ExtractionListen
 
 		try {
 			File baseFile = new File(filePath);
-			PrintWriter file = new PrintWriter(new BufferedWriter(new FileWriter(baseFile)));
+			PrintWriter file = new PrintWriter(new BufferedWriter(new OutputStreamWriter(new FileOutputStream(baseFile),
+					fXMLEncoding)));
 
 			file.println("<?xml version=\"1.0\" encoding=\"" + fXMLEncoding + "\"?>");
 			file.println("<DOCUMENTS>");
