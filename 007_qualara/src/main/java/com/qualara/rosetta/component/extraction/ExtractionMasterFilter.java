@@ -60,9 +60,9 @@ public class ExtractionMasterFilter implements MasterFilter {
      */
     @Override
     public boolean equals( Object obj ){
-        // Equality depends only on the root filter's string form, so any object with the same
-        // toString counts as equal; a null obj throws.
-        return (obj.toString().equals( toString() ));
+        // Equality depends only on the root filter's string form among ExtractionMasterFilters;
+        // null or any other type is not equal.
+        return (obj instanceof ExtractionMasterFilter && obj.toString().equals( toString() ));
     }
 
 
