@@ -139,9 +139,17 @@ public class ExtractionMatchedPattern implements MatchedPattern {
         // The occurrence is taken out before incFrequency and put back, so the set sees it again
         // after the change; re-adding an existing occurrence raises its frequency instead of
         // duplicating it.
-        fMatches.remove( mpo );
-        mpo.incFrequency();
-        fMatches.add(mpo);
+        MatchedPatternOccurence stored = mpo;
+        for (Iterator it = fMatches.iterator(); it.hasNext(); ){
+            Object o = it.next();
+            if (o.equals( mpo )){
+                stored = (MatchedPatternOccurence) o;
+                break;
+            }
+        }
+        fMatches.remove( stored );
+        stored.incFrequency();
+        fMatches.add(stored);
     }
 
     public void removeAllMatches(){
