@@ -19,8 +19,7 @@ public class ExtractionTerm implements Term {
     protected long globalOcc;
 
     /**
-     * Caches the content hash; -1 means not yet computed. It is not reset by setContent, so
-     * changing content after hashing leaves a stale hash.
+     * Caches the content hash; -1 means not yet computed. It is reset by setContent.
      */
     private transient int fHashCode = -1;
 
@@ -122,6 +121,7 @@ public class ExtractionTerm implements Term {
 
     public void setContent(String string) {
         this.content = string;
+        this.fHashCode = -1;
     }
 
     public void setType(Type type) {
