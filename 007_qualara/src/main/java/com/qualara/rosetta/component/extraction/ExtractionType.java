@@ -14,7 +14,7 @@ public class ExtractionType implements Type {
     private transient boolean orphaned = false;
 
     /**
-     * Cached hash of "<name>"; -1 means not yet computed and it is not reset by setName.
+     * Hash cache slot; -1 means not yet computed. hashCode does not read it, as equals may match on code or on name.
      */
     transient int fHashCode = -1;
 
@@ -55,18 +55,14 @@ public class ExtractionType implements Type {
 
     @Override
     public String toString() {
-        // The angle brackets are part of the hash input, so the hash is derived from "<name>" not
-        // the bare name.
+        // The name is wrapped in angle brackets.
         return "<" + fName + ">";
     }
 
     @Override
     public int hashCode() {
-        if (fHashCode == -1) {
-            fHashCode = toString().hashCode();
-        }
-
-        return fHashCode;
+        // equals may match on code alone or on name alone, so only a constant hash agrees with it
+        return 0;
     }
 
     @Override
