@@ -30,7 +30,7 @@ public class SDLAPICalls {
 
 	/**
 	 * Reads the body from the input stream on 200 and from the error stream otherwise. readLine
-	 * drops line breaks, and bytes are decoded with the platform charset. Returns null when there
+	 * drops line breaks, and bytes are decoded as UTF-8. Returns null when there
 	 * is no stream.
 	 */
 	private static String getXmlString(HttpURLConnection connection) throws IOException
@@ -44,7 +44,7 @@ public class SDLAPICalls {
 			is = connection.getErrorStream();
 
 		if ( is != null ) {
-			InputStreamReader isr = new InputStreamReader(is);
+			InputStreamReader isr = new InputStreamReader(is, "UTF-8"); //$NON-NLS-1$
 			BufferedReader in = new BufferedReader(isr);
 
 			// Read the response
