@@ -42,6 +42,20 @@ public class SaxParser extends DefaultHandler {
 	
 	private String currentElement;
 	
+	private final StringBuilder text = new StringBuilder();
+	private boolean flushing;
+	
+	private void flushText() {
+		if ( text.length() == 0 ) {
+			return;
+		}
+		char[] buf = text.toString().toCharArray();
+		text.setLength(0);
+		flushing = true;
+		characters(buf, 0, buf.length);
+		flushing = false;
+	}
+	
 	
 	public SaxParser() {
 		
@@ -56,6 +70,7 @@ public class SaxParser extends DefaultHandler {
 		throws SAXException {
 		
 		
+		flushText();
 		if ( qName.equalsIgnoreCase("response") ) {
 			response = new Response();
 		} else if ( qName.equalsIgnoreCase("response_data") ) {
@@ -84,6 +99,10 @@ public class SaxParser extends DefaultHandler {
 	
 	@Override
 	public void characters(char[] ch, int start, int length) {
+		if ( !flushing ) {
+			text.append(ch, start, length);
+			return;
+		}
 		String value = new String(ch, start, length);
 		// Whitespace text that begins with a newline is ignored. Text values are not trimmed, so a
 		// value with a leading newline is dropped entirely.
@@ -206,6 +225,7 @@ public class SaxParser extends DefaultHandler {
 	@Override
 	public void endElement(String uri, String localName, String qName) throws SAXException {
 		
+		flushText();
 		if ( qName.equalsIgnoreCase("response_data") ) {
 			// add response date to response
 			response.setResponseData(responseDate);
