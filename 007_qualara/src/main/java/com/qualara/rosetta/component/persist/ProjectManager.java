@@ -680,6 +680,7 @@ public class ProjectManager {
             pstmt.setString(1, project.getName());
             pstmt.setString(2, ((UIProject) project).getOwner());
             pstmt.setString(3, ((UIProject) project).getAnnotation());
+            pstmt.setInt(4, project.getQuestionManager().getQuestions().size());
             ByteArrayOutputStream baos = new ByteArrayOutputStream();
             XMLEncoder encoder = new XMLEncoder(baos);
             encoder.writeObject(project);
@@ -702,6 +703,7 @@ public class ProjectManager {
                 pstmt = connection.prepareStatement(sql);
                 pstmt.setString(1, project.getName());
                 pstmt.setString(2, ((UIProject) project).getOwner());
+                pstmt.setString(3, ((UIQuestion) question).getQuestion());
 
                 // Placeholder data of a single blank for the question, category and extraction columns
                 String temp = " ";
@@ -964,7 +966,7 @@ public class ProjectManager {
                 File file = new File(filename);
 
                 canonicalDestinationPath = file.getCanonicalPath();
-                if (canonicalDestinationPath.equals(currentEntry.getName()) == false) {
+                if (canonicalDestinationPath.startsWith(new File(".").getCanonicalPath()) == false) {
                     zis.close();
                     zis = null;
                     return null;
@@ -1046,8 +1048,7 @@ public class ProjectManager {
             fis = null;
             bais.close();
             bais = null;
-            // Now just delete the temporary file
-            new File(canonicalDestinationPath).delete();
+            // The entry was read in memory, so there is no temporary file to delete
             // if it's not a recovery file then update most recently used projects
             if (!f.getName().endsWith("_rec.tas")) {
                 ((UIProjectAdministrator) session.getProjectAdministrator())
@@ -1097,7 +1098,7 @@ public class ProjectManager {
                 File file = new File(filename);
 
                 canonicalDestinationPath = file.getCanonicalPath();
-                if (canonicalDestinationPath.equals(currentEntry.getName()) == false) {
+                if (canonicalDestinationPath.startsWith(new File(".").getCanonicalPath()) == false) {
                     zis.close();
                     zis = null;
                     return null;
@@ -1161,8 +1162,7 @@ public class ProjectManager {
             xmlReader = null;
             fis.close();
             fis = null;
-            // Now just delete the temporary file
-            new File(canonicalDestinationPath).delete();
+            // The entry was read in memory, so there is no temporary file to delete
             tmwbProject = project.getTmwbProject();
             tmwbProject.setDateTime(tmwbProject.getSerialTimestamp());
             project.setVersion("14.0");
@@ -1493,6 +1493,7 @@ public class ProjectManager {
             int index = 1;
 
             pstmt.setString(index++, ((UIProject) project).getAnnotation());
+            pstmt.setInt(index++, project.getQuestionManager().getQuestions().size());
             ByteArrayOutputStream baos = new ByteArrayOutputStream();
             XMLEncoder encoder = new XMLEncoder(baos);
             encoder.writeObject(project);
@@ -1503,6 +1504,7 @@ public class ProjectManager {
                 .debug("Updating Project: data size = " + b.length);
             ByteArrayInputStream bais = new ByteArrayInputStream(b);
             pstmt.setBinaryStream(index++, bais, b.length);
+            pstmt.setString(index++, project.getName());
             pstmt.setString(index++, owner);
 
             pstmt.executeUpdate();
@@ -1515,6 +1517,7 @@ public class ProjectManager {
             pstmt = connection.prepareStatement(sql);
             pstmt.setString(1, project.getName());
             pstmt.setString(2, owner);
+            pstmt.setString(3, project.getName());
             pstmt.setString(4, owner);
             pstmt.executeUpdate();
 
