@@ -984,8 +984,7 @@ private static SPSSMLDescriptorsBean beanifyRule(String inEquation, boolean doSu
 				// term; a trailing backslash makes charAt throw.
 				case '\\':
 					lcv++;
-					c = equation.charAt( lcv );
-					termOrType.append(c);
+					termOrType.append(equation.charAt( lcv ));
 					break;
 				// '+' joins items into a SEQUENCE; pending text is buffered in savedSubBean and
 				// only turned into descriptors once the sequence ends.
@@ -1054,7 +1053,7 @@ private static SPSSMLDescriptorsBean beanifyRule(String inEquation, boolean doSu
 							consecutiveOr = true;
 						}
 						
-						doAddToBean( termsHashMap, orBean, andBean, orParentBean, andParentBean, lastOP, addValue, doingPattern, bean, doSubTextPattern, question, allBeansOrdered, isTL, null );
+						doAddToBean( termsHashMap, orBean, andBean, orParentBean, andParentBean, lastOP, addValue, doingPattern, bean, doSubTextPattern, question, allBeansOrdered, isTL, patternSlots(doingPattern, doSubTextPattern, savedSubBean, addValue) );
 						doingPattern = false;
 						termOrType = new StringBuffer("");
 					}
@@ -1072,7 +1071,7 @@ private static SPSSMLDescriptorsBean beanifyRule(String inEquation, boolean doSu
 						lastOP = "AND";
 					} else {
 						addValue = termOrType.toString().trim();
-						doAddToBean( termsHashMap, orBean, andBean, orParentBean, andParentBean, lastOP, addValue, doingPattern, bean, doSubTextPattern, question, allBeansOrdered, isTL, null);
+						doAddToBean( termsHashMap, orBean, andBean, orParentBean, andParentBean, lastOP, addValue, doingPattern, bean, doSubTextPattern, question, allBeansOrdered, isTL, patternSlots(doingPattern, doSubTextPattern, savedSubBean, addValue));
 	
 						doingPattern = false;
 						termOrType = new StringBuffer("");
@@ -1116,7 +1115,7 @@ private static SPSSMLDescriptorsBean beanifyRule(String inEquation, boolean doSu
 				if(addValue.equalsIgnoreCase(".") || addValue.equalsIgnoreCase("<>")){
 					bean.op = "SEQUENCE";
 				} else {
-					doAddToBean( termsHashMap, orBean, andBean, orParentBean, andParentBean, lastOP, addValue, doingPattern, bean, doSubTextPattern, question, allBeansOrdered, isTL, null);
+					doAddToBean( termsHashMap, orBean, andBean, orParentBean, andParentBean, lastOP, addValue, doingPattern, bean, doSubTextPattern, question, allBeansOrdered, isTL, patternSlots(doingPattern, doSubTextPattern, savedSubBean, addValue));
 				}
 			}
 			
@@ -1621,6 +1620,18 @@ private static void doAddToBean(HashMap termsHashMap,
 
 }
 
+
+// Returns the buffered sequence slots plus the last value, emptying the buffer, or null when no
+// sequence is being built outside a text link pattern.
+private static ArrayList patternSlots(boolean doingPattern, boolean doSubTextPattern, ArrayList slots, String value) {
+	if( !doingPattern || doSubTextPattern ){
+		return null;
+	}
+	ArrayList all = new ArrayList(slots);
+	all.add(value);
+	slots.clear();
+	return all;
+}
 
 private static void addMatchedPatternToDescriptor( SPSSMLDescriptorsBean bean, HashMap termsHashMap, Question question, ArrayList slots) {
  
