@@ -25,6 +25,7 @@ import org.apache.poi.hssf.record.BlankRecord;
 import org.apache.poi.hssf.record.BoolErrRecord;
 import org.apache.poi.hssf.record.BoundSheetRecord;
 import org.apache.poi.hssf.record.CellValueRecordInterface;
+import org.apache.poi.hssf.record.EOFRecord;
 import org.apache.poi.hssf.record.ExtendedFormatRecord;
 import org.apache.poi.hssf.record.FormulaRecord;
 import org.apache.poi.hssf.record.LabelSSTRecord;
@@ -32,7 +33,9 @@ import org.apache.poi.hssf.record.NumberRecord;
 import org.apache.poi.hssf.record.Record;
 import org.apache.poi.hssf.record.RowRecord;
 import org.apache.poi.hssf.record.SSTRecord;
+import org.apache.poi.hssf.record.StringRecord;
 import org.apache.poi.poifs.filesystem.POIFSFileSystem;
+import org.apache.poi.ss.usermodel.CellType;
 import org.apache.poi.ss.usermodel.DateUtil;
 
 /**
@@ -159,6 +162,7 @@ public final class ExcelUtil {
             private boolean inSheet;
             private List sheets = new ArrayList();
             private int sheetnum = 0;
+            private int depth = 0;
             private SSTRecord sstRecord;
             private List extFormatRecords = new ArrayList();
             private NumberFormat numberFormat = NumberFormat.getInstance();
@@ -172,12 +176,12 @@ public final class ExcelUtil {
                 // number of columns in row may different to number of columns in
                 // excel
                 switch (record.getSid()) {
-                    // Sheets are matched to BOF records by position: the nth worksheet BOF belongs
-                    // to the nth BoundSheetRecord, which always comes earlier in the workbook
-                    // stream.
+                    // Sheets are matched to BOF records by position: the nth top-level sheet BOF
+                    // (not nested, not the workbook globals) belongs to the nth BoundSheetRecord,
+                    // which always comes earlier in the workbook stream.
                     case BOFRecord.sid:
                         BOFRecord bof = (BOFRecord) record;
-                        if (bof.getType() == BOFRecord.TYPE_WORKSHEET) {
+                        if (this.depth == 0 && bof.getType() != BOFRecord.TYPE_WORKBOOK) {
                             BoundSheetRecord bsheet = (BoundSheetRecord) sheets.get(sheetnum);
                             if (bsheet.getSheetname().equals(sheet)) {
                                 this.inSheet = true;
@@ -186,6 +190,10 @@ public final class ExcelUtil {
                             }
                             sheetnum++;
                         }
+                        this.depth++;
+                        break;
+                    case EOFRecord.sid:
+                        this.depth--;
                         break;
                     case BoundSheetRecord.sid:
                         BoundSheetRecord bsr = (BoundSheetRecord) record;
@@ -357,6 +365,8 @@ public final class ExcelUtil {
             private boolean inSheet;
             private List sheets = new ArrayList();
             private int sheetnum = 0;
+            private int depth = 0;
+            private FormulaRecord pendingFormula;
             private SSTRecord sstRecord;
             private List extFormatRecords = new ArrayList();
             private NumberFormat numberFormat = NumberFormat.getInstance();
@@ -365,6 +375,7 @@ public final class ExcelUtil {
             // result still follows the default locale.
             private final String formatNumber(final double num) {
                 this.numberFormat.setGroupingUsed(false);
+                this.numberFormat.setMaximumFractionDigits(Integer.MAX_VALUE);
                 return this.numberFormat.format(num);
             }
 
@@ -422,11 +433,24 @@ public final class ExcelUtil {
                         break;
                     case FormulaRecord.sid:
                         FormulaRecord formula = (FormulaRecord) record;
-                        double number = formula.getValue();
-                        String value2 = this.formatNumber(number);
+                        if (formula.hasCachedResultString()) {
+                            // the text result follows in a string record
+                            this.pendingFormula = formula;
+                        } else if (formula.getCachedResultType() == CellType.BOOLEAN.getCode()) {
+                            addCellValue(formula, Boolean.toString(formula.getCachedBooleanValue()), false);
+                        } else {
+                            double number = formula.getValue();
+                            String value2 = this.formatNumber(number);
 
-                        addCellValue(formula, value2, true);
+                            addCellValue(formula, value2, true);
+                        }
 
+                        break;
+                    case StringRecord.sid:
+                        if (this.pendingFormula != null) {
+                            addCellValue(this.pendingFormula, ((StringRecord) record).getString(), false);
+                            this.pendingFormula = null;
+                        }
                         break;
                     case BoolErrRecord.sid:
                         BoolErrRecord berr = (BoolErrRecord) record;
@@ -451,9 +475,9 @@ public final class ExcelUtil {
                         break;
                     case BOFRecord.sid:
                         BOFRecord bof = (BOFRecord) record;
-                        if (bof.getType() == BOFRecord.TYPE_WORKSHEET) {
-                            // The same position-based match as in getColumnNames; more worksheet
-                            // BOFs than sheet records throws IndexOutOfBoundsException.
+                        if (this.depth == 0 && bof.getType() != BOFRecord.TYPE_WORKBOOK) {
+                            // The same position-based match as in getColumnNames; more top-level
+                            // sheet BOFs than sheet records throws IndexOutOfBoundsException.
                             BoundSheetRecord bsheet = (BoundSheetRecord) this.sheets.get(this.sheetnum);
                             if (bsheet.getSheetname().equals(sheet)) {
                                 this.inSheet = true;
@@ -462,6 +486,10 @@ public final class ExcelUtil {
                             }
                             this.sheetnum++;
                         }
+                        this.depth++;
+                        break;
+                    case EOFRecord.sid:
+                        this.depth--;
                         break;
                     default:
                         if (record instanceof CellValueRecordInterface) {
