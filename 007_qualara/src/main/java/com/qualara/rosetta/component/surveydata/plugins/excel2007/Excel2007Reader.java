@@ -88,6 +88,8 @@ public class Excel2007Reader implements IDataReader
             {
                 final Logger logger = LogManager.getLogger(this.getClass().getName());
                 logger.debug("", e);
+                tmpDescFile.delete();
+                tmpDataFile.delete();
                 throw new DataException();
             }
 
@@ -100,12 +102,16 @@ public class Excel2007Reader implements IDataReader
             {
                 final Logger logger = LogManager.getLogger(this.getClass().getName());
                 logger.debug("", e);
+                tmpDescFile.delete();
+                tmpDataFile.delete();
                 throw new DataException();
             }
             catch (Exception e)
             {
                 final Logger logger = LogManager.getLogger(this.getClass().getName());
                 logger.debug("", e);
+                tmpDescFile.delete();
+                tmpDataFile.delete();
                 throw new DataException();
             }
             IDataModel newDataModel = DataModelFactory.createDataModel(excel2007File);
@@ -190,6 +196,20 @@ public class Excel2007Reader implements IDataReader
             {
                 final Logger logger = LogManager.getLogger(this.getClass().getName());
                 logger.debug("", e);
+            }
+            finally
+            {
+                try
+                {
+                    bufReader.close();
+                }
+                catch (IOException e)
+                {
+                    final Logger logger = LogManager.getLogger(this.getClass().getName());
+                    logger.debug("", e);
+                }
+                tmpDescFile.delete();
+                tmpDataFile.delete();
             }
 
 
