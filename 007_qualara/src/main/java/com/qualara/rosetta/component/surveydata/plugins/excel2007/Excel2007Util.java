@@ -65,10 +65,13 @@ public class Excel2007Util
     {
         String[] result = new String[0];
         SPSSExcel2007ReaderHelper reader = new SPSSExcel2007ReaderHelper();
+        File tmpDescFile = null;
+        File tmpDataFile = null;
+        BufferedReader br = null;
         try
         {
-            File tmpDescFile = java.nio.file.Files.createTempFile("desc", ".txt", PosixFilePermissions.asFileAttribute(PosixFilePermissions.fromString("rw-------"))).toFile();
-            File tmpDataFile = java.nio.file.Files.createTempFile("data", ".txt", PosixFilePermissions.asFileAttribute(PosixFilePermissions.fromString("rw-------"))).toFile();
+            tmpDescFile = java.nio.file.Files.createTempFile("desc", ".txt", PosixFilePermissions.asFileAttribute(PosixFilePermissions.fromString("rw-------"))).toFile();
+            tmpDataFile = java.nio.file.Files.createTempFile("data", ".txt", PosixFilePermissions.asFileAttribute(PosixFilePermissions.fromString("rw-------"))).toFile();
 
             reader.createExcel2007Reader(filePath);
             // Same sheet numbering shift as in the reader.
@@ -76,7 +79,7 @@ public class Excel2007Util
             int range[] = reader.getFileStats(sheetNum);
             reader.generateSheetDataTempFiles(sheetNum, tmpDescFile.getAbsolutePath(), tmpDataFile.getAbsolutePath(), range);
 
-            BufferedReader br = new BufferedReader(new InputStreamReader(new FileInputStream(tmpDataFile), "UTF-8")); //$NON-NLS-1$
+            br = new BufferedReader(new InputStreamReader(new FileInputStream(tmpDataFile), "UTF-8")); //$NON-NLS-1$
             String line = br.readLine();
 
             if (null != line)
@@ -135,6 +138,27 @@ public class Excel2007Util
             final Logger logger = LogManager.getLogger(Excel2007Util.class.getName()); //$NON-NLS-1$
             logger.debug("", e); //$NON-NLS-1$
             throw new DataException();
+        }
+        finally
+        {
+            if (br != null)
+            {
+                try
+                {
+                    br.close();
+                }
+                catch (IOException e)
+                {
+                }
+            }
+            if (tmpDescFile != null)
+            {
+                tmpDescFile.delete();
+            }
+            if (tmpDataFile != null)
+            {
+                tmpDataFile.delete();
+            }
         }
         return result;
     }
