@@ -34,25 +34,25 @@ public class MDMFileReader implements IDataReader {
 			MDMExtractionFile mdmexFile = (MDMExtractionFile) src;
 			MDMComponent mdmComp = null;
 			
+			// Get the name of the project
+			String projName = UIApp.getUISession(applicationID).getActiveUIProject().getName();
+
 			// Create the access to the MDM component
 			try 
 			{
-				// The native instance must be disposed; only the try block below releases it, so
-				// exceptions thrown before it leave the instance undisposed.
+				// The native instance must be disposed; every path below releases it.
 				mdmComp = new MDMComponent();
 			} catch (MDMException e) {
 				throw new DataException( e );
 			}
 			
-			// Get the name of the project
-			String projName = UIApp.getUISession(applicationID).getActiveUIProject().getName();
-				
 			try
 			{
 			    // The project name is shown in the title of the connection window,
 			    // so the user can see which project they are connecting to.
 			    mdmComp.openConnection( mdmexFile.getConnectionString(), false, projName + " - SPSS Text Analysis for Surveys" );
 			} catch ( MDMException e ) {
+				mdmComp.dispose();
 				throw new DataException( e );				
 			}
 			
@@ -61,8 +61,8 @@ public class MDMFileReader implements IDataReader {
 
 	    	if ( null == columns || columns.length <= 0 ) 
 	        { 
-	        	// Thrown with the native instance still open, since the dispose in finally is not
-	        	// reached.
+	        	// The dispose in finally is not reached from here, so release the instance first.
+	        	mdmComp.dispose();
 	        	throw new IllegalArgumentException(); 
 	        }
 	    	
