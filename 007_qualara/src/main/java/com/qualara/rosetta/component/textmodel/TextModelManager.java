@@ -369,31 +369,30 @@ public class TextModelManager
       buf.append( "<?xml version=\"1.0\" encoding=\"UTF-8\" ?>\n" );
       buf.append( "<spssml xmlns:xsi=\"http://www.w3.org/2001/XMLSchema-instance\" "
          + "xsi:noNamespaceSchemaLocation=\"spssml.xsd\" " );
-      // Attribute values in this header are appended without entity encoding, so a quote or
-      // ampersand in them yields malformed XML.
+      // The header values are entity encoded, so a quote or ampersand in them stays well-formed.
       if( bean.getCopyright() != null && bean.getCopyright().length() > 0 )
       {
-         buf.append( "copyright=\"" + bean.getCopyright() + "\" " );
+         buf.append( "copyright=\"" + encodeHTMLCharacters( bean.getCopyright() ) + "\" " );
       }
       if( bean.getApplicationName() != null && bean.getApplicationName().length() > 0 )
       {
-         buf.append( "applicationName=\"" + bean.getApplicationName() + "\" " );
+         buf.append( "applicationName=\"" + encodeHTMLCharacters( bean.getApplicationName() ) + "\" " );
       }
       if( bean.getApplicationVersion() != null && bean.getApplicationVersion().length() > 0 )
       {
-         buf.append( "applicationVersion=\"" + bean.getApplicationVersion() + "\" " );
+         buf.append( "applicationVersion=\"" + encodeHTMLCharacters( bean.getApplicationVersion() ) + "\" " );
       }
       if( bean.getCreatedBy() != null && bean.getCreatedBy().length() > 0 )
       {
-         buf.append( "createdBy=\"" + bean.getCreatedBy() + "\" " );
+         buf.append( "createdBy=\"" + encodeHTMLCharacters( bean.getCreatedBy() ) + "\" " );
       }
       if( bean.getProjectName() != null && bean.getProjectName().length() > 0 )
       {
-         buf.append( "projectName=\"" + bean.getProjectName() + "\" " );
+         buf.append( "projectName=\"" + encodeHTMLCharacters( bean.getProjectName() ) + "\" " );
       }
       if( bean.getTemplateName() != null && bean.getTemplateName().length() > 0 )
       {
-         buf.append( "templateName=\"" + bean.getTemplateName() + "\" " );
+         buf.append( "templateName=\"" + encodeHTMLCharacters( bean.getTemplateName() ) + "\" " );
       }
       // debug is written only when it is exactly "1".
       if( bean.getDebug() != null && bean.getDebug().equals( "1" ) )
@@ -402,27 +401,27 @@ public class TextModelManager
       }
       if( bean.getSessionID() != null && bean.getSessionID().length() > 0 )
       {
-         buf.append( "sessionId=\"" + bean.getSessionID() + "\" " );
+         buf.append( "sessionId=\"" + encodeHTMLCharacters( bean.getSessionID() ) + "\" " );
       }
       if( bean.getSessionHost() != null && bean.getSessionHost().length() > 0 )
       {
-         buf.append( "sessionHost=\"" + bean.getSessionHost() + "\" " );
+         buf.append( "sessionHost=\"" + encodeHTMLCharacters( bean.getSessionHost() ) + "\" " );
       }
       if( bean.getSessionPort() != null && bean.getSessionPort().length() > 0 )
       {
-         buf.append( "sessionPort=\"" + bean.getSessionPort() + "\" " );
+         buf.append( "sessionPort=\"" + encodeHTMLCharacters( bean.getSessionPort() ) + "\" " );
       }
       if( bean.getSessionUser() != null && bean.getSessionUser().length() > 0 )
       {
-         buf.append( "sessionUser=\"" + bean.getSessionUser() + "\" " );
+         buf.append( "sessionUser=\"" + encodeHTMLCharacters( bean.getSessionUser() ) + "\" " );
       }
       if( bean.getSessionPassword() != null && bean.getSessionPassword().length() > 0 )
       {
-         buf.append( "sessionPassword=\"" + bean.getSessionPassword() + "\" " );
+         buf.append( "sessionPassword=\"" + encodeHTMLCharacters( bean.getSessionPassword() ) + "\" " );
       }
       if( bean.getLang() != null && bean.getLang().length() > 0 )
       {
-         buf.append( "lang=\"" + bean.getLang() + "\" " );
+         buf.append( "lang=\"" + encodeHTMLCharacters( bean.getLang() ) + "\" " );
       }
       buf.append( "locale=\"" + LanguageUtil.getLanguageIsoCodeFromLocale() + "\" " );
       // Overwrites the bean's reference time with the current time as a side effect of writing.
