@@ -44,14 +44,17 @@ public final class FormatHelper
 	
 	private char decimal_separator_char;
 	
+	private final Locale locale;
+	
 	public FormatHelper()
 	{
 		this(Locale.getDefault());
 	}
 	public FormatHelper(Locale locale)
 	{ 
-		// The separator is taken from the given locale, but the formatters below use the default
-		// locale; formatDecimal with three arguments relies on the two agreeing.
+		// The separator and the decimal formatter both use the given locale; formatDecimal with
+		// three arguments relies on the two agreeing.
+		this.locale = locale;
 		decimal_separator_char = new DecimalFormatSymbols(locale).getDecimalSeparator();
 	}
 
@@ -115,7 +118,7 @@ public final class FormatHelper
 	{
 		if (decimalFormatter == null)
 		{
-			decimalFormatter = NumberFormat.getNumberInstance();
+			decimalFormatter = NumberFormat.getNumberInstance(locale);
 			decimalFormatter.setMinimumFractionDigits(MIN_DECIMAL_FRACTION_DIGITS);
 			decimalFormatter.setMaximumFractionDigits(MAX_DECIMAL_FRACTION_DIGITS);
 		}
@@ -167,6 +170,7 @@ public final class FormatHelper
 	{
 		NumberFormat format = getDecimalFormat();
 		int oldMax = format.getMaximumFractionDigits();
+		int oldMin = format.getMinimumFractionDigits();
 		String text = ""; //$NON-NLS-1
 		
 		try
@@ -179,6 +183,7 @@ public final class FormatHelper
 		finally
 		{
 			format.setMaximumFractionDigits(oldMax);
+			format.setMinimumFractionDigits(oldMin);
 		}
 		return text;
 	}
