@@ -33,15 +33,15 @@ public class ExtractionBundle_fr extends ListResourceBundle
       return contents;
    } //getContents()
 
-   // Keys mirror the base bundle. In MessageFormat a lone apostrophe, as in l'extraction, starts
-   // quoted text, so placeholders after it may not be substituted.
+   // Keys mirror the base bundle. In MessageFormat an apostrophe, as in l'extraction, starts
+   // quoted text, so it is doubled in strings that carry a placeholder.
    static final Object[][] contents =
    {
       {"CannotFindFolder",          "Fichier {0} introuvable"},
       {"InternalExtractionError",   "Erreur interne lors de l'extraction de termes"},
       {"ErrorReadingFolder",        "Erreur de lecture du fichier {0}"},
-      {"ErrorWritingFolder",        "Erreur d'écriture dans le fichier {0}"},
-      {"InternalExtractionErrorCode", "Erreur interne lors de l'extraction de termes. Code d'erreur : {0}"},
+      {"ErrorWritingFolder",        "Erreur d''écriture dans le fichier {0}"},
+      {"InternalExtractionErrorCode", "Erreur interne lors de l''extraction de termes. Code d''erreur : {0}"},
    };
 
 } //class ExtractionBundle_fr
