@@ -34,14 +34,14 @@ public class ExtractionBundle_it extends ListResourceBundle
    } //getContents()
 
    // Keys mirror the base bundle. The apostrophe in l'estrazione is a MessageFormat quote
-   // character, so the {0} after it may be printed literally.
+   // character, so it is doubled in strings that carry a placeholder.
    static final Object[][] contents =
    {
       {"CannotFindFolder",          "Impossibile trovare la cartella {0}"},
       {"InternalExtractionError",   "Errore interno durante l'estrazione del termine"},
       {"ErrorReadingFolder",        "Errore di lettura della cartella {0}"},
       {"ErrorWritingFolder",        "Errore di scrittura nella cartella {0}"},
-      {"InternalExtractionErrorCode", "Errore interno durante l'estrazione del termine. Codice errore: {0}"},
+      {"InternalExtractionErrorCode", "Errore interno durante l''estrazione del termine. Codice errore: {0}"},
    };
 
 } //class ExtractionBundle_it
