@@ -45,7 +45,7 @@ public class ErrorsBundle_fr extends ListResourceBundle {
             {"Invocation.IncompatibleArgument", "Les arguments ''{0}'' et ''{1}'' sont incompatibles."},
             {"Invocation.SingletonArgument", "L''argument en doublon ''{0}'' est non valide."},
             {"Invocation.MissingValue", "Valeur manquante pour l''indicateur ''{0}''"},
-            {"Invocation.InvalidValue", "Valeur ''{0}'' non valide pour l\''indicateur ''{1}''"},
+            {"Invocation.InvalidValue", "Valeur ''{0}'' non valide pour l''indicateur ''{1}''"},
             {"Invocation.InvalidParameter", "Paramètre non valide ''{0}''"},
             {"Invocation.DeprecatedArgument", "Le ou les argument(s) ''{0}'' sont obsolètes et ont été ignorés."},
 			{"Invocation.InvalidLicence", "Erreur de licence : {0}"},
