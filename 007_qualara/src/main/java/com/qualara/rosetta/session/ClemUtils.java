@@ -117,14 +117,14 @@ public class ClemUtils {
 
         if ( builderOrinteractive instanceof ExtensionBuildModelNode ) {
             ExtensionBuildModelNode modelNode = (ExtensionBuildModelNode) builderOrinteractive;
-            // This looks up a stream using the extension id and then a processor using the node's
-            // own stream id, which is a different pairing from the InteractiveOutput branch below.
-            ProcessorStream stream = managedSession.getProcessorStreamManager().getProcessorStreamForID(modelNode.getExtensionID());
+            // This looks up a stream using the node's stream id and then a processor using the
+            // node's own id, the same pairing as the InteractiveOutput branch below.
+            ProcessorStream stream = managedSession.getProcessorStreamManager().getProcessorStreamForID(modelNode.getProcessorStream().getID());
             ObjectBuilder buildingNode = null;
             if ( stream != null ) {
                 // The second argument is passed as true, the same as in every other lookup in this
                 // file.
-                buildingNode = (ObjectBuilder) stream.findProcessorForID( modelNode.getProcessorStream().getID(), true );
+                buildingNode = (ObjectBuilder) stream.findProcessorForID( modelNode.getID(), true );
             }
             else {
                 throw new IOException( UILocale.getLabel( "clemapi.NoStream" ) );
