@@ -253,7 +253,12 @@ public class IWBSessionSettings implements JSONable {
 			bean.getLinguisticClassifierSpec().setBUsePatterns(usePatterns);
 			if (usePatterns) {
 				for (String t : allowedTypeNames) {
+					// "A_+_B" goes back to the slots "<A>", "<B>", then "<>" up to six slots
+					String[] parts = t.split("_\\+_");
 					ArrayList<String> patterns = new ArrayList<String>();
+					for (int i = 0; i < 6; i++) {
+						patterns.add(i < parts.length ? "<" + parts[i] + ">" : "<>");
+					}
 					PatternList pattern = new PatternList(true, patterns, "", 1, new ArrayList<Color>());
 					bean.getLinguisticClassifierSpec().addPatternList(pattern);
 				}
