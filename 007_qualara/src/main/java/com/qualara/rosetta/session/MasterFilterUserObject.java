@@ -61,14 +61,14 @@ public class MasterFilterUserObject {
         } else if(sortBy == SortCriteria.SORT_BY_NAME) {
             int result = 0;
 
-            // Only this object's length drives the loop, so when this is a prefix of other the
-            // result is 0, not negative; items beyond this size in other are never compared.
-            for(int i=0; i<size(); i++) {
+            // The longer of the two lengths drives the loop, so when this is a prefix of other
+            // the missing items compare as "" and the result is negative.
+            for(int i=0; i<Math.max(size(), other.size()); i++) {
                 String thisAsString = "";
                 String otherAsString = "";
 
-                // Always true inside the loop; an item that is neither Term nor Type compares as
-                // "".
+                // False past this object's last item; a missing item or one that is neither Term
+                // nor Type compares as "".
                 if(size() > i) {
                     Object thisObj = get(i);
 
