@@ -898,8 +898,8 @@ public class Project {
   /**
    * Sends the stored model once, in legacy format, and then clears it, so a second call without a
    * new load does nothing. getASProtoHelper returns null when there is no session or clem node,
-   * and that would throw a NullPointerException here. An import failure is only printed, and the
-   * model is dropped anyway.
+   * and that would throw a NullPointerException here. An import failure is logged, and the model
+   * is kept so a later call can send it again.
    */
   public void uploadModel(){
 	  
@@ -915,7 +915,8 @@ public class Project {
     	   this.getASProtoHelper().importCategories(importParams, theModel);
 			
 		} catch (CategoryAPIException e) {
-			System.out.println(e.getMessage());
+			logger.error("Category import failed", e);
+			return;
 		}
 	   
 	   theModel = null;
