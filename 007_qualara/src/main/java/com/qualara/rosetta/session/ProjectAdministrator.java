@@ -32,7 +32,7 @@ public class ProjectAdministrator {
      * new event once the field points at the replacement.
      */
     public void setProject(Project project, boolean startup) {
-        if (this.project != null) {
+        if (this.project != null && this.project != project) {
             removeProject(startup);
         }
         this.project = project;
@@ -83,7 +83,7 @@ public class ProjectAdministrator {
     
     /**
      * This already installs the project, so createProject(String, boolean) installs it a second
-     * time and listeners see a removed and a new event for the same object.
+     * time and listeners see a second new event for the same object.
      */
     protected Project createProject(String projectName) {
         Project newProject = new Project(getSession(), projectName);
