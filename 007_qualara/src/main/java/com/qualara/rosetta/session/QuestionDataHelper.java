@@ -49,15 +49,14 @@ public class QuestionDataHelper {
 	    if ( dataModelColIndex != -1 ) {
 	        IColumnMetaData columnMetaData = viewDataSelectionModel.getColumnMetaData(dataModelColIndex) ;
 	        String sDataType = columnMetaData.getDataType() ;
-	        // The type names are compared by reference, not equals, so only identical string
-	        // objects match; any other name falls back to String.
-	        if (sDataType == String.class.getName() ) {
+	        // The type names are compared by value; any other name falls back to String.
+	        if (String.class.getName().equals(sDataType) ) {
 	            return String.class ;
 	        }
-	        else if ( sDataType == Double.class.getName() ) {
+	        else if ( Double.class.getName().equals(sDataType) ) {
 	            return Double.class ;
 	        }
-	        else if ( sDataType == FlagEnum.class.getName() ) {
+	        else if ( FlagEnum.class.getName().equals(sDataType) ) {
 	            return FlagEnum.class ;
 	        }
 	        else {
