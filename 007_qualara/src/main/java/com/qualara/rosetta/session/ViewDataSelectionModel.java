@@ -311,8 +311,8 @@ public class ViewDataSelectionModel extends DefaultDataModel {
 		boolean result = false;
 		if(filter instanceof LiteralFilter) {
             // Once slot 0 has been claimed (by an exact match, an EmptyType match, or an earlier
-            // leaf), every later literal leaf fails, even when other slots are still free.
-            if (matchedPositions[0]) {
+            // leaf), a later exact-match literal leaf fails; other literal leaves use free slots.
+            if (matchKind == 1 && matchedPositions[0]) {
                 result = false;
             } else {
                 Term searchFor = ((LiteralFilter) filter).getTerm();
