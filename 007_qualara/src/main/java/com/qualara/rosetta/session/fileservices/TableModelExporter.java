@@ -131,8 +131,8 @@ public class TableModelExporter {
 								// When column names are written, the names take output row 0, so
 								// data row r appears on output row r+1.
 								final int realRowIndex = !includeColNames ? rowIndex : rowIndex - 1;
-								writer.write(headerModel.getValueAt(realRowIndex, indentIndex)
-										.toString());
+								Object headerValue = headerModel.getValueAt(realRowIndex, indentIndex);
+								writer.write(headerValue != null ? headerValue.toString() : "");
 								writer.write(seperator);
 							}
 						}
