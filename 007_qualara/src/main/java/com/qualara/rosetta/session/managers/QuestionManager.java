@@ -211,9 +211,13 @@ public class QuestionManager extends DefaultManager {
 
 	private void initSession(Session session){
 		this.session = session;
-		// The category and TLA views are added again on every call without removing earlier ones,
-		// while the cluster view is first disposed and removed; calling setSession twice leaves
-		// two category and two TLA entries.
+		// Earlier category, cluster and TLA views are first disposed and removed, so calling
+		// setSession twice leaves one entry of each.
+		if (categoryView != null){
+			categoryView.dispose();
+			questions.remove(categoryView);
+			categoryView = null;
+		}
 		categoryView = createCategoryView();
 		questions.add(categoryView);
 		if (clusterView != null){
@@ -223,6 +227,11 @@ public class QuestionManager extends DefaultManager {
 		}
 		clusterView = createClusterView();
 		questions.add(clusterView);
+		if (tlaView != null){
+			tlaView.dispose();
+			questions.remove(tlaView);
+			tlaView = null;
+		}
 		tlaView = createTLAView();
 		questions.add(tlaView);
 	}
