@@ -146,6 +146,7 @@ public abstract class AbstractSPSSMLModel implements SPSSMLAccessor {
 		// Returns all terms and categories in a single list w/o duplicates
 		CategoryElement[] categoryElements = getCategoryElements();
 		int index;
+		elementLoop:
 		for (index = 0; index < categoryElements.length; index++) {
 			CategoryElement categoryElement = categoryElements[index];
 			if (categoryElement instanceof CategoryTerm) {
@@ -161,14 +162,14 @@ public abstract class AbstractSPSSMLModel implements SPSSMLAccessor {
 				CategoryRulesElement categoryRule = ((CategoryRulesElement) categoryElement);
 				MasterFilter[] masterFilters = categoryRule.getMasterFilters();
 				if (masterFilters == null) {
-					// This return stops the whole loop, so every element after a rule without
-					// filters gets no count and reads as -1.
-					return;
+					// A rule without filters gets no count and reads as -1; later elements are
+					// still counted.
+					continue;
 				}
 				for (MasterFilter masterFilter : masterFilters) {
 					List elements = masterFilter.getElements();
 					if (elements == null) {
-						return;
+						continue elementLoop;
 					}
 					for (Object element : elements) {
 						if (element instanceof Term) {
@@ -197,7 +198,7 @@ public abstract class AbstractSPSSMLModel implements SPSSMLAccessor {
 	@Override
 	public int getElementDocumentCount(CategoryElement categoryElement) {
 		Integer docCount = elementToDocCountMap.get(categoryElement);
-		// -1 marks elements missing from the map, including those skipped by an early return
+		// -1 marks elements missing from the map, including rules skipped
 		// during init.
 		return docCount != null ? docCount .intValue() : -1;
 	}
