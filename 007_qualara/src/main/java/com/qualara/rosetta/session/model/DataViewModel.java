@@ -186,14 +186,14 @@ public class DataViewModel extends QuestionDataHelper implements Serializable {
         if ( termInfoList == null) {
 	        String responseText = null;
 	        try {
-	            // Column 1 holds the response html; on DataException the text stays null and the
-	            // parser below throws on it.
+	            // Column 1 holds the response html; on DataException the text stays null and an
+	            // empty list is returned.
 	            responseText = (String) dataViewTable.getViewDataSelectionModel().getSliceValueAt(row, 1);
 	        }
 	        catch ( com.qualara.rosetta.component.surveydata.core.model.DataException e) {
 	            LogManager.getLogger(getClass().getName()).debug("", e);
 	        }
-	        termInfoList = getTermInfoListFromHTML(responseText);
+	        termInfoList = (responseText != null) ? getTermInfoListFromHTML(responseText) : new ArrayList();
 	        // Empty results are not cached, so responses without highlights are parsed again on
 	        // every call.
 	        if ( termInfoList != null && termInfoList.size() != 0)
@@ -221,6 +221,7 @@ public class DataViewModel extends QuestionDataHelper implements Serializable {
         String responseId = dataViewTable.getDataTableModel().getResponseID(row);
         List termInfoList;
         // Always reparses and replaces the cached entry, for when the response text has changed.
+        termInfoMap.remove(responseId);
         termInfoList = createTermInfoList(dataViewTable, row);
         if ( termInfoList != null && termInfoList.size() != 0)
 	        termInfoMap.put(responseId, termInfoList);
