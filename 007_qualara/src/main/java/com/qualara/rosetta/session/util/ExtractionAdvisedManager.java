@@ -70,12 +70,12 @@ public class ExtractionAdvisedManager implements ExtractionListener, BuilderChan
 	 */
 	public void fireEvent() {
 		if (listeners != null) {
-			// The size is read once, so a listener that removes itself during notification can
-			// cause a skipped entry or IndexOutOfBoundsException.
-			int listenerCount = listeners.size();
+			// A copy of the list is notified, so a listener may remove itself during notification.
+			ArrayList snapshot = new ArrayList(listeners);
+			int listenerCount = snapshot.size();
 
 			for(int i = 0; i < listenerCount; i++){
-				ExtractionAdvisedListener eal = (ExtractionAdvisedListener)listeners.get(i);
+				ExtractionAdvisedListener eal = (ExtractionAdvisedListener)snapshot.get(i);
 				eal.extractionAdvisedChanged(new ExtractionAdvisedEvent(extractionAdvised,
 																		dictionaryActionCount));
 			}	
