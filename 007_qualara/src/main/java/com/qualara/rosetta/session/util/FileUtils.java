@@ -53,10 +53,13 @@ public class FileUtils {
 			// A backup is made before the file is truncated by opening the writer.
 			FileUtil.backup(file);
 			PrintWriter out = new PrintWriter(new FileWriter(file));
-			// PrintWriter swallows write errors, so only the backup and open steps can raise
-			// FileException.
+			// PrintWriter swallows write errors, so its error state is checked after closing
+			// and reported as FileException.
 			out.print(data);
 			out.close();
+			if (out.checkError()) {
+				throw new IOException("Error writing file"); //$NON-NLS-1$
+			}
 		} catch (IOException exn) {
 			throw new FileException(file, exn);
 		}
