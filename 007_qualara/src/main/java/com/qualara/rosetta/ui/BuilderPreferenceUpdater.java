@@ -61,7 +61,7 @@ public class BuilderPreferenceUpdater implements PropertySetListener
 
 	
 	/**
-	 * Passes the first Builder-relevant property found in the event along to
+	 * Passes each Builder-relevant property found in the event along to
 	 * the BuilderApi.
 	 */
 	@Override
@@ -70,25 +70,32 @@ public class BuilderPreferenceUpdater implements PropertySetListener
 		if (event.getProperties().contains("ColorDefaultType")) {
 			Color color = (Color) event.getProperties().get("ColorDefaultType");
 			builderApi.setDefaultTypeColor(color);
-		} else if (event.getProperties().contains("ColorHighlightBackground")) {
+		}
+		if (event.getProperties().contains("ColorHighlightBackground")) {
 			Color color = (Color) event.getProperties().get("ColorHighlightBackground");
 			builderApi.setHighlightBackgroundColor(color);
-		} else if (event.getProperties().contains("ColorStripedTable1")) {
+		}
+		if (event.getProperties().contains("ColorStripedTable1")) {
 			Color color = (Color) event.getProperties().get("ColorStripedTable1");
 			builderApi.setStripedTable1Color(color);
-		} else if (event.getProperties().contains("ColorStripedTable2")) {
+		}
+		if (event.getProperties().contains("ColorStripedTable2")) {
 			Color color = (Color) event.getProperties().get("ColorStripedTable2");
 			builderApi.setStripedTable2Color(color);
-		} else if (event.getProperties().contains("Delimiter")) {
+		}
+		if (event.getProperties().contains("Delimiter")) {
 			String delimiter = (String) event.getProperties().get("Delimiter");
 			builderApi.setDelimiter(delimiter);
-		} else if (event.getProperties().contains("UseDefaultTypeColors")) {
+		}
+		if (event.getProperties().contains("UseDefaultTypeColors")) {
 			boolean useDefaultTypeColors = (Boolean)event.getProperties().get("UseDefaultTypeColors");
 			builderApi.setUseDefaultTypeColors(useDefaultTypeColors);
-		} else if (event.getProperties().contains("MuteAllSounds")) {
+		}
+		if (event.getProperties().contains("MuteAllSounds")) {
 			Boolean mute = (Boolean)event.getProperties().get("MuteAllSounds");
 			builderApi.setMute(mute);
-		} else if ((
+		}
+		if ((
 				event.getProperties().contains("SoundCut"))
 				|| event.getProperties().contains("SoundCopy")
 				|| event.getProperties().contains("SoundPasteAdd")
