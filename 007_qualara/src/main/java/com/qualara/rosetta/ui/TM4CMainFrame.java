@@ -1010,6 +1010,7 @@ public class TM4CMainFrame extends JFrame implements ExtensionObjectFrame, CLEFC
                 extensionObject = null;
                 managedSession = null;
                 myActionHandler = null;
+                super.dispose();
         }
 
 }
