@@ -11,6 +11,7 @@ import com.qualara.util.event.EventBroker;
 import com.qualara.util.event.IEvent;
 import com.qualara.util.event.IEventConsumer;
 
+import java.lang.ref.WeakReference;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Vector;
@@ -45,15 +46,21 @@ public class UIQuestionManager extends QuestionManager {
 
 	private void init(){
         // Each manager instance subscribes to the global broker and is never unsubscribed here,
-        // dispose included, so the consumer keeps a reference to it.
-        EventBroker.getBroker().subscribe(ColumnChangeEvent.class, new IEventConsumer() {
+        // dispose included; the consumer holds the manager only weakly and ignores events once it is disposed.
+        EventBroker.getBroker().subscribe(ColumnChangeEvent.class, createColumnChangeConsumer(this));
+	}
+
+	private static IEventConsumer createColumnChangeConsumer(UIQuestionManager inManager) {
+		final WeakReference<UIQuestionManager> managerRef = new WeakReference<UIQuestionManager>(inManager);
+		return new IEventConsumer() {
 			public void onEvent(IEvent evt) {
-	            if (evt instanceof ColumnChangeEvent) {
+				UIQuestionManager manager = managerRef.get();
+	            if (manager != null && manager.undoableEditListeners != null && evt instanceof ColumnChangeEvent) {
 	                IColumnMetaData column = ((ColumnChangeEvent)evt).getColumn();
-	                processMetaDataChange(column);
+	                manager.processMetaDataChange(column);
 	            }
 			}
-		});
+		};
 	}
 	
 	private void processMetaDataChange(IColumnMetaData columnMetaData) {
