@@ -16,8 +16,8 @@ public class AccessibleDefaultListCellRenderer extends DefaultListCellRenderer {
 	
 	@Override
 	public void setIcon(Icon icon){
-		// The icon gets an empty description, and a non-null icon logs a reminder to supply one.
-		setIcon(icon,"");
+		// The icon keeps its own description, and a non-null icon logs a reminder to supply one.
+		setIcon(icon,null);
 		if (icon != null){
 			UIApp.SystemOut("Use: setIcon(Icon icon, String accessibleDescription). Icons must have an accessible description.");
 		}
