@@ -104,9 +104,9 @@ public class TableSpeechManagerFactory implements TableSelectionType
 			selectionType = -1;
 		else if (selectedRows.length == 1 && selectedColumns.length == 1)
 			selectionType = 0;
-		else if (selectedColumns.length == 1 && isContiguous(selectedColumns))
+		else if (selectedColumns.length == 1 && isContiguous(selectedRows))
 			selectionType = 1;
-		else if (selectedRows.length == 1 && isContiguous(selectedRows))
+		else if (selectedRows.length == 1 && isContiguous(selectedColumns))
 			selectionType = 2;
 		else if (isBlockSelection(table, selectedRows, selectedColumns))
 			selectionType = 3;
