@@ -293,9 +293,9 @@ public class TableClipBoardManager extends ClipBoardManager {
                         if (table.getModel() instanceof TableSorter) {
                             realRow = ((TableSorter)table.getModel()).getRealIndex(row);
                         }
-                        // Column indexes are passed unchanged, so this assumes view and model
-                        // columns are in the same order.
-                        object = ((ModelClipboardHandler)getBaseModel(table.getModel())).getClipboardValueAt(realRow, selectedColumns[colIndex]);
+                        // View column indexes are converted to model column indexes, so reordered
+                        // columns still read the matching model column.
+                        object = ((ModelClipboardHandler)getBaseModel(table.getModel())).getClipboardValueAt(realRow, table.convertColumnIndexToModel(selectedColumns[colIndex]));
                     } else {
                         object = table.getValueAt(selectedRows[rowIndex], selectedColumns[colIndex]);
                     }
