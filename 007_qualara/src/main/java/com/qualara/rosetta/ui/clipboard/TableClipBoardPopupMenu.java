@@ -37,9 +37,15 @@ public class TableClipBoardPopupMenu extends ClipBoardPopupMenu {
     public TableClipBoardPopupMenu(JTable table, boolean isTableEditable) {
         setComponent(table);
         fbIsTableEditable = isTableEditable;
-        // The popup opens only on release triggers; platforms that raise the trigger on press will
-        // not show it from this listener.
+        // The popup opens on the platform's trigger, whether it is raised on press or on release.
         table.addMouseListener(new MouseAdapter() {
+
+            public void mousePressed(MouseEvent e) {
+                if (e.isPopupTrigger()) {
+                    e.consume();
+                    showPopup(getTable(), e.getX(), e.getY());
+                }
+            }
 
             public void mouseReleased(MouseEvent e) {
                 if (e.isPopupTrigger()) {
