@@ -8,7 +8,7 @@ import javax.swing.text.JTextComponent;
 
 /**
  * Popup menu for a text component; it opens on the platform popup trigger detected at mouse
- * release.
+ * press or release.
  */
 public class TextClipBoardPopupMenu extends ClipBoardPopupMenu
 {
@@ -44,10 +44,16 @@ public class TextClipBoardPopupMenu extends ClipBoardPopupMenu
 		textComponent.addMouseListener(
 				new MouseAdapter()
 				{
+					public void mousePressed(MouseEvent e)
+					{
+						// Some platforms signal the popup trigger on press.
+						if(e.isPopupTrigger()) 
+						{showPopup(getTextComponent(), e.getX(), e.getY());}
+					}
+
 					public void mouseReleased(MouseEvent e)
 					{
-						// Only mouse release is checked, so platforms that signal the popup
-						// trigger on press do not open it through this listener.
+						// Other platforms signal the popup trigger on release.
 						if(e.isPopupTrigger()) 
 						{showPopup(getTextComponent(), e.getX(), e.getY());}
 					}
