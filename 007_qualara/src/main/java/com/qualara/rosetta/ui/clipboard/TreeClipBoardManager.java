@@ -254,7 +254,7 @@ public class TreeClipBoardManager extends ClipBoardManager
 					object = model.getColumnName(colIndex);
 					stringBuffer.append(object.toString());
 					// Tabs go between cells only, so a line of three cells has two tabs; a null
-					// cell or column name throws NullPointerException.
+					// column name throws NullPointerException.
 					if(colIndex + 1 < columns) stringBuffer.append("\t");
 				}
 				stringBuffer.append("\n");
@@ -265,7 +265,7 @@ public class TreeClipBoardManager extends ClipBoardManager
 				{
 					Object object = null;
 					object = model.getValueAt(rowIndex, colIndex);
-					stringBuffer.append(object.toString());
+					if(object != null) stringBuffer.append(object.toString());
 					if(colIndex + 1 < columns) stringBuffer.append("\t");
 				}
 				stringBuffer.append("\n");
