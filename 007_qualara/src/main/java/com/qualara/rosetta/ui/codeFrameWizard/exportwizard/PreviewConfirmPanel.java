@@ -26,6 +26,7 @@ import java.util.Vector;
 import javax.swing.BorderFactory;
 import javax.swing.JCheckBox;
 import javax.swing.JLabel;
+import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.tree.DefaultMutableTreeNode;
 
@@ -331,6 +332,8 @@ public class PreviewConfirmPanel extends JPanel implements ItemListener {
         }
       } catch(CategoryAPIException e) {
         System.out.println(e.getMessage());
+        JOptionPane.showMessageDialog(this, e.getMessage(),
+          UILocale.getLabel("CategoriesExport.PreviewConfirmPanelHeader"), JOptionPane.ERROR_MESSAGE);
       }
     }
   }
