@@ -495,8 +495,10 @@ public class BasicCodeFrameWizardPanel extends DialogButtonProvider
 				Component[] c = rightPanel.getComponents();
 				if (c.length == 2)
 					{
-						if (c[1] instanceof ImportOptionsPanel)
+						if (c[1] == importOptionsPanel)
 								return;
+						else if (c[1] instanceof ImportOptionsPanel)
+								rightPanel.remove(c[1]);
 						else if (c[1] instanceof CodeFrameExcelDataPanel)
 								rightPanel.remove(dataSourcePanel);
 						else if (c[1] instanceof ImportFormatPanel)
