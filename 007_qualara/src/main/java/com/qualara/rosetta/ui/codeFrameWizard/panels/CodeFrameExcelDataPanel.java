@@ -224,6 +224,9 @@ public class CodeFrameExcelDataPanel
 		            catch(Exception e)
 		            {
 		                    LogManager.getLogger(this.getClass().getName()).debug("", e);
+		                    JOptionPane.showMessageDialog(parent, e.getMessage());
+		                    //cannot open the excel file or invalid file so lets go back to the choosing file mode.
+		                    return;
 		            }
 		            basicWizardDialog.setVisibleNext(true);
 					basicWizardDialog.setWizardButtons();
