@@ -261,16 +261,20 @@ import sun.awt.dnd.SunDragSourceContextPeer;
                     // reported as row 2; without one it is row 1.
                     actualCurrentRow = rowIdx + actualStartOfRow;
                     Object value = data.getValueAt(rowIdx, colIdx);
-                    if (value == null)
+                    if (value == null) {
+                        colIdx++;
                         continue;
+                    }
                     // Cells are expected to come back as String. Any other type throws
                     // ClassCastException, and the generic catch below reports that as an invalid
                     // data format.
                     codeValue = (String) value;
                     // With the Excel 2007 reader an empty code cell is skipped silently. For the
                     // older reader an empty code goes on to the check below and stops the import.
-                    if (codeValue.length() == 0 && bExcel2007)
+                    if (codeValue.length() == 0 && bExcel2007) {
+                        colIdx++;
                         continue;
+                    }
 
                     // get category value
                     if (++colIdx < columnCount) {
