@@ -92,8 +92,8 @@ implements ModelClipboardHandler
 	
 	public int getRowCount()
 	{
-		// Throws when no data has been set, because dummyData is then null.
-		return dummyData.length;
+		// No rows when no data has been set, because dummyData is then null.
+		return dummyData == null ? 0 : dummyData.length;
 	}
 	
 	public int getColumnCount()
@@ -128,8 +128,9 @@ implements ModelClipboardHandler
 		// table model and renders the tree.
 		if(node!=null && node instanceof DefaultMutableTreeNode)//browse tree nodes
 		{
-			// Throws if the node's user object is null; this also holds for the empty root node.
-			String theData = ((DefaultMutableTreeNode)node).getUserObject().toString();
+			// No value if the node's user object is null; this also holds for the empty root node.
+			Object userObject = ((DefaultMutableTreeNode)node).getUserObject();
+			String theData = userObject == null ? null : userObject.toString();
 			//TODO the following statement needs closer inspection
 			if (theData != null)
 			{
@@ -144,12 +145,11 @@ implements ModelClipboardHandler
 
 						case COLUMN2:
 							// The code and annotation columns need the node to be a CategoryNode;
-							// a plain DefaultMutableTreeNode makes this cast throw
-							// ClassCastException, which the catch below does not handle.
-							return ((CategoryNode)node).getCode();
+							// a plain DefaultMutableTreeNode shows no value in these columns.
+							return node instanceof CategoryNode ? ((CategoryNode)node).getCode() : null;
 
 						case COLUMN3:
-							return ((CategoryNode)node).getAnnotation();
+							return node instanceof CategoryNode ? ((CategoryNode)node).getAnnotation() : null;
 
 						default:
 							break;
