@@ -366,7 +366,8 @@ public abstract class BaseDataTable extends AccessibleTable
 	{
 		Comparator comparator = getSortComparator(column);
 		// A column with no comparator set counts as sorted as string.
-		return (null == comparator || comparator == ComparatorHelper.getSringComparator());
+		return (null == comparator || comparator == ComparatorHelper.getSringComparator()
+				|| comparator == ComparatorHelper.getCaseInsensitiveStringComparator());
 	}
 
 	public boolean isSortingAsNumber(int column)
