@@ -136,6 +136,8 @@ public abstract class CategoryElementTable extends MainWindowSortTable
 
     private PropertySetListener propertySetListener;
 
+    private DragSourceListener dragSourceListener;
+
 	/**
 	 * Table Columns in expanded window
 	 */
@@ -265,8 +267,9 @@ public abstract class CategoryElementTable extends MainWindowSortTable
 	 */
 	DragSource source = DragSource.getDefaultDragSource();
 
-	// Each call to setDragDrop adds another listener to the shared DragSource.
-	source.addDragSourceListener(new DragSourceListener() {
+	// Each call to setDragDrop replaces this table's listener on the shared DragSource.
+	if (dragSourceListener != null) source.removeDragSourceListener(dragSourceListener);
+	dragSourceListener = new DragSourceListener() {
 
 		public void dragDropEnd(DragSourceDropEvent dsde) {}
 
@@ -342,7 +345,8 @@ public abstract class CategoryElementTable extends MainWindowSortTable
 		}
 
 
-	});
+	};
+	source.addDragSourceListener(dragSourceListener);
 
     }
 
@@ -1101,6 +1105,11 @@ public abstract class CategoryElementTable extends MainWindowSortTable
     	if (propertySetListener != null) {
 			BasicApplication.getUIPreferences().removePropertySetListener(propertySetListener);
 			propertySetListener = null;
+		}
+
+		if (dragSourceListener != null) {
+			DragSource.getDefaultDragSource().removeDragSourceListener(dragSourceListener);
+			dragSourceListener = null;
 		}
 
         if (columnRenderer != null) {
