@@ -265,7 +265,7 @@ import javax.swing.event.MenuEvent;
         if(null != clipboard){
             Transferable clipboardContents = clipboard.getContents(this);
             // Paste is enabled only when the clipboard holds plain text.
-            if(clipboardContents.isDataFlavorSupported(DataFlavor.stringFlavor)){
+            if(null != clipboardContents && clipboardContents.isDataFlavorSupported(DataFlavor.stringFlavor)){
                 enablePaste = true;
             }
         }
