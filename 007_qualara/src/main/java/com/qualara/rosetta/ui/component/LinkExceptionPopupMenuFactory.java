@@ -56,7 +56,7 @@ public class LinkExceptionPopupMenuFactory {
 		}
 		menuItem = MenuUtil.getMenuItem(popupMenu, "Delete");
 		if (null != menuItem) {
-			menuItem.setEnabled(dialog.isCanCopy());
+			menuItem.setEnabled(dialog.isCanDelete());
 		}
 		MenuUtil.autoAlignMenus(popupMenu);
 		return popupMenu;
