@@ -106,8 +106,8 @@ public class PrintableEditorPane extends JEditorPane implements Printable, Pagea
 	 * @throws PrinterException
 	 */
 	public int print(Graphics g, PageFormat pf, int pageIndex) throws PrinterException {
-		// Rendering uses a separate pane that shares this document and is sized to one page, so
-		// this pane's own size and layout are not touched.
+		// Rendering uses a separate pane that shares this document and is sized to the page width
+		// and the full content height, so this pane's own size and layout are not touched.
 		int nReturn = NO_SUCH_PAGE;
 
 		double printerHeight = pf.getImageableHeight();
@@ -117,6 +117,8 @@ public class PrintableEditorPane extends JEditorPane implements Printable, Pagea
 
 		if (printingPane != null) {
 			printingPane.setSize((int) getImageableWidth(pf), (int) getImageableHeight(pf));
+			printingPane.setSize((int) getImageableWidth(pf), Math.max((int) getImageableHeight(pf),
+					printingPane.getPreferredSize().height));
 
 			Graphics2D g2 = (Graphics2D) g;
 			g2.setColor(Color.black);
