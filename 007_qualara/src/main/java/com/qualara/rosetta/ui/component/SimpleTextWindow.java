@@ -51,8 +51,7 @@ public class SimpleTextWindow extends JFrame {
         this.getContentPane().add(label);
         this.setUndecorated(true);
         this.setLocation(position);
-        // Registration is skipped while listeners from an earlier window are still installed, so a
-        // later window then gets none of its own.
+        // Listeners still installed by an earlier window are replaced, and that window is hidden.
         activateAWTGlobalListeners();
         this.pack();
         this.setVisible(true);
@@ -60,14 +59,14 @@ public class SimpleTextWindow extends JFrame {
 
     /** Used to register global listeners that hide the window on mouse and key events. */
     private void activateAWTGlobalListeners() {
-        if (fMouseListener == null) {
-            fMouseListener = new MyMouseEventListener();
-            Toolkit.getDefaultToolkit().addAWTEventListener(fMouseListener, MouseEvent.MOUSE_EVENT_MASK);
+        if (fMouseListener != null) {
+            fMouseListener.hideWindow();
         }
-        if (fKeyEventListener == null) {
-            fKeyEventListener = new MyKeyEventListener();
-            Toolkit.getDefaultToolkit().addAWTEventListener(fKeyEventListener, KeyEvent.KEY_EVENT_MASK);
-        }
+        deActivateAWTGlobalListeners();
+        fMouseListener = new MyMouseEventListener();
+        Toolkit.getDefaultToolkit().addAWTEventListener(fMouseListener, MouseEvent.MOUSE_EVENT_MASK);
+        fKeyEventListener = new MyKeyEventListener();
+        Toolkit.getDefaultToolkit().addAWTEventListener(fKeyEventListener, KeyEvent.KEY_EVENT_MASK);
     }
 
     /** Called to deactivate the registered global listeners for mouse and key events. */
@@ -93,6 +92,10 @@ public class SimpleTextWindow extends JFrame {
     class MyMouseEventListener implements AWTEventListener {
 
         public MyMouseEventListener() {
+        }
+
+        private void hideWindow() {
+            setVisible(false);
         }
 
         /**
