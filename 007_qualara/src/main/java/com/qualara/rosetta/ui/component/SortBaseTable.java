@@ -323,6 +323,8 @@ public abstract class SortBaseTable extends AccessibleTable {
 
         columnRenderer.setHorizontalAlignment(SwingConstants.CENTER);
 
+        getTableHeader().setDefaultRenderer(columnRenderer);
+
         resizeAndRepaint();
 
     }
