@@ -285,7 +285,7 @@ public class SortComboBox extends JComboBox {
                     //the sort direction has changed
 
                     fireComboSortEvent(new ComboSortEvent(currentSelectedItem,
-                        sortDirection[currentSelectedItem], this));
+                        sortDirection[currentSelectedItem], SortComboBox.this));
 
                 }
             });
@@ -346,12 +346,11 @@ public class SortComboBox extends JComboBox {
          */
         public void setItem(Object obj) {
 
-            // The icon comes from currentSelectedItem rather than obj, so it reflects the item
-            // last chosen through the listener.
+            // The icon comes from obj, the label of the item being shown, which carries the icon
+            // for its current sort direction.
             if ((obj != null) && (obj instanceof JLabel)) {
 
-                setIcon(UILocale.getImage(comboBoxItem[currentSelectedItem][0]
-                    + ((sortDirection[currentSelectedItem] == 0) ? "Dn" : "Up")));
+                setIcon(((JLabel) obj).getIcon());
             }
         }
     }
