@@ -194,7 +194,7 @@ public abstract class AbstractTypedSortColumnRenderer extends SortColumnRenderer
                 
                 
                 TableColumnModel columnModel = table.getColumnModel();
-                TableColumn resizingColumn =  columnModel.getColumn(column);
+                TableColumn resizingColumn =  columnModel.getColumn(table.convertColumnIndexToView(column));
                 // The wrap width is the column's width when this icon is built; a later column
                 // resize does not re-wrap this icon.
                 listNames = recalculateColumnNames(table.getModel().getColumnName(column), resizingColumn.getWidth());
