@@ -122,7 +122,7 @@ public class CategoryElementRendererHelper {
 		FontRenderContext frc = g.getFontRenderContext();
 
 		Rectangle2D compBounds = g.getFont().getStringBounds(categoryElementRenderingInfo.attributeString.getIterator(), 
-				0, categoryElementRenderingInfo.text.length(), frc);
+				0, Math.min(categoryElementRenderingInfo.text.length(), categoryElementRenderingInfo.attributeString.getIterator().getEndIndex()), frc);
 
 		float xIconPos = 0.0f;
 
