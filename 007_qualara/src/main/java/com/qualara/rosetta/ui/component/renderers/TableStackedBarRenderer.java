@@ -211,7 +211,7 @@ public class TableStackedBarRenderer extends JComponent implements TableCellRend
 
         if (moveRight && ((activeSubBarIndex + 1) < stackedBarData.barInfos.length)) {
             activeSubBarIndex++;
-        } else if ((activeSubBarIndex - 1) >= 0) {
+        } else if (!moveRight && ((activeSubBarIndex - 1) >= 0)) {
             activeSubBarIndex--;
         }
         return moved;
