@@ -609,8 +609,33 @@ public class BuildCategoriesAdvancedLingusticsDialog extends JDialog implements 
 	 */
 	private void doReset()
 	{
+		boolean semantic = spec.isSemanticNetwork();
+		boolean incl = spec.isInclusion();
+		int distance = spec.getIMaxSearchDistance();
+		boolean wildcard = spec.isAddMultitermWildcard();
+		int topLevelCats = spec.getIMaxTopLevelCats();
+		int items = spec.getIMinItems();
+		int levels = spec.getIMaxLevels();
+		boolean catForConcept = spec.isBMaxCatForConcept();
+		boolean startFromUnused = spec.isBStartFromUnused();
+		boolean hierarchical = spec.isBHierarchicalSubCategories();
+		boolean pairing = spec.isPairingCheckBox();
+		boolean merge = spec.isMergeCategories();
 		spec.setDefaults();
 		updateComponents();
+		// Only the widgets show the defaults. The spec keeps its values until OK saves them.
+		spec.setSemanticNetwork(semantic);
+		spec.setInclusion(incl);
+		spec.setIMaxSearchDistance(distance);
+		spec.setAddMultitermWildcard(wildcard);
+		spec.setIMaxTopLevelCats(topLevelCats);
+		spec.setIMinItems(items);
+		spec.setIMaxLevels(levels);
+		spec.setBMaxCatForConcept(catForConcept);
+		spec.setBStartFromUnused(startFromUnused);
+		spec.setBHierarchicalSubCategories(hierarchical);
+		spec.setPairingCheckBox(pairing);
+		spec.setMergeCategories(merge);
 		// updateComponents does not touch the OK button, so the constraints are applied after
 		// loading the defaults. Without this call, OK could stay disabled from an earlier state
 		// even when the defaults select a grouping technique.
