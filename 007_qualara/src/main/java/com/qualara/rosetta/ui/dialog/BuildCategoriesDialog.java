@@ -764,6 +764,7 @@ public class BuildCategoriesDialog extends BuildCategoryBaseDialog {
 		}
 		notAdding = true;
 		buildButton.setEnabled((rowCount > 0));
+		okButton.setEnabled((rowCount > 0));
 	}
 
 	private void doSelectNone() {
@@ -777,6 +778,7 @@ public class BuildCategoriesDialog extends BuildCategoryBaseDialog {
 		}
 		notAdding = true;
 		buildButton.setEnabled(false);
+		okButton.setEnabled(false);
 	}
 
 	private void doAdvancedSettingLinguistic() {
@@ -803,8 +805,8 @@ public class BuildCategoriesDialog extends BuildCategoryBaseDialog {
 
 	/**
 	 * Writes the dialog state back into linguisticSpec. Whether the active table holds patterns is
-	 * judged from row 0, column 1, so with no rows the type list is cleared and no pattern flags
-	 * change.
+	 * judged from row 0, column 1, so with no rows the type list is cleared only when the types
+	 * table is active, and no pattern flags change.
 	 */
 	private void updateSettings() {
 		TypeTable tempTable = this.getActiveTable();
@@ -828,7 +830,7 @@ public class BuildCategoriesDialog extends BuildCategoryBaseDialog {
 			if (!isPatternList) {
 				linguisticSpec.getTypeList().clear();
 			}
-		} else {
+		} else if (isTypeTable) {
 			linguisticSpec.getTypeList().clear();
 		}
 
