@@ -351,7 +351,9 @@ public class CategoryCodeFrameDialog extends OptionDialog {
 		
 		protected void processKeyEvent(KeyEvent event)
 		{
-			processKeyPressed(event);
+			if (event.getID() == KeyEvent.KEY_PRESSED){
+				processKeyPressed(event);
+			}
 			
 			super.processKeyEvent(event);
 		}
@@ -473,6 +475,9 @@ public class CategoryCodeFrameDialog extends OptionDialog {
 
 				for (int j = 0; j < nNumDataColumns; j++){
 					String[] sColumnData = sRowData.split("\t");
+					if (j >= sColumnData.length){
+						break;
+					}
 					String sCellData = sColumnData[j];
 						
 					int nRow = nSelectedRow + i;
@@ -536,8 +541,8 @@ public class CategoryCodeFrameDialog extends OptionDialog {
 		}
 
 		/**
-		 * The selection is treated as a contiguous block that starts at the first selected row and
-		 * column. Codes are cleared to null, so isEmpty and the duplicate check treat them as
+		 * Every cell in a selected row and a selected column is cleared. Codes are cleared to
+		 * null, so isEmpty and the duplicate check treat them as
 		 * missing. Other cells are cleared to "".
 		 */
 		private void clearContents(int[] nSelectedRows, int[] nSelectedColumns){
@@ -552,11 +557,11 @@ public class CategoryCodeFrameDialog extends OptionDialog {
 				
 				for (int i = 0; i < nNumSelectedRows; i++){
 							
-					int nRow = nSelectedRow + i;
+					int nRow = nSelectedRows[i];
 							
 					for (int j = 0; j < nNumSelectedColumns; j++){
 								
-						int nCol = nSelectedColumn + j;
+						int nCol = nSelectedColumns[j];
 						
 						if (nCol == CODE_COL){
 							table.setValueAt(null, nRow, nCol);
