@@ -184,6 +184,8 @@ public class CategoryNameDialog extends OptionDialog
                // catch category name exceptions
                if( e instanceof DuplicateCategoryNameException )
                   errorText = UILocale.getError( "CategoryPropertiesDialog.needUniqueName" );
+               else
+                  errorText = e.toString();
             }
 		  }
 		                                                                                        
