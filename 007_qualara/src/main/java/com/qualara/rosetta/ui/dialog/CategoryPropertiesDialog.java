@@ -289,11 +289,12 @@ public class CategoryPropertiesDialog extends OptionDialog
                  catch (DuplicateCategoryNameException dnce) {
                  }
               }
+           else
+              errorText = e.toString();
         }
       }
 
-      // Only a duplicate-name failure sets an error here; other failures close the dialog through
-      // super.doOK.
+      // Any failure sets an error here and keeps the dialog open; otherwise super.doOK closes it.
       if( errorText != null )
       {
          AccessibleOptionPane.showMessageDialog( this,
