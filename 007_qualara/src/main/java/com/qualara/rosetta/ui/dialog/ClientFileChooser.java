@@ -181,8 +181,8 @@ public class ClientFileChooser extends JFileChooser {
 	 * be a reference to a pre-existing file.
 	 */
 	public boolean insertApproved() {
-		// A click on the insert button only counts while that button still exists and is enabled.
-		return insertButton != null && insertButton.isEnabled() ? didInsert : false;
+		// A click on the insert button only counts while that button still exists.
+		return insertButton != null ? didInsert : false;
 	}
 	
 	/**
@@ -496,8 +496,8 @@ public class ClientFileChooser extends JFileChooser {
 			file = getChoice();
 		}
 
-		// Leaves the insert button present but disabled, so a later insertApproved call returns
-		// false until it is enabled again.
+		// Leaves the insert button present but disabled; a later insertApproved call still reports
+		// whether this dialog was closed through it.
 		if (insertButton != null) {
 			setEnableInsertButton( false );
 			setEnableApproveButton( true );
