@@ -394,6 +394,7 @@ public class CreateClustersDialog extends CreateCategoryBaseDialog
 
             typeTable.setSortTableModel(typesTableModel);
             typeTable.getTableSorter();
+            updateDialog();
 
             setPreferredColumnWidths();
         }
@@ -428,7 +429,6 @@ public class CreateClustersDialog extends CreateCategoryBaseDialog
                 typesTableModel.addRow(new Object[] { Boolean.valueOf(tl.isSelected()), tl });
             }
         }
-        updateDialog();
     }
 
     /**
@@ -1032,7 +1032,7 @@ public class CreateClustersDialog extends CreateCategoryBaseDialog
     private void myTableChanged(TableModelEvent e)
     {
         // Only UPDATE events recompute the selection; INSERT and DELETE events from addRow are
-        // ignored here, and populateTypeTableWithTypes calls updateDialog itself after filling.
+        // ignored here, and createTypeTable calls updateDialog itself after filling.
         if (e.getType() == TableModelEvent.UPDATE)
         {
             // Ignore changes to the whole table structure.
@@ -1056,7 +1056,7 @@ public class CreateClustersDialog extends CreateCategoryBaseDialog
             // from the updated settings rather than reusing the old bounds.
             clusterSettings.updateConceptToClusterSettings(lselected);
             SpinnerNumberModel snmPercent = new SpinnerNumberModel(clusterSettings.getTopConceptsByPercent(), 1, clusterSettings.getMaxTopConceptsByPercent(), 1);
-            topConceptsByPercentSpinner.setModel(snmPercent);
+            getTopConceptsByPercentSpinner(clusterSettings).setModel(snmPercent);
         }
         setButtons();
     }
