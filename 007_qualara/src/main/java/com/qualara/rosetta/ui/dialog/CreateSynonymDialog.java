@@ -159,10 +159,10 @@ public class CreateSynonymDialog extends OptionDialog
 
             // create text area
             synonymTextArea = new BasicTextArea("");
-            synonymTextArea.setPreferredSize(new Dimension(225, 75));
             synonymTextArea.setLineWrap(true);
             synonymTextArea.setWrapStyleWord(true);
             JScrollPane sp = new JScrollPane(synonymTextArea, JScrollPane.VERTICAL_SCROLLBAR_AS_NEEDED, JScrollPane.HORIZONTAL_SCROLLBAR_AS_NEEDED);
+            sp.setPreferredSize(new Dimension(225, 75));
             // Spans two columns and takes all spare space in both directions, so resizing grows
             // only the synonym area.
             add(sp, 2, 0, 2, 1, 1.0, 1.0, GridBagConstraints.BOTH, GridBagConstraints.WEST);
