@@ -164,6 +164,7 @@ public class ExtractCreateTypeFromTerm extends JDialog
     /** Closes the dialog */
     private void closeDialog(java.awt.event.WindowEvent evt)
     {
+        returnValue = JOptionPane.CANCEL_OPTION;
         this.setVisible(false);
         dispose();
     }
@@ -194,7 +195,7 @@ public class ExtractCreateTypeFromTerm extends JDialog
     private javax.swing.JTextField typeName;
     
     /**
-     * Starts as OK_OPTION, and only the Cancel button changes it to CANCEL_OPTION.
+     * Starts as OK_OPTION, and the Cancel button or closing the window changes it to CANCEL_OPTION.
      */
     private int returnValue = JOptionPane.OK_OPTION;
     
