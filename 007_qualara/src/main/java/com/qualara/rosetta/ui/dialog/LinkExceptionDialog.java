@@ -311,8 +311,7 @@ public class LinkExceptionDialog
          {
             // Row 0 is reserved as the blank input row, so stored pairs start at index 1. A stored
             // text of "a\tb\nc\td\n" gives three rows: {"",""}, {"a","b"}, {"c","d"}. Lines
-            // without exactly one tab leave their row as nulls, which later casts and trim calls
-            // in this class do not expect.
+            // without exactly one tab leave their row as nulls, which doOk treats as blank.
             theData = new String[rows.length + 1][2];
             theData[0][0] = "";
             theData[0][1] = "";
@@ -402,7 +401,7 @@ public class LinkExceptionDialog
 
          JPopupMenu popUpMenu = LinkExceptionPopupMenuFactory.createPopupMenu(this, this);
 
-         popUpMenu.show(this, event.getX(), event.getY());
+         popUpMenu.show(event.getComponent(), event.getX(), event.getY());
 
          event.consume();
       }
@@ -657,8 +656,8 @@ public class LinkExceptionDialog
             s1raw = ((String) linkTable.getValueAt(i, 0));
             s2raw = ((String) linkTable.getValueAt(i, 1));
 
-            s1 = s1raw.trim();
-            s2 = s2raw.trim();
+            s1 = s1raw == null ? "" : s1raw.trim();
+            s2 = s2raw == null ? "" : s2raw.trim();
 
             // Blank halves, which also covers the input row, and pairs that link a concept to
             // itself are left out of the saved text. Values are trimmed only for saving, not in
