@@ -228,9 +228,9 @@ public class ManageProjectsDialog extends ProjectsDialog
 						final int value = JOptionPane.showConfirmDialog( UIApp
 								.getDialogFrame( applicationID ), text, title,
 								JOptionPane.YES_NO_OPTION );
-						// Answering No leaves the old name in place; Yes goes on to save over the
-						// existing project of that name.
-						if( JOptionPane.NO_OPTION == value )
+						// Answering No or closing the window leaves the old name in place; Yes goes
+						// on to save over the existing project of that name.
+						if( JOptionPane.YES_OPTION != value )
 						{
 							return;
 						}
