@@ -65,7 +65,7 @@ public MoreCBMenuItemsDlg(int applicationID, final String title, final String sM
 		nameLabelIDAccessors = (nameLabelIDAccessors != null) ? nameLabelIDAccessors : new ArrayList();
 		bStateArray = (bStateArray != null ) ? bStateArray : new boolean[0];
 
-		// The states passed in are copied, so doOK compares against the state at opening even if
+		// The states passed in are copied, so the saved state stays as it was at opening even if
 		// the caller's array changes later.
 		saveOldSelectionState( bStateArray );
 		renderer = new MyCellRenderer();
@@ -102,8 +102,7 @@ public MoreCBMenuItemsDlg(int applicationID, final String title, final String sM
     	{
    			NameLabelIDAccessor nameLabelIDAccessor = (NameLabelIDAccessor)nameStringIDAccessors.get( i );
    			// Null accessors are skipped but their index still advances, so bStateArray must be at
-   			// least as long as the accessor list; after a skip, list positions no longer line up
-   			// with oldSelectionState.
+   			// least as long as the accessor list; each check box keeps its own opening state.
    			if(nameLabelIDAccessor != null)
    			{
    				NameLabelIDCheckbox checkbox = new NameLabelIDCheckbox(nameLabelIDAccessor, bStateArray[i]);
@@ -283,9 +282,9 @@ public MoreCBMenuItemsDlg(int applicationID, final String title, final String sM
 				(NameLabelIDCheckbox)(listData.get(i));
 			boolean bSelected = checkbox.isSelected();
 			// Only entries whose check state differs from the opening state are reported, e.g.
-			// states {true,false} ending as {true,true} report just the second ID. This relies on
-			// list positions matching the state array.
-			if(oldSelectionState[i] != bSelected)
+			// states {true,false} ending as {true,true} report just the second ID. Each check box
+			// keeps its own opening state, so sorting the list does not affect the comparison.
+			if(checkbox.initialSelected != bSelected)
 			{
 				String sText = checkbox.getID();
 				modList.add(sText);
@@ -325,11 +324,13 @@ public MoreCBMenuItemsDlg(int applicationID, final String title, final String sM
 	static class NameLabelIDCheckbox extends JCheckBoxComparable
 	{
 		NameLabelIDAccessor nameLabelIDAccessor;
+		boolean initialSelected;
 
 		public NameLabelIDCheckbox(NameLabelIDAccessor nameLabelIDAccessor, boolean selected)
 		{
 			super(nameLabelIDAccessor.getFullName(), selected);
 			this.nameLabelIDAccessor = nameLabelIDAccessor;
+			this.initialSelected = selected;
 		}
 		public String getID()
 		{
