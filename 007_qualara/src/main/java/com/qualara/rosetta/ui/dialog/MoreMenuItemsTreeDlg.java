@@ -432,12 +432,17 @@ public class MoreMenuItemsTreeDlg extends OptionDialog
     implements TreeSelectionListener {
     
     /**
-     * Every tree node is a MyDefaultMutableTreeNode, so the cast holds. The path is the one that
-     * changed, which can be a deselected path.
+     * Every tree node is a MyDefaultMutableTreeNode, so the cast holds. The path is the current
+     * selection, which can be empty.
      */
     public void valueChanged(TreeSelectionEvent e) 
     {
-    	TreePath path = e.getPath();
+    	TreePath path = moreListTree.getSelectionPath();
+    	if (path == null)
+    	{
+    		getOptionButton(0).setEnabled(false);
+    		return;
+    	}
     	MyDefaultMutableTreeNode node = (MyDefaultMutableTreeNode) path.getLastPathComponent();
     	
     	// The enabled flag is set by the renderer, so a node counts as disabled only after it has
@@ -455,8 +460,8 @@ public class MoreMenuItemsTreeDlg extends OptionDialog
 
     // double-click
       int nNumClicks = mouseEvent.getClickCount();
-      // A double click on any spot, even a disabled node, calls doOK.
-      if( nNumClicks == 2 )
+      // A double click calls doOK only while the OK button is enabled.
+      if( nNumClicks == 2 && getOptionButton(0).isEnabled() )
         doOK();
   }
 
