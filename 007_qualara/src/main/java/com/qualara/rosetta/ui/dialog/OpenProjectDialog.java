@@ -172,9 +172,8 @@ public class OpenProjectDialog extends ProjectsDialog
 
     protected void processMouseEvent(MouseEvent e)
     {
-      // A double click calls doOK even when OK is disabled, such as on the open project, and even
-      // when no row is selected.
-      if (TableUtilities.isLeftButtonDBLClick(e))
+      // A double click calls doOK only when OK is enabled.
+      if (TableUtilities.isLeftButtonDBLClick(e) && getOptionButton(getButtonPosition(0)).isEnabled())
       {
         doOK();
         e.consume();
@@ -196,7 +195,7 @@ public class OpenProjectDialog extends ProjectsDialog
         // Enter never reaches the table's own handling, so it does not move the selection; with no
         // row selected it does nothing.
         ListSelectionModel rowSM = table.getSelectionModel();
-        if (!rowSM.isSelectionEmpty())
+        if (!rowSM.isSelectionEmpty() && getOptionButton(getButtonPosition(0)).isEnabled())
     		doOK();
       }
       else
