@@ -543,6 +543,7 @@ public class OptionDialog extends StandardDialog {
 			else if (option == CANCEL_OPTION)
 				pos = 2;
 			break;
+		case DEFAULT_BUTTONS:
 		case OK_CANCEL_BUTTONS:
 		case OK_ONLY_BUTTON:
 			if (option == OK_OPTION)
