@@ -382,13 +382,15 @@ import org.apache.logging.log4j.LogManager;
 					((UIProject) project)
 							.setAnnotation(annotationText.getText());
 					
-					((UIProject) project)
-					.setFuzzyExcludes(fuzzyExcludePanel.getFuzzyExludesArray());
+					if (fuzzyExcludePanel != null)
+						((UIProject) project)
+						.setFuzzyExcludes(fuzzyExcludePanel.getFuzzyExludesArray());
 					
 					doSaveDefault();
 				}
 			});
 		}
+		buttonArea.add(saveDefaultButton);
 	}
 
 	/**
