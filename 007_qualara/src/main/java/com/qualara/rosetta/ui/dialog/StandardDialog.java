@@ -338,11 +338,12 @@ public abstract class StandardDialog extends JDialog implements HelpInfoProvider
     Component[] components = buttonPanel.getComponents();
     for(int i = 0; i < components.length; i++) {
       // Preferred, actual and minimum size are all set so layout managers do not shrink the button
-      // back; the height kept is the button's current height.
+      // back; the height kept is the button's preferred height.
       if(components[i] instanceof AbstractButton && components[i] != exception) {
-        ((AbstractButton)components[i]).setPreferredSize(new Dimension(w, ((AbstractButton)components[i]).getHeight()));
-        ((AbstractButton)components[i]).setSize(new Dimension(w, ((AbstractButton)components[i]).getHeight()));
-        ((AbstractButton)components[i]).setMinimumSize(new Dimension(w, ((AbstractButton)components[i]).getHeight()));
+        int h = ((AbstractButton)components[i]).getPreferredSize().height;
+        ((AbstractButton)components[i]).setPreferredSize(new Dimension(w, h));
+        ((AbstractButton)components[i]).setSize(new Dimension(w, h));
+        ((AbstractButton)components[i]).setMinimumSize(new Dimension(w, h));
       } else if(components[i] instanceof JPanel) {
 
         // Nested panels are not excluded; recurse into them
