@@ -1086,14 +1086,28 @@ public class TextAnalysisPackageDialog extends JDialog implements ItemListener {
 
 		} catch (FileNotFoundException e) {
 			LogManager.getLogger(getClass().getName()).debug("", e);
+			reportLoadFailure(file, e);
 		} catch (IOException e) {
 			LogManager.getLogger(getClass().getName()).debug("", e);
+			reportLoadFailure(file, e);
 		} catch (IntrospectionException e) {
 			LogManager.getLogger(getClass().getName()).debug("", e);
+			reportLoadFailure(file, e);
 		} catch (SAXException e) {
 			LogManager.getLogger(getClass().getName()).debug("", e);
+			reportLoadFailure(file, e);
 		}
 
+	}
+
+	private void reportLoadFailure(File file, Exception e) {
+		allDescriptions.clear();
+		allModels.clear();
+		((MyModel) setsTable.getModel()).fireTableDataChanged();
+		JOptionPane.showMessageDialog(UIApp.getDialogFrame(applicationID),
+				file.getAbsolutePath() + "\n" + e.toString(),
+				UILocale.getLabel("TextAnalysisPackage.ErrorTitle"),
+				JOptionPane.ERROR_MESSAGE);
 	}
 
 	/**
@@ -1160,8 +1174,8 @@ public class TextAnalysisPackageDialog extends JDialog implements ItemListener {
 		int rows = setsTable.getRowCount();
 		int row = setsTable.getSelectedRow();
 		// The first row cannot move up and the last cannot move down. With one row or none, all
-		// move buttons are off.
-		if (rows > 1) {
+		// move buttons are off, as they are when no row is selected.
+		if (rows > 1 && row >= 0) {
 			if (row == 0) {
 				setButtons(false, false,true, true);
 			} else {
