@@ -193,13 +193,11 @@ public abstract class BaseProcessDialog extends JDialog implements IProcessStep,
 
         this.actionPanel = new JPanel();
 
-        // Back is offered only when the previous step is a wizard UI step with a parent dialog;
-        // the allowBack value passed to the constructor is overwritten here every time.
+        // Back is offered only when the previous step is a wizard UI step with a parent dialog
+        // and the allowBack value passed to the constructor permits it.
         if (previousStep != null && previousStep instanceof IWizardUIStep) {
             BaseProcessDialog backSom = ((IWizardUIStep) previousStep).getParentUI();
-            if (null != backSom) {
-                this.allowBack = true;
-            } else {
+            if (null == backSom) {
                 this.allowBack = false;
             }
         } else {
