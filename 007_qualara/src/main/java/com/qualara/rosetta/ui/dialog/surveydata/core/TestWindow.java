@@ -188,9 +188,10 @@ public class TestWindow implements IEventConsumer {
             File f = chooser.getSelectedFile();
             try{
                IDataSource source = data.getSource();
-               BufferedOutputStream out = 
-                  new BufferedOutputStream(new FileOutputStream(f));
-               DataModelFactory.saveDataSource(source,out);
+               try (BufferedOutputStream out = 
+                  new BufferedOutputStream(new FileOutputStream(f))) {
+                  DataModelFactory.saveDataSource(source,out);
+               }
             }catch(Exception ex){
                JOptionPane.showMessageDialog(frame,ex.getMessage());
             }
