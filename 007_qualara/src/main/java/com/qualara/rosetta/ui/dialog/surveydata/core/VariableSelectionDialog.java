@@ -872,10 +872,11 @@ public class VariableSelectionDialog extends BaseProcessDialog implements IColum
                 toList.requestFocus();
                 // The moved items were appended at the end, so they are the last
                 // selectedMetaDataList.size() rows. Example: moving 2 into a list that already
-                // held 3 selects rows 3 to 4. With nothing selected the interval runs from size to
-                // size - 1.
-                toList.setSelectionInterval(toList.getModel().getSize() - selectedMetaDataList.size(), toList.getModel().
-                        getSize() - 1);
+                // held 3 selects rows 3 to 4. With nothing moved, no rows are selected.
+                if (!selectedMetaDataList.isEmpty()) {
+                    toList.setSelectionInterval(toList.getModel().getSize() - selectedMetaDataList.size(), toList.getModel().
+                            getSize() - 1);
+                }
             }
             //keep the focus in the 'from' pane
             else {
