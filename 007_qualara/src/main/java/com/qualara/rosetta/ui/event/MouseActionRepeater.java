@@ -81,7 +81,7 @@ public class MouseActionRepeater extends MouseAdapter implements ActionListener 
 	public void mouseReleased(MouseEvent event) {
 		// the timer may not have fired yet; this ensures an action event
 		// is sent for a complete click sequence
-		if (!actionSent)
+		if (timer.isRunning() && !actionSent)
 			sendAction();
 		// Resetting actionSent here lets the next press send again.
 		stopTimer();
