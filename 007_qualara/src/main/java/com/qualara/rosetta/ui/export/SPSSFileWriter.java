@@ -73,7 +73,11 @@ public class SPSSFileWriter extends ExportFileWriter {
 	}
 
 	public void closeFile() throws IOException {
-		close();
+		try {
+			close();
+		} catch (IllegalStateException e) {
+			throw new IOException(e.getMessage());
+		}
 	}
 
 	/**
@@ -166,6 +170,7 @@ public class SPSSFileWriter extends ExportFileWriter {
 			m_oSpssio.commitHeader(m_nHnum);
 		} catch (DMSException dmse) {
 			LogFactory.getLog(getClass()).debug("", dmse);
+			throw new IOException(UILocale.getLabel("DataExport_VarCreationFailed"));
 		}
 		try {
 			// The handles are fetched using oTitleArray, which may hold the replaced id name from
@@ -315,10 +320,10 @@ public class SPSSFileWriter extends ExportFileWriter {
 				}
 			}
 		}
-		if (!bResult || oUsedShortMultRespNames.contains(strShortMultRespName))
+		if (!bResult || oUsedShortMultRespNames.contains('$' + strShortMultRespName))
 			strShortMultRespName = strDefaultShortMultRespName;
-		// Every returned name carries a '$' prefix, but the names compared against
-		// oUsedShortMultRespNames are the prefixed ones.
+		// Every returned name carries a '$' prefix, and oUsedShortMultRespNames holds the returned
+		// names, so the check above adds the prefix too.
 		return '$' + strShortMultRespName;
 	}
 
@@ -330,6 +335,7 @@ public class SPSSFileWriter extends ExportFileWriter {
 			m_oSpssio.closeWrite(m_nHnum);
 		} catch (DMSException dmse) {
 			LogFactory.getLog(getClass()).debug("", dmse);
+			throw new IllegalStateException(dmse.getMessage());
 		}
 	}
 
