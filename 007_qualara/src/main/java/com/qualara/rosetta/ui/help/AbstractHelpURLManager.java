@@ -164,7 +164,7 @@ public abstract class AbstractHelpURLManager
         }
         catch (Exception e)
         {
-            return this.getClass().getClassLoader().getResource(path + fileName);
+            return this.getClass().getResource(path + fileName);
         }
     }
 
