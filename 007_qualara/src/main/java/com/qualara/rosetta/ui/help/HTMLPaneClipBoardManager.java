@@ -125,9 +125,9 @@ public class HTMLPaneClipBoardManager extends ClipBoardManager
     @Override
     public boolean isEnabled()
     {
-        // Throws NullPointerException if the manager was built with a null pane, unlike the text
-        // getters that guard against null.
-        return fHTMLPane.isEnabled();
+        // Returns false if the manager was built with a null pane, like the text getters that
+        // guard against null.
+        return fHTMLPane != null && fHTMLPane.isEnabled();
     }
     
     
@@ -265,12 +265,12 @@ public class HTMLPaneClipBoardManager extends ClipBoardManager
     @Override
     public void doClearSelection()
     {
-        // Only the focus request is guarded. The selection calls that follow still dereference the
-        // pane and throw when it is null.
-        if (fHTMLPane != null)
+        // The pane is checked once up front, and nothing is done when it is null.
+        if (fHTMLPane == null)
         {
-            fHTMLPane.requestFocus();
+            return;
         }
+        fHTMLPane.requestFocus();
 
         // Collapses the selection onto its end, so the caret stays where the selection finished.
         int focusLocation = fHTMLPane.getSelectionEnd();                 
@@ -287,10 +287,11 @@ public class HTMLPaneClipBoardManager extends ClipBoardManager
     @Override
     public void doSelectAll()
     {
-        if (fHTMLPane != null)
+        if (fHTMLPane == null)
         {
-            fHTMLPane.requestFocus();
+            return;
         }
+        fHTMLPane.requestFocus();
 
         fHTMLPane.setSelectionStart(0);
         // Selects by document length, not by getText length, because getText returns markup while
