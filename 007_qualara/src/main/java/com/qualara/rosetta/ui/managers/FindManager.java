@@ -41,10 +41,10 @@ public class FindManager
 		public static final FindLocation ALLDATA_PANEL = new FindLocation("AllDataFind");
 
 		/**
-		 * This is an instance field, not a static one, so it is reached through a constant rather
-		 * than the class.
+		 * This is a static field, filled after all constants exist; it may be reached through a
+		 * constant or the class.
 		 */
-		public final FindLocation[] VALUES = 
+		public static final FindLocation[] VALUES = 
 		{
 			EXTRACTION_PANEL,
 			CATEGORY_PANEL, 
