@@ -328,12 +328,12 @@ public class RosettaActionManager
 		// Are we using a special handler to process all fields of this command?
 		ActionHandler redirectionHandler = (ActionHandler) redirectionMap.get(cmd);
 		
-		// The redirect handler is asked through processActionCommand, without the dynamic part.
-		// Only the master fallback receives dynamicCommand.
+		// The redirect handler is asked through processDynamicActionCommand with the dynamic part.
+		// The master fallback receives the same dynamicCommand.
 		if(redirectionHandler != null)
 		{
 			// Client returns false if cannot process action so get master to try
-			if(!redirectionHandler.processActionCommand(cmd))
+			if(!redirectionHandler.processDynamicActionCommand(cmd, dynamicCommand))
 			{
 				getActionHandler().processDynamicActionCommand(cmd, dynamicCommand);
 			}
