@@ -179,11 +179,12 @@ public class RosettaToolbarMenuManager extends RosettaMenuManager {
     
     // Check for null reference
     if (isValidToolbarName(toolbarName)) {
-      // This may be null if the name is valid but the "Toolbars" list does not include it. Adding
-      // a null component to a Swing container throws, so every valid name used here has to be
-      // listed in the bundle.
+      // This may be null if the name is valid but the "Toolbars" list does not include it. In that
+      // case no toolbar is added and the area holds only its view combo.
       Object toolbar = toolbarMap.get(toolbarName);
-      mainPanel.add((SimpleToolBar)toolbar, BorderLayout.WEST);
+      if (toolbar != null) {
+        mainPanel.add((SimpleToolBar)toolbar, BorderLayout.WEST);
+      }
     }
     ViewComboBoxPanel viewComboBoxPanel = new ViewComboBoxPanel(viewComboBox);
     mainPanel.add(viewComboBoxPanel, BorderLayout.EAST);
