@@ -245,8 +245,8 @@ public class UIProjectAdministrator extends ProjectAdministrator {
 	}
 	
 	/**
-	 * Returns false only when a save is needed and the user cancels. Yes and No both continue, and
-	 * doSave() itself writes nothing.
+	 * Returns false only when a save is needed and the user cancels. Yes saves the project first,
+	 * and Yes and No both continue.
 	 */
 	private boolean saveOpenProject() {
 		boolean continueOn = true;
@@ -263,17 +263,20 @@ public class UIProjectAdministrator extends ProjectAdministrator {
 	private boolean doSave() {
 		// Only Cancel stops the action. Closing the dialog returns CLOSED_OPTION, which counts as
 		// continuing.
-		if (JOptionPane.showConfirmDialog(getFrame(), "Do you want to save the curent project?", "Save Project Dialog?", JOptionPane.YES_NO_CANCEL_OPTION) == JOptionPane.CANCEL_OPTION) {
+		final int answer = JOptionPane.showConfirmDialog(getFrame(), "Do you want to save the curent project?", "Save Project Dialog?", JOptionPane.YES_NO_CANCEL_OPTION);
+		if (answer == JOptionPane.CANCEL_OPTION) {
 			return false;
+		}
+		if (answer == JOptionPane.YES_OPTION) {
+			doSave(getProject());
 		}
 		return true;
 	}
 	
 	// Saves the project through the project manager.
 	public void doSave(Project project) {
-		// The wait cursor is restored in finally, so it comes back on every exit. Connection and
-		// data errors are only logged, SQL errors are also reported, and persistence errors are
-		// shown to the user.
+		// The wait cursor is restored in finally, so it comes back on every exit. Connection,
+		// data and persistence errors are shown to the user, and SQL errors are also reported.
 		Cursor oldCursor = getFrame().getCursor();
 		getFrame().setCursor(Cursor.getPredefinedCursor(Cursor.WAIT_CURSOR));
 		try {
@@ -283,11 +286,15 @@ public class UIProjectAdministrator extends ProjectAdministrator {
 			
 		} catch (final ConnectionManagerError e) {
 			LogManager.getLogger(this.getClass().getName()).debug("", e);
+			JOptionPane.showMessageDialog(getDialogFrame(), e.getMessage(),
+					UILocale.getLabel("App.Name"), JOptionPane.ERROR_MESSAGE);
 		} catch (final SQLException e) {
 			LogManager.getLogger(this.getClass().getName()).debug("", e);
 			SQLExceptionHandler.Error(e, true);
 		} catch (final DataException e) {
 			LogManager.getLogger(this.getClass().getName()).debug("", e);
+			JOptionPane.showMessageDialog(getDialogFrame(), e.getMessage(),
+					UILocale.getLabel("App.Name"), JOptionPane.ERROR_MESSAGE);
 		} catch (final PersistException e) {
 			getFrame().setCursor(oldCursor);
 			final String title = UILocale.getLabel("App.Name");
