@@ -66,11 +66,11 @@ public abstract class AbstractListTableModel extends AbstractTableModel implemen
      */
     public void setList(java.util.List list)
     {
-        if(valueList != null)
-            fireTableRowsDeleted(0, valueList.size());
+        if(valueList != null && !valueList.isEmpty())
+            fireTableRowsDeleted(0, valueList.size() - 1);
         valueList = list;
-        if(valueList != null)
-            fireTableRowsInserted(0, valueList.size());        
+        if(valueList != null && !valueList.isEmpty())
+            fireTableRowsInserted(0, valueList.size() - 1);        
     }
 
     @Override
