@@ -198,10 +198,13 @@ public class CategoryElementHelper {
   public static String[] getTermNames(CategoryElement[] elements) {
     ArrayList<String> list = new ArrayList<String>();
     MasterFilterUserObject[] mfos = CategoryElementHelper.getMasterFilterUserObjectsFromCategoryElements(elements);
-    // Non-filter elements give null entries in mfos, so every element passed here must be a
-    // pattern-filter element; only Term entries add names, and Type entries are skipped.
+    // Non-filter elements give null entries in mfos, and those entries are skipped; only Term
+    // entries add names, and Type entries are skipped.
     for (int i = 0; i < mfos.length; i++) {
       MasterFilterUserObject mfo = mfos[i];
+      if (mfo == null) {
+        continue;
+      }
       for (int ii = 0; ii < mfo.size(); ii++) {
         Object val = mfo.get(ii);
         if (val instanceof Term) {
