@@ -16,7 +16,7 @@ public class CategoryFolders extends com.qualara.util.Enum
 	/**
 	 * Instance field, so each CategoryFolders holds its own array listing the single constant.
 	 */
-	public final CategoryFolders[] VALUES = new CategoryFolders[]{CATEGORY_FOLDER}; 
+	public final CategoryFolders[] VALUES = new CategoryFolders[]{this}; 
 
 	private CategoryFolders(String aName)
 	{
