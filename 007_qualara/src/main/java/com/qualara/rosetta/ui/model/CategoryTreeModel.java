@@ -955,7 +955,7 @@ public class CategoryTreeModel	extends	SPSSAbstractTreeTableModel	{
 	private void sortDescriptors(Category cat, Comparator	desc) {
 		// The sorted descriptors are written back to the category with setElements, so the model's
 		// element order changes too.
-		List	list = Arrays.asList(cat.getElementsAsList());
+		List	list = Arrays.asList(cat.getElements());
 		Collections.sort(list, desc);
 		cat.setElements((CategoryElement[])list.toArray(new CategoryElement[list.size()]));
 	}
@@ -1261,15 +1261,15 @@ public class CategoryTreeModel	extends	SPSSAbstractTreeTableModel	{
 		int	count	=	node.getChildCount();
 		int	i;
 		
-		// The scan starts at 1, not 0, so child 0 is never compared against the new category. With
-		// count 0 or 1 the loop does not run, and the fall-through below returns count.
-		for ( i	=	1;	i	<	count;	++i )	{
+		// The scan starts at 0, so every child is compared against the new category. With
+		// count 0 the loop does not run, and the fall-through below returns count.
+		for ( i	=	0;	i	<	count;	++i )	{
 						
 			DefaultMutableTreeNode	child	=	(DefaultMutableTreeNode)node.getChildAt(i);
 			Object	userObject	=	child.getUserObject();
 									
-            // A null comparator means user-defined order, so the first child at index 1 or later
-            // is taken and the new folder goes at index 1. Ascending order stops at the first
+            // A null comparator means user-defined order, so the first child is taken and the
+            // new folder goes at index 0. Ascending order stops at the first
             // child that sorts after the new folder; descending stops at the first that sorts
             // before it.
             if (comparator == null || 
@@ -1309,6 +1309,8 @@ public class CategoryTreeModel	extends	SPSSAbstractTreeTableModel	{
 		}
 		if ( type	==	SortCriteria.SORT_BY_USER_DEFINED )	{
             comparator = null; 
+			if (allRecordsNode != null)
+				doUserDefinedSort();
 		}	else	{
 			// get the comparator
 			if ( type == SortCriteria.SORT_BY_FREQUENCY )
