@@ -34,11 +34,11 @@ public class DataModelAdapter extends BaseDataTableModel {
 	public final int getRowCount()		{ return this.dataModel.getRowCount(); }
 	
 	/**
-	 * Reports one column fewer than the data model has, so the model's last column is never shown.
+	 * Reports the same number of columns as the data model has, so every column is shown.
 	 */
 	public final int getColumnCount() {
 		int colCount = this.dataModel.getColumnCount();
-		return colCount - 1;
+		return colCount;
 	}
 	
 
