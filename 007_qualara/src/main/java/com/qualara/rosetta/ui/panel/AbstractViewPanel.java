@@ -52,9 +52,8 @@ public abstract class AbstractViewPanel extends BaseRosettaPanel
 
 		setLayout(new BorderLayout());
 
-		// The admin listener is never removed, so it lives as long as the project administrator.
-		getSession().getProjectAdministrator().addProjectAdminListener(
-				new ProjectAdminListener() {
+		// The admin listener is kept in a field and removed in dispose.
+		projectAdminListener = new ProjectAdminListener() {
 
 			public void newProject(ProjectAdminChangeEvent event) {				
 				processNewProject();
@@ -65,7 +64,8 @@ public abstract class AbstractViewPanel extends BaseRosettaPanel
 				// time.
 				removeListeners(event.getProjectAdministrator().getProject());
 			}
-		});
+		};
+		getSession().getProjectAdministrator().addProjectAdminListener(projectAdminListener);
 
 		listenToProject();
 	}
@@ -89,7 +89,7 @@ public abstract class AbstractViewPanel extends BaseRosettaPanel
 	}
 	
 	// Requires a current project; a null project throws here. Each call adds another project
-	// listener and question manager listener, which removeListeners does not take off.
+	// listener, which removeListeners does not take off; the question manager listener is replaced.
 	protected void listenToProject() {
 		final Project project = getSession().getProjectAdministrator().getProject();
 
@@ -129,8 +129,8 @@ public abstract class AbstractViewPanel extends BaseRosettaPanel
 		}
 	}
 	
-	// The question manager comes from the session, not the project, so it stays registered across
-	// project changes.
+	// The question manager comes from the session, not the project, so one listener is kept across
+	// project changes and replaced on each call.
 	protected void initListeners(Project project) {
 		project.getExtractionManager().addListener(this);
 		project.getExtractionManager().addProgressListener(this);
@@ -138,7 +138,11 @@ public abstract class AbstractViewPanel extends BaseRosettaPanel
 
 		QuestionManager qm = getSession().getActiveQuestionManager();
 				
-		qm.addManagerListener(new ManagerListener() {			
+		if (questionManager != null) {
+			questionManager.removeManagerListener(questionManagerListener);
+		}
+		questionManager = qm;
+		questionManagerListener = new ManagerListener() {			
 			
 			public void contentsChanged(ManagerEvent event) {
 				// do nothing
@@ -147,7 +151,8 @@ public abstract class AbstractViewPanel extends BaseRosettaPanel
 			public void selectionChanged(ManagerEvent event) {
 				AbstractViewPanel.this.doQuestionSelectionChanged(event);
 			}
-		});
+		};
+		qm.addManagerListener(questionManagerListener);
 	}
 	
 	// Order matters: properties of the old question are saved before the switch and those of the
@@ -226,7 +231,13 @@ public abstract class AbstractViewPanel extends BaseRosettaPanel
 				if(project != null) {
 					removeListeners(project);
 				}
+				pa.removeProjectAdminListener(projectAdminListener);
         	}
+        }
+        if (questionManager != null) {
+        	questionManager.removeManagerListener(questionManagerListener);
+        	questionManager = null;
+        	questionManagerListener = null;
         }
     }
 	
@@ -248,6 +259,12 @@ public abstract class AbstractViewPanel extends BaseRosettaPanel
 	public void extractionAdvisedChanged(ExtractionAdvisedEvent evt) {
 		//do nothing.
 	}
+
+	private ProjectAdminListener projectAdminListener;
+
+	private QuestionManager questionManager;
+
+	private ManagerListener questionManagerListener;
 	
 	// Selects the UI session via UIApp.getUISession; set once in the constructor.
 	protected int applicationID;	
