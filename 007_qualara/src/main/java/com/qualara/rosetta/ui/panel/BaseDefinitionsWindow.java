@@ -271,7 +271,7 @@ public abstract class BaseDefinitionsWindow extends StandardDialog
      */
     protected boolean isMoveOperation(){
         // whether the toolbar moves (true) or adds (false) the selected elements
-        return true;
+        return doCategoryMove;
     }
 	
 	@Copyright("\r\n\r\nLicensed Materials - Property of IBM\r\n\r\nIBM SPSS Products: Text Analytics\r\n\r\n(C) Copyright IBM Corp. 2003, 2011\r\n\r\nUS Government Users Restricted Rights - Use, duplication or disclosure restricted by GSA ADP\r\nSchedule Contract with IBM Corp.\r\n\r\n")
@@ -645,7 +645,7 @@ public abstract class BaseDefinitionsWindow extends StandardDialog
 			// The table is built only after toolbarPanel exists, and the toolbar's buttons are
 			// created here too; enableToolbarButtons below dereferences categoryElementTable, so
 			// the table must be set before line 617 runs. The fourth argument passes
-			// isMoveOperation(), not the doCategoryMove flag given to the constructor.
+			// isMoveOperation(), which by default returns the doCategoryMove flag given to the constructor.
 			categoryElementTable = createCategoryElementsTable( applicationID, categoryElements,  isExpandedTable(), isMoveOperation(), category);
  	         
 			JScrollPane scrollPane = new JScrollPane( categoryElementTable);
