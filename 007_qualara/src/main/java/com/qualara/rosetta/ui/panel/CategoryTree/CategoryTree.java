@@ -300,8 +300,9 @@ public class CategoryTree extends SPSSJTree {
     }
 
     public Insets getAutoscrollInsets() {
-        Rectangle raOuter = getBounds();
-        return new Insets(raOuter.y, raOuter.x, raOuter.height - raOuter.y, raOuter.width - raOuter.x);
+        Rectangle raVisible = getVisibleRect();
+        return new Insets(raVisible.y + AUTOSCROLL_MARGIN, raVisible.x + AUTOSCROLL_MARGIN, getHeight() - raVisible.y - raVisible.height
+                + AUTOSCROLL_MARGIN, getWidth() - raVisible.x - raVisible.width + AUTOSCROLL_MARGIN);
     }
 
     public void autoscroll(Point pt) {
@@ -598,7 +599,8 @@ public class CategoryTree extends SPSSJTree {
         boolean deleteCategory = false;
         // With no target, the selection goes to a new empty category.
         if (categoryID == null) {
-            Category category = doNewEmptyCategory(false);
+            Category category = CategoryEditHelper.addCategory(getUndoManager(), categoryManager, new CategoryElement[0],
+                    new UIEventInfo(true, true), (CategorySupport) null, Boolean.TRUE);
             if (category == null) {
                 return;
             }
