@@ -128,7 +128,7 @@ public class CatergoryTreeClipBoardManager extends ClipBoardManager
 			node = (DefaultMutableTreeNode) dropNodePath.getLastPathComponent();
 		}
 		boolean canPaste = true;
-		if (canPaste) {
+		if (canPaste && dropNodePath != null) {
 
 			Category droppedOnCategory = CategoryTreeModel.getParentCategory(dropNodePath);
 			TreeNode[] nodes = nodeInfo.getNodes();
@@ -506,7 +506,7 @@ public class CatergoryTreeClipBoardManager extends ClipBoardManager
 			for (int i = 0; i < cats.length; i++) {
 				final Category cat = cats[i];
 				Category categoryClone = null;
-				final Category droppedOnCategory = CategoryTreeModel.getParentCategory(dropNodePath);
+				final Category droppedOnCategory = dropNodePath == null ? null : CategoryTreeModel.getParentCategory(dropNodePath);
 				categoryClone = (Category) (((CategorySupport) cat).copyR(categoryManager, droppedOnCategory));
 				CategoryEditHelper.addCategory(undoManager, categoryManager, categoryClone, null, true);
 			}					
