@@ -34,9 +34,9 @@ public class DataViewCategoryHelper extends DataCategoryHelper
         // whole responses are used.
         if ((nNumResponses == 1) && dataViewTable.isEditing())
         {
-            // This call passes the row as the applicationID and uses the table's real selected
-            // row, not rows[0].
-            MasterFilter[] filter = getFilterForEditSelection(rows[0]);
+            // This call passes rows[0] and the applicationID; the selected text comes from the
+            // table.
+            MasterFilter[] filter = getFilterForEditSelection(rows[0], applicationID);
             createSeperateCategory(filter, applicationID);
         }
         else
@@ -153,9 +153,9 @@ public class DataViewCategoryHelper extends DataCategoryHelper
 
     public Category createCategoryFromEditSelection(int row, int applicationID)
     {
-        // Called with the row in the applicationID position, so the one-argument overload runs and
-        // the selection comes from the table.
-        MasterFilter[] filter = getFilterForEditSelection(row);
+        // Called with the row and the applicationID, so the two-argument overload runs and the
+        // selected text comes from the table.
+        MasterFilter[] filter = getFilterForEditSelection(row, applicationID);
         if (filter == null)
         {
             return null;
@@ -173,7 +173,7 @@ public class DataViewCategoryHelper extends DataCategoryHelper
      */
     public boolean addToCategoryFromEditSelection(String sCategory, int row, int applicationID)
     {
-        MasterFilter[] filter = getFilterForEditSelection(row);
+        MasterFilter[] filter = getFilterForEditSelection(row, applicationID);
         if (filter == null)
         {
             return false;
