@@ -1636,7 +1636,10 @@ public class DataViewPanel extends CategoryViewPanel {
                     return false;
                 }
 
-                if (command.equals("ClemRelevenceRanks_CBMI")) {
+                if (command.equals("ClemCategories_CBMI")) {
+                    currentPanel.getTable().displayColumn(DisplaySettings.CATEGORIES_COL_NAME,
+                            !currentPanel.isCategoriesColVisible());
+                } else if (command.equals("ClemRelevenceRanks_CBMI")) {
                     currentPanel.getTable().doToggleRelvanceColumn();
                 } else if (command.equals("ClemCategoryCounts_CBMI")) {
                     currentPanel.getTable().doToggleCategoriesCountColumn();
