@@ -910,6 +910,8 @@ public class DataViewTable extends BaseDataTable implements FindManager.FindHand
 		// Get header cell width
 		int headerWidth = 0;
 		TableCellRenderer headerRenderer = newColumn.getHeaderRenderer();
+		if (headerRenderer == null)
+			headerRenderer = getTableHeader().getDefaultRenderer();
 		Component comp = headerRenderer.getTableCellRendererComponent(this,
 				newColumn.getHeaderValue(), false, false, 0, 0);
 		headerWidth = comp.getPreferredSize().width;
@@ -1168,9 +1170,10 @@ public class DataViewTable extends BaseDataTable implements FindManager.FindHand
 			TableColumn tc = tcm.getColumn(col);
 			columnWidth = tc.getWidth();
 
-			String columnText = parseHTML((String) getValueAt(row, displaySettings.getColumnNumber(colName)));
+			String columnText = (String) getValueAt(row, displaySettings.getColumnNumber(colName));
 
 			if (columnText != null) {
+				columnText = parseHTML(columnText);
 				ExtractionSettings extractionSettings = getSession()
 						.getExtractionManager().getExtractionSettings();
 				if (extractionSettings.getMethod().equals(
@@ -1364,6 +1367,9 @@ public class DataViewTable extends BaseDataTable implements FindManager.FindHand
 		// Term lists are held by model row, so the sorted view row is converted first.
 		int realRow = getTableSorter().getRealIndex(row);
 		List termInfoList = dataViewModel.getTermInfoList(this, realRow);
+		// Locations of different terms interleave, so the labels are collected and placed in
+		// ascending position, each right after its term.
+		List<TypeNameStart> insertList = new ArrayList<TypeNameStart>();
 		for (int i = 0; i < termInfoList.size(); i++) {
 			TermInfo termInfo = (TermInfo) (termInfoList.get(i));
 
@@ -1374,29 +1380,22 @@ public class DataViewTable extends BaseDataTable implements FindManager.FindHand
 				List locationList = termInfo.getLocationList();
 				int termLength = termText.length();
 
-				int start = 0;
-				int lastStart = 0;
 				for (int index = 0; index < locationList.size(); index++) {
 					Integer loc = (Integer) (locationList.get(index));
-					start = loc.intValue();
-
-					String prefix = responseText.substring(
-							lastStart, start + termLength);
-					sb.append(termText);
-					sb.append(" <");
-					sb.append(typeName);
-					sb.append("> ");
-
-					lastStart = start;
-
+					insertList.add(new TypeNameStart(" <" + typeName + "> ", loc.intValue() + termLength));
 				}
-				
-				int suffixStart = lastStart + termLength;
-				
-				sb.append(responseText.substring(suffixStart));
 			}
 
 		}
+
+		Collections.sort(insertList);
+		int lastStart = 0;
+		for (TypeNameStart ts : insertList) {
+			sb.append(responseText.substring(lastStart, ts.start));
+			sb.append(ts.typeName);
+			lastStart = ts.start;
+		}
+		sb.append(responseText.substring(lastStart));
 
 		// The model's term list is updated after the response has been read.
 		dataViewModel.updateTermInfoList(this, realRow);
