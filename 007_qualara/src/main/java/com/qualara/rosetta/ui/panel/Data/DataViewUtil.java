@@ -47,7 +47,7 @@ public class DataViewUtil
             // The interval is how many wide katakana characters fit in the column, so each slice
             // is at most one line of the widest glyphs; for example a 300 pixel column with 15
             // pixel glyphs gives 20 characters.
-            interval_length = (int) (column_width / font_metrics.stringWidth("\u30B4"));
+            interval_length = Math.max(1, (int) (column_width / font_metrics.stringWidth("\u30B4")));
 
             while (true)
             {
@@ -77,6 +77,7 @@ public class DataViewUtil
                     // break again.
                     pos = pos + new_line_loc;
                     ++pos;
+                    split_pos = pos;
                     continue;
                 }
 
@@ -98,6 +99,7 @@ public class DataViewUtil
                         new_line = true;
                         ++count;
                         ++pos;
+                        split_pos = pos;
                         break;
                     }
                     else
