@@ -481,11 +481,11 @@ public class DisplaySettings {
 				|| destinationIndex >= 0 || destinationIndex < columnInfoList
 				.size());
 		Object obj = columnInfoList.get(originIndex);
-		// Example: moving from 1 to 3 in A,B,C,D gives A,B,C,B,D, then removing index 1 gives
-		// A,C,B,D.
+		// Example: moving from 1 to 3 in A,B,C,D removes B giving A,C,D, then inserting at 3
+		// gives A,C,D,B.
+		columnInfoList.remove(originIndex);
+		// removing first lets the destination index match the final view position
 		columnInfoList.insertElementAt(obj, destinationIndex);
-		// inserting at or before the origin shifts the original entry one place up
-		columnInfoList.remove(destinationIndex <= originIndex ? originIndex + 1 : originIndex);
 	}
 
 	public void removeColumn(int index) {
