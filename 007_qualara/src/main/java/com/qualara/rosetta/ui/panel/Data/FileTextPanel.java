@@ -873,10 +873,11 @@ public class FileTextPanel extends JPanel implements FindManager.FindHandler, Ro
                 ExtractionSettings extractionSettings = dataViewTable.getSession().getExtractionManager().getExtractionSettings();
 
                 // The displayed row is converted to its model index through the table sorter
-                // before any data is read. The response id stored at the top of this method uses
-                // the view row instead.
+                // before any data is read. The stored response id is then taken from the model
+                // row as well.
                 int realRow = dataViewTable.getTableSorter().getRealIndex(aRow);
                 String realResponseId = dataViewTable.getDataTableModel().getResponseID(realRow);
+                responseId = realResponseId;
 
                 itsTranslatedTextHeading.setHorizontalAlignment(SwingConstants.CENTER);
 
@@ -1362,7 +1363,9 @@ public class FileTextPanel extends JPanel implements FindManager.FindHandler, Ro
             // before it. A miss resets currentCharPos to 0 and searches again only while
             // startCharPos records an earlier match, so text that was never found ends after one
             // pass.
+            boolean skipped = false;
             do {
+                skipped = false;
                 // find it
                 if (forward) {
                     foundPos = targetText.indexOf(text.toString(), currentCharPos);
@@ -1406,7 +1409,13 @@ public class FileTextPanel extends JPanel implements FindManager.FindHandler, Ro
                     }
 
                     if (!okBefore || !okAfter) {
+                        // move past this occurrence and look for the next one
+                        currentCharPos = forward ? foundPos + 1 : foundPos;
+                        skipped = forward || currentCharPos > 0;
                         foundPos = -1;
+                        if (skipped) {
+                            continue;
+                        }
                     }
                 }
 
@@ -1428,9 +1437,9 @@ public class FileTextPanel extends JPanel implements FindManager.FindHandler, Ro
                 // otherwise, wrap around to the start
                 currentCharPos = 0;
 
-                // keep searching while an earlier match exists
+                // keep searching after a skipped occurrence or while an earlier match exists
             }
-            while (startCharPos != -1);
+            while (skipped || startCharPos != -1);
 
             boolean found = (foundPos >= 0);
 
@@ -1456,8 +1465,8 @@ public class FileTextPanel extends JPanel implements FindManager.FindHandler, Ro
             int currentPos = this.getCurrentCharPos();
 
             itsTranslatedTextPane.requestFocusInWindow();
-            itsTranslatedTextPane.select(currentPos - 1,
-                    currentPos - 1 +
+            itsTranslatedTextPane.select(currentPos,
+                    currentPos +
                             findStr.length());
             incrementCurrentPos();
         }
