@@ -41,9 +41,9 @@ public class FileTextPopupMenuFactory implements RosettaPopupMenuFactory.AddToCa
         for(int i = 0; i < nNumCats;i++)
         {
             String categoryID  = categoryIDs[i];
-	        // Each annotation in the multi-category case is made with application ID 0, not the
-	        // field.
-	        dvCatHelper.addToAnnotation(categoryID,0);
+	        // Each annotation in the multi-category case is made with the factory's application
+	        // ID.
+	        dvCatHelper.addToAnnotation(categoryID,applicationID);
         }
 
     }
