@@ -158,8 +158,8 @@ public class FindHelper {
             String[] targetTextCollection = getTargetTextCollection(obj);
             StringBuffer targetText = targetTextCollection.length == 0 ? new StringBuffer("")
                     : new StringBuffer(table.parseHTML(targetTextCollection[0]));
-            // currentLineNo counts newlines before the match (forward) or from it to the end
-            // (backward) and is used by scrollAndSelect on the categories column.
+            // currentLineNo counts newlines before the match and is used by scrollAndSelect on the
+            // categories column.
             currentLineNo = 0;
             for (int index = 1; index < targetTextCollection.length; index++) {
                 targetText.append("\n");
@@ -190,7 +190,7 @@ public class FindHelper {
                 int pos = currentCharPos == 0 ? targetText.length() - 1 : currentCharPos - 1;
                 foundPos = targetText.lastIndexOf(text.toString(), pos);
                 if (foundPos > 0 && targetTextCollection.length > 0) {
-                    for (int i = foundPos; i < targetText.length(); i++) {
+                    for (int i = 0; i < foundPos; i++) {
                         if (targetText.charAt(i) == '\n')
                             currentLineNo++;
                     }
@@ -219,7 +219,11 @@ public class FindHelper {
                 catch (IndexOutOfBoundsException e) {
                 }
                 if (okBefore == false || okAfter == false) {
+                    // keep looking further in the same cell
+                    currentCharPos = forward ? foundPos + 1 : (foundPos == 0 ? -1 : foundPos);
                     foundPos = -1;
+                    cellsSearched--;
+                    continue;
                 }
             }
 
@@ -281,10 +285,9 @@ public class FindHelper {
                 currentRow = 0;
                 if (currentCol == table.getColumnCount() - 1)
                     currentCol = 0;
-                else {
+                else
                     currentCol++;
-                    currentCharPos = 0;
-                }
+                currentCharPos = 0;
             }
             else {
                 currentRow++;
@@ -297,10 +300,9 @@ public class FindHelper {
                 currentRow = table.getRowCount() - 1;
                 if (currentCol == 0)
                     currentCol = table.getColumnCount() - 1;
-                else {
+                else
                     currentCol--;
-                    currentCharPos = 0;
-                }
+                currentCharPos = 0;
             }
             else {
                 currentRow--;
@@ -383,7 +385,7 @@ public class FindHelper {
             currentCharPos += findStr.length();
         }
         else {
-            currentCharPos--;
+            currentCharPos = currentCharPos <= 1 ? -1 : currentCharPos - 1;
         }
     }
 
