@@ -33,6 +33,7 @@ class TextAreaCellRenderer extends JTextPane implements TableCellRenderer {
 		setFont(table.getFont());
 		// Setting the text to duplicate the effect of Drawing.
 		if (value == null) {
+			setText("");
 			return this;
 		}
 		// Converts from the view index so a reordered column still maps to its display settings.
