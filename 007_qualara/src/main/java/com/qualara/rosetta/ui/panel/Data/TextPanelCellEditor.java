@@ -51,7 +51,7 @@ public class TextPanelCellEditor extends DefaultCellEditor {
 		// The three columns are compared against model indices; any other column gets an empty
 		// document.
 		if (columnIndex == responseTextCol) {
-			String sText = value.toString();
+			String sText = (value == null) ? "" : value.toString();
 			// Provide 100000 characters as max text limit to Text panel if method is web read.
 			ExtractionSettings extractionSettings = dataViewTable.getSession().getExtractionManager().getExtractionSettings();
 			// Only for the ReadWeb method, text over 100000 characters is cut to 99999 plus an
