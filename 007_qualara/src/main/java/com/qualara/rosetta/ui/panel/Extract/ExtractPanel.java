@@ -1491,6 +1491,10 @@ class PanelActionHandler extends RosettaActionManager.ActionAdapter {
             doDisplayTerms();
         } else if (command == "ShowExtractedTypes_RBMI") {
             doDisplayTypes();
+        } else if (command == "ShowAllConcepts_RBMI") {
+            toolbarPanel.southToolbar.toggleConceptsViewedButtonAction(true);
+        } else if (command == "ShowAllUnusedConcepts_RBMI") {
+            toolbarPanel.southToolbar.toggleConceptsViewedButtonAction(false);
         }
         return true;
     }
