@@ -257,7 +257,7 @@ public class ExtractionTable extends MainWindowSortTable implements FindManager.
 
         int iRowFound;
         int iCol = 0;
-        iRowFound = findText(text, lastSearchRow, iCol, true, matchCase, matchAnyString);
+        iRowFound = findText(text, Math.max(lastSearchRow, 0), iCol, true, matchCase, matchAnyString);
 
         if (iRowFound >= 0) {
             changeSelection(iRowFound, iCol, false, false);
@@ -421,7 +421,7 @@ public class ExtractionTable extends MainWindowSortTable implements FindManager.
         // Otherwise the search starts at lastSearchRow - 1. After findNext, that is the row it
         // last found.
         if (lastSearchRow != 0) {
-            iRowFound = findTextPrevious(text, lastSearchRow - 1, iCol, true, matchCase, matchAnyString);
+            iRowFound = findTextPrevious(text, Math.max(lastSearchRow - 1, 0), iCol, true, matchCase, matchAnyString);
         }
 
         if (iRowFound >= 0) {
@@ -2213,7 +2213,7 @@ public class ExtractionTable extends MainWindowSortTable implements FindManager.
                             List elements = masterFilter.getElements();
                             item = elements.get(0);
                             type = (item instanceof Term) ? ((Term) item).getType() : (Type) item;
-                            itemText2 = createTypeText(((Type) item).getName());
+                            itemText2 = createTypeText(type.getName());
                             String typeText = "<" + type.getName() + ">";
                             // If the default-type-colours preference is off, plain text is used
                             // instead of coloured HTML.
@@ -2226,7 +2226,7 @@ public class ExtractionTable extends MainWindowSortTable implements FindManager.
                                 // removes the alpha. For example, 0xFF336699 becomes "ff336699",
                                 // and then "336699" for the HTML font colour.
                                 text = "<html><font color=#"
-                                        + Integer.toHexString(componentUtil.getColor((Type) item).getRGB()).substring(2, 8)
+                                        + Integer.toHexString(componentUtil.getColor(type).getRGB()).substring(2, 8)
                                         + ">" + itemText2 + "</font>";
                             }
                             label.setToolTipText(typeText);
