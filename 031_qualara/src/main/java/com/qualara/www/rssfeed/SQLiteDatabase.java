@@ -166,6 +166,8 @@ public class SQLiteDatabase {
 							// does not fail on a repeated url.
 							stmt.executeUpdate();	
 						}
+						result.close();
+						stmt.close();
 						PreparedStatement preparedStatement = dbConnection.prepareStatement(sql);
 						try{
 							addNewRecord( preparedStatement,  index,  type,  entryUrl,  id,  channel,  title,  desc,  author,  contributors,  issued,  modifiedDate,  content);
