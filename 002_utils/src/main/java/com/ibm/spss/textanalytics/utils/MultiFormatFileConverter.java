@@ -80,8 +80,8 @@ public class MultiFormatFileConverter {
 	/**
 	 * Loads the Tika classes from tika-app-1.6.jar under fileApiPath through a child-first loader,
 	 * so the jar's own copies win over same-named classes on the application classpath. Failures
-	 * are only printed, leaving the fields null and making later conversions fail with
-	 * NullPointerException.
+	 * are printed and kept for getLastError(), leaving the fields null, so later conversions
+	 * return "".
 	 */
 	public static void init(final String fileApiPath) {
 		try {
@@ -121,14 +121,19 @@ public class MultiFormatFileConverter {
 			tikaInputStreamClass = loader.loadClass("org.apache.tika.io.TikaInputStream");
 		} catch (final MalformedURLException e) {
 			e.printStackTrace();
+			error = e.toString();
 		} catch (final SecurityException e) {
 			e.printStackTrace();
+			error = e.toString();
 		} catch (final NoSuchMethodException e) {
 			e.printStackTrace();
+			error = e.toString();
 		} catch (final IllegalArgumentException e) {
 			e.printStackTrace();
+			error = e.toString();
 		} catch (final ClassNotFoundException e) {
 			e.printStackTrace();
+			error = e.toString();
 		}
 	}
 
@@ -148,6 +153,10 @@ public class MultiFormatFileConverter {
 		Object parser = null;
 		Object detector = null;
 		Object parseContext = null;
+
+		if (tikaInputStreamClass == null) {
+			return "";
+		}
 
 		error = "";
 
@@ -192,11 +201,12 @@ public class MultiFormatFileConverter {
 
 			// maxCharExpected caps the collected characters; exceeding it makes parse throw, which
 			// ends in the InvocationTargetException branch and returns "".
-			contentHandler = contentHandlerConstructor.newInstance(maxCharExpected);
-			parserParseMethod.invoke(parser, new Object[] { stream, contentHandler, metaData, parseContext });
-
-			// Skipped when parse throws, so the stream is left open on failure.
-			stream.close();
+			try {
+				contentHandler = contentHandlerConstructor.newInstance(maxCharExpected);
+				parserParseMethod.invoke(parser, new Object[] { stream, contentHandler, metaData, parseContext });
+			} finally {
+				stream.close();
+			}
 
 			return contentHandler.toString();
 		} catch (final IOException e) {
