@@ -231,6 +231,7 @@ public class TMBBackupRestoreManager {
                 switch (rsmd.getColumnType(b + 1)) {
 
                     // Strings
+                    case Types.CHAR:
                     case Types.VARCHAR:
                     case Types.LONGVARCHAR:
                         // Text is quoted with single quotes; escapeString doubles embedded quotes,
@@ -259,6 +260,9 @@ public class TMBBackupRestoreManager {
                     case Types.TINYINT:
                     case Types.INTEGER:
                     case Types.SMALLINT:
+                    case Types.BIGINT:
+                    case Types.DECIMAL:
+                    case Types.NUMERIC:
                         insertStr.append(result.getObject(b + 1));
                         break;
 
@@ -277,6 +281,7 @@ public class TMBBackupRestoreManager {
 
                     // Times
                     case Types.TIMESTAMP:
+                    case Types.DATE:
                         // The timestamp's toString form is written inside single quotes.
                         insertStr.append("'" + result.getObject(b + 1) + "'");
                         break;
