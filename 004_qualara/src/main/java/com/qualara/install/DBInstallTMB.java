@@ -45,7 +45,7 @@ public class DBInstallTMB
 	 *            directory where log files will be written
 	 * @param isTAfS
 	 *            true to install the "tmwb" database in the application home
-	 * @return 0; errors are shown in a message dialog
+	 * @return 0, or -1 after an error shown in a message dialog
 	 */
 	public int doInstall(String dbName, String sqlFileDir, String logFileDir, boolean isTAfS)
 	{
@@ -113,10 +113,10 @@ public class DBInstallTMB
 		} catch (DBInstallException e)
 		{
 		
-			// Errors are only shown in a dialog; the method still returns 0, so the caller's exit
-			// code does not reveal a failure.
+			// Errors are shown in a dialog and the method returns -1, so the caller's exit code
+			// reveals the failure.
 			JOptionPane.showMessageDialog(null, e.getMessage());
-			return 0;
+			return -1;
 		}
 		
 		return 0;
