@@ -95,6 +95,30 @@ public class SPSSFileRoundTripTest
     }
 
     @Test
+    void stringWithAccentedLettersReadsBackWhole() throws Exception
+    {
+        // "José" is four characters but five bytes in UTF-8; all of them must be written
+        File data = new File(tmp, "accented.bin");
+        try (RandomAccessFile raf = new RandomAccessFile(data, "rw"))
+        {
+            SPSSDataWriter writer = new SPSSDataWriter(
+                new SPSSCompressedBuffer(raf, BIAS, -Double.MAX_VALUE, new FileUtilities("UTF-8")));
+            writer.prepareToAppend(0);
+            writer.write("José", 8);
+            writer.write(20);
+            writer.close();
+        }
+        try (RandomAccessFile raf = new RandomAccessFile(data, "r"))
+        {
+            SPSSDataReader reader = new SPSSDataReader(
+                new SPSSCompressedBuffer(raf, BIAS, -Double.MAX_VALUE, new FileUtilities("UTF-8")));
+            assertEquals("José", reader.readString(8).trim());
+            assertEquals(20.0, reader.readDouble());
+            reader.close();
+        }
+    }
+
+    @Test
     void compressedCodesAbove127ReadAsUnsignedBytes() throws Exception
     {
         // codes 150 and 251 stand for 150 - bias and 251 - bias; 252 marks the end of the data
