@@ -63,6 +63,20 @@ class ServerSettingsTest {
     }
 
     @Test
+    void settingsWithAnEmptyValueAreWrittenBackAsRead() throws Exception {
+        // no limit on the number of log files: the setting is there but empty
+        Files.writeString(server.resolve("bin/wrapper.conf"), "wrapper.java.initmemory=128\nwrapper.java.maxmemory=512\n"
+            + "wrapper.logfile.loglevel=INFO\nwrapper.logfile.maxsize=1m\nwrapper.logfile.maxfiles=\n");
+        SPSSServerSoapBindingImpl service = new SPSSServerSoapBindingImpl();
+        String[] settings = service.getServerSettings();
+        assertTrue(Arrays.asList(settings).contains("23:"), Arrays.toString(settings));
+
+        assertEquals(SPSSServerSoapBindingImpl.SERVER_SETTINGS_SUCCESS, service.updateServerSettings(settings));
+        String wrapper = Files.readString(server.resolve("bin/wrapper.conf"));
+        assertTrue(wrapper.contains("wrapper.logfile.maxfiles=\n") && wrapper.contains("wrapper.java.initmemory=128\n"), wrapper);
+    }
+
+    @Test
     void sslWithACertificateThatCannotBeOpenedIsRefused() throws Exception {
         SPSSServerSoapBindingImpl service = new SPSSServerSoapBindingImpl();
         assertEquals(SPSSServerSoapBindingImpl.INVALID_CERTIFICATE, service.updateServerSettings(new String[] { "11:9443",
