@@ -765,6 +765,10 @@ public class CategoryDefinitionsSupport implements CategoryDefinitions, Category
 	{
 		CategoryElement[] elementsAdded = mergeCategory(source, target);
 		categoriesById.remove(source.getId());
+		if (source.getParentCategory() != null)
+		{
+			source.getParentCategory().getChildCategories().remove(source);
+		}
 		fireCategoryModified(new Category[] { target }, elementsAdded, null, null);
 		fireCategoryRemoved(new Category[] { source });
 	}
@@ -1351,14 +1355,19 @@ public class CategoryDefinitionsSupport implements CategoryDefinitions, Category
 	public void setCategorySupports(CategorySupport[] c, boolean mergeCategories)
 	{
 		categoriesById.clear();
-		// The sort order records each input's id after doSupport regenerates it with createId.
-		catIDSortOrder = new String[c.length];
+		// The sort order records each input's id after doSupport regenerates it with createId,
+		// each id listed once.
+		List sortOrder = new ArrayList();
 		for (int i = 0; i < c.length; i++)
 		{
 			CategorySupport support = c[i];
 			doSupport(mergeCategories, support);
-			catIDSortOrder[i] = support.getId();
+			if (!sortOrder.contains(support.getId()))
+			{
+				sortOrder.add(support.getId());
+			}
 		}
+		catIDSortOrder = (String[]) sortOrder.toArray(new String[sortOrder.size()]);
 	}
 
 	private void doSupport(boolean mergeCategories, CategorySupport support)
