@@ -42,4 +42,17 @@ class CategoryDefinitionsSupportTest {
         assertNull(defs.getCategory("Food/Fruit"));
         assertEquals(2, defs.getNumberOfCategories());
     }
+
+    @Test
+    void categoriesMergedOnLoadAreListedOnce() {
+        CategoryDefinitionsSupport defs = new CategoryDefinitionsSupport();
+
+        defs.setCategorySupports(new CategorySupport[] {new CategorySupport("Food", null),
+                new CategorySupport("Drinks", null), new CategorySupport("Food", null)}, true);
+
+        Category[] sorted = defs.getCategories(true);
+        assertEquals(2, sorted.length);
+        assertEquals("Food", sorted[0].getName());
+        assertEquals("Drinks", sorted[1].getName());
+    }
 }
