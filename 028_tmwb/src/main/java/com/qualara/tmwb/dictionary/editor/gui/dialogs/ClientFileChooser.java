@@ -185,10 +185,9 @@ public class ClientFileChooser extends JFileChooser {
      * @see javax.swing.JFileChooser#approveSelection()
      */
     public boolean insertApproved() {
-        // An insert counts only while the insert button exists and is enabled. Otherwise a
-        // leftover didInsert flag is ignored.
-        return ((this.insertButton != null && this.insertButton.isEnabled()) ? this.didInsert
-                : false);
+        // An insert counts only while the insert button exists. Otherwise a leftover didInsert
+        // flag is ignored.
+        return ((this.insertButton != null) ? this.didInsert : false);
     }
 
     /**
