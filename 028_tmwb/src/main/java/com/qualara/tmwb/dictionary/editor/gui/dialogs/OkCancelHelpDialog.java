@@ -291,15 +291,13 @@ public class OkCancelHelpDialog extends JDialog implements HelpInfoProvider {
         Component c[]= pnl.getComponents();
         for(int i=0; i<c.length; i++)
         {
-            // Only the width changes; each button keeps its current height, which is 0 if it has
+            // Only the width changes; each button keeps its preferred height, also when it has
             // never been laid out.
             if(c[i] instanceof AbstractButton){
-                ((AbstractButton)c[i]).setPreferredSize(new Dimension(width,
-                        ((AbstractButton)c[i]).getHeight()));
-                ((AbstractButton)c[i]).setSize(new Dimension(width,
-                        ((AbstractButton)c[i]).getHeight()));
-                ((AbstractButton)c[i]).setMinimumSize(new Dimension(width,
-                        ((AbstractButton)c[i]).getHeight()));
+                int height = ((AbstractButton)c[i]).getPreferredSize().height;
+                ((AbstractButton)c[i]).setPreferredSize(new Dimension(width, height));
+                ((AbstractButton)c[i]).setSize(new Dimension(width, height));
+                ((AbstractButton)c[i]).setMinimumSize(new Dimension(width, height));
 
             }else if(c[i] instanceof JPanel){
                 setLargestButtonWidth((JPanel)c[i], width);
