@@ -52,7 +52,7 @@ public class LWAccess {
 	
 	/**
 	 * Reads the whole body, success or error, into one string. Line breaks are dropped and the
-	 * platform default charset is used.
+	 * bytes are decoded as UTF-8.
 	 */
 	private static String getXmlString(HttpURLConnection conn) throws IOException {
 		String inputLine = null;
@@ -66,7 +66,7 @@ public class LWAccess {
 			is = conn.getErrorStream();
 		}		
 
-		InputStreamReader isr = new InputStreamReader(is);
+		InputStreamReader isr = new InputStreamReader(is, "UTF-8");
 		BufferedReader br = new BufferedReader(isr);
 		StringBuffer responseText = new StringBuffer();
 		while((inputLine = br.readLine()) != null){
