@@ -42,11 +42,25 @@ public class SaxParser extends DefaultHandler {
 	 */
 	private String currentElement;
 
+	private final StringBuilder text = new StringBuilder();
+	private boolean flushing;
+
+	private void flushText() {
+		if (text.length() == 0)
+			return;
+		char[] buf = text.toString().toCharArray();
+		text.setLength(0);
+		flushing = true;
+		characters(buf, 0, buf.length);
+		flushing = false;
+	}
+
 
 	@Override
 	public void startElement(String uri, String localName, String qName,
 			Attributes attributes) throws SAXException {
 
+		flushText();
 		// Element names are matched ignoring case, so "Response" and "RESPONSE" build the same
 		// objects.
 		if (qName.equalsIgnoreCase("response")) {
@@ -82,8 +96,12 @@ public class SaxParser extends DefaultHandler {
 	@Override
 	public void characters(char ch[], int start, int length) {
 
-		// SAX may split one text node over several calls, so each call may deliver only part of a
-		// value.
+		// SAX may split one text node over several calls, so the parts are collected and handled
+		// as one value at the next tag.
+		if (!flushing) {
+			text.append(ch, start, length);
+			return;
+		}
 		String value = new String(ch, start, length);
 		 // Drops the indentation between tags, which begins with a newline; text that truly starts
 		 // with a newline is dropped too.
@@ -188,7 +206,7 @@ public class SaxParser extends DefaultHandler {
 		}
 		else if (currentElement.equalsIgnoreCase("translated_text"))
 		{
-			// Added rather than set, so each translated_text chunk becomes a separate entry.
+			// Added rather than set, so the texts of several translated_text elements are joined.
 			responseDate.addTranslatedText(value);
 			
 		}
@@ -205,6 +223,7 @@ public class SaxParser extends DefaultHandler {
 	public void endElement(String uri, String localName, String qName)
 			throws SAXException {
 
+		flushText();
 		if (qName.equalsIgnoreCase("response_data")) {
 
 			response.setResponseData(responseDate);
