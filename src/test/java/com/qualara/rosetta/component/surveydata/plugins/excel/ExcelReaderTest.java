@@ -13,7 +13,9 @@ import com.qualara.rosetta.component.surveydata.core.model.IDataModel;
 import java.io.OutputStream;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.text.DecimalFormatSymbols;
 
+import org.apache.poi.hssf.usermodel.HSSFFormulaEvaluator;
 import org.apache.poi.hssf.usermodel.HSSFRow;
 import org.apache.poi.hssf.usermodel.HSSFSheet;
 import org.apache.poi.hssf.usermodel.HSSFWorkbook;
@@ -39,10 +41,13 @@ class ExcelReaderTest {
                 Object v = surveyRows[r][c];
                 if (v instanceof Number)
                     row.createCell(c).setCellValue(((Number) v).doubleValue());
+                else if (v instanceof String && ((String) v).startsWith("="))
+                    row.createCell(c).setCellFormula(((String) v).substring(1));
                 else if (v != null)
                     row.createCell(c).setCellValue((String) v);
             }
         }
+        HSSFFormulaEvaluator.evaluateAllFormulaCells(wb);
         Path file = dir.resolve("survey.xls");
         try (OutputStream out = Files.newOutputStream(file)) {
             wb.write(out);
@@ -94,5 +99,20 @@ class ExcelReaderTest {
 
         src.setColumnSelection(new IColumnMetaData[] {column("id", 0), column("gone", 0), column("comment", 1)});
         assertThrows(DuplicateIDException.class, () -> new ExcelReader().read(0, src));
+    }
+
+    @Test
+    void formulaTextAndFractionsAreReadAsTheSheetShowsThem() throws Exception {
+        ExcelFile src = workbook(new Object[][] {
+            {"id", "score", "comment"},
+            {1, 0.1234567, "=\"friendly\"&\" staff\""},
+        });
+        src.setColumnSelection(new IColumnMetaData[] {column("id", 0), column("score", 1), column("comment", 1)});
+
+        IDataModel model = new ExcelReader().read(0, src);
+
+        assertEquals("0" + DecimalFormatSymbols.getInstance().getDecimalSeparator() + "1234567", model.getValueAt(0, 1));
+        assertEquals(String.class.getName(), model.getColumnMetaData("comment").getDataType());
+        assertEquals("friendly staff", model.getValueAt(0, 2));
     }
 }
