@@ -724,11 +724,12 @@ public class CodeFrameWizardTree extends SPSSJTree {
 
 	/* autoscroll insets derived from the tree bounds */
 	public Insets getAutoscrollInsets() {
-		Rectangle raOuter = getBounds();
-		// The insets are the y and x offsets and the height and width reduced by them. Bounds of
-		// (10, 20, 300, 400) give insets top 20, left 10, bottom 380, right 290.
-		return new Insets(raOuter.y, raOuter.x, raOuter.height - raOuter.y,
-				raOuter.width - raOuter.x);
+		Rectangle raVisible = getVisibleRect();
+		// The insets are a margin inside the visible part of the tree, measured from the tree's
+		// edges.
+		return new Insets(raVisible.y + AUTOSCROLL_MARGIN, raVisible.x + AUTOSCROLL_MARGIN,
+				getHeight() - raVisible.y - raVisible.height + AUTOSCROLL_MARGIN,
+				getWidth() - raVisible.x - raVisible.width + AUTOSCROLL_MARGIN);
 	}
 
 	public void autoscroll(Point pt) {
