@@ -155,25 +155,7 @@ public class BFReader
 	//works like String.split, but keeps the empty trailing tokens when the line ends with a tab.
 	private String[] mySplit (String s, String delimiter) 
 	{
-		String[] tokens = s.split(delimiter);
-		if( s.endsWith("\t") )
-		{
-			//possible there is an empty token at the end
-			String[] newtokens = new String[s.split(delimiter, -1).length];
-			for(int i=0;i<tokens.length;i++)
-			{
-				newtokens[i] = tokens[i];
-			}
-			for(int i=tokens.length;i<newtokens.length;i++)
-			{
-				newtokens[i] = "";
-			}
-			return newtokens;
-		}
-		else
-		{
-			return tokens;
-		}
+		return s.split(delimiter, -1);
 	}
 	private void readTableData (BufferedReader reader, BFProcessor processor) throws DBInstallException
 	{
