@@ -131,9 +131,9 @@ public class MissingValues implements IMissingValues,Serializable
 		return missing;
 	}
 
-	/** Compares two values by value rather than by object identity. */
+	/** Compares two values by value, through IValue.equals, rather than by object identity. */
 	private static boolean sameValue( IValue a, IValue b )
 	{
-		return a == b || ( a != null && b != null && a.greaterEqual(b) && a.lessEqual(b) );
+		return a == b || ( a != null && a.equals(b) );
 	}
 }
