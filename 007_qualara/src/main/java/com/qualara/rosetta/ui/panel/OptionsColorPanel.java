@@ -199,7 +199,7 @@ public class OptionsColorPanel extends BaseRosettaPanel {
         // Table row index and model index are the same here because no sorter or filter is
         // installed. Row i therefore pairs with the preference ID of colorInfos[i].
         for (int index = 0; index < customColorTable.getRowCount(); index++) {
-            Color color = (Color) customColorTable.getValueAt(index, 1);
+            Color color = (Color) customColorTable.getModel().getValueAt(index, 1);
             String colorPreferences = getCustomTableColorModel().getPreferenceID(index);
             uiPrefs.setPreference(colorPreferences, color, false);
         }
