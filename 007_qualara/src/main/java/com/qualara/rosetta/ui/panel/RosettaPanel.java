@@ -457,7 +457,7 @@ public class RosettaPanel extends CategoryViewPanel implements com.qualara.roset
             case CAT_VIZ_FOCUS_KEY:
                 if (!visMenuItem.isSelected()) {
                     getSession().getToolbarMenuManager().setSelectionState("VisPaneVisible_CBMI", true);
-                    getSession().getToolbarMenuManager().doDataPaneVisible_CBMI();
+                    toggleVisPaneVisible();
                 }
                 visualizationPanel.setDefaultFocus();
                 break;
