@@ -157,7 +157,7 @@ public class BusinessRulesBooleanExpr {
             } else if (this.bWildcard) {
             	// Wildcards only match single words (no spaces) unless compound words are allowed
             	if(doCompoundWord || termString.trim().indexOf(' ') < 0) {
-            		Matcher m = this.pattern.matcher(termString);
+            		Matcher m = this.pattern.matcher(termString.toLowerCase());
 	            	// find() lets the pattern match anywhere in the term unless the pattern itself
 	            	// is anchored.
 	            	if (m.find()) {
