@@ -111,9 +111,9 @@ public class BusinessRulesParser {
                   // Keep reading chars until a brace, operator or EOS
                   termbuf.delete(0, termbuf.length());
 
-                  // A term runs until an operator, a parenthesis or the end of the string. '+'
-                  // does not stop it, so "a+b" is read as one term.
-                  while(ch != '&' && ch != '|' && ch != '!' &&
+                  // A term runs until an operator (including '+'), a parenthesis or the end of the
+                  // string.
+                  while(ch != '&' && ch != '+' && ch != '|' && ch != '!' &&
                         ch != '(' && ch != ')' &&
                         ii < rulestr.length()) {
 
@@ -155,25 +155,33 @@ public class BusinessRulesParser {
                 // uses index 5, the EosOp column.
                 int action = parseTable[((Integer) this.operators.peek()).intValue()][token.intValue()];
                 if (action == S) {
+                    // A binary operator with no term before it is malformed
+                    if ((token == OrOp || token == AndOp) && this.expressions.empty()) {
+                        return null;
+                    }
                     // Shift (push this token on the operators)
                     this.operators.push(token);
                 } else if (action == R) {
                     // Reduce.  If got a RightParen we must keep reducing until get a LeftParen
                     if (RightParen.intValue() == token.intValue()) {
                         // Pops operators down to the matching '('. If no '(' exists, this reaches
-                        // EosOp, which Reduce leaves alone, so the loop never ends.
+                        // EosOp and the rule is rejected.
                         while(true) {
                             Object op = this.operators.peek();
                             if (op == LeftParen) break;
+                            if (op == EosOp) return null;
                             Reduce();
                             continue;
                         }
                         this.operators.pop();
                         Reduce();
                     } else {
-                        // Only one operator is reduced before the new token is pushed, even if
-                        // several lower-precedence operators sit below it.
+                        // Operators are reduced while the table says so before the new token is
+                        // pushed.
                         Reduce();
+                        while (parseTable[((Integer) this.operators.peek()).intValue()][token.intValue()] == R) {
+                            Reduce();
+                        }
                         // Put new token at top of stack
                         if (token.intValue() != EosOp.intValue()) {
                             this.operators.push(token);
