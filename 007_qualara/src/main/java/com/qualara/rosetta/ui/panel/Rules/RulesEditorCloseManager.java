@@ -61,6 +61,9 @@ public class RulesEditorCloseManager {
 				RulesEditorCloseListener listener = 
 					ruleListeners.get(listenerIndex);
 					listener.rulesEditorcloseEventOccurred(new RulesEditorCloseEvent(source));
+					// Step back when the list shifted during the callback, so no listener is skipped.
+					if (listenerIndex < ruleListeners.size() && ruleListeners.get(listenerIndex) != listener)
+						listenerIndex--;
 			}
 		}
 	}			
