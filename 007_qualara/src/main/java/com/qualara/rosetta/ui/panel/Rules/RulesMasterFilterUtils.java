@@ -144,6 +144,7 @@ public class RulesMasterFilterUtils
         for (int j=0; j < selections.length; j++)
         {
             String selectedText = selections[j].getText();
+            wildCard = false;
             
             // Selections already carrying ids, such as sub-parsed groups, join the sequence here,
             // ahead of the text check below, which skips them because their text is null.
@@ -241,7 +242,7 @@ public class RulesMasterFilterUtils
                     		if ( (doCompoundWord == false) && (input.trim().indexOf(' ') >= 0) ) continue;
                     		Matcher matcher = pattern.matcher(input);
                     		
-                    		if (matcher.find()) {
+                    		if (sb.length() > 0 && matcher.find()) {
 	                    	    wildCard = true;
 	                    	    wildCards.add(((ExtractionManagerImp)extractionManager).getTermHashMap().get(input));
                     		}
@@ -276,10 +277,10 @@ public class RulesMasterFilterUtils
 	                      	highlightingMasterFilterSet.add(userObject.getFilter());
                       	}
             		
-                      	// Each wildcard match is added with '|' so all matched terms are ORed
-                      	// together. A '!' on the selection is not carried here, only its NOT flag.
-                      	selectionsInOrder.add( new MasterFilterUserObjectAndOperator(extractionManager, userObject, '|', selections[j].getNotOperator()));
                       }
+            		  // All wildcard matches are added as one entry, which is combined with the
+            		  // result so far using the selection's own operator.
+            		  selectionsInOrder.add( new MasterFilterUserObjectAndOperator(extractionManager, wildCards, selections[j].getOperator(), selections[j].getNotOperator()));
 
             		
             	} else {
