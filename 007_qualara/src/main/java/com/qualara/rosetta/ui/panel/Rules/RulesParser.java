@@ -202,7 +202,6 @@ public class RulesParser
           i++;
           String textTypeStart = getSubText(i, selectedText, '[', ']');
           i+=textTypeStart.length();
-          i++;
           textTypeStart = "["+textTypeStart.trim() +"]";
           text = textTypeStart;
           break;
@@ -454,8 +453,12 @@ public class RulesParser
             if (selectedText.charAt(i + 1) != '&' && selectedText.charAt(i + 1) != '|' && selectedText.charAt(i + 1) != ')')
               errorCode = OPERATOR_PROCEEDING_SQUARE_BRACKET;
           }
-          // A ']' with no '[' before it removes the element at level 0 and sets level to -1, and
-          // the next opByLevel access then throws. The same applies to an unmatched ')' below.
+          // A ']' with no '[' before it is reported as an error, so the loop stops before
+          // opByLevel is read at level -1. The same applies to an unmatched ')' below.
+          if (level <= 0)
+          {
+            errorCode = UNMATCHED_SQUARE_BRACKET;
+          }
           opByLevel.remove(level);
           level--;
           break;
