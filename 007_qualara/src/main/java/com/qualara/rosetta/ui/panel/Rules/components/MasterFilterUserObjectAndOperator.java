@@ -30,7 +30,7 @@ import java.util.ListIterator;
 public class MasterFilterUserObjectAndOperator {
 
     /**
-     * Only declared here. No constructor shown assigns it, so the getter returns null.
+     * Assigned only by the single-object constructor; otherwise the getter returns null.
      */
     private MasterFilterUserObject masterFilterUserObject;                                             // The Master Filter
     private String[] selectionIDs;                                                                  // The selected MasterFilter Term's String
@@ -59,10 +59,11 @@ public class MasterFilterUserObjectAndOperator {
 
     /**
      * Single-object form of the constructor above. It stores the same values: operators plus one
-     * empty selection ID.
+     * empty selection ID, and also keeps the given MasterFilterUserObject.
      */
     public MasterFilterUserObjectAndOperator(ExtractionManager extractionManager, MasterFilterUserObject masterFilterUserObject, int operator, int notOperator) {
 
+        this.masterFilterUserObject = masterFilterUserObject;
         this.operator = operator;
         this.notOperator = notOperator;
 
