@@ -276,7 +276,7 @@ public class CompileStatusAreaRenderer extends JPanel implements Scrollable {
             return;
         }
         FontRenderContext frc = g2.getFontRenderContext();
-        Rectangle textRect = this.getBounds();
+        Rectangle textRect = new Rectangle(getWidth(), getHeight());
         g2.setColor(this.getBackground());
         int xPos = (int) textRect.getX();
         int yPos = (int) textRect.getY();
