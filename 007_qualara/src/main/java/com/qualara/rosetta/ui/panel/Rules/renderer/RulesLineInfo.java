@@ -263,7 +263,7 @@ public class RulesLineInfo {
     public Icon getImage() {
         // Callers must pass a non-null array; getImage dereferences it directly.
         if (images.length == 0) {
-            return images[0];
+            return null;
         }
         // Every non-empty array, including a single image, is wrapped in a MultiImageIcon.
         return new MultiImageIcon(images);
