@@ -48,6 +48,8 @@ public class RulesUndoableEditListener implements UndoableEditListener  {
             else {
                 undoManager.addEdit(undoManager.getCompoundEdit());
                 undoManager.setIsCompound(false);
+                if (evt != null && !evt.getEdit().getPresentationName().equalsIgnoreCase("style change"))
+                    undoManager.addEdit(evt.getEdit());
                 // The undo button is enabled only after an edit has been recorded.
                 rulesPanel.getUndoButton().setEnabled(true);
             }
