@@ -472,7 +472,7 @@ public class TranslationOptionPanel extends JPanel
 				// parts[1] the first piece of the value, so a value holding '=' arrives cut apart
 				// and only the API key branch below rejoins it. An entry with no '=' gives one
 				// part and is skipped.
-				String[] parts = data.split("=");
+				String[] parts = data.split("=", -1);
 				if (parts.length >= 2)
 				{
 					// Split never yields null elements, so these checks always take the trim
@@ -495,9 +495,8 @@ public class TranslationOptionPanel extends JPanel
 							if (val2 != null)
 							{
 								// Puts back the '=' that split removed between pieces. Example:
-								// stored value "ab=cd=" splits to ["apikey","ab","cd"] (trailing
-								// empty strings are dropped by split), which rejoins to "ab=cd"
-								// and loses the final '='.
+								// stored value "ab=cd=" splits to ["apikey","ab","cd",""] (trailing
+								// empty strings are kept by split), which rejoins to "ab=cd=".
 								if (!value.isEmpty()) val2 = "=" + val2;
 								value += val2;
 							}
