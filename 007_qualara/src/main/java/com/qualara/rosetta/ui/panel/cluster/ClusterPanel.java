@@ -374,9 +374,12 @@ public class ClusterPanel
     case KeyEvent.VK_F5:
       if (!clusterMenuItem.isSelected()) {
         getSession().getToolbarMenuManager().setSelectionState(
-            "CategoriesPaneVisible_CBMI",
+            "ClustersPaneVisible_CBMI",
             true);
-        getSession().getToolbarMenuManager().doCategoriesPaneVisible_CBMI();
+        // setSelectionState only reaches the category menu bar, so this panel's own item is
+        // checked here before its toggle runs.
+        clusterMenuItem.setSelected(true);
+        toggleClusterPaneVisible();
       }
       clusterTablePanel.requestFocusInWindow();
       break;
