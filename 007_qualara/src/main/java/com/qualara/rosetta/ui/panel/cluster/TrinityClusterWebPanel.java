@@ -143,7 +143,7 @@ public class TrinityClusterWebPanel extends BaseTrinityGraphPanel {
 			nodeTooltips.add("Tooltip goes here");
 			// Node size is the number of the cluster's internal concepts, stored as a string as
 			// every column is.
-			nodeSizes.add("" + clusterInfo.getInternalConcepts().length);
+			nodeSizes.add("" + (clusterInfo != null ? clusterInfo.getInternalConcepts().length : 0));
 			// The Saturated column holds a localised category label, not a boolean. The color
 			// legend groups on these strings.
 			saturated.add(isSaturated ? UILocale.getLabel("TrinityClusterWeb.Saturated") : UILocale.getLabel("TrinityConceptWeb.Cluster"));
