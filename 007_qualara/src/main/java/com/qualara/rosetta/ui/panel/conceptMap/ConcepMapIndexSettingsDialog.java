@@ -48,6 +48,8 @@ public class ConcepMapIndexSettingsDialog extends DialogButtonProvider {
     private JCheckBox pairingCheckBox;
     private JButton pairingButton;
     private UISession session;
+    private ExtractionBuildLinksParameters buildLinksSettings;
+    private boolean buildLinkAvailable;
 
     private JPanel optionsPanel = new JPanel(new FlowLayout(FlowLayout.RIGHT));
 
@@ -205,9 +207,10 @@ public class ConcepMapIndexSettingsDialog extends DialogButtonProvider {
      */
     private void enableOptions() {
 
-        coOccurrence.setEnabled(true);
-        semanticNetwork.setEnabled(true);
-        conceptInclusionn.setEnabled(true);
+        boolean locked = buildLinksSettings != null && buildLinkAvailable;
+        coOccurrence.setEnabled(!locked || !buildLinksSettings.getBuildLinksCooccurence());
+        semanticNetwork.setEnabled(!locked || !buildLinksSettings.getBuildLinksSemantic());
+        conceptInclusionn.setEnabled(!locked || !buildLinksSettings.getBuildLinksInclusion());
     }
 
     private JPanel createButtonPanel() {
@@ -260,6 +263,8 @@ public class ConcepMapIndexSettingsDialog extends DialogButtonProvider {
          * Without available build links every option is ticked and editable; otherwise
          * options already set in the build link settings are ticked and locked.
          */
+        buildLinksSettings = settings;
+        buildLinkAvailable = isBuildLinkAvailable;
         semanticNetwork.setSelected(isBuildLinkAvailable ? settings.getBuildLinksSemantic() : true);
         // Enabled unless the option is already on and build links are available. When it is
         // already set, the box is shown ticked and cannot be cleared.
