@@ -15,6 +15,7 @@ import com.qualara.util.web.StyleInfo;
 
 import java.io.File;
 
+import javax.swing.table.TableCellRenderer;
 import javax.swing.table.TableModel;
 
 /**
@@ -66,9 +67,11 @@ public class SPSSMLCategoryModelTableExporter extends DefaultTableExporter
             final StyleInfo styleInfo = super.getStyleInfo(tableModel, row, col);
 
             // Each cell is rendered the way the on-screen table renders it, by asking the table
-            // for its renderer and reading what that renderer last computed. The cast assumes
-            // every cell in columns 0 and 1 uses a CategoryElementListRenderer.
-            CategoryElementListRenderer renderer = (CategoryElementListRenderer) categoryElementsTable.getCellRenderer(row, col);
+            // for its renderer, preparing it for this cell and reading what it computed. The cast
+            // assumes every cell in columns 0 and 1 uses a CategoryElementListRenderer.
+            TableCellRenderer cellRenderer = categoryElementsTable.getCellRenderer(row, col);
+            cellRenderer.getTableCellRendererComponent(categoryElementsTable, tableModel.getValueAt(row, col), false, false, row, col);
+            CategoryElementListRenderer renderer = (CategoryElementListRenderer) cellRenderer;
             CategoryElementRendererHelper.CategoryElementRenderingInfo categoryElementRenderingInfo = renderer.getCategoryElementRenderingInfo();
 
             StringBuffer buff = new StringBuffer();
