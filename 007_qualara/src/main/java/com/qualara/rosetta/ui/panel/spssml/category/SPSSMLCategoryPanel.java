@@ -554,8 +554,12 @@ public class SPSSMLCategoryPanel extends BaseRosettaPanel implements ExtensionOb
             }
         }
 
-        // This block runs even when ourNode is null, unlike the blocks above. Only
+        // Like the blocks above, this block is skipped when ourNode is null. Only
         // InvalidPropertyException is caught here.
+        if(ourNode == null)
+        {
+            return;
+        }
         try
         {
             String subCategoriesDescriptors = ((String) ourNode.getPropertyValue("excluded_subcategories_descriptors"));
@@ -659,7 +663,10 @@ public class SPSSMLCategoryPanel extends BaseRosettaPanel implements ExtensionOb
     public synchronized void doCopy()
     {
         // tableClipBoardManager is created only in the non-hierarchical branch.
-        tableClipBoardManager.doCopy();
+        if(tableClipBoardManager != null)
+        {
+            tableClipBoardManager.doCopy();
+        }
     }
 
     /**
@@ -699,10 +706,10 @@ public class SPSSMLCategoryPanel extends BaseRosettaPanel implements ExtensionOb
      */
     public synchronized void doExportModel(FileFormat fileFormat, File file)
     {
-        // Nothing is exported when no category is shown. Export failures are only logged at debug
-        // level, so the caller gets no signal.
+        // Nothing is exported when no category is shown or no file was chosen. Export failures
+        // are logged at debug level and shown to the user in an error dialog.
         Category category = categoryElementsTable.getCategory();
-        if(category != null)
+        if(category != null && file != null)
         {
             String htmlHeaderText = category.getName();
             Exporter exporter = new SPSSMLCategoryModelTableExporter(spssmlAccessor, categoryElementsTable, fileFormat, htmlHeaderText);
@@ -713,6 +720,7 @@ public class SPSSMLCategoryPanel extends BaseRosettaPanel implements ExtensionOb
             catch(Exception e)
             {
                 LogManager.getLogger(this.getClass().getName()).debug("", e);
+                ErrorHandler.showError(parentWindow, e.getMessage());
             }
         }
     }
