@@ -71,5 +71,24 @@ public class SelectableAndInvisibleTreeModel extends DefaultTreeModel {
 			return ((TreeNode)parent).getChildCount();
 	}
 
+	/** Returns the index of <I>child</I> in <I>parent</I>, counting visible children
+	  * only while the filter is active, consistent with getChild and getChildCount.
+	  *
+	  * @param   parent  a node in the tree, obtained from this data source
+	  * @param   child   the node we are interested in
+	  * @return  the index of the child in the parent, or -1 if either is null or not found
+	  */
+	public int getIndexOfChild(Object parent, Object child) {
+		if ( filterIsActive && parent instanceof SelectableAndInvisibleTreeNode && child != null ) {
+			int count = getChildCount(parent);
+			for (int i = 0; i < count; i++) {
+				if (getChild(parent, i) == child)
+					return i;
+			}
+			return -1;
+		}
+		return super.getIndexOfChild(parent, child);
+	}
+
 
 }
