@@ -36,6 +36,7 @@ import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import javax.swing.Box;
@@ -641,14 +642,18 @@ public class SPSSMLConceptsPanel extends BaseRosettaPanel implements ExtensionOb
 
 	/** The Export Model Action. */
 	public synchronized void doExportModel(com.qualara.psapi.core.FileFormat fileformat, File file) {
+		// No file means the file chooser was cancelled; nothing is exported.
+		if (file == null)
+			return;
 		// Model type 0 is named as a concept model. Any other type is named as a category model.
 		String tablebasename = (spssmlAccessor.getModelType() == 0 ? "Concept Model" : "Category Model");
 		com.qualara.rosetta.session.export.Exporter exp = new SPSSMLConceptModelTableExporter(spssmlAccessor, getSorter(), fileformat, tablebasename);
 		try {
 			exp.export(file, UIApp.getLocaleData());
 		} catch (Exception se) {
-			// Export failures are only logged at debug level, and nothing is shown to the user.
+			// Export failures are logged at debug level and shown to the user.
 			LogManager.getLogger(getClass().getName()).debug("", se);
+			ErrorHandler.showError(parentWindow, se.getMessage());
 		}
 	}
 
@@ -664,6 +669,7 @@ public class SPSSMLConceptsPanel extends BaseRosettaPanel implements ExtensionOb
 		 */
 		private int prevFirstIndex = -2;
 		private int prevLastIndex = -2;
+		private int[] prevRows = null;
 
 		public ConceptSelectionListener() {
 		}
@@ -677,9 +683,11 @@ public class SPSSMLConceptsPanel extends BaseRosettaPanel implements ExtensionOb
 				// the last update started (doesn't just flicker back and forward).
 				int firstIndex = table.getSelectionModel().getMinSelectionIndex();
 				int lastIndex = table.getSelectionModel().getMaxSelectionIndex();
+				int[] rows = table.getSelectedRows();
 				if (firstIndex != prevFirstIndex ||
 						lastIndex != prevLastIndex ||
-						lastIndex - firstIndex != prevLastIndex - prevFirstIndex) {
+						lastIndex - firstIndex != prevLastIndex - prevFirstIndex ||
+						!Arrays.equals(rows, prevRows)) {
 
 					updateSynonymTable();
 				}
@@ -687,6 +695,7 @@ public class SPSSMLConceptsPanel extends BaseRosettaPanel implements ExtensionOb
 				// against the latest state.
 				prevFirstIndex = firstIndex;
 				prevLastIndex = lastIndex;
+				prevRows = rows;
 			}
 		}
 	}
