@@ -177,11 +177,14 @@ public class TLAConceptToolBar extends SimpleToolBar implements com.qualara.rose
                 // question manager.
                 project.performExtraction(this.applicationID);
             } catch (ExtractionException err) {
+                setToolBarExtractionButton(true);
                 JOptionPane.showMessageDialog(UIApp.getDialogFrame(this.applicationID),
                         err.toString(),
                         "Extraction Error",
                         JOptionPane.ERROR_MESSAGE);
             }
+        } else {
+            setToolBarExtractionButton(true);
         }
         enableMenus();
     }
