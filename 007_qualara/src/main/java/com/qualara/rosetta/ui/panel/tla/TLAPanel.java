@@ -521,9 +521,10 @@ public class TLAPanel extends TLAViewPanel implements PropertyChangeListener, He
 	        if (!visMenuItem.isSelected())
 	        {
 	            getSession().getToolbarMenuManager().setSelectionState("VisPaneVisible_CBMI", true);
-                // The visualization case selects VisPaneVisible_CBMI but then runs the data-pane
-                // command.
-                getSession().getToolbarMenuManager().doDataPaneVisible_CBMI();
+                // The visualization menu item is checked and its toggle run, as the data case does
+                // through its command.
+                visMenuItem.setSelected(true);
+                toggleVisPaneVisible();
             }
 			tlaVisualizationPanel.setDefaultFocus();
 			break;
