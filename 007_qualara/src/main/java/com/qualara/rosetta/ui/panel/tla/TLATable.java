@@ -999,7 +999,8 @@ RulesEditorCloseListener
 
 		for (int ii=0;ii<rows.length;ii++)
 		{
-			this.addRowSelectionInterval(rows[ii], rows[ii]);
+			if (rows[ii] < this.getRowCount())
+				this.addRowSelectionInterval(rows[ii], rows[ii]);
 		}
 	}
 
