@@ -242,8 +242,9 @@ public class TLAToolBar extends SimpleToolBar implements CategoryComboBox.Catego
 				project.performExtraction(applicationID);
 			} catch (ExtractionException err) {
 				// Only ExtractionException is reported; the dialog shows its toString text and the
-				// button is not re-enabled here.
+				// button is re-enabled here.
 				JOptionPane.showMessageDialog(UIApp.getDialogFrame(applicationID), err.toString(), "Extraction Error", JOptionPane.ERROR_MESSAGE);
+				setToolBarExtractionButton(true);
 			}
 		}
    }
