@@ -51,6 +51,8 @@ public class TLATrinityConceptWebPanel extends BaseTrinityGraphPanel {
 	private Type[] typeMappings;
 	
 	private boolean disableTypeColors = false;
+
+	private PropertySetListener prefsListener;
 	
 
 	@Copyright("\r\n\r\nLicensed Materials - Property of Sample Corp.\r\n\r\nSample Products: Text Analytics\r\n\r\n(C) Copyright Sample Corp. 2003, 2011\r\n\r\nUS Government Users Restricted Rights - Use, duplication or disclosure restricted by GSA ADP\r\nSchedule Contract with Sample Corp.\r\n\r\n")
@@ -341,7 +343,7 @@ public class TLATrinityConceptWebPanel extends BaseTrinityGraphPanel {
 		
 	private void addListeners() {
     	UIPreferences optionMgr = BasicApplication.getUIPreferences();
-    	optionMgr.addPropertySetListener(new PropertySetListener(){
+    	prefsListener = new PropertySetListener(){
 			public void propertySetChanged(PropertySetEvent event) {
 				// Type colors are turned off whenever the default-colors preference is false; the
 				// whole graph is then recalculated so icon labels pick up the new color.
@@ -358,7 +360,8 @@ public class TLATrinityConceptWebPanel extends BaseTrinityGraphPanel {
 					setNodeColor(color);
 				}
 			}    	
-    	});
+    	};
+    	optionMgr.addPropertySetListener(prefsListener);
 
 	}
 	
@@ -537,6 +540,10 @@ public class TLATrinityConceptWebPanel extends BaseTrinityGraphPanel {
      */
     public void dispose() {
     	super.dispose();
+    	if (prefsListener != null) {
+    		BasicApplication.getUIPreferences().removePropertySetListener(prefsListener);
+    		prefsListener = null;
+    	}
     	typeMappings = null;
     }
 }
