@@ -65,6 +65,11 @@ public class TLATrinityTypeWebPanel extends BaseTrinityGraphPanel {
 	boolean disableTypeColors = false;
 
 	/**
+	 * Listener registered on the UI preferences; removed on dispose.
+	 */
+	private PropertySetListener preferenceListener;
+
+	/**
 	 * Listeners are added last, so a preference change can only reach a fully built panel.
 	 */
 	public TLATrinityTypeWebPanel(final int applicationID, final TLATypeWebGraphState state) {
@@ -308,7 +313,7 @@ public class TLATrinityTypeWebPanel extends BaseTrinityGraphPanel {
 	  * Listen the UI preference.
 	  */
 	private void addListeners() {
-		BasicApplication.getUIPreferences().addPropertySetListener(new PropertySetListener() {
+		preferenceListener = new PropertySetListener() {
 			@Override
 			public void propertySetChanged(PropertySetEvent event) {
 				// This and the next check are independent, so a single event can trigger both the
@@ -333,7 +338,8 @@ public class TLATrinityTypeWebPanel extends BaseTrinityGraphPanel {
 				}
 
 			}
-		});
+		};
+		BasicApplication.getUIPreferences().addPropertySetListener(preferenceListener);
 	}
 
 	// rebuilds the graph so the icon or color display is applied
@@ -562,6 +568,10 @@ public class TLATrinityTypeWebPanel extends BaseTrinityGraphPanel {
 	@Override
 	public void dispose() {
 		super.dispose();
+		if (preferenceListener != null) {
+			BasicApplication.getUIPreferences().removePropertySetListener(preferenceListener);
+			preferenceListener = null;
+		}
 		typeMappings = null;
 	}
 
