@@ -439,7 +439,7 @@ public class BarChartPanel extends JPanel {
                     public void propertySetChanged(PropertySetEvent event) {
                     	// Only a change to the category colours triggers a table refresh; other
                     	// preference changes are ignored.
-                    	if (event.getProperties().contains("ChartCategoryColors")) {
+                    	if (barChartTable != null && event.getProperties().contains("ChartCategoryColors")) {
                         	barChartTable.updateData();
                     	}
                     }
