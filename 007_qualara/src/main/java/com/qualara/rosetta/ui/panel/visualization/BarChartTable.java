@@ -133,10 +133,10 @@ public class BarChartTable extends MainWindowSortTable {
 		if (e.getID() == MouseEvent.MOUSE_RELEASED
 			&& !e.isPopupTrigger()) {
 			processPopupTriggerSelection(e);
-			// Row or column is -1 when the release falls outside any cell; the cell lookups below
-			// do not guard against that.
+			// Row or column is -1 when the release falls outside any cell; a missing row also
+			// leaves col at -1 so the cell lookups below are skipped.
 			int row = rowAtPoint(e.getPoint());
-			int col = columnAtPoint(e.getPoint());
+			int col = (row < 0) ? -1 : columnAtPoint(e.getPoint());
 			Point p = e.getPoint();
 			SelectionInfo currentSelectionInfo = getCategoryView().getViewDataSelectionModel().getSelectionInfo();
 			SelectionInfo selInfo = null;
@@ -224,7 +224,7 @@ public class BarChartTable extends MainWindowSortTable {
 	public String getToolTipText(MouseEvent e) {
 		String toolTip = null;
 		int row = rowAtPoint(e.getPoint());
-		int col = columnAtPoint(e.getPoint());
+		int col = (row < 0) ? -1 : columnAtPoint(e.getPoint());
 		Point p = e.getPoint();
 		// bar tooltips
 		if (col == 1) {
