@@ -192,7 +192,9 @@ public class BarChartTreeTablePanel extends JPanel {
       removeLegend();
 
       if (showLegend) {
-         showLegendToggle.setSelected(true);
+         if (showLegendToggle != null) {
+            showLegendToggle.setSelected(true);
+         }
          SimpleNameID reference = null;
          String referenceName = reference != null ? reference.getName() : null;
          // The legend layout depends on the current size, so nothing is built while the panel has
