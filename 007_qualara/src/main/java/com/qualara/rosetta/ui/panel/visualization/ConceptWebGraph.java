@@ -508,7 +508,7 @@ public class ConceptWebGraph extends JPanel implements ConceptMapPopupMenuFactor
 
 	public boolean filterAndPushData(int maxNodes, int minStrength, boolean isWeight) {
 
-		if (nodeCache == null || edgeCache == null)
+		if (nodeCache == null || edgeCache == null || edgeCache.length == 0)
 			return false;
 
 		Map<String, Node> nodeMap = new java.util.HashMap<String, Node>(nodeCache.length);
@@ -516,7 +516,7 @@ public class ConceptWebGraph extends JPanel implements ConceptMapPopupMenuFactor
 		// hint; a maxNodes below 1 makes it negative and throws.
 		Map<String, Edge> edgeMap = new java.util.HashMap<String, Edge>(maxNodes - 1);
 
-		// edgeCache[0] must exist: cacheData allows an empty edge list, and then this line throws.
+		// edgeCache[0] exists here: an empty edge list returns false above.
 		// The first edge's From id is treated as the parent concept.
 		String parentId = edgeCache[0].getFrom();
 		// A node is kept if it is the root, if its type is selected in the filters, or if it is
