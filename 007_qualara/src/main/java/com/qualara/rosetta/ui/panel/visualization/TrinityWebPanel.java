@@ -350,8 +350,9 @@ public class TrinityWebPanel extends JPanel
      */
 	private ArraySource updateEdgeDataArraySource(CategoryRelationship categoryRelationship, int displayThreshold)
 	{
-		// Unlike the node source, the edge source is not cleared first. When there is no
-		// relationship or no edges, it keeps the data from the previous call.
+		// Like the node source, the edge source is cleared first. When there is no
+		// relationship or no edges, it is left without data.
+		edgeSource.freeContents();
 		String edges[][] = null;
 		if (categoryRelationship != null)
 		{
