@@ -60,7 +60,8 @@ public abstract class AbstractRowOrderHelper implements ListSelectionListener {
 	JComponent component;
 
 	public final static int ADD_SELECTED_INDEX = 0;
-	public final static int ADD_ALWAYS_TOP = 1;
+	// RowEditableHelper.getInsertPosition appends after the last row for 1 and inserts at row 0 for 2.
+	public final static int ADD_ALWAYS_TOP = 2;
 	public final static int ADD_ALWAYS_BOTTOM = 1;
 
 	/**
@@ -89,7 +90,7 @@ public abstract class AbstractRowOrderHelper implements ListSelectionListener {
 	protected JButton upButton, downButton, toTopButton, toBottomButton;
 	protected boolean doMutliRowMoves = true;
 
-	protected boolean doUp = false, doDown = false, doToTop = false, doToBottom = false, doRemove = false, doAdd = false;
+	protected boolean doUp = true, doDown = true, doToTop = true, doToBottom = true, doRemove = false, doAdd = false;
 	protected JButton addButton, removeButton;
 
 	/**
@@ -119,11 +120,10 @@ public abstract class AbstractRowOrderHelper implements ListSelectionListener {
 	 */
 	public AbstractRowOrderHelper (javax.swing.JComponent component,
 			boolean doUp, boolean doDown, boolean doToTop, boolean doToBottom) {
-		// The flags are set after setComponent, which has already run initKeyboardHandlers. Each
-		// handleKeyboardXXX sets its flag to true and registers first, so passing false here only
-		// turns the flag off afterwards. It does not remove keystrokes that are already bound.
-		setComponent(component);
+		// The flags are set before setComponent, which runs initKeyboardHandlers, so an option
+		// passed as false gets no keystroke.
 		initDoFlags (doUp, doDown, doToTop, doToBottom, false, false); // default Remove and Add to false
+		setComponent(component);
 	}
 
 	/**
@@ -132,8 +132,8 @@ public abstract class AbstractRowOrderHelper implements ListSelectionListener {
 	public AbstractRowOrderHelper (javax.swing.JComponent component,
 			boolean doUp, boolean doDown, boolean doToTop, boolean doToBottom,
 			boolean doRemove, boolean doAdd) {
-		setComponent(component);
 		initDoFlags (doUp, doDown, doToTop, doToBottom, doRemove, doAdd);
+		setComponent(component);
 	}
 
 	/**
@@ -433,7 +433,6 @@ public abstract class AbstractRowOrderHelper implements ListSelectionListener {
 	}
 
 	public void handleKeyboardUp() {
-		doUp = true;
 		registerMoveUpKeyboardAction(new AbstractAction() {
 			public void actionPerformed (ActionEvent evt) {
 				// Exceptions from a keyboard-triggered move are swallowed, so a failing move fails
@@ -444,7 +443,6 @@ public abstract class AbstractRowOrderHelper implements ListSelectionListener {
 	}
 
 	public void handleKeyboardDown() {
-		doDown = true;
 		registerMoveDownKeyboardAction(new AbstractAction() {
 			public void actionPerformed (ActionEvent evt) {
 				try { moveDown(); } catch (Exception e) {}
@@ -453,7 +451,6 @@ public abstract class AbstractRowOrderHelper implements ListSelectionListener {
 	}
 
 	public void handleKeyboardToTop() {
-		doToTop = true;
 		registerMoveToTopKeyboardAction(new AbstractAction() {
 			public void actionPerformed (ActionEvent evt) {
 				try { moveToTop(); } catch (Exception e) {}
@@ -462,7 +459,6 @@ public abstract class AbstractRowOrderHelper implements ListSelectionListener {
 	}
 
 	public void handleKeyboardToBottom() {
-		doToBottom = true;
 		registerMoveToBottomKeyboardAction(new AbstractAction() {
 			public void actionPerformed (ActionEvent evt) {
 				try { moveToBottom(); } catch (Exception e) {}
@@ -471,7 +467,6 @@ public abstract class AbstractRowOrderHelper implements ListSelectionListener {
 	}
 
 	private void handleKeyboardRemove() {
-		doRemove = true;
 		registerRemoveKeyboardAction(new AbstractAction() {
 			public void actionPerformed (ActionEvent evt) {
 				try { doRemove(); } catch (Exception e) {}
@@ -480,7 +475,6 @@ public abstract class AbstractRowOrderHelper implements ListSelectionListener {
 	}
 
 	public void handleKeyboardAdd() {
-		doAdd = true;
 		registerAddKeyboardAction(new AbstractAction() {
 			public void actionPerformed (ActionEvent evt) {
 				try { doAdd(); } catch (Exception e) {}
