@@ -761,10 +761,11 @@ public final class ControlUtil {
      */
     public static JButton createCompactButton(Action action, boolean addListener, boolean isFocusTraversable) {
         JButton button = createCompactButton(isFocusTraversable);
-        button.setAction(action);
+        // Listened to before setAction, which then does not add the action a second time.
         if (addListener) {
             addActionListener(button, action);
         }
+        button.setAction(action);
         return button;
     }
 
@@ -773,10 +774,11 @@ public final class ControlUtil {
      */
     public static JToggleButton createCompactToggle(Action action, boolean addListener, boolean isFocusTraversable) {
         JToggleButton button = createCompactToggle(isFocusTraversable);
-        button.setAction(action);
+        // Listened to before setAction, which then does not add the action a second time.
         if (addListener) {
             addActionListener(button, action);
         }
+        button.setAction(action);
         return button;
     }
 
