@@ -258,9 +258,9 @@ public final class MenuUtil {
 		// handle the sub-menu type
         if (cmd.endsWith("_MENU")) { //$NON-NLS-1$
             // if there are dependent subcmds, create the menu with those...
-            if (subMenus.containsKey(cmd)) {
+            if (subMenus != null && subMenus.containsKey(cmd)) {
                 String[] commands = (String[]) subMenus.get(cmd);
-                JMenu subMenu = MenuUtil.createDropdownMenu(cmd, actions, commands);
+                JMenu subMenu = MenuUtil.createDropdownMenu(cmd, actions, commands, subMenus);
 
                 URL url = UILocale.getImageURL(cmd);
                 if (url != null) {
