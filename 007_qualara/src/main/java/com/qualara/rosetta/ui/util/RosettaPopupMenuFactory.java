@@ -117,11 +117,10 @@ public class RosettaPopupMenuFactory implements RosettaPopupMenuAction
         // static flag and not a value passed to it.
         ascending = BasicApplication.getSessionPreferences()
                 .isCatagoryMoreSort();
-        if (sortCrit == SortCriteria.SORT_BY_NAME)
+        if ((sortCrit == SortCriteria.SORT_BY_NAME) && (catList != null))
         {
-            // If getCategories returned null, catList is null and this sort throws
-            // NullPointerException whenever name sorting is selected. Arrays.asList writes
-            // through, so sorting also reorders the categories array itself.
+            // If getCategories returned null, catList is null and is left unsorted.
+            // Arrays.asList writes through, so sorting also reorders the categories array itself.
             Collections.sort(catList, new StringComparator());
         }
         // Type 12 makes createAction build AddAllToCategoryNameAction, so actionInterface must
@@ -145,15 +144,15 @@ public class RosettaPopupMenuFactory implements RosettaPopupMenuAction
                 .getCategoryDefinitions().getCategories();
         String sMenuLabel = "AddToAnnotation_MENU";
         String popupTitleCmd = (addPopupTitle) ? NEW_CATEGORY : null;
-        // A null category array gives a null list, which createMenus accepts. Name sorting,
-        // however, would still hand null to Collections.sort.
+        // A null category array gives a null list, which createMenus accepts. Name sorting
+        // skips a null list.
         List annotationList = (annotationCategories != null) ? Arrays
                 .asList(annotationCategories) : null;
         SortCriteria sortCrit = BasicApplication.getSessionPreferences()
                 .getCatagoryMoreSortOrder();
         ascending = BasicApplication.getSessionPreferences()
                 .isCatagoryMoreSort();
-        if (sortCrit == SortCriteria.SORT_BY_NAME)
+        if ((sortCrit == SortCriteria.SORT_BY_NAME) && (annotationList != null))
         {
             Collections.sort(annotationList, new StringComparator());
         }
@@ -182,7 +181,7 @@ public class RosettaPopupMenuFactory implements RosettaPopupMenuAction
                 .getCatagoryRulesMoreSortOrder();
         ascending = BasicApplication.getSessionPreferences()
                 .isCatagoryRulesMoreSort();
-        if (sortCrit == SortCriteria.SORT_BY_NAME)
+        if ((sortCrit == SortCriteria.SORT_BY_NAME) && (catList != null))
         {
             Collections.sort(catList, new StringComparator());
         }
