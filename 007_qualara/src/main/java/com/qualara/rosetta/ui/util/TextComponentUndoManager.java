@@ -102,16 +102,16 @@ public class TextComponentUndoManager extends UndoManager {
      * Handles undoing changes to the text component.
      */
     public void doUndo() {
-        if( undoButton != null ) {
-          // Disabled first and re-enabled below only if more undo remains.
-          undoButton.setEnabled(false);
-        }
-        
         if (canUndo()) {
             mangeUndoButtonState();
             // Button state is refreshed before and after the undo so it reflects the stack once
             // the undo is done.
             undo();
+        }
+        
+        if( undoButton != null ) {
+          // Disabled after the undo and re-enabled below only if more undo remains.
+          undoButton.setEnabled(false);
         }
         
     	mangeUndoButtonState();
@@ -139,16 +139,17 @@ public class TextComponentUndoManager extends UndoManager {
      * Handles redoing changes to the text component.
      */
     public void doRedo() {
-        if( redoButton != null ) {
-          redoButton.setEnabled(false);
-        }
-        
-        // No refresh follows redo, so the redo button stays disabled after a redo until another
-        // edit or undo re-enables it.
+        // The redo button is disabled after the redo and both buttons are then refreshed.
         if (canRedo()) {
         	mangeUndoButtonState();
             redo();
         }
+        
+        if( redoButton != null ) {
+          redoButton.setEnabled(false);
+        }
+        
+        mangeUndoButtonState();
     }
 
     /**
