@@ -96,7 +96,10 @@ public class PrintableLabelUI extends BasicLabelUI
             Rectangle clipRect = grf.getClipBounds();
             // Only the width is widened, keeping the old origin and height; the extra pixel guards
             // against the last glyph being cut off.
-            grf.setClip( clipRect.x, clipRect.y, stringWidth + iconGap + 1, clipRect.height );
+            if ( clipRect != null )
+            {
+                grf.setClip( clipRect.x, clipRect.y, stringWidth + iconGap + 1, clipRect.height );
+            }
         }
 
         // Draw the icon...
