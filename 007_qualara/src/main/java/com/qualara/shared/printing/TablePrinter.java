@@ -17,6 +17,7 @@ import javax.swing.JScrollPane;
 import javax.swing.JTable;
 import javax.swing.JViewport;
 import javax.swing.border.LineBorder;
+import javax.swing.table.DefaultTableColumnModel;
 import javax.swing.table.JTableHeader;
 import javax.swing.table.TableColumn;
 import javax.swing.table.TableColumnModel;
@@ -608,6 +609,8 @@ public class TablePrinter extends ComponentPrinter
     returnTable.setModel( originalTable.getModel() );
     
     final TableColumnModel columnModel = originalTable.getColumnModel();
+    final TableColumnModel returnColumnModel = new DefaultTableColumnModel();
+    returnColumnModel.setColumnMargin( columnModel.getColumnMargin() );
     
     returnTable.setSize( originalTable.getSize() );
     returnTable.setPreferredSize( originalTable.getSize() );
@@ -617,17 +620,28 @@ public class TablePrinter extends ComponentPrinter
     // set the preferred width of each column to its current width
     for( int columnIndex=0; columnIndex < columnModel.getColumnCount(); columnIndex++ )
     {
-      final TableColumn column = columnModel.getColumn( columnIndex );
+      final TableColumn originalColumn = columnModel.getColumn( columnIndex );
+      final TableColumn column = new TableColumn( originalColumn.getModelIndex(),
+                                                  originalColumn.getWidth(),
+                                                  originalColumn.getCellRenderer(),
+                                                  originalColumn.getCellEditor() );
+      column.setIdentifier( originalColumn.getIdentifier() );
+      column.setHeaderValue( originalColumn.getHeaderValue() );
+      column.setHeaderRenderer( originalColumn.getHeaderRenderer() );
+      column.setMinWidth( originalColumn.getMinWidth() );
+      column.setMaxWidth( originalColumn.getMaxWidth() );
+      column.setResizable( originalColumn.getResizable() );
       // The current on-screen width becomes the preferred width, so the printed copy starts from
       // the widths the user sees.
       final int preferredWidth = columnModel.getColumn( columnIndex ).getWidth();
       
       column.setPreferredWidth( preferredWidth );
+      returnColumnModel.addColumn( column );
     }
     
-    // The column model object itself is shared, so TablePrinter's later width changes also apply
-    // to these columns.
-    returnTable.setColumnModel( columnModel );
+    // The copy gets its own column model, so TablePrinter's later width changes do not apply
+    // to the original columns.
+    returnTable.setColumnModel( returnColumnModel );
     
     return returnTable;
     
