@@ -61,8 +61,9 @@ public class TMWBModelAslFunctionProvider implements AslFunctionProvider2 {
 					"Failed to create container", e2);
 			return null;
 		} catch (Exception e1) {
-			LogFactory.getLog(this.getClass()).trace(
+			LogFactory.getLog(this.getClass()).error(
 					"Failed to create container", e1);
+			reporter.reportASLGenerationIssue("Failed to create container: " + e1.getMessage());
 			return null;
 		}
 		AslFunction f = null;
