@@ -33,9 +33,10 @@ public class TranslatedComboBox extends JComboBox
 			translatedLanguageList[i] = UILocale.getLabel(key);
 			if(translatedLanguageList[i] == null)
 			{
-				// A missing translation is only logged; the null entry still takes its place in
+				// A missing translation is logged and the property name takes its place in
 				// the model so indexes stay aligned.
 				LogManager.getLogger(getClass().getName()).debug("No Translated language name found for " + propertyList[i]);
+				translatedLanguageList[i] = propertyList[i];
 			}
 		}
 		setModel(new DefaultComboBoxModel(translatedLanguageList));
