@@ -211,8 +211,8 @@ public class CreateCategoriesDialog extends JDialog {
     /**
      * Checks the free-text fields in a fixed order and stops at the first failure, so only one
      * message is shown. A non-numeric or empty entry fails Integer.valueOf and falls into the
-     * catch, which shows the same range message. The co-occurrence document limit field is not
-     * checked here, so saveData can throw on it.
+     * catch, which shows the same range message. The co-occurrence document limit field is only
+     * checked for being a whole number.
      */
     private boolean validateComponents() {
     	
@@ -266,6 +266,12 @@ public class CreateCategoriesDialog extends JDialog {
     			return false;
     	} catch(Exception e) {
      		ErrorHandler.showMessage(this, makeErrorMessage(UILocale.getLabel("buildnode.MaxConceptsPerCooccurrence"), 1, 10));
+    		return false;
+     	}
+    	try {
+    		Integer.valueOf(limitsTabLayout.getCooccurenceDocLimit().getText());
+    	} catch(Exception e) {
+     		ErrorHandler.showMessage(this, makeErrorMessage(limitsTabLayout.getUseCooccurenceDocLimit().getText(), Integer.MIN_VALUE, Integer.MAX_VALUE));
     		return false;
      	}
 
