@@ -302,7 +302,8 @@ public class TemplateDialog extends JDialog {
 	        	}
         	}
         	
-        	dialogLayout.getTemplateTable().setRowSelectionInterval(selectedRow, selectedRow);
+        	if (selectedRow < templateTable.getRowCount())
+        		dialogLayout.getTemplateTable().setRowSelectionInterval(selectedRow, selectedRow);
         }
         
         // Renderers are applied again after the model is swapped.
