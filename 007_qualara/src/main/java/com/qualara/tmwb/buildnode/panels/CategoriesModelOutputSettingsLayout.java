@@ -241,7 +241,7 @@ public class CategoriesModelOutputSettingsLayout implements ActionListener {
 
 	/**
 	 * Swaps sub-panels in the shared cell; the old one is removed first so two panels never occupy
-	 * 2,2 to 5,2 together. No revalidate or repaint is done here.
+	 * 2,2 to 5,2 together. The panel is then revalidated and repainted.
 	 */
 	public void handlerForScoringMode() {
 		// With both buttons selected, records mode wins.
@@ -258,6 +258,8 @@ public class CategoriesModelOutputSettingsLayout implements ActionListener {
 			current.add(outputAsFieldsPanel, "2,2,5,2");
 
 		}
+		current.revalidate();
+		current.repaint();
 	}
 
 	public void actionPerformed(ActionEvent e) {
