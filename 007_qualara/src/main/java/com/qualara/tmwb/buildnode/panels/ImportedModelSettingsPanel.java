@@ -56,14 +56,16 @@ public class ImportedModelSettingsPanel extends JPanel implements
             Integer min_confidence_summation = (Integer)this.ourNode.getPropertyValue("min_confidence_summation");
             Integer min_confidence_single = (Integer)this.ourNode.getPropertyValue("min_confidence_single");
             Integer min_frequency = (Integer)this.ourNode.getPropertyValue("min_frequency");
+            Object fix_punctuation = this.ourNode.getPropertyValue("fix_punctuation");
             
             this.importedModelSettingsLayout.getNumberCategories().setValue(num_categories);
             this.importedModelSettingsLayout.getNumberContributions().setValue(num_contributions);
             this.importedModelSettingsLayout.getMinConfidenceLevelSummation().setValue(min_confidence_summation);
             this.importedModelSettingsLayout.getMinConfidenceLevelSingle().setValue(min_confidence_single);
             this.importedModelSettingsLayout.getMinFrequency().setValue(min_frequency);
+            this.importedModelSettingsLayout.getFixPunctuation().setSelected(Boolean.TRUE.equals(fix_punctuation));
             
-            // The check boxes and radio buttons are not stored in the node here; they are derived
+            // The other check boxes and radio buttons are not stored in the node here; they are derived
             // from these counts and also written back to the node.
             calculateProperties(num_contributions,min_confidence_single,min_confidence_summation);
         }
