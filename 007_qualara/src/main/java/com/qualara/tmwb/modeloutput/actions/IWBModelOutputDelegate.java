@@ -167,7 +167,7 @@ public class IWBModelOutputDelegate implements ModelOutputDelegate {
 				addResourceFile(context, "template_data", "template.xml", templateData, true);
 			}
 			//only add the taxonomy in tap mode
-			if(resourceMode.equals("tapMode")){
+			if(resourceMode.equals("tapMode") && taxonomyData != null){
 				addResourceFile(context, "taxonomy_data", "categories.xml", taxonomyData, true);
 			}
 			
@@ -302,7 +302,7 @@ public class IWBModelOutputDelegate implements ModelOutputDelegate {
 	
 	/**
 	 * Copies every remaining output property into the context as a string, or as a JSON array when
-	 * the value is a List; a null value throws and ends addSettings.
+	 * the value is a List; a null value is stored as null.
 	 */
 	private void addSettings(JSONObject context) throws Throwable {
 		Iterator propertyIterator = outputContext.getExtensionOutput().propertyIterator();
@@ -317,7 +317,7 @@ public class IWBModelOutputDelegate implements ModelOutputDelegate {
 						context.put(propertyName,  array);
 					}
 					else
-						context.put(propertyName, value.toString());
+						context.put(propertyName, value == null ? null : value.toString());
 				}
 			}
 			catch(InvalidPropertyException e){
