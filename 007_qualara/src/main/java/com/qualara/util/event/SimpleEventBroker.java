@@ -57,21 +57,20 @@ public class SimpleEventBroker implements IEventBroker {
   }
 
   private void notify(final IEvent event, final List subs) {
-    Iterator i = subs.iterator();
+    Iterator i = new ArrayList(subs).iterator();
     while (i.hasNext()) {
       IEventConsumer consumer = (IEventConsumer) i.next();
       // Consumers run while the broker lock is held, so a consumer that subscribes or publishes
-      // reenters on the same thread; a consumer that changes the list being iterated throws
-      // ConcurrentModificationException, and a runtime exception stops later consumers.
+      // reenters on the same thread; a copy of the list is iterated, so changes a consumer makes
+      // take effect from the next publish, and a runtime exception stops later consumers.
       consumer.onEvent(event);
     }
   }
 
   /**
-   * This method is not synchronized, so it can change a list that a concurrent publish is
-   * iterating.
+   * This method is synchronized with subscribe and publish on the broker lock.
    */
-  public void unsubscribe(final Class eventType, final IEventConsumer subcriber) {
+  public synchronized void unsubscribe(final Class eventType, final IEventConsumer subcriber) {
     String name = eventType.getName();
     List subs = (List) this.subscriptions.get(name);
     if (null == subs) {
