@@ -16,6 +16,7 @@ import java.io.OutputStream;
 import java.io.OutputStreamWriter;
 import java.io.PrintWriter;
 import java.io.UnsupportedEncodingException;
+import java.nio.file.FileSystems;
 import java.nio.file.Files;
 import java.nio.file.attribute.PosixFilePermissions;
 import java.util.Vector;
@@ -193,7 +194,7 @@ public class FileUtil implements FileTypes {
      * @return the name of the first directory
      */
     public static String getFirstDirectoryName(String name) {
-        int sepPosn = Math.max(name.indexOf(0), name.indexOf('/'));
+        int sepPosn = Math.max(name.indexOf(File.separatorChar), name.indexOf('/'));
         if (sepPosn > 0) {
             return name.substring(0, sepPosn);
         }
@@ -211,7 +212,7 @@ public class FileUtil implements FileTypes {
      *         empty string if there are no middle directories
      */
     public static String getMiddleDirectoryName(String name) {
-        int sepPosn = Math.max(name.indexOf(0), name.indexOf('/'));
+        int sepPosn = Math.max(name.indexOf(File.separatorChar), name.indexOf('/'));
         if (sepPosn > 0 && sepPosn < name.length()) {
             String middle = name.substring(sepPosn, name.length());
             return FileUtil.getDirectoryName(middle);
@@ -853,9 +854,11 @@ public class FileUtil implements FileTypes {
     public static String createTemporaryDirectory(String prefix)
             throws IOException {
         // begin with a temp file
-        File tmp = Files.createTempFile(prefix, "",
+        File tmp = (FileSystems.getDefault().supportedFileAttributeViews()
+                .contains("posix") ? Files.createTempFile(prefix, "",
                 PosixFilePermissions.asFileAttribute(PosixFilePermissions
-                        .fromString("rw-------"))).toFile();
+                        .fromString("rw-------"))) : Files.createTempFile(
+                prefix, "")).toFile();
         File tmpDir = new File(tmp.getAbsolutePath() + "_DIR", "");
         // the temp file only provides the name and is deleted again
         if (!tmp.delete()) {
@@ -1005,7 +1008,11 @@ public class FileUtil implements FileTypes {
             // file smaller than 2 GB.
             byte b[] = new byte[(int) len];
 
-            is.read(b);
+            try {
+                is.read(b);
+            } finally {
+                is.close();
+            }
             buf.append(new String(b, "UTF8"));
             out = new BufferedOutputStream(new FileOutputStream(fileName));
 
