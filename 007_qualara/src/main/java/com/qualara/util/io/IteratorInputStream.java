@@ -86,17 +86,20 @@ public class IteratorInputStream extends InputStream {
 
 	@Override
 	public synchronized long skip(long l) {
-		while (l > 0 && iterator.hasNext()) {
+		long skipped = 0;
+		while (l > available() && iterator.hasNext()) {
 			// Skipping subtracts what remains of the current string and then moves to the next
 			// one; the leftover amount is added to stringPos.
-			l -= Math.min(available(), l);
+			skipped += available();
+			l -= available();
 			stringPos = 0;
 			buffer = (String) iterator.next();
 			bufferLen = buffer.length();
 		}
 
+		l = Math.min(available(), l);
 		stringPos += l;
-		return l;
+		return skipped + l;
 	}
 
 	@Override
