@@ -6,6 +6,7 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.nio.file.FileSystems;
 import java.nio.file.Files;
 import java.nio.file.attribute.PosixFilePermissions;
 import java.util.ArrayList;
@@ -289,14 +290,15 @@ public class LocalFileUtil extends FileUtil {
 		boolean valid = false;
 		for(int index = 0 ; index < validExtensions.size(); index++) {
 			String validExtn = (String)validExtensions.get(index);
+			String ext = extension;
 			if(validExtn.endsWith("*")) {
 				int pos = validExtn.lastIndexOf("*");
 				validExtn = validExtn.substring(0, pos);
-				if(extension.length() > pos) {
-					extension = extension.substring(0, pos);
+				if(ext.length() > pos) {
+					ext = ext.substring(0, pos);
 				}
 			}
-			if(extension.equalsIgnoreCase(validExtn)) {
+			if(ext.equalsIgnoreCase(validExtn)) {
 				valid = true;
 				break;
 			}
@@ -437,8 +439,10 @@ public class LocalFileUtil extends FileUtil {
 	 * @throws IOException
 	 */
 	public static String createTemporaryDirectory (String prefix) throws IOException {
-		File tmp = Files.createTempFile(prefix, "",
-				PosixFilePermissions.asFileAttribute(PosixFilePermissions.fromString("rw-------"))).toFile();
+		File tmp = (FileSystems.getDefault().supportedFileAttributeViews().contains("posix")
+				? Files.createTempFile(prefix, "",
+				PosixFilePermissions.asFileAttribute(PosixFilePermissions.fromString("rw-------")))
+				: Files.createTempFile(prefix, "")).toFile();
 		File tmpDir = new File(tmp.getAbsolutePath() + "_DIR", "");
 		if ( tmp.delete() == false ) {
 			// failure to delete the placeholder file is ignored
