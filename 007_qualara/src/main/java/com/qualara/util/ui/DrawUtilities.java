@@ -311,12 +311,11 @@ public class DrawUtilities {
 			// extracted from pixel
 			ImageIcon image = null;
 
-			// The alpha channel is dropped: new Color(r,g,b) is opaque, so transparent pixels
-			// become opaque lightened colours.
+			// The alpha channel is kept, so transparent pixels stay transparent.
 			int red = lightenColor(model.getRed(pixel));
 			int green = lightenColor(model.getGreen(pixel));
 			int blue = lightenColor(model.getBlue(pixel));
-			Color color = new Color(red, green, blue);
+			Color color = new Color(red, green, blue, model.getAlpha(pixel));
 
 			// Return the color.
 			return color.getRGB();
