@@ -267,12 +267,20 @@ public class ListUtilities {
 			// The top insertion starts at minRowMoveUp and advances so the selection keeps its
 			// order. For the bottom case, -1 is unused.
 			int insetIndex = (toTop) ? minRowMoveUp : -1;
+			// current positions of the selected rows while they are being moved
+			int positions[] = (int[]) rows.clone();
 
 			// delete the selected objects and update modifiedList
 			for (int index = 0; ((objects != null) && (index < objects.length)); index++) {
 				// remove the selected item from the list and add it back,
 				// depending on if the selected item was supposed to be added to the top or bottom
-				list.remove(objects[index]);
+				list.remove(positions[index]);
+				for (int next = index + 1; next < positions.length; next++) {
+					if (positions[next] > positions[index])
+						positions[next]--;
+					if ((toTop) && (positions[next] >= insetIndex))
+						positions[next]++;
+				}
 				if (toTop) {
 					// add it to at the given index if attempting to move up
 					list.add(insetIndex, objects[index]);
