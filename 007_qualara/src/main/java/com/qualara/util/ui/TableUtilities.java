@@ -146,10 +146,10 @@ public class TableUtilities {
         // sanity check
         if (port != null && port.getParent () != null && port.getParent ()instanceof JScrollPane) {
 
-            // The scroll pane width replaces the viewport width whenever the pane is the
-            // viewport's parent. The vertical scroll bar width is then added on top. For a pane
-            // 400 wide with a 17 wide bar the result is 417.
-            totalWidth = port.getParent ().getWidth ();
+            // The viewport width is used whenever the pane is the viewport's parent. The
+            // vertical scroll bar width is then added on top. For a viewport 383 wide with a
+            // 17 wide bar the result is 400.
+            totalWidth = port.getWidth ();
 
             // now get the vsb:
             JScrollBar vsb = ( (JScrollPane) port.getParent ()).getVerticalScrollBar ();
