@@ -877,7 +877,7 @@ public class TreeUtilities {
             tree.scrollRowToVisible(index);
         }
         // nothing found, wrap around and search the remaining rows
-        else if (row -1 > 0){
+        else if (row + 1 < tree.getRowCount()){
             // The wrap goes from the bottom down to row+1, which skips the selected row itself.
             index = findNodePrevious(tree, text, tree.getRowCount() - 1, row + 1,  matchCase, matchAnyString);
             if (index > 0 ){
@@ -1034,9 +1034,8 @@ public class TreeUtilities {
         // depend on the row's state.
         Component rComponent = renderer.getTreeCellRendererComponent(tree,  lastPath, false, true, tree.getModel().isLeaf(lastPath), rowIndex, false);
         if (rComponent instanceof JComponent){
-            // This matches against the component's whole toString, not its label text, unlike
-            // getTextFromString.
-            String cellText = rComponent.toString();
+            // This matches against the label text taken by getTextFromString.
+            String cellText = getTextFromString(rComponent);
             if (compareText(keyString, cellText, matchCase, matchAnyString)){
                 foundIndex = rowIndex;
             }
@@ -1269,9 +1268,8 @@ public class TreeUtilities {
     public static String getStringRepresentation2(JTree tree) {
         StringBuffer buffer = new StringBuffer();
         TreePath[] paths = tree.getSelectionPaths();
-        // No selection makes getSelectionPaths return null, and this loop then throws
-        // NullPointerException.
-        for (int i=0; i < paths.length; i++){
+        // No selection makes getSelectionPaths return null, and an empty string is then returned.
+        for (int i=0; paths != null && i < paths.length; i++){
             TreePath path = paths[i];
             Object lastPath = path.getLastPathComponent();
             TreeCellRenderer renderer = tree.getCellRenderer();
