@@ -45,7 +45,7 @@ public class URLHistoryHelper
 	protected int activeURLIndex = 0;
 	
 	// help with the management of listeners
-	protected static Vector actionListenerList = new Vector();
+	protected Vector actionListenerList = new Vector();
 
 	/**
 	 * Returns true if there is at least one previous visited directory.
@@ -232,7 +232,10 @@ public class URLHistoryHelper
 		{
 			// the visited list is reset when the second entry is reached
 			if( recentDirectoryIndex - 1 == 0 )
+			{
 				urlVisitedList = new URLList();
+				activeURLIndex = 0;
+			}
 			String filePath= (String)recentDirectoryPaths.get(recentDirectoryIndex);
 			addToRecentlyUsedList( filePath );
 		}
