@@ -79,14 +79,14 @@ public class ImageTransferable implements Transferable, ClipboardOwner
 			new java.io.ByteArrayOutputStream();
 
 		Object result=null;
-		// Both encoded flavors return the ByteArrayOutputStream itself, not an InputStream, even
-		// though the flavors declare InputStream as their class.
+		// Both encoded flavors return an InputStream over the encoded bytes, matching the
+		// InputStream class the flavors declare.
 		if (pFlavor.equals(BMPFlavor) || pFlavor.equals(JPGFlavor))
 		{
 			try
 			{
 				Jimi.putImage(getJimiMimeType(pFlavor),fImage,stream);
-				result=stream;
+				result=new java.io.ByteArrayInputStream(stream.toByteArray());
 			}
 			catch (JimiException JE)
 			{
