@@ -17,6 +17,10 @@ public class PagedTableRowHeader extends TableRowHeader{
 	 */
 	private PagingModel pagingModel;
 	/**
+	 * Table whose current rows bound the number of header rows.
+	 */
+	private JTable table;
+	/**
 	 * Creates a PagedTableRowHeader
 	 * 
 	 * @param jtable =JTable for which the row headers are going to be generated
@@ -26,6 +30,7 @@ public class PagedTableRowHeader extends TableRowHeader{
 	public PagedTableRowHeader(JTable jtable, PagingModel pagingModel) {
 		super(jtable);
 		this.pagingModel = pagingModel;
+		this.table = jtable;
 	}
 
 	@Override
@@ -33,7 +38,7 @@ public class PagedTableRowHeader extends TableRowHeader{
 
 		ListModel rowHeaderModel = new AbstractListModel() {
 				@Override
-				public int getSize() { return pagingModel.getPageSize(); }
+				public int getSize() { return Math.min(pagingModel.getPageSize(), table.getRowCount()); }
 
 				@Override
 				public Object getElementAt(int index) {
