@@ -170,8 +170,8 @@ public class TableKeyboardManager {
 
     /** LEFT processing, mode: CELL_NEXT  **/
     private boolean cnProcessLeft(int numCells) {
-    	if (fActiveIndex == 0) {
-    		// Moving left from the first cell wraps to the last cell, mirroring the Right action.
+    	if (fActiveIndex <= 0) {
+    		// Moving left from the first cell (or with no active cell) wraps to the last cell, mirroring the Right action.
     		fActiveIndex = numCells - 1;
     	}
     	else {
