@@ -16,7 +16,7 @@ public class DateTableDataFormatter implements TableDataFormatter
 /**
  * Single shared instance that both methods of this class forward their calls to.
  */
-protected static final DateTableDataFormatter fDateFormatter = new DateTableDataFormatter();
+protected static final TableDateFormatter fDateFormatter = new TableDateFormatter();
 
 /**
  * Get the formatted string
