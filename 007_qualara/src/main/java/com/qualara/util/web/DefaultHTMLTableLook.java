@@ -34,8 +34,8 @@ protected static final String COL_HEADER_STYLE_NAME = "colHeaderStyle";
 protected static final String ROW_HEADER_STYLE_NAME = "rowHeaderStyle";
 
 /**
- * These static styles are shared by every table look instance, so modifying a look's style changes
- * them for all tables.
+ * These static styles hold the default values. Each table look instance builds its own style
+ * objects with the same values, so modifying a look's style changes only that table.
  */
 protected static final StyleInfo BODY_STYLE =
     new StyleInfo(BODY_STYLE_NAME, "normal", Color.black, Color.white, NORMAL_SIZE, false);
@@ -47,12 +47,15 @@ protected static final StyleInfo COL_HEADER_STYLE =
 /**
  * Default cell looks for body and headers
  */
-protected HTMLCellLook fBodyCellLook = new DefaultHTMLCellLook(BODY_STYLE, "CENTER");
+protected HTMLCellLook fBodyCellLook = new DefaultHTMLCellLook(
+    new StyleInfo(BODY_STYLE_NAME, "normal", Color.black, Color.white, NORMAL_SIZE, false), "CENTER");
 /**
  * The corner has no look of its own. It is read and modified through this column header look.
  */
-protected HTMLCellLook fColumnHeaderCellLook = new DefaultHTMLCellLook(COL_HEADER_STYLE, "CENTER");
-protected HTMLCellLook fRowHeaderCellLook = new DefaultHTMLCellLook(ROW_HEADER_STYLE, "CENTER");
+protected HTMLCellLook fColumnHeaderCellLook = new DefaultHTMLCellLook(
+    new StyleInfo(COL_HEADER_STYLE_NAME, "normal", Color.white, Color.gray, NORMAL_SIZE, false), "CENTER");
+protected HTMLCellLook fRowHeaderCellLook = new DefaultHTMLCellLook(
+    new StyleInfo(ROW_HEADER_STYLE_NAME, "normal", Color.white, Color.gray, NORMAL_SIZE, false), "CENTER");
 
 /**
  * The method returns a list of styles used by this table look.
