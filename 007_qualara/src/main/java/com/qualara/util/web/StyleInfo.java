@@ -238,10 +238,10 @@ public class StyleInfo {
 			equal = false;
 		}
 		else {
-			if	((getStyleName().compareTo(si.getStyleName()) == 0) 		&&
-				 (getFontStyle().compareTo(si.getFontStyle()) == 0)			&& 
-				 (getColor().equals(si.getColor()))  						&&
-				 (getBGColor().equals(si.getBGColor()))     				&&
+			if	((getStyleName() == null ? si.getStyleName() == null : getStyleName().equals(si.getStyleName())) &&
+				 (getFontStyle() == null ? si.getFontStyle() == null : getFontStyle().equals(si.getFontStyle())) && 
+				 (getColor() == null ? si.getColor() == null : getColor().equals(si.getColor())) &&
+				 (getBGColor() == null ? si.getBGColor() == null : getBGColor().equals(si.getBGColor())) &&
 				 (getSize() == null ? si.getSize() == null : getSize().equals(si.getSize())) &&
 				 (isBold() == si.isBold()) 									&&
 				 (isControl() == si.isControl())) {
@@ -263,7 +263,9 @@ public class StyleInfo {
 	@Override
 	public Object clone() {
 		// Colour objects and boxed values are shared with the copy, not duplicated.
-		return new StyleInfo(fStyleName, fFontStyle, fColor, fBGColor, fSize, fBold, fIsControl);
+		StyleInfo copy = new StyleInfo(fStyleName, fFontStyle, fColor, fBGColor, fSize, fBold, fIsControl);
+		copy.fAutoCreateStyleName = fAutoCreateStyleName;
+		return copy;
 	}
 
 	/**
