@@ -63,6 +63,7 @@ public class TAScoringRecordIterator implements RecordIterator, Cancelable {
 
 	private static SPSSTextScorer textScorer = null;
 	private static String currentSessionName = "";
+	private static String currentTmpDir = null;
 	private boolean bUseTextScorer = false;
 
 	private SPSSScoringParameter scoringParameter = null;
@@ -187,6 +188,7 @@ public class TAScoringRecordIterator implements RecordIterator, Cancelable {
 						// temp directory, e.g. <engine temp>/tascorer/<uuid>.
 						Path tmpDirPath = ps.getAnalyticEngineTempPath().appendPart("tascorer").appendPart(sessionUUID);
 						this.tmpDir = tmpDirPath.asString();
+						currentTmpDir = this.tmpDir;
 						
 						if (log.isEnabled(Level.INFO))
 							log.info("tascorer temp dir=" + tmpDir);
@@ -314,13 +316,6 @@ public class TAScoringRecordIterator implements RecordIterator, Cancelable {
 		if (this.itRecResult != null && this.itRecResult.hasNext()) {		
 			return true;
 		} else {
-			// Runs each time hasNext() returns false, including repeated calls. Only the iterator
-			// that initialized the scorer has tmpDir set, so it deletes the directory even while
-			// other iterators may still use the shared scorer.
-			if(this.tmpDir != null)
-			{
-				FileUtils.deletePath(tmpDir, true);
-	        }
 			return false;
 		}
 	}
@@ -399,8 +394,8 @@ public class TAScoringRecordIterator implements RecordIterator, Cancelable {
 		if (this.bUseTextScorer) {
 			synchronized (mySpssTextScorerLock) {
 
-				// Guards against going below zero. Reaching zero only logs; the static scorer is
-				// kept for reuse by a later session with the same name.
+				// Guards against going below zero. Reaching zero deletes the shared temp dir; the
+				// static scorer is kept for reuse by a later session with the same name.
 				if (nbActiveThreadsUsingScorer > 0) {
 					if (log.isEnabled(Level.INFO))
 						log.info("TextScorer completed");
@@ -411,6 +406,10 @@ public class TAScoringRecordIterator implements RecordIterator, Cancelable {
 					if (nbActiveThreadsUsingScorer == 0) {
 						if (log.isEnabled(Level.INFO))
 							log.info("release TextScorer shared by mappers");
+						if (currentTmpDir != null) {
+							FileUtils.deletePath(currentTmpDir, true);
+							currentTmpDir = null;
+						}
 					}
 				}
 			}
