@@ -260,16 +260,19 @@ public class HttpController {
         do {
             Throwable rethrow = null;
             try {
-                // A 504 or 408 response sets resp to null, which keeps the loop running.
+                // A 504 or 408 response below the threshold sets resp to null, which keeps the loop running.
                 resp = send(call);
 
                 // Implement retry for 504s
                 if (resp.getCode() == HttpStatus.SC_GATEWAY_TIMEOUT || resp.getCode() == HttpStatus.SC_REQUEST_TIMEOUT) {
+                    // Timeout responses are retried until the threshold is reached, then the
+                    // last timeout response is returned.
+                    retryCount = incrementRetryCount(retryCount);
+                    if (retryCount >= retryThreshold) {
+                        return resp;
+                    }
                     // continue processing loop on receipt of request time out code
                     resp = null;
-                    // Timeout responses are retried but never reach the threshold check, because
-                    // rethrow stays null; only exceptions can end the loop.
-                    retryCount = incrementRetryCount(retryCount);
                     if (log.isEnabled(Level.DEBUG)) {
                         log.debug("Retrying due to unexpected timeout");
                     }
@@ -377,11 +380,11 @@ public class HttpController {
                     String password = Config.getString("as.proxy.password",
                             System.getProperty("proxyPassword", System.getenv("proxyPassword")));
                     // Credentials are used only when both user name and password are given, and
-                    // they apply to any host.
+                    // they apply to the proxy only.
                     if (username != null && password != null) {
                         CredentialsProvider credsProvider = new BasicCredentialsProvider();
                         UsernamePasswordCredentials creds = new UsernamePasswordCredentials(username, password);
-                        credsProvider.setCredentials(AuthScope.ANY, creds);
+                        credsProvider.setCredentials(new AuthScope(proxy), creds);
 
                         httpClientBuilder.setDefaultCredentialsProvider(credsProvider);
                     }
