@@ -42,6 +42,7 @@ public class RecordSerializer {
 
 	// Returns true if the strings buffer is missing or too small; the required size is then written to the record buffer.
 	public boolean serializeRecord(Record record) throws SerializeException{
+		recordByteBuffer.rewind();
 		recordNotNullStringsCount = 0;
 
 		int col = 0;
