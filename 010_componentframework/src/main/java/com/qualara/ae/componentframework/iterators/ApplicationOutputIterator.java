@@ -158,8 +158,8 @@ public class ApplicationOutputIterator implements RecordIterator, Releasable {
 		// Setting the flag and releasing under the lock keeps any in-flight native call from
 		// overlapping with the release.
 		synchronized (released) {
-			released.set(true);
-			release(nativePtr);
+			if (!released.getAndSet(true))
+				release(nativePtr);
 		}
 	}
 	
