@@ -200,6 +200,7 @@ public class CFUnpacker
 					} 
 					else
 					{
+						targetFile.getParentFile().mkdirs();
 						InputStream in = zFile.getInputStream(entry);						
 						OutputStream out = new BufferedOutputStream(new FileOutputStream(targetFile));
 						// The buffer size comes from the "write.buffer.size" setting, 32768 bytes
