@@ -36,9 +36,10 @@ public class ComponentFrameworkProxyImpl implements ComponentFrameworkProxy
 	
 	protected ComponentFrameworkWrapper cfWrapper = new NativeComponentFrameworkWrapper();
 	protected ModelCapabilities modelCaps = null;
+	/** Guards the released state; each proxy has its own monitor. */
+	private final Object releaseLock = new Object();
 	/**
-	 * The proxy locks on this field, but assigning true swaps in another Boolean object, so later
-	 * callers lock a different monitor than earlier ones.
+	 * The proxy guards this field with releaseLock.
 	 */
 	private Boolean released = false;
 	/**
@@ -147,7 +148,7 @@ public class ComponentFrameworkProxyImpl implements ComponentFrameworkProxy
 	public void cancelExecute() 
 	{
 		// Canceling after release does nothing, since the wrapper is null by then.
-		synchronized (released)
+		synchronized (releaseLock)
 		{
 			if (!released)
 			{
@@ -232,7 +233,7 @@ public class ComponentFrameworkProxyImpl implements ComponentFrameworkProxy
 	@Override
 	public ComponentFrameworkEvent getStatus()
 	{
-		synchronized (released) 
+		synchronized (releaseLock) 
 		{
 			if ( !released )
 			{
@@ -250,7 +251,7 @@ public class ComponentFrameworkProxyImpl implements ComponentFrameworkProxy
 	 */
 	protected void release() 
 	{
-		synchronized (released)
+		synchronized (releaseLock)
 		{
 			if (!released)
 			{
