@@ -123,6 +123,8 @@ public class ComponentFrameworkHostingApplication {
 		catch(UnsatisfiedLinkError usfErr) {
 			if(log.isEnabledFor(Level.ERROR))
 				log.error("Fail to load component framework library. Reason: ",usfErr);
+
+			throw new ComponentFrameworkException(new LocMsg(CFMessages.FAIL_TO_LOAD_WRAPPER,new Object[0]), usfErr);
 		}
 		catch(Throwable thr) {
 			if(log.isEnabledFor(Level.ERROR))
