@@ -311,7 +311,9 @@ public class NativeComponentFrameworkWrapper implements ComponentFrameworkWrappe
 	public void release() {
 
 		checkSessionInfo();
-		this.release(sessionInfo.getComponentPtr());
+		long componentPtr = sessionInfo.getComponentPtr();
+		sessionInfo = null;
+		this.release(componentPtr);
 	}
 	
 	protected void checkSessionInfo() {
