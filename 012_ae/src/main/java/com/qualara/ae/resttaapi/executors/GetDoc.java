@@ -52,7 +52,8 @@ public class GetDoc implements DefaultRequestExecutor{
                     besthl);
 
         } catch (StorageException e) {
-            e.printStackTrace();
+            log.error("Failed to retrieve document " + idoc + " from repository " + repository, e);
+            throw new RuntimeException(e);
         }
 
         String htmlDoc = "";
