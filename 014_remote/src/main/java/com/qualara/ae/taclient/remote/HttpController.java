@@ -102,8 +102,8 @@ public class HttpController {
     }
 
     /**
-     * As send, but a reply 504 or 408 is sent again, and a failure is tried again up to the
-     * retry threshold; failing to sign in is never retried.
+     * As send, but a reply 504 or 408, or a failure, is tried again up to the retry threshold;
+     * failing to sign in is never retried.
      */
     public RestResponse sendWithRetry(Call call) throws RemoteException {
         int failures = 0;
@@ -111,6 +111,10 @@ public class HttpController {
             try {
                 RestResponse resp = send(call);
                 if (resp.getCode() != HttpStatus.SC_GATEWAY_TIMEOUT && resp.getCode() != HttpStatus.SC_REQUEST_TIMEOUT) {
+                    return resp;
+                }
+                failures++;
+                if (failures > retryThreshold) {
                     return resp;
                 }
                 if (log.isEnabled(Level.DEBUG)) {
