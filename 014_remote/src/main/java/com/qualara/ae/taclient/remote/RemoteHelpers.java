@@ -362,12 +362,12 @@ public class RemoteHelpers {
 			}
 
 			// Each segment is encoded on its own so the separating slashes stay literal;
-			// URLEncoder also turns spaces into "+".
-			sb.append(urlEncode(part));
+			// URLEncoder turns spaces into "+", which is rewritten as "%20" for the path.
+			sb.append(urlEncode(part).replace("+", "%20"));
 		}
 
-		// Example: "a b/c/" splits to ["a b","c"], builds "a+b/c", then regains its "/" to give
-		// "a+b/c/".
+		// Example: "a b/c/" splits to ["a b","c"], builds "a%20b/c", then regains its "/" to give
+		// "a%20b/c/".
 		if (relativeUri.endsWith("/")) {
 			sb.append('/');
 		}
