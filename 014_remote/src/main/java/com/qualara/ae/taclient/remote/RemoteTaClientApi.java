@@ -162,7 +162,7 @@ public class RemoteTaClientApi implements TaClientApi {
 		params += "&";
 		params += "linktypes=" + LinkstoList(config.getLinkTypes());
 		params += "&";
-		params += "types=" + toList(config.getTargetTermTypes());
+		params += "types=" + RemoteHelpers.urlEncode(toList(config.getTargetTermTypes()));
 		params += "&";
 		// The threshold, direction and value type are sent by their toString() forms. The server
 		// has to accept exactly those spellings.
@@ -172,9 +172,9 @@ public class RemoteTaClientApi implements TaClientApi {
 		params += "&";
 		params += "linkValueType=" + config.getLinkValueType().toString();
 		params += "&";
-		// Antilink pairs are joined with ',' using the escaping join. The result is not
+		// Antilink pairs are joined with ',' using the escaping join. The result is
 		// URL-encoded.
-		params += "antilinks=" + StringUtil.joinWithEscape(config.getAntilinkPairs(), ',');
+		params += "antilinks=" + RemoteHelpers.urlEncode(StringUtil.joinWithEscape(config.getAntilinkPairs(), ','));
 		params += "&";
 		params += "perPage=" + new Integer(perPage).toString();
 		params += "&";
@@ -234,9 +234,9 @@ public class RemoteTaClientApi implements TaClientApi {
 		// Required
 		params += "repository=" + RemoteHelpers.urlEncode(repositoryId);
 		params += "&";
-		// The type names are joined with commas and not URL-encoded. An empty list sends an empty
+		// The type names are joined with commas and URL-encoded. An empty list sends an empty
 		// typeNames value.
-		params += "typeNames=" + toList(types);
+		params += "typeNames=" + RemoteHelpers.urlEncode(toList(types));
 
 		try {
 			Map<String, String> header = RemoteHelpers.headerMap(client.getLocale());
