@@ -1002,6 +1002,11 @@ public class TAEmbeddedASDelegate implements ServerEmbeddedASDelegate {
         }
         catch (ApiException e) {
             log.debug("doBackupSession failed: " + e);
+            JsonWriter w = new JsonWriter(false);
+            w.openObject();
+            w.field("error", "doBackupSession failed: " + e);
+            w.closeObject();
+            return w.toString();
         }
         return "";
     }
@@ -1015,6 +1020,11 @@ public class TAEmbeddedASDelegate implements ServerEmbeddedASDelegate {
         }
         catch (ApiException e) {
             log.debug("doRestoreSession failed: " + e);
+            JsonWriter w = new JsonWriter(false);
+            w.openObject();
+            w.field("error", "doRestoreSession failed: " + e);
+            w.closeObject();
+            return w.toString();
         }
         return "";
     }
