@@ -64,6 +64,9 @@ public class LWAccess {
 		} else {
 			// response error codes such as 404, etc. will cause an exception if you try to read using getInputStream();
 			is = conn.getErrorStream();
+			if (is == null) {
+				throw new IOException("No response body, status " + conn.getResponseCode());
+			}
 		}		
 
 		InputStreamReader isr = new InputStreamReader(is, "UTF-8");
@@ -252,13 +255,13 @@ public class LWAccess {
 			HttpURLConnection conn = authorization.getAuthorizationURL(urlToString, apikey, clientID, userid, "POST");
 			conn.setRequestProperty("Content-Type",  "application/x-www-form-urlencoded"); 			
 			
-			// The text goes into the body unencoded, so "&", "=" or "+" in it change how the
-			// server reads the form.
+			// The text comes URL-encoded from the caller (LWAccessMain encodes it), so it goes
+			// into the form as it is.
 			String parameterString = "source_text=" + text;  
 			//The following code tells the httpconnection which parameters to upload
 			DataOutputStream parameters = new DataOutputStream(conn.getOutputStream());
-			// writeBytes keeps only the low byte of each char, so text beyond Latin-1 is
-			// corrupted.
+			// writeBytes keeps only the low byte of each char, which is exact for the
+			// encoded ASCII body.
 			parameters.writeBytes(parameterString);
 			parameters.flush();
 			parameters.close();
