@@ -160,7 +160,7 @@ public class AEConnectionDescriptor
 		int hashcode;
 		hashcode = isSecureConnection() ? 0
 				: 1 + getUrl().trim().toLowerCase().hashCode() + getPort() + getContextRoot().trim().toLowerCase().hashCode()
-						+ getTenant().trim().toLowerCase().hashCode() + getRealm().trim().hashCode();
+						+ getTenant().trim().toLowerCase().hashCode();
 		if (isUseKerberos())
 			hashcode += getKrb5Spn().hashCode() + getKrb5Conf().trim().toLowerCase().hashCode();
 		else
