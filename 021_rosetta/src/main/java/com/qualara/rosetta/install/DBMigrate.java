@@ -230,7 +230,14 @@ public class DBMigrate
             LogFactory.getLog( getClass() ).debug( "convert STAfS project to .tas files" );
             // Projects must be exported before the drop, because their data lives only in
             // rosetta_projects.
-            batchConvertAllProjects(conn, false);
+            try
+            {
+                batchConvertAllProjects(conn, false);
+            }
+            catch( RuntimeException e )
+            {
+                throw new DBInstallException( e.toString() );
+            }
             LogFactory.getLog( getClass() ).debug( "completed converting STAfS project to .tas files" );
             // drop the existing database
             ss.dropDatabase( connNoDB, database );
@@ -332,9 +339,9 @@ public class DBMigrate
 
                 LineNumberReader reader = new LineNumberReader(new BufferedReader(new StringReader(xmlData2)));
                 File file = new File(folderPathTemp);
-                PrintWriter bw = new PrintWriter(new BufferedWriter(new FileWriter(file)));
+                PrintWriter bw = new PrintWriter(new BufferedWriter(new OutputStreamWriter(new FileOutputStream(file), "UTF-8")));
                 Transformer transformer = null;
-                // The FileWriter above has already created the file, so this check only fails when
+                // The writer above has already created the file, so this check only fails when
                 // the file cannot be written. Failing stops the whole batch, not just this
                 // project.
                 if((file != null) && (file.exists()) && file.canWrite() )
@@ -418,13 +425,14 @@ public class DBMigrate
         catch(Exception e)
         {
             LogFactory.getLog(DBMigrate.class).debug("exception converting STAfS projects",e);
+            throw new RuntimeException(e);
         }
 
     }
 
     /**
      * Fills both lists in row order, so index n of each belongs to the same project. Query errors
-     * are printed and the lists are left partly filled, not rethrown.
+     * are printed and rethrown.
      */
     protected static void getMySQLXMLProjectNames( Connection dbconnection, List<String> projectNames ,List<String> ownerList, boolean closeConnection ) throws Exception
     {
@@ -449,6 +457,7 @@ public class DBMigrate
         catch( Exception ex )
         {
             ex.printStackTrace();
+            throw ex;
         }
         finally
         {
@@ -466,9 +475,9 @@ public class DBMigrate
     }
 
     /**
-     * Returns the concatenated project_data of the matching rows, decoded with the platform
-     * charset and with every line ending in "\n". Returns an empty string when no row matches or
-     * on error.
+     * Returns the concatenated project_data of the matching rows, decoded as UTF-8
+     * and with every line ending in "\n". Returns an empty string when no row matches; errors
+     * are printed and rethrown.
      */
     protected static String getMySQLXMLData( Connection dbconnection,
                                              String projectName,
@@ -492,7 +501,7 @@ public class DBMigrate
             {
                 InputStream in = null;
                 in = rs.getBinaryStream("project_data");
-                BufferedReader br = new BufferedReader(new InputStreamReader(in));
+                BufferedReader br = new BufferedReader(new InputStreamReader(in, "UTF-8"));
                 String name = rs.getString("project_name");
                 String user = rs.getString("owner");
                 String newLine  = "";
@@ -510,6 +519,7 @@ public class DBMigrate
         catch( Exception ex )
         {
             ex.printStackTrace();
+            throw ex;
         }
         finally
         {
@@ -736,7 +746,7 @@ public class DBMigrate
 
 		                    outputFile = new FileOutputStream(stafsFilePath);
 		                    listOfa.add(stafsFilePath);
-		                    ByteArrayInputStream dataStream = new ByteArrayInputStream(part.getBytes());
+		                    ByteArrayInputStream dataStream = new ByteArrayInputStream(part.getBytes("UTF-8"));
 		                    // Every chunk is transformed with the same Transformer, so they run
 		                    // one after another.
 		                    transformer.transform( new SAXSource(new InputSource(new BufferedInputStream(dataStream))), new StreamResult(new BufferedOutputStream(outputFile)) );
@@ -876,11 +886,12 @@ public class DBMigrate
                 		writer.write(line+"\n");
                 	}
                     boolean check = addFiles(filesToAdd.get(i),tempDir, writer, i);
-                    // addCloseTag is never reset, so after the first self-closing element every
-                    // later question also gets a closing tag.
+                    // addCloseTag is reset once used, so only a self-closing element gets a
+                    // closing tag.
                     if(addCloseTag)
                     {
                         writer.write("</categories>"+"\n");
+                        addCloseTag = false;
                     }
                     if(nextLine != null)
                     writer.write(nextLine+"\n");
@@ -976,10 +987,13 @@ public class DBMigrate
         }
 
         // The rest of the document is inserted at index 0 of the first question's list. With no
-        // categories property, array is empty and get(0) throws IndexOutOfBoundsException.
+        // categories property, a list holding only the document is used as the only list.
         xmlDataList.add(0,xmlData.toString());
         // the document without the split categories comes first in the first question's list
-        array.get(0).add(0, xmlData.toString());
+        if(array.isEmpty())
+            array.add(xmlDataList);
+        else
+            array.get(0).add(0, xmlData.toString());
         return array;
     }
 
