@@ -202,7 +202,10 @@ public class Install
 
 
             else
+            {
                 System.err.println("Command " + argumentsList[0] + " not recognized");
+                System.exit(99);
+            }
 
 
         }
