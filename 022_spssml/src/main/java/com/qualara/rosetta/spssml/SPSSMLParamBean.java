@@ -129,13 +129,13 @@ public class SPSSMLParamBean {
 		xml =
 			" <"
 				+ param
-				+ " name=\" +" + this.name + ">\n"
-				+ "<val v="
+				+ " name=\"" + this.name + "\">\n"
+				+ "<val v=\""
 				+ value
-				+ " /> \n"
+				+ "\" /> \n"
 				+ "  </"
 				+ param
-				+ "param>\n";
+				+ ">\n";
 
 		return xml;
 	}
