@@ -394,6 +394,7 @@ public class SPSSMLXercesReader extends DefaultHandler
 			// can resolve it. A type must therefore appear earlier in the document than anything
 			// that references it. A repeated id replaces the earlier entry.
 			allTypes.put(idStr, typeBean);
+			types.put(idStr, typeBean);
 			
       if (spssmlStack.peek() instanceof SPSSMLTypesBean) {            
         // Add the type to the types set.
