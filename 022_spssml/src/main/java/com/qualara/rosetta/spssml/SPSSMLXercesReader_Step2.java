@@ -23,6 +23,11 @@ public class SPSSMLXercesReader_Step2 extends SPSSMLXercesReader {
 	private Set<String> categoryDescriptorIds = new HashSet<String>();
 
 	/**
+	 * True when the most recent <tm> was kept by the filter.
+	 */
+	private boolean lastTermKept = false;
+
+	/**
 	 * Returns the live filter set, not a copy.
 	 */
 	public Set<String> getCategoryDescriptorIds() {
@@ -796,9 +801,9 @@ public class SPSSMLXercesReader_Step2 extends SPSSMLXercesReader {
 				((SPSSMLDescriptorsBean) spssmlStack.peek()).addDescript(conceptDescriptorBean, true);
 			}
 		} else if (qName.equals("l")) {
-			// Sets the link on the most recently kept term. If no <tm> has been kept yet, termBean
-			// is null and this throws; after a skipped <tm>, it changes the previous kept term.
-			if (attributes.getValue("idref") != null) {
+			// Sets the link on the most recent term only if that term was kept. It is ignored
+			// before any kept <tm> and after a skipped <tm>.
+			if (lastTermKept && attributes.getValue("idref") != null) {
 				termBean.setL((SPSSMLTermBean) allTerms.get(attributes.getValue("idref")));
 			}
 		} else if (qName.equals("tm")) {
@@ -810,6 +815,7 @@ public class SPSSMLXercesReader_Step2 extends SPSSMLXercesReader {
 			// Skipped terms are never put into allTerms, so a later <td>, <t>, <ct> or <tv> naming
 			// them finds nothing.
 			boolean skip = id == null || !categoryDescriptorIds.contains(id);
+			lastTermKept = !skip;
 			
 			if(!skip) {
 				termBean = new SPSSMLTermBean();
@@ -1085,13 +1091,14 @@ public class SPSSMLXercesReader_Step2 extends SPSSMLXercesReader {
 				docBean.setError(Integer.parseInt(attributes.getValue("error")));
 			}
 			if (attributes.getValue("hasNoConcept") != null) {
-				// Accepts "true" (any case) or "1". Any other non-numeric text such as "false" or
-				// "yes" throws NumberFormatException, because parseBoolean fails first and
-				// parseInt is then tried.
+				// Accepts "true" (any case) or "1". "false" (any case) gives false. Any other
+				// non-numeric text such as "yes" throws NumberFormatException, because
+				// parseBoolean fails first and parseInt is then tried.
 				docBean.setHasNoConcept(Boolean.parseBoolean(attributes
 						.getValue("hasNoConcept"))
-						|| Integer.parseInt(attributes
-								.getValue("hasNoConcept")) == 1);
+						|| (!attributes.getValue("hasNoConcept").equalsIgnoreCase("false")
+						&& Integer.parseInt(attributes
+								.getValue("hasNoConcept")) == 1));
 			}
 
 			if (spssmlStack.peek() instanceof SPSSMLFileBean) {
@@ -1131,13 +1138,14 @@ public class SPSSMLXercesReader_Step2 extends SPSSMLXercesReader {
 				matchBean.setNbD(Integer.parseInt(attributes.getValue("nbD")));
 			}
 			if (attributes.getValue("matchesElemDescription") != null) {
-				// Same rule as hasNoConcept: "true" or "1" is true, and non-numeric text other
-				// than "true" throws.
+				// Same rule as hasNoConcept: "true" or "1" is true, "false" is false, and other
+				// non-numeric text throws.
 				matchBean.setMatchesElemDescription(Boolean
 						.parseBoolean(attributes
 								.getValue("matchesElemDescription"))
-						|| Integer.parseInt(attributes
-								.getValue("matchesElemDescription")) == 1);
+						|| (!attributes.getValue("matchesElemDescription").equalsIgnoreCase("false")
+						&& Integer.parseInt(attributes
+								.getValue("matchesElemDescription")) == 1));
 			}
 
 			if (spssmlStack.peek() instanceof SPSSMLSegBean) {
