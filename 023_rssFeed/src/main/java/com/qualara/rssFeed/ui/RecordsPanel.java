@@ -1185,7 +1185,7 @@ public class RecordsPanel extends JPanel implements ExtensionObjectPanel {
                         if((( JTabbedPane )object ).getSelectedIndex() == 0 ){
                             blogCaretPosition = previewTextArea.getCaretPosition();
                             htmlTextArea.setText( allNekoParserData.getHtml() );
-                            htmlTextArea.setCaretPosition( htmlCaretPosition );
+                            htmlTextArea.setCaretPosition( Math.min( htmlCaretPosition, htmlTextArea.getDocument().getLength() ));
                         }else{
                             stopPreviewTableCellEditing();
                             setBlogData( allNekoParserData );
@@ -1197,7 +1197,7 @@ public class RecordsPanel extends JPanel implements ExtensionObjectPanel {
                                     setPreviewData();
                                 }
                                 previewTextArea.setText( allBlogs.toString() );
-                                previewTextArea.setCaretPosition( blogCaretPosition );
+                                previewTextArea.setCaretPosition( Math.min( blogCaretPosition, previewTextArea.getDocument().getLength() ));
                             }
                         }
                     }
@@ -1339,6 +1339,7 @@ public class RecordsPanel extends JPanel implements ExtensionObjectPanel {
                         }
                     }catch( MalformedURLException ex ){
                         ex.printStackTrace();
+                        continue;
                     }
                     tempHtmlComboBox.addItem( data );
                 }
@@ -1395,7 +1396,7 @@ public class RecordsPanel extends JPanel implements ExtensionObjectPanel {
                 }
                 setBlogData( allNekoParserData );
                 previewTextArea.setText( allBlogs.toString() );
-                previewTextArea.setCaretPosition( blogCaretPosition );
+                previewTextArea.setCaretPosition( Math.min( blogCaretPosition, previewTextArea.getDocument().getLength() ));
             }
         }
     }
