@@ -539,8 +539,11 @@ public class TAExtractionMapper extends PollMapperBase<BinRecord, BinRecord>
 					TAExtractionMapper.myDictionary = null;
 				}
 
-				if (TAExtractionMapper.tadsLocalRootPath != null)
+				if ((TAExtractionMapper.tadsLocalRootPath != null) && (TAExtractionMapper.myPreviousTextExtraction1pass == null)
+				  && (TAExtractionMapper.myPreviousTextExtraction2pass == null))
 				{
+					FileUtils.deleteRecursive(new File(TAExtractionMapper.tadsLocalRootPath));
+					TAExtractionMapper.tadsLocalRootPath = null;
 				}
 
 				// externalDicts is deleted from HDFS once the last mapper finishes, so the next
