@@ -118,8 +118,8 @@ public class JpCompileProcess extends Thread
           if (valid) {
             fCompileManager.fireCompileProgressEvent(new JpCompileProgressEvent(this, "\n\n"));
 
-            // Only stdout is read; stderr is never drained.
-            fLMProcess = Runtime.getRuntime().exec(fLMCommands[i], null, new File(fLMFolder));
+            // stderr is merged into stdout so both are read by the same reader.
+            fLMProcess = new ProcessBuilder(fLMCommands[i]).directory(new File(fLMFolder)).redirectErrorStream(true).start();
             ProcessStreamReader pin = readProcessOutput();
 
             fLMProcess.waitFor();
