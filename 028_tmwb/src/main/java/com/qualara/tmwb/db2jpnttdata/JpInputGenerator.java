@@ -176,9 +176,9 @@ public class JpInputGenerator {
     }
 
     private void generateSPSSMLTypes(ProjectLibrary[] libraries, StringBuffer spssml) {
-        // Types come only from the first library, so the array must hold at least one library. The
+        // Types come only from the first library; with no library the types block is empty. The
         // order of this list is the order written out.
-        Vector typeList = libraries[0].getTypeList();
+        Vector typeList = libraries.length > 0 ? libraries[0].getTypeList() : new Vector();
         spssml.append("<!-- user defined types come first (type order is significant) -->\n");
         spssml.append("<types userDefined=\"1\" role=\"TM\">\n");
         for (int i = 0; i < typeList.size(); i++) {
@@ -549,7 +549,10 @@ public class JpInputGenerator {
                     }
 
                     Vector sensoPosses = lib.getSensoPos(term.getEmotionType().getTypeName(), term.getTerm(), term.getKana());
-                    // Unlike the keyword path, the pos vector is iterated without a null check.
+                    // As in the keyword path, a null pos vector yields no lines.
+                    if (sensoPosses == null) {
+                        continue;
+                    }
                     for (Object sensoPoseObj : sensoPosses) {
                         ProjSensoPos sensoPos = (ProjSensoPos) sensoPoseObj;
                         if (sensoPos != null) {
