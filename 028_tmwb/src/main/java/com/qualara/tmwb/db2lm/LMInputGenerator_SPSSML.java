@@ -1454,6 +1454,9 @@ public class LMInputGenerator_SPSSML {
                                        ProjectLibrary library, MainTextMiningPanel gui) throws IOException {
         String data = getDataFromFile(gui, file);
         ProjectPatterns p = getPatternData(library, patternType);
+        if (p == null) {
+            throw new IOException("No pattern data of type " + patternType + " in library " + library.getLibraryName());
+        }
         p.setPatternData(data);
         library.setModified(true);
     }
@@ -3162,7 +3165,7 @@ public class LMInputGenerator_SPSSML {
     {
         BasicTypeInfo[] builtInTypes = getBuiltInTypesFromDB(project);
         Vector tempTypes = new Vector();
-        for(int i = 0; i < builtInTypes.length; ++i)
+        for(int i = 0; builtInTypes != null && i < builtInTypes.length; ++i)
         {
             tempTypes.add(builtInTypes[i]);
         }
@@ -3831,9 +3834,9 @@ public class LMInputGenerator_SPSSML {
 
 
         btype.append("<!-- non-linguistic entities (from NonLingEntitiesConf.txt)-->\n");
-        // getLingData returns null when the project has no data for this file, and this loop does
-        // not check for that.
-        for (int j = 0; j < data.size(); j++) {
+        // getLingData returns null when the project has no data for this file; the loop then adds
+        // nothing.
+        for (int j = 0; data != null && j < data.size(); j++) {
             String line = (String) data.get(j);
             if (line == null || line.length() < 1 || line.charAt(0) == '#') {
                 continue;
