@@ -124,8 +124,9 @@ public class DBUtils {
 			oldLibrary.getTypeMap().remove(projType.getTypeName());
 		}
 		projType.changeLibrary(newLibrary);
-		// The type is appended to the new library's list but not put into its type map.
+		// The type is appended to the new library's list and put into its type map.
 		newLibrary.getTypeList().add(projType);
+		newLibrary.getTypeMap().put(projType.getTypeName(), projType);
 		assert projType.getLibrary().equals(newLibrary);
 
 
