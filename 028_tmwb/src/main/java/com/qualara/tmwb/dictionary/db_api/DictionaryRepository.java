@@ -541,9 +541,10 @@ public class DictionaryRepository
 			connection.close();
 			
 		} catch (SQLException e) {
-			// SQL failures are logged at debug level and swallowed, so this method never throws on
-			// a query error. A failure leaves the connection open.
+			// SQL failures are logged at debug level and rethrown to the caller.
+			// A failure leaves the connection open.
 			LogFactory.getLog(this.getClass()).debug("",e);
+			throw e;
 		}
 	}
 
