@@ -722,8 +722,10 @@ public class LibraryAccess extends CommonAccess
 			
 			//Retrieve current version of library
 			ProjectLibrary lib = getRawLibrary(conn, libraryName, "");
-			if (lib ==null)
+			if (lib ==null) {
+				conn.rollback();
 				return;
+			}
 			assert lib != null : "Library null in recreateShippedLibrary";
 			
 			//Fix owner to new one and store
@@ -897,6 +899,7 @@ public class LibraryAccess extends CommonAccess
 					rslts.getBoolean("is_special_shipped"), rslts.getString("last_project"),
 					rslts.getString("language"));
 
+			library.setTypeList(getJPTypeList(conn, library, null));
 			library.setExcludeList(getJPExcludeList(conn, library));
 			library.setTermList(getJPTermList(conn, library));
 			library.setSynonymList(getJPSynonymList(conn, library));
@@ -956,6 +959,7 @@ public class LibraryAccess extends CommonAccess
 				library.setSuffixList(getSuffixList(conn, library));
 				library.setLibraryPatterns(getLibraryPatterns(conn, library));
 			} else {
+				library.setTypeList(getJPTypeList(conn, library, null));
 				library.setExcludeList(getJPExcludeList(conn, library));
 				library.setTermList(getJPTermList(conn, library));
 				library.setSynonymList(getJPSynonymList(conn, library));
@@ -1357,7 +1361,7 @@ public class LibraryAccess extends CommonAccess
 			String whereClause = createWhereClause(new String[] {"library_name","owner"}, 
 					new String[] {library.getLibraryName(),library.getLibraryOwner()});
 			String sqlStmt = "SELECT type_name, annotation, order_index, " +
-			" use_parent_color, color, typeid, sense" +
+			" use_parent_color, color, typeid, sense " +
 			"FROM lib_jp_types " + whereClause + 
 			"ORDER BY order_index           ";
 			types = new Vector<ProjType>(0);
