@@ -59,7 +59,7 @@ public class ProjTerm implements Serializable
 	/**
 	 * Two terms are equal when they have the same library name, type name and text. A missing
 	 * library, type or text on this side means not equal, but a missing one on obj throws.
-	 * hashCode is not overridden.
+	 * hashCode uses the same library name, type name and text.
 	 */
 	public boolean equals(Object obj)
 	 {
@@ -71,6 +71,17 @@ public class ProjTerm implements Serializable
 		if(help.getLibrary().getLibraryName().equals(getLibrary().getLibraryName()) && help.getType().getTypeName().equals(getType().getTypeName()))
 			return term.equals(help.term);
 		else return false;
+	 }
+
+	public int hashCode()
+	 {
+		 if (term == null || getLibrary() == null || getType() == null) return 0;
+		 Object lib = getLibrary().getLibraryName();
+		 Object typ = getType().getTypeName();
+		 int h = term.hashCode();
+		 h = 31 * h + (lib == null ? 0 : lib.hashCode());
+		 h = 31 * h + (typ == null ? 0 : typ.hashCode());
+		 return h;
 	 }
 
 	public String getTerm() 
