@@ -686,7 +686,7 @@ public class Project extends ProjectInfo implements Serializable
         // under the application home is read only when the project has none.
         ConfigData lmmappingProp = (ConfigData) library.getProject().editFilesData
             .getConfigDataForFileName("lmmapping_db.properties");
-        HashMap mapTypeCode2TypeName = null;
+        HashMap mapTypeCode2TypeName = new HashMap();
         if (lmmappingProp != null)
             {
             mapTypeCode2TypeName = createTypeCode2TypeNameMapFromLmmapping(lmmappingProp
