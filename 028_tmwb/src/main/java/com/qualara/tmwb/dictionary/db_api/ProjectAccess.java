@@ -470,8 +470,8 @@ public class ProjectAccess extends CommonAccess {
             int versionNumber = 1;
             ProjectInfo existingProject = getSpecificProjectInfo(connection,
                                                         theProject.getProjectName(),
-                                                        "",
-                                                        theProject.getIsTemplate());
+                                                        "special_template",
+                                                        true);
             
             Timestamp currentTime = null;                                                        
 
@@ -480,7 +480,7 @@ public class ProjectAccess extends CommonAccess {
                 deleteProjectFromAllTablesExceptVersions (
                                     connection,
                                     theProject.getProjectName(),
-                                    "",
+                                    "special_template",
                                     true);
                 versionNumber = existingProject.getCurrentVersion() + 1;
             } 
@@ -913,6 +913,10 @@ public class ProjectAccess extends CommonAccess {
             	currentLibrary.setInternalStatus(0);
                     }
                 else {
+                	currentLibrary.setTypeList(getJPTypeList(
+                            theConnection,
+                            currentLibrary, null));
+                	
                 	currentLibrary.setTermList(getJPTermList(
                             theConnection,
                             currentLibrary));
@@ -1294,8 +1298,9 @@ public class ProjectAccess extends CommonAccess {
         Statement stmt = null;
         try {
             String whereClause = createWhereClause(
-                    new String[]{"project_name"},
-                    new String[]{theProject.getProjectName()}
+                    new String[]{"project_name", "owner"},
+                    new String[]{theProject.getProjectName(),
+                                 theProject.getOwner()}
                     );
 
             whereClause += (" and is_template = " + (theProject.getIsTemplate() ? 1 : 0));
@@ -1342,8 +1347,9 @@ public class ProjectAccess extends CommonAccess {
         Statement stmt = null;
         try {
             String whereClause = createWhereClause(
-                    new String[]{"project_name"},
-                    new String[]{theProject.getProjectName()}
+                    new String[]{"project_name", "owner"},
+                    new String[]{theProject.getProjectName(),
+                                 theProject.getOwner()}
                     );
 
             whereClause += (" and is_template = " + (theProject.getIsTemplate() ? 1 : 0));
@@ -1678,7 +1684,7 @@ public class ProjectAccess extends CommonAccess {
             answer = new Vector(rowCount);
             stmt = theConnection.createStatement();
             rs = stmt.executeQuery("SELECT type_name, annotation, order_index, "  
-                + " use_parent_color, color, typeid, sense, is_selected FROM proj_jp_types " + whereClause + "ORDER BY order_index           ");           
+                + " use_parent_color, color, typeid, sense, is_selected FROM proj_jp_types " + whereClause + " ORDER BY order_index           ");           
         	while (rs.next()) {            	
                 ProjType currentType = new ProjType(
                                            rs.getString("type_name"),
@@ -2378,8 +2384,13 @@ public class ProjectAccess extends CommonAccess {
         }
         catch(Exception e){
         	e.printStackTrace();
-        	//Abort if anything failed while saving the library data.
-        	System.exit(-1);        	
+        	//Report the failure so that the save is rolled back.
+        	if (e instanceof SQLException) {
+        		throw (SQLException)e;
+        	}
+        	SQLException se = new SQLException(e.toString());
+        	se.initCause(e);
+        	throw se;
         }
     }
     
@@ -3060,7 +3071,7 @@ public class ProjectAccess extends CommonAccess {
         for (int ii = 0; ii < theTypes.size(); ii++) {
             Vector children = ((ProjType)theTypes.get(ii)).getChildren();
             if (children.size() > 0) {
-                insertTypes(theConnection, children);
+                insertJPTypes(theConnection, children);
             }
         }        
     }
@@ -3356,6 +3367,22 @@ public class ProjectAccess extends CommonAccess {
                 theNewProjectName,
                 theIsTemplate,
         "proj_fuzzy_excludes");
+        
+        renameProjectInTable(
+                theConnection,
+                theOldProjectName,
+                theOwner,
+                theNewProjectName,
+                theIsTemplate,
+        "proj_builder_files");
+        
+        renameProjectInTable(
+                theConnection,
+                theOldProjectName,
+                theOwner,
+                theNewProjectName,
+                theIsTemplate,
+        "proj_pattern");
         
         renameProjectInTable(
         		theConnection,
