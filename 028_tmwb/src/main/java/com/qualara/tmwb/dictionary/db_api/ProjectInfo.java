@@ -102,7 +102,8 @@ public class ProjectInfo implements Serializable {
     if (getExportLanguage().equalsIgnoreCase("japanese")) {
       // if export language is Japanese, always use TLA
       return true;
-    } else if (patternForExtraction.startsWith("None") || patternForExtraction.startsWith("EditAdvancedLibraryResources.none")) {
+    } else if (patternForExtraction.startsWith("None") || patternForExtraction.startsWith("EditAdvancedLibraryResources.none")
+               || patternForExtraction.equals(Translator.translate("EditAdvancedLibraryResources.none"))) {
       // if no pattern, no TLA is used
       return false;
     } else {
@@ -126,12 +127,24 @@ public class ProjectInfo implements Serializable {
       ProjectInfo projectInfo = (ProjectInfo) obj;
 
       // The name is compared ignoring case but owner and dbName are compared exactly. A null name
-      // or owner on this side throws. hashCode is not overridden to match.
+      // or owner on this side throws. hashCode is overridden to match.
       return getProjectName().equalsIgnoreCase(projectInfo.getProjectName()) &&
              getOwner().equals(projectInfo.getOwner()) &&
              dbName.equals(projectInfo.getDBName()) &&
              status == projectInfo.getStatus();
     }
+  }
+
+  /**
+   * Override hashCode() consistently with equals().
+   *
+   * @return the hash code
+   */
+  public int hashCode() {
+    int result = projectName == null ? 0 : projectName.length();
+    result = 31 * result + (owner == null ? 0 : owner.hashCode());
+    result = 31 * result + (dbName == null ? 0 : dbName.hashCode());
+    return 31 * result + status;
   }
 
   /**
