@@ -614,8 +614,8 @@ public class ProjectLibrary implements Serializable {
   public ProjType getTypeById(int typeId) {
     // first time initialize TypeIdToType
     if (TypeIdToType.isEmpty()) {
-      // Filled lazily, only when empty; types added or replaced later are not seen until something
-      // clears the map, as initJapaneseTypeList does.
+      // Filled lazily, only when empty; setTypeList, addTypeList and initJapaneseTypeList clear the
+      // map so types added or replaced later are seen.
       for (int i = 0; i < typeList.size(); i++) {
         ProjType type = (ProjType) typeList.get(i);
         TypeIdToType.put(type.getTypeId(), type);
@@ -700,6 +700,7 @@ public class ProjectLibrary implements Serializable {
    */
   public void setTypeList(Vector<ProjType> typeList) {
     this.typeList = typeList;
+    TypeIdToType.clear();
   }
 
   /**
@@ -722,6 +723,7 @@ public class ProjectLibrary implements Serializable {
       typeList = new Vector();
     }
     typeList.add(type);
+    TypeIdToType.clear();
   }
 
   /**
