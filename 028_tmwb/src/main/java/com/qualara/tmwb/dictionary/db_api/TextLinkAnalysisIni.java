@@ -225,7 +225,7 @@ public class TextLinkAnalysisIni {
 						comments.add(comment);
 					} else if (sline.length() > 1) { 
 						// The id written in the macro header is newly numbered here, not read from
-						// the file's header. A macro at the very end of input is never added.
+						// the file's header. A macro at the very end of input is added after the loop.
 						TLAMacro macro = new TLAMacro(createMacroId(), name, value, comments);
 						iniObjects.add(macro);
 						return sline;
@@ -235,6 +235,10 @@ public class TextLinkAnalysisIni {
 			}
 		} catch(IOException e) {
 			LogFactory.getLog(getClass()).debug("", e);
+		}
+		if( sline == null) {
+			TLAMacro macro = new TLAMacro(createMacroId(), name, value, comments);
+			iniObjects.add(macro);
 		}
 		return sline;
 	}
@@ -316,6 +320,10 @@ public class TextLinkAnalysisIni {
 			}
 		} catch(IOException ie) {
 			LogFactory.getLog(getClass()).debug("", ie);
+		}
+		if( sline == null && name != null) {
+			variable = new TLAVariable( id, name, inputs );
+			iniObjects.add(variable);
 		}
 		return sline;
 	}
