@@ -132,8 +132,8 @@ public class EditFileUtils {
    }
 
     /**
-     * Copies the first row of the given type and language into a new project-type row for the
-     * project. Only one row is copied, because this is an if and not a loop.
+     * Copies every row of the given type and language into a new project-type row for the
+     * project.
      */
     public static void seedWithDefaultFiles(String project, int fileType, MainTextMiningPanel main, final String exportLanguage) throws SQLException {
         PreparedStatement stmt = null;
@@ -147,7 +147,7 @@ public class EditFileUtils {
 
         rs = stmt.executeQuery();
 
-        if (rs.next()){
+        while (rs.next()){
             String fileName = rs.getString("file_name");
             String fileType2 = rs.getString("file_type");
             String name = rs.getString("display_name");
@@ -155,9 +155,9 @@ public class EditFileUtils {
 
             PreparedStatement insert = null;
             try {
-                // The positional insert depends on the table's column order matching these eight
-                // values; the owner column receives no value here.
-                insert = con.prepareStatement("INSERT INTO " + BUILDER_TABLE + " VALUES (?,?,?,?,?,?,?,?)");
+                // The insert names the eight columns it fills; the owner column receives no value
+                // here.
+                insert = con.prepareStatement("INSERT INTO " + BUILDER_TABLE + " (file_name, default_type, project_name, file_type, display_name, file_data, is_template, language) VALUES (?,?,?,?,?,?,?,?)");
                 insert.setString(1, fileName);
                 insert.setInt(2, PROJECT_TYPE);
                 insert.setString(3, project);
