@@ -100,6 +100,10 @@ public class InMemoryDataModelManager implements DataModelManager
 
         // Set the project object
         fProject = pProject;
+        if (fLibraryNames == null) fLibraryNames = new Vector();
+        if (fTypeHashTable == null) fTypeHashTable = new HashMap();
+        if (fTermHashTable == null) fTermHashTable = new TermHashtable();
+        if (fSynonymHashTable == null) fSynonymHashTable = new SynonymHashTable();
 
         // Create the suffix table
         fSuffixTableModel = new SuffixTableModel(fProject,mainPanel);
