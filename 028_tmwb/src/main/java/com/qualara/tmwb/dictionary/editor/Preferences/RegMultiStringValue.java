@@ -60,7 +60,7 @@ public class RegMultiStringValue extends RegistryValue {
     public int getByteLength() {
         int len = 0;
         for (int i = 0; i < dataLen; i++) {
-            len += data[i].length() + 1;
+            len += data[i].getBytes().length + 1;
         }
         return len;
     }
@@ -95,7 +95,7 @@ public class RegMultiStringValue extends RegistryValue {
         int bytelength = 0;
         os.println("\"" + getName() + "\"=hex(7):\\");
         for (int i = 0; i < data.length; i++) {
-            bytelength += data[i].length() + 1;
+            bytelength += data[i].getBytes().length + 1;
         }
         // Unlike getByteData, the export adds one more zero after the last terminator, so
         // {"ab","c"} becomes a b 0 c 0 0, six bytes.
@@ -103,7 +103,7 @@ public class RegMultiStringValue extends RegistryValue {
         int pos = 0;
         byte[] rawdata = new byte[bytelength];
         for (int i = 0; i < data.length; i++) {
-            int len = data[i].length();
+            int len = data[i].getBytes().length;
             System.arraycopy(data[i].getBytes(), 0, rawdata, pos, len);
             pos += len;
             rawdata[pos++] = 0;
