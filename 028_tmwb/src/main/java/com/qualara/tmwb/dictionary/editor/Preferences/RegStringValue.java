@@ -67,7 +67,12 @@ class RegStringValue extends RegistryValue {
             writer.print("@=");
         else
             writer.print("\""+getName()+"\"=");
-        // Quotes and backslashes inside the data are written as they are, unescaped.
-        writer.println("\""+getData()+"\"");
+        // Backslashes and quotes inside the data are escaped with a backslash.
+        writer.println("\""+escape(getData())+"\"");
+    }
+    private static String escape(String s) {
+        if(s==null)
+            return null;
+        return s.replace("\\","\\\\").replace("\"","\\\"");
     }
 }
