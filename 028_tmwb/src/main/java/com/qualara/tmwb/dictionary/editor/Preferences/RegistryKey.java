@@ -42,7 +42,11 @@ public class RegistryKey {
                 }
             }
             if (process.waitFor() != 0 && found == null) {
-                if (new ProcessBuilder("reg", "query", name).start().waitFor() != 0)
+                Process keyQuery = new ProcessBuilder("reg", "query", name).redirectErrorStream(true).start();
+                BufferedReader keyReader = new BufferedReader(new InputStreamReader(keyQuery.getInputStream()));
+                while (keyReader.readLine() != null) {
+                }
+                if (keyQuery.waitFor() != 0)
                     throw new NoSuchKeyException(name);
                 throw new NoSuchValueException(name + "\\" + valueName);
             }
