@@ -83,9 +83,9 @@ public class TheIcons {
     outOfSyncImage = new ImageIcon(cl.getResource("images/outOfSync.gif"));
     outOfSync = outOfSyncImage.getImage();
 
-    // This Image comes from a throwaway ImageIcon, so fTargetImageIcon is never assigned here and
-    // getTargetImageIcon returns null.
-    fTargetIcon = new ImageIcon(cl.getResource("images/target.gif")).getImage();
+    // The target ImageIcon is kept, and its Image backs fTargetIcon, so both getters share one picture.
+    fTargetImageIcon = new ImageIcon(cl.getResource("images/target.gif"));
+    fTargetIcon = fTargetImageIcon.getImage();
 
     // The second argument is the icon's description, used as accessible text; the ImageIcon itself
     // is not kept, only its Image.
