@@ -831,7 +831,7 @@ public class MainTextMiningPanel extends javax.swing.JPanel implements Applicati
 							Vector previousProjects = ProjectManager.removeLibrariesFromProject(
 									getDictionaryRepository().getLibrary(currentName, lastUser), lastUser, this);							
 							LibraryUtilities.renameLibrary(currentName,toInstall[j].getPublishLibraryName(),this);							
-							getDictionaryRepository().setAsShippedLibrary(toInstall[j].getRename(),lastUser,false);
+							getDictionaryRepository().setAsShippedLibrary(toInstall[j].getPublishLibraryName(),lastUser,false);
 							// reconnect previous project links to renamed library name here.	
 							ProjectManager.insertLibraryIntoProjects(
 									previousProjects,
