@@ -45,8 +45,12 @@ public class InstallLibrariesTextRenderer extends DefaultTableCellRenderer
 		super.getTableCellRendererComponent( table, value, isSelected, hasFocus,
 			row, column );
 
-		// Greyed rows keep the foreground set by the superclass, so selected greyed rows still
-		// show the selection text colour.
+		// Unselected rows start from the table foreground; selected greyed rows keep the
+		// foreground set by the superclass, so they still show the selection text colour.
+		if ( !isSelected )
+		{
+			this.setForeground( foreGroundColor );
+		}
 		if ( table.getValueAt( row, 1 ).toString( ).equals( "false" ) )
 		{
 			this.setBackground( Color.LIGHT_GRAY );
