@@ -214,9 +214,8 @@ public class MultilineCellPainter
                     // We have to save the words for the line and go ack to the case
                     // were we have one word for the line
                     v.add(new Integer(1));
-                	// The new line's x becomes previousX rather than the overflowing word's own
-                	// width when there is no icon.
-                	x = previousX;
+                	// The new line's x starts with the overflowing word's own width.
+                	x = (int)sb.getWidth() + m_spacing;
                 	if (null != icons[i])
                 	{
                 	    x = icons[i].getIconWidth() 
@@ -225,7 +224,7 @@ public class MultilineCellPainter
                 	// maxHeight is not reset per line, so each line advances by the tallest item
                 	// met so far.
                 	y += maxHeight + m_heightGap;
-                	wordsPerLine = 0;
+                	wordsPerLine = 1;
                 } else {
                     wordsPerLine++;
                     
@@ -391,7 +390,7 @@ public class MultilineCellPainter
                 String highlightedString = m_MainTextMiningPanel.getHighlightString();  
                 
                 // With highlighting on, a term matching the highlight string gets a highlight
-                // background and keeps the previous graphics color for its text.
+                // background and is drawn in the table foreground color.
                 if (m_MainTextMiningPanel.getBooleanHighlight() && 
                         highlightedString != null && 
                         !highlightedString.isEmpty())
@@ -402,6 +401,7 @@ public class MultilineCellPainter
                         // The rectangle starts at y0, the top of the line, while text is drawn
                         // m_textY lower.
                         g.fillRect(x, y0, (int)sb.getWidth(), (int)sb.getHeight());
+                        g.setColor(m_foreGroundColor);
                     }
                     else if (bFocused && !b01Selected) 
                     {
@@ -444,6 +444,7 @@ public class MultilineCellPainter
                     {
                         g.setColor(m_MainTextMiningPanel.getHighlightBackGroundColor());
                         g.fillRect(x, y0, (int)sb.getWidth(), (int)sb.getHeight());
+                        g.setColor(m_foreGroundColor);
                     }
                     else
                     {
@@ -629,13 +630,13 @@ public static String stripRegularExpression(String term)
     {
         // Removes "^" followed by a space and a space followed by "$"; a lone "^" or "$" without
         // the space stays.
-        if ((term.charAt(i) == '^') &&
+        if ((term.charAt(i) == '^') && (i + 1 < term.length()) &&
         (term.charAt(i+1) == ' '))
         { //if ^ mark append the term with out ^
             // so advance the term pointer
             i++;
         }
-        else if ((term.charAt(i) == ' ') && (term.charAt(i+1) == '$')) 
+        else if ((term.charAt(i) == ' ') && (i + 1 < term.length()) && (term.charAt(i+1) == '$')) 
         { //skip the space followed by '$'
             
             // ignore the '$'
