@@ -37,6 +37,7 @@ public class ComboBoxColorChoser extends JComboBox {
     // "Custom" is added as the last item
     this.setRenderer(new TypeColors());
     this.setSelectedIndex(0);
+    if (this.getSelectedItem() instanceof Color) selectedColor = (Color) this.getSelectedItem();
     this.setEditable(false);
     // Shows every color plus "Custom" without scrolling, e.g. 5 colors give 6 rows.
     this.setMaximumRowCount(fColors.length + 1);
