@@ -71,6 +71,8 @@ import javax.swing.TransferHandler;
 import javax.swing.UIManager;
 import javax.swing.border.LineBorder;
 import javax.swing.event.ListSelectionEvent;
+import javax.swing.event.PopupMenuEvent;
+import javax.swing.event.PopupMenuListener;
 import javax.swing.table.DefaultTableColumnModel;
 import javax.swing.table.DefaultTableModel;
 import javax.swing.table.TableCellEditor;
@@ -177,6 +179,17 @@ public final class JTableBean extends JTable implements HelpInfoProvider, UndoRe
 	private void initComponents() {
 
 		tablePopUpMenu = new JTableBeanPopupMenu(mainTextMiningPanel, this);
+		tablePopUpMenu.addPopupMenuListener(new PopupMenuListener() {
+			public void popupMenuWillBecomeVisible(PopupMenuEvent e) {
+			}
+
+			public void popupMenuWillBecomeInvisible(PopupMenuEvent e) {
+				bDoingPopup = false;
+			}
+
+			public void popupMenuCanceled(PopupMenuEvent e) {
+			}
+		});
 		// An empty tooltip registers the table with the tooltip manager so per-cell tooltips can
 		// appear.
 		this.setToolTipText("");
@@ -211,7 +224,7 @@ public final class JTableBean extends JTable implements HelpInfoProvider, UndoRe
 				if (getTable().columnAtPoint(event.getPoint()) == 0) {
 					int mask = InputEvent.BUTTON1_DOWN_MASK;
 					if ((event.getModifiersEx() & mask) == mask) {
-						detailTableTransferHandler.exportAsDrag(
+						getTransferHandler().exportAsDrag(
 								mainTextMiningPanel.getDictDetailTable(),
 								event, TransferHandler.COPY);
 					}
