@@ -925,6 +925,7 @@ public final class JTableExcludeBean extends JTable implements HelpInfoProvider,
             if (DBUtils.isExcludeDuplicate(excludeDataClassName, edc.getExclude().getLibrary())) {
                 undoVec.remove(i);
                 duplicateWarningDialog(excludeDataClassName);
+                continue;
             }
             excludeTableModel.insertRow(1, edc);
             boolean selected = edc.getExclude().isSelected();
@@ -998,7 +999,7 @@ public final class JTableExcludeBean extends JTable implements HelpInfoProvider,
             if (ue.getPreviousValue() instanceof ProjectLibrary) {
                 ProjectLibrary oldLibrary = edc.getExclude().getLibrary();
                 ProjectLibrary newLibrary = (ProjectLibrary) ue.getPreviousValue();
-                oldLibrary.getExcludeList().remove(edc);
+                oldLibrary.getExcludeList().remove(edc.getExclude());
                 Vector excludes = newLibrary.getExcludeList();
                 if (excludes.indexOf(edc.getExclude()) < 0)
                     excludes.add(edc.getExclude());
