@@ -517,6 +517,13 @@ public final class JTablePatternBean extends JTable implements HelpInfoProvider,
 			projPattern.changeOutputPattern(buildPatternDialog.getOutputPattern());
 			projPattern.changeTypeName(buildPatternDialog.getTypeString());
 			ProjectLibrary library = buildPatternDialog.getLibrary();
+			if (!bNewRowFlag) {
+				ProjectLibrary oldLibrary = (ProjectLibrary) getValueAt(row, 5);
+				if (oldLibrary != null && oldLibrary != library) {
+					oldLibrary.getPatternList().remove(projPattern);
+					oldLibrary.setModified(true);
+				}
+			}
 			projPattern.changeLibrary(library);
 			
 			Vector patternVector = library.getPatternList();
