@@ -76,6 +76,15 @@ public class JTableProjectList extends JTable implements
             {
                 formMouseReleased(evt);
             }
+
+            @Override
+            public void mousePressed(MouseEvent evt)
+            {
+                if (evt.isPopupTrigger())
+                {
+                    formMouseReleased(evt);
+                }
+            }
         });
 
         //pop-up menu with the delete and rename items
