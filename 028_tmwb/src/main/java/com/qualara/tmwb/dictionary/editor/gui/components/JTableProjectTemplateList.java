@@ -293,7 +293,7 @@ public class JTableProjectTemplateList extends JTable implements
         // Nothing happens when no row is selected, since getSelectedRow() then returns -1.
         if (fSelectedRow != -1)
         {
-            deleteProject(fSelectedRow, false);
+            deleteProject(fSelectedRow, true);
         }
     }
 
