@@ -686,9 +686,7 @@ private void editSynonym(char keyChar, boolean setChar){
 	d.setSize(getCellRect(iEditRow, iEditCol, false).width, 200);
 	d.setVisible(true);
 	bRowBeingEdited = false;
-	if (d.getValue() == JOptionPane.OK_OPTION){
-		if (!d.didTextChange())
-			return;
+	if (d.getValue() == JOptionPane.OK_OPTION && d.didTextChange()){
 		d.setCellEditorValue();
 		// iEditRow can become -1 while the modal dialog runs, for example through selection
 		// changes, so it is re-read from the selection before indexing the model.
