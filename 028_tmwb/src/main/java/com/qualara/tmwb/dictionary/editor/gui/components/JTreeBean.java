@@ -940,6 +940,7 @@ public class JTreeBean extends JTree
             if (mainTextMiningPanel.getLanguage().equalsIgnoreCase("jp")) return;
 
             final TreePath tPath= this.getSelectionPath();
+            if (tPath == null) return;
             final DefaultMutableTreeNode ctn = (DefaultMutableTreeNode)tPath.getLastPathComponent();
             final int level = ctn.getLevel();
             if (level == 0) return;
@@ -2086,9 +2087,11 @@ public class JTreeBean extends JTree
         DefaultMutableTreeNode localDefaultMutableTreeNode = (DefaultMutableTreeNode) selectedPath.getLastPathComponent();
         for (Enumeration e1 = localDefaultMutableTreeNode.breadthFirstEnumeration(); e1.hasMoreElements();) {
             DefaultMutableTreeNode node = (DefaultMutableTreeNode) e1.nextElement();
-            // Every node at or below the selection is expected to hold TypeNodeData. A library or
-            // project node would fail this cast.
-            assert (node.getUserObject() instanceof TypeNodeData);
+            // Only nodes holding TypeNodeData contribute terms; a library or project node is
+            // skipped.
+            if (!(node.getUserObject() instanceof TypeNodeData)) {
+                continue;
+            }
             TypeNodeData data = (TypeNodeData) node.getUserObject();
             if (!data.isSelected()) {
                 continue;
@@ -2447,6 +2450,7 @@ public class JTreeBean extends JTree
      */
     public boolean moveTerm(TermTableRow[] term, DefaultMutableTreeNode typeNode) {
         boolean isDuplicateTerms = false;
+        boolean recognized = true;
         ArrayList termArray = new ArrayList();
         Vector undoVector = new Vector();
         Vector libraryVctForEvent = new Vector();
@@ -2476,10 +2480,10 @@ public class JTreeBean extends JTree
                         term[i].getTerm().getKana());
                     if (result == null || result.firstElement() == null) {
                         JOptionPane.showMessageDialog(Utils.getFrame(this), Translator.translate("JTreeBean.UnrecognizedAsVerb") + "\"" + term[i].elementAt(0) +"\"", Translator.translate("WarningUnrecognizedAsVerb"), JOptionPane.WARNING_MESSAGE);
-                        // Returning here skips the events, undo entry and table refresh below,
-                        // although terms earlier in the array have already been moved in this
-                        // call.
-                        return false;
+                        // Leaving the loop here still records the events, undo entry and table
+                        // refresh below for terms earlier in the array that were already moved.
+                        recognized = false;
+                        break;
                     }
                 }
             }
@@ -2539,7 +2543,7 @@ public class JTreeBean extends JTree
         mainTextMiningPanel.getRedoUndo().clearRedoVector();
         mainTextMiningPanel.setMenuRedoButton(false);
         updateDetailTable(true);
-        return true;
+        return recognized;
     }
 
     /**
@@ -2669,8 +2673,6 @@ public class JTreeBean extends JTree
         updateTypeToolTips(null);
         mainTextMiningPanel.getRedoUndo().putUndo(this, "moveTerm", forUndoVector);
         mainTextMiningPanel.setMenuUndoButton(true);
-        mainTextMiningPanel.getRedoUndo().clearRedoVector();
-        mainTextMiningPanel.setMenuRedoButton(false);
         updateDetailTable(true);
     }
 
@@ -3028,8 +3030,7 @@ public class JTreeBean extends JTree
         // the project's export language.
         ProjectLibrary tmpLib = new ProjectLibrary(curProj, nodeType, System.getProperty("user.name"), 0, new Timestamp((new Date()).getTime()), "", true, false, false, "", "");
         Vector vectNodes = curProj.getLibraries();
-        // The library is added to the project list, but libraryNode is never inserted into the
-        // model, so it stays out of the visible tree.
+        // The library is added to the project list; its node is inserted into the model below.
         vectNodes.add(0, tmpLib);
         DefaultMutableTreeNode libraryNode = null;
 
@@ -3044,6 +3045,7 @@ public class JTreeBean extends JTree
         tmpLib.setPublishedStatus(0);
         // add name to names of libraries
         libNames.add(nodeType);
+        model.insertNodeInto(libraryNode, rootNode, 0);
 
         // add an empty row to suffix table
         int lastRow = ((SuffixTableModel) mainTextMiningPanel.getSuffixTable().getModel()).getRowCount();
@@ -3056,7 +3058,7 @@ public class JTreeBean extends JTree
         ((SuffixTableModel)mainTextMiningPanel.getSuffixTable().getModel()).fireTableDataChanged();
         // Select the new node
         TreePath selPath = getTreePathFromNode(libraryNode);
-        // This selection path points to a node that is not in the model.
+        // The node is already in the model, so this selection path is valid.
         setSelectionPath(selPath);
 
         // Signal tree model change
@@ -3080,8 +3082,8 @@ public class JTreeBean extends JTree
 
 
     /**
-     * Removes the first library whose name matches case-insensitively from the project list, and
-     * returns as soon as one is found.
+     * Removes the first library whose name matches case-insensitively from the project list and its
+     * node from the tree; nothing is removed when no name matches.
      */
     public void deleteManagedLibrary(String libName) {
         if (libName == null) {
@@ -3094,25 +3096,30 @@ public class JTreeBean extends JTree
         DefaultMutableTreeNode rootNode = (DefaultMutableTreeNode) rootPath.getLastPathComponent();
 
         // The depth-first walk visits every node, but only library nodes are compared.
+        DefaultMutableTreeNode libNode = null;
         Enumeration libNum = rootNode.depthFirstEnumeration();
         while (libNum.hasMoreElements()) {
-            NodeData nd = (NodeData) ((DefaultMutableTreeNode) libNum.nextElement()).getUserObject();
+            DefaultMutableTreeNode node = (DefaultMutableTreeNode) libNum.nextElement();
+            NodeData nd = (NodeData) node.getUserObject();
             if (nd instanceof LibraryNodeData) {
                 ProjectLibrary tmpLib = ((LibraryNodeData) nd).getLibrary();
                 if (tmpLib.getLibraryName().equalsIgnoreCase(libName)) {
                     Vector libVect = mainTextMiningPanel.getProject().getLibraries();
                     libVect.remove(tmpLib);
-                    // A match removes the library from the project list only; its tree node stays
-                    // in place.
-                    return;
+                    // A match removes the library from the project list and keeps its node for
+                    // removal from the tree.
+                    libNode = node;
+                    break;
                 }
             }
         }
+        if (libNode == null) {
+            return;
+        }
 
-        // This code runs only when no library matched, and it removes the root itself from the
-        // model.
+        // The matched library node is removed from the model.
         DictTreeDataModel model = (DictTreeDataModel) this.getModel();
-        model.removeNodeFromParent(rootNode);
+        model.removeNodeFromParent(libNode);
 
         // Signal tree model change
         setSelectionRow(1);
@@ -3330,13 +3337,17 @@ public class JTreeBean extends JTree
         DefaultMutableTreeNode defLibNode = selNode;
         DefaultMutableTreeNode parentNode = selNode;
         // Type nodes are disposed before the library itself is disposed.
+        Vector typeNodes = new Vector();
         Enumeration libEnum = parentNode.depthFirstEnumeration();
         while (libEnum.hasMoreElements()) {
             DefaultMutableTreeNode tmpNode = (DefaultMutableTreeNode) libEnum.nextElement();
             NodeData nd = (NodeData) tmpNode.getUserObject();
             if( nd instanceof TypeNodeData ) {
-                disposeTypeNode( tmpNode );
+                typeNodes.add( tmpNode );
             }
+        }
+        for (int i = 0; i < typeNodes.size(); i++) {
+            disposeTypeNode( (DefaultMutableTreeNode) typeNodes.get(i) );
         }
 
         NodeData nd = (NodeData) (defLibNode.getUserObject());
@@ -3395,16 +3406,16 @@ public class JTreeBean extends JTree
 			"Schedule Contract with Example Corp.\r\n" + "\r\n")
 	private class ColumnTermComparator implements Comparator {
 		/**
-		 * Orders terms by case-sensitive String.compareTo; callers that compare ignoring case rely
-		 * on equal terms still being adjacent.
+		 * Orders terms ignoring case, so terms equal ignoring case are adjacent for callers that
+		 * group them.
 		 */
 		@Override
 		public int compare(Object obj1, Object obj2) {
 			ProjTerm pt1 = (ProjTerm) obj1;
 			ProjTerm pt2 = (ProjTerm) obj2;
-			// Plain String.compareTo is used: the ordering is case-sensitive and by character code, so
-			// "Zebra" sorts before "apple".
-			return pt1.getTerm().compareTo(pt2.getTerm());
+			// String.compareToIgnoreCase is used, so "apple" sorts before "Zebra" and next to
+			// "Apple".
+			return pt1.getTerm().compareToIgnoreCase(pt2.getTerm());
 		}
 	}
 
@@ -3440,9 +3451,8 @@ public class JTreeBean extends JTree
 			return;
 		}
 
-		// One array is reused for every node, so all entries appended to deleteTypeData refer to
-		// the same array and hold the values of the last node visited, the type node itself.
-		Object[] deleteData = new Object[7];
+		// Each node visited gets its own array, appended to deleteTypeData.
+		Object[] deleteData;
 
 		// Find the exclude table model for setting undo vector.
 		ExcludeTableModel exclModel = (ExcludeTableModel)mainTextMiningPanel.getExcludeTable().getModel();
@@ -3465,6 +3475,7 @@ public class JTreeBean extends JTree
 				DBUtils.removeTypeFromLibrary(((TypeNodeData)tempTypeNodeData).getType(),mainTextMiningPanel);
 
 			}
+			deleteData = new Object[7];
 			deleteData[0] = tempTypeNode.getParent();
 			deleteData[1] = tempTypeNode;
 			deleteData[2] = null;
@@ -3812,9 +3823,8 @@ public class JTreeBean extends JTree
 					ProjTerm pt1 = (ProjTerm) terms.get(i - 1);
 					ProjTerm pt2 = (ProjTerm) terms.get(i);
 
-					// Terms are sorted case-sensitively, but a run is matched case-insensitively,
-					// so only adjacent terms group; for example "Apple", "Zebra", "apple" sort
-					// that way and the two apples are not compared.
+					// Terms are sorted ignoring case, so all copies that match case-insensitively
+					// are adjacent and form one run.
 					if (pt1.getTerm().equalsIgnoreCase(pt2.getTerm())){
 
 
@@ -3960,7 +3970,7 @@ public class JTreeBean extends JTree
 		int authorWarning = 0;
 
 	    // Element 0 names the undo kind. For "library" element 1 carries the library at index 2;
-	    // otherwise each later element is an array holding library node [0], type node [1], node
+	    // otherwise each later element is an array holding parent node [0], type node [1], node
 	    // data [3], an int array whose first value is the insert index [5], and exclude rows or
 	    // null [6].
 	    String undoType = (String) prj.get(0);
@@ -4000,7 +4010,7 @@ public class JTreeBean extends JTree
     			vects = (Object[]) (Object[]) prj.elementAt(i);  
 
     			DefaultMutableTreeNode libraryNode = (DefaultMutableTreeNode) vects[0];
-    			ProjectLibrary library = ((LibraryNodeData)libraryNode.getUserObject()).getLibrary();
+    			ProjectLibrary library = ((NodeData)libraryNode.getUserObject()).getLibrary();
     			
     			typeNode =(DefaultMutableTreeNode) vects[1];
     			nd = (NodeData) vects[3];
@@ -5014,9 +5024,10 @@ public class JTreeBean extends JTree
 
 		mainTextMiningPanel.fireBuilderChangedEvent(bce);
 		nd.setUseParentColor(false);
-		// Casts to TypeNodeData without the instanceof check above, so calling this with a library
-		// node selected throws ClassCastException.
-		DBUtils.updateAllTypes(((TypeNodeData)nd).getType(), mainTextMiningPanel.getProject());
+		// Only a type node is written back here; a library node has no type of its own.
+		if (nd instanceof TypeNodeData) {
+			DBUtils.updateAllTypes(((TypeNodeData)nd).getType(), mainTextMiningPanel.getProject());
+		}
 		// The breadth-first walk includes parentNode, so the selected type and all its descendants
 		// get the explicit color and a change event each.
 		for (Enumeration cursor = parentNode.breadthFirstEnumeration(); cursor.hasMoreElements();){
