@@ -264,10 +264,12 @@ public class LibraryListTable extends JTable implements ActionListener,
         
         switch (e.getButton()) {
             case 1: // left button
-                // rowAtPoint returns -1 when clicking below the last row, and getLibraryInfo then
-                // receives -1. Double-clicking the name column of a non-special row starts a
+                // rowAtPoint returns -1 when clicking below the last row, and such a click is
+                // ignored. Double-clicking the name column of a non-special row starts a
                 // rename.
                 currentRow = rowAtPoint(e.getPoint());
+                if (currentRow < 0)
+                    break;
                 LibraryListTableModel libraryListTableModel = (LibraryListTableModel)this.getModel();
                 specialShipped = libraryListTableModel.getLibraryInfo(currentRow).isSpecialShipped();
                 if (specialShipped)
@@ -282,9 +284,9 @@ public class LibraryListTable extends JTable implements ActionListener,
                 // nothing to show
                 break;
             case 3: // right button
-                // The popup shows only on the popup trigger and only when the click lands on the
+                // The popup shows on right-button release and only when the click lands on the
                 // single selected row. Rename is disabled for shipped special libraries.
-                if (e.isPopupTrigger() && this.getSelectedRowCount() == 1) {
+                if (this.getSelectedRowCount() == 1) {
                     currentRow = rowAtPoint(e.getPoint());
                     if (currentRow == this.getSelectedRow()) {
                         libraryListTableModel = (LibraryListTableModel)this.getModel();
