@@ -95,6 +95,7 @@ public class SuffixTable extends JTable implements HelpInfoProvider, UndoRedoLis
      * alters entries already pushed.
      */
     private SuffixUndo[] oneSuffixUndo;
+    private boolean bSuffixUndoPending = false;
     private boolean playSound = true;
     private int lastSearchRow = 0;
     private int lastSearchColumn = 0;
@@ -185,6 +186,7 @@ public class SuffixTable extends JTable implements HelpInfoProvider, UndoRedoLis
 
     public void deleteActionPerformed(ActionEvent evt) {
         int[] selectedRows = getSelectedRows();
+        bSuffixUndoPending = false;
         SuffixDataClass[] sdcs = new SuffixDataClass[selectedRows.length];
         SuffixUndo[] undo = new SuffixUndo[selectedRows.length];
         SuffixDataClass oldData;
@@ -249,6 +251,7 @@ public class SuffixTable extends JTable implements HelpInfoProvider, UndoRedoLis
         // appending to them.
         int row = getSelectedRow();
         int col = getSelectedColumn();
+        bSuffixUndoPending = false;
 
         Clipboard systemClipboard = Toolkit.getDefaultToolkit().getSystemClipboard();
         Transferable transfer = systemClipboard.getContents(null);
@@ -627,11 +630,13 @@ public class SuffixTable extends JTable implements HelpInfoProvider, UndoRedoLis
             }
         } else if (evt.getKeyCode() == KeyEvent.VK_ESCAPE) {
             // Escape restores the row from the snapshot taken when editing started. It runs only
-            // in the suffix column and only after some snapshot exists.
-            if (iEditCol == 1 && oneSuffixUndo != null) {
+            // in the suffix column and only while an uncommitted snapshot of this row exists.
+            if (iEditCol == 1 && bSuffixUndoPending && oneSuffixUndo != null
+                    && oneSuffixUndo[0].getPreviousLibrary().equals(getValueAt(iEditRow, LIBRARY_COLUMN))) {
                 evt.consume();
                 ((SuffixDataClass)getValueAt(iEditRow,1)).setSuffixes(oneSuffixUndo[0].getPreviousSuffix());
                 setValueAt(oneSuffixUndo[0].getPreviousSuffix(),iEditRow,iEditCol);
+                bSuffixUndoPending = false;
             }
             bStartEditing = false;
             bRowBeingEdited = false;
@@ -659,6 +664,7 @@ public class SuffixTable extends JTable implements HelpInfoProvider, UndoRedoLis
         // New equals previous at first, so an entry recorded before the dialog is accepted changes
         // nothing.
         oneSuffixUndo[0].setNewSuffix(suffixes.getSuffixes());
+        bSuffixUndoPending = true;
         editSuffix(keyChar,keyTyped);
     } // startEdit
 
@@ -727,6 +733,7 @@ public class SuffixTable extends JTable implements HelpInfoProvider, UndoRedoLis
         oneSuffixUndo[0] = new SuffixUndo(suffixes.getSuffixes(),suffixes.getLibrary());
         suffixes.setSuffixes(new Vector());
         oneSuffixUndo[0].setNewSuffix(suffixes.getSuffixes());
+        bSuffixUndoPending = true;
     }
 
     /**
@@ -735,6 +742,7 @@ public class SuffixTable extends JTable implements HelpInfoProvider, UndoRedoLis
      */
     public void setSuffixUndo(Vector newValue) {
         oneSuffixUndo[0].setNewSuffix(newValue);
+        bSuffixUndoPending = false;
         mainTextMiningPanel.getRedoUndo().putUndo(this,"change",oneSuffixUndo);
         mainTextMiningPanel.setMenuUndoButton(true);
     }
