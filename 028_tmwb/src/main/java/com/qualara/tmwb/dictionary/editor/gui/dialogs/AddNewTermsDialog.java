@@ -193,11 +193,11 @@ public class AddNewTermsDialog extends BasicDialog
 	}
 
 	/**
-	 * Closing with the window button hides and disposes the dialog but leaves returnValue as it
-	 * was.
+	 * Closing with the window button hides and disposes the dialog and counts as cancel.
 	 */
 	private void closeDialog(WindowEvent e)
 	{
+		returnValue = 2;
 		setVisible(false);
 		dispose();
 	}
