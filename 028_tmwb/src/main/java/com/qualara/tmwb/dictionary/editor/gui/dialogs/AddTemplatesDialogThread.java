@@ -45,7 +45,7 @@ public class AddTemplatesDialogThread extends JDialog
 
 	 
 	 /**
-	  * The worker is started before setVisible(true). Because the dialog is modal, setVisible
+	  * The worker is started once the dialog has opened. Because the dialog is modal, setVisible
 	  * blocks until the worker's finally hides the dialog. The constructor therefore returns only
 	  * after the copy has finished or failed.
 	  */
@@ -66,6 +66,12 @@ public class AddTemplatesDialogThread extends JDialog
 			(
 				new WindowAdapter()
 				{
+					public void windowOpened(WindowEvent e)
+					{
+						// start the thread
+						myThread.start();
+					}
+
 					public void windowClosing(WindowEvent e)
 					{
 						if (e.getSource() == AddTemplatesDialogThread.this)
@@ -78,8 +84,6 @@ public class AddTemplatesDialogThread extends JDialog
 		  
 		  setAlwaysOnTop(true);
 		  Utils.centreOnScreen(this);
-		  // start the thread
-		  myThread.start();
 		  setVisible(true);
 	 }
 
