@@ -415,8 +415,8 @@ public class BuildPatternDialog extends JDialog
 	
 	/**
 	 * Records the edited cell and the row count on the first key typed in an edit. Later
-	 * keystrokes change nothing until the flag is cleared by editingStopped or focusLost. Keys
-	 * typed while no cell is editing leave the flag unset.
+	 * keystrokes change nothing until the flag is cleared by editingStopped or editingCanceled.
+	 * Keys typed while no cell is editing leave the flag unset.
 	 */
 	private void buildPatternTableKeyTyped(KeyEvent evt)
 	{
@@ -439,19 +439,20 @@ public class BuildPatternDialog extends JDialog
 	private void buildPatternTableFocusLost(FocusEvent evt)
 	{
 		if (bStartEditing) {
-			bStartEditing = false;
 			if (iEditRow < 0 || iEditCol < 0) {
+				bStartEditing = false;
 				return;
 			}
+			// editingStopped clears the flag and still sees that this edit began by typing
 			buildPatternTable.getCellEditor(iEditRow, iEditCol).stopCellEditing();
 		}
 	}
 
 	/**
 	 * Enables the move buttons for the given row. The last row is always the blank entry row and
-	 * never moves. Up needs row > 0, a row other than the last, and at least three rows. Down is
-	 * off for row rowCount - 2, since that would swap with the blank row. With 4 rows, row 1 can
-	 * go up and down, row 2 only up, and row 3 (blank) only down.
+	 * never moves. Up needs row > 0, a row other than the last, and at least three rows. Down needs
+	 * a row below rowCount - 2, since that would swap with the blank row. With 4 rows, row 1 can
+	 * go up and down, row 2 only up, and row 3 (blank) neither.
 	 */
 	private void setButtons(int row)
 	{
@@ -461,7 +462,7 @@ public class BuildPatternDialog extends JDialog
 		else
 			upButton.setEnabled(false);
 
-		if ((row != rowCount - 2) && (rowCount > 2))
+		if ((row >= 0) && (row < rowCount - 2) && (rowCount > 2))
 			downButton.setEnabled(true);
 		else
 			downButton.setEnabled(false);
@@ -555,6 +556,7 @@ public class BuildPatternDialog extends JDialog
 			dataModel.removeRow(selected[i]);
 		}
 
+		setButtons(buildPatternTable.getSelectedRow());
 		buildPatternTable.revalidate();
 		buildPatternTable.repaint();
 	}
@@ -741,8 +743,8 @@ public class BuildPatternDialog extends JDialog
 	}
 
 	/**
-	 * Keeps a blank row at the end of the table. When an edit that began in column 0 of the last
-	 * row is committed, the typed value is stored and a new blank row is appended. Edits anywhere
+	 * Keeps a blank row at the end of the table. When an edit started by typing in column 0 of the
+	 * last row is committed, the typed value is stored and a new blank row is appended. Edits anywhere
 	 * else change nothing here. A cancelled edit leaves the table as it was.
 	 */
 	private void setCellEditorListener(DefaultCellEditor cellEditor)
@@ -752,11 +754,12 @@ public class BuildPatternDialog extends JDialog
 		{
 			public void editingStopped(ChangeEvent e)
 			{
+				boolean wasTyping = bStartEditing;
 				bStartEditing = false;
 
 				// iEditRow, iEditCol and iTotalRows were captured on the first keystroke. The row
 				// count is compared from that moment, not after the edit.
-				if (iEditRow != iTotalRows - 1 || iEditCol != 0)
+				if (!wasTyping || iEditRow != iTotalRows - 1 || iEditCol != 0)
 					return;
 
 				// Reads the editor value before addBlankRow changes the row count.
@@ -767,7 +770,9 @@ public class BuildPatternDialog extends JDialog
 			}
 
 			public void editingCanceled(ChangeEvent e)
-			{}
+			{
+				bStartEditing = false;
+			}
 		});
 
 	}
