@@ -70,10 +70,14 @@ public class DatabaseBackupRestoreDialog extends JDialog {
 			setDefaultCloseOperation(JDialog.DO_NOTHING_ON_CLOSE);
 			setClosingActionListener(this);
 		}
-		// The worker starts before setVisible(true) because the modal show blocks this thread;
-		// starting it afterwards would never run. A Thread can only be started once, so
-		// startThread() throws IllegalThreadStateException after this call.
-		myThread.start();
+		// The worker starts once the modal dialog has opened, since the modal show blocks this
+		// thread and the worker must not hide the dialog before it is shown. A Thread can only be
+		// started once, so startThread() throws IllegalThreadStateException after it has started.
+		addWindowListener(new WindowAdapter() {
+			public void windowOpened(WindowEvent e) {
+				myThread.start();
+			}
+		});
 		this.setSize(300, 50);
 		this.setLocation(Utils.getCenterLocation(this, owner.getToolkit()
 				.getScreenSize()));
@@ -315,8 +319,8 @@ public class DatabaseBackupRestoreDialog extends JDialog {
 					String dbcreate15File = path + File.separator
 							+ "dbcreate15.sql";
 
-					// con is still null here, so on this path restoreSqlFile receives a null
-					// connection.
+					// open the connection used for the create script and the replay
+					con = mainTextMiningPanel.getConnectionManager().getDBConnection();
 					return_value = restoreSqlFile(con, dbcreate15File, false);
 				}
 				if (return_value) {
