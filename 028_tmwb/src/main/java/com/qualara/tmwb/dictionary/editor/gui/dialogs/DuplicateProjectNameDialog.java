@@ -52,10 +52,9 @@ public class DuplicateProjectNameDialog
 		
 // Create the components.
 		String msg1 = Translator.translate("projectXXXAlreadyExists");
-		// replaceAll treats its second argument as a regex replacement, so a project name holding
-		// '$' or '\' will be read as a group reference or escape and can throw; every "XXX" in the
+		// replace inserts the project name literally, so '$' and '\' are kept as typed; every "XXX" in the
 		// message is replaced.
-		JLabel lbl1 = new JLabel(msg1.replaceAll("XXX", fProjectName));
+		JLabel lbl1 = new JLabel(msg1.replace("XXX", fProjectName));
 		JLabel lbl2 = new JLabel(Translator.translate("doYouWantTo"));
 		
 		ButtonGroup btnGrp = new ButtonGroup();
