@@ -164,8 +164,8 @@ public class EditAdvancedLibraryResources extends EditConfigFilesPanel
 					// Only the pattern at index 1 of the library is checked for data. A library
 					// whose pattern list is non-empty is added to the combo box either way, and
 					// the map records whether it has data.
-					ProjectPatterns pat = (ProjectPatterns) libpats.get(1);
-					if (pat.getPatternData().length() > 0)
+					ProjectPatterns pat = libpats.size() > 1 ? (ProjectPatterns) libpats.get(1) : null;
+					if (pat != null && pat.getPatternData().length() > 0)
 						{
 						wsLibMap.put(lib.getLibraryName(), new Boolean(true));
 						gotOne = true;
@@ -379,8 +379,9 @@ public class EditAdvancedLibraryResources extends EditConfigFilesPanel
 						// getPatternData returns null when the library has no pattern of this
 						// type.
 						ProjectPatterns existingPattern = getPatternData(library, patternType);
-						existingPattern.setPatternData(libFileText);
-						if (currentPatternType == patternType)
+						if (existingPattern != null)
+							existingPattern.setPatternData(libFileText);
+						if (existingPattern != null && currentPatternType == patternType)
 							{
 							//save text to current pattern
 							//save text to ProjectPattern within Project
