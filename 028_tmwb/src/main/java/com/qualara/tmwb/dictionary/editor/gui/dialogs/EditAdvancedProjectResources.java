@@ -374,6 +374,7 @@ public class EditAdvancedProjectResources extends EditConfigFilesPanel {
                         resetDataFromDataBase(list[j].getFileName(), false);
                         project.getEditFilesData().setIsModifiedForFileName(list[j].getFileName(), false);
                     }
+                    textChanged = false;
                     treeValueChanged(true);
                     break;
                 case 5: // Reset All to Original
@@ -720,15 +721,16 @@ public class EditAdvancedProjectResources extends EditConfigFilesPanel {
         if (exportLangChanged) {
             project.setModified(true); 
         }
+        // Both events pass currentOpenFile, or the last file opened when no file is open now.
+        String eventFile = (currentOpenFile != null || currentUserObject == null) ? currentOpenFile : currentUserObject.getFileName();
         if (anyTextChanged) {
             project.setModified(true);
-            // Both events pass currentOpenFile, so a file must be open when either flag is set.
             // Code 20 is fired for general resource edits and code 22 for excludedTypes.txt edits.
-            this.mainTextMiningPanel.fireBuilderChangedEvent(new BuilderChangedEvent(20, new String(currentOpenFile), this, currentOpenFile));
+            this.mainTextMiningPanel.fireBuilderChangedEvent(new BuilderChangedEvent(20, new String(eventFile), this, eventFile));
         }
         if (this.excludeType) {
             project.setModified(true);
-            this.mainTextMiningPanel.fireBuilderChangedEvent(new BuilderChangedEvent(22, new String(currentOpenFile), this, currentOpenFile));
+            this.mainTextMiningPanel.fireBuilderChangedEvent(new BuilderChangedEvent(22, new String(eventFile), this, eventFile));
         }
 
         // The flags are cleared after the events fire, so each edit is reported only once.
