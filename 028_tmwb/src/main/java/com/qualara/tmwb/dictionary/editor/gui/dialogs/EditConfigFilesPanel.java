@@ -806,6 +806,7 @@ public abstract class EditConfigFilesPanel extends JPanel {
         boolean showFinished = false;
         // Replace-all starts at the top and uses stopAtEnd, so it never wraps and never loops over
         // text it has already replaced.
+        startFromTop = false;
         textcomp.setCaretPosition(0);
         int returnVal = matchText(findText, matchWholeWord, matchCase, showFinished, true);
         if (returnVal >= 0) {
