@@ -190,7 +190,7 @@ public class EditTLAMacroRule extends JPanel implements HelpInfoProvider {
 
         // Clearing happens first so the source-view branch below cannot keep a stale rule when
         // null is passed.
-        if (newRuleData == null) macroRuleData = null;
+        if (newRuleData == null && bTLAContentView) macroRuleData = null;
 
         // macro rule shown in TLA source view
         if (bTLAContentView && newRuleData != null) {
@@ -408,10 +408,12 @@ public class EditTLAMacroRule extends JPanel implements HelpInfoProvider {
 
         String strTLAContent = tlaContentTextArea.getText();
 
-        // find and highlight the first occurrence within this macro rule
+        // find and highlight the first occurrence within this macro rule, or within the whole
+        // source when no rule is selected or its name is not found
 
-        int startPos = strTLAContent.indexOf("name=" + macroRuleData.getName());
-        int endPos = strTLAContent.indexOf("name=", startPos + 1);
+        int startPos = (macroRuleData == null) ? -1 : strTLAContent.indexOf("name=" + macroRuleData.getName());
+        int endPos = (startPos == -1) ? -1 : strTLAContent.indexOf("name=", startPos + 1);
+        if (startPos == -1) startPos = 0;
         if (endPos == -1) endPos = strTLAContent.length(); // last macro rule
         String subString;
         // When m is false both sides are lowercased, making the match case-insensitive.
