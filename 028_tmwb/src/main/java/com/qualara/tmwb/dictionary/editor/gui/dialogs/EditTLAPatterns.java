@@ -37,6 +37,8 @@ import java.util.Set;
 import java.util.TreeMap;
 import java.util.TreeSet;
 import java.util.Vector;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import javax.swing.JButton;
 import javax.swing.JComboBox;
@@ -1418,7 +1420,7 @@ public class EditTLAPatterns extends JPanel implements TreeSelectionListener, Ch
 		if( cascade)
 		{
 			// just replace all the occurrences of the macro by find/replace and update the tree accordingly
-			tlaContent = tlaContent.replaceAll( mr.getName(), newName);
+			tlaContent = tlaContent.replaceAll( "(?<!\\w)" + Pattern.quote( mr.getName()) + "(?!\\w)", Matcher.quoteReplacement( newName));
 			setTlaContent( tlaContent, false);
 		}
 		else
