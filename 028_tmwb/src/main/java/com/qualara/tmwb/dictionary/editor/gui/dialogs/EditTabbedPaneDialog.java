@@ -188,13 +188,16 @@ public class EditTabbedPaneDialog extends JDialog {
 			isShowing = mainTextMiningPanel.getEditDialog().getFindToolBar().isVisible();
 			advancedEditorMenuBar.setFindCheckBox(isShowing);
 			mainTextMiningPanel.getEditDialog().getJTree().requestFocus();
-		} else {
+		} else if (tabbedPane.getSelectedIndex() == LIBRARY_PANEL) {
 			mainTextMiningPanel.getEditDialog().unRegisterAWTKeylistener();
 			editLibraryDialog.registerAWTKeylistener();
 			isShowing = editLibraryDialog.getFindToolBar().isVisible();
 			advancedEditorMenuBar.setFindCheckBox(isShowing);
 			advancedEditorMenuBar.setMenuForPane("library");
 			editLibraryDialog.getJTree().requestFocus();
+		} else {
+			mainTextMiningPanel.getEditDialog().unRegisterAWTKeylistener();
+			editLibraryDialog.unRegisterAWTKeylistener();
 		}
 	}
 
