@@ -24,8 +24,8 @@ import javax.swing.JPanel;
 public class FindDialog extends BasicDialog {
 
   /**
-   * Starts as OK_OPTION, so a dialog closed by the window's close box without pressing Close
-   * reports OK to getValue.
+   * Starts as OK_OPTION; a dialog closed by the window's close box reports CANCEL_OPTION to
+   * getValue.
    */
   private int returnValue = JOptionPane.OK_OPTION;
 
@@ -241,7 +241,8 @@ public class FindDialog extends BasicDialog {
 
   /** Closes the dialog. */
   private void closeDialog(java.awt.event.WindowEvent evt) {
-    // Hides and disposes without setting returnValue, so the previous value stays in place.
+    // Closing by the window's close box counts as cancel.
+    returnValue = JOptionPane.CANCEL_OPTION;
     setVisible(false);
     dispose();
   }
