@@ -484,9 +484,11 @@ public class GenericProgressBar extends JDialog {
         }
       } catch (Exception e) {
         LogFactory.getLog(getClass()).debug("", e);
+        JOptionPane.showMessageDialog(GenericProgressBar.this, e.getLocalizedMessage(), title,
+            JOptionPane.ERROR_MESSAGE);
       } finally {
         // Always hides the dialog, even on failure, which releases the modal setVisible in the
-        // constructor. Exceptions are only logged.
+        // constructor. Exceptions are logged and shown to the user.
         setVisible(false);
       }
     }
