@@ -110,6 +110,10 @@ public class LibraryPropertiesDialog
 
 	private String annotation;
 
+	private String savedLibraryName;
+
+	private boolean rejectTypedChar = false;
+
 	//
 	// methods
 	//
@@ -136,6 +140,7 @@ public class LibraryPropertiesDialog
 		
 		currentLibraryName = fLibrary.getLibraryName();
 		annotation = fLibrary.getLibraryAnnotation();
+		savedLibraryName = currentLibraryName;
 	}
 
 	public ProjectLibrary getLibrary() {
@@ -216,6 +221,12 @@ public class LibraryPropertiesDialog
 								Toolkit.getDefaultToolkit().beep();
 							}
 							processKeyPressed(theCh,e);
+						}
+						public void keyTyped(KeyEvent e) {
+							if (rejectTypedChar) {
+								rejectTypedChar = false;
+								e.consume();
+							}
 						}
 					});
 		}
@@ -500,9 +511,9 @@ public class LibraryPropertiesDialog
 		} else {
 			txtName.setText(currentLibraryName);
 		}
-		// Undoes any name change applyUpdates or the publish path made to the library before the
-		// dialog closes.
-		fLibrary.setLibraryName(currentLibraryName);
+		// Undoes any unsaved name change applyUpdates or the publish path made to the library
+		// before the dialog closes.
+		fLibrary.setLibraryName(savedLibraryName);
 
 		setValue(JOptionPane.CANCEL_OPTION);
 		setVisible(false);
@@ -616,10 +627,10 @@ public class LibraryPropertiesDialog
 
 								} else {
 									// Cancelling the warning stops the save and restores the
-									// original name in the field, though fLibrary keeps the new
-									// name set above.
+									// original name in the field and in fLibrary.
 									proceed = false;
 									
+									fLibrary.setLibraryName(currentLibraryName);
 									txtName.setText(currentLibraryName);
 
 									break;
@@ -679,6 +690,7 @@ public class LibraryPropertiesDialog
 					fLibrary.setLastProject(lastProject);
 				
 					fDictionaryRepository.saveLibrary(fLibrary);
+					savedLibraryName = fLibrary.getLibraryName();
 					int newLibraryStatus = updateLibraryStatus(fDictionaryRepository);
 					
 					//Only need to refresh the GUI if there is a change detected.
@@ -811,6 +823,7 @@ public class LibraryPropertiesDialog
 	
 	private void processKeyPressed(char ch,KeyEvent eve) { 
 		changesMade = true;
+		rejectTypedChar = false;
         int key = eve.getKeyCode();
  
         // Navigation, editing and modifier keys pass through unchecked; VK_V is let through so
@@ -820,7 +833,8 @@ public class LibraryPropertiesDialog
         		key == KeyEvent.VK_CONTROL || key == KeyEvent.VK_SPACE || 
         		key == KeyEvent.VK_CAPS_LOCK || key == KeyEvent.VK_DOWN || 
         		key == KeyEvent.VK_UP || key == KeyEvent.VK_LEFT || 
-        		key == KeyEvent.VK_RIGHT ||
+        		key == KeyEvent.VK_RIGHT || key == KeyEvent.VK_TAB ||
+        		key == KeyEvent.VK_HOME || key == KeyEvent.VK_END ||
         		key == KeyEvent.VK_ESCAPE || key == KeyEvent.VK_F4 ||
         		key == KeyEvent.VK_V || key == KeyEvent.VK_ENTER)
            return; 
@@ -833,22 +847,8 @@ public class LibraryPropertiesDialog
         			"\""+ch+"\"", //$NON-NLS-1$ //$NON-NLS-2$
 					Translator.translate("WarningSpecialCharacter"), //$NON-NLS-1$
 					JOptionPane.WARNING_MESSAGE);
-        	int loc = txtName.getCaretPosition();
-        	// A caret at the end of the text drops the last character instead of the one before
-        	// the caret.
-        	if (loc > txtName.getText().length()-1) {
-        		StringBuffer buff = new StringBuffer(txtName.getText());
-        		txtName.setText(buff.substring(0,txtName.getText().length()-1));
-        	}
-            else {
-        		// Removes the character just before the caret; if the caret is at position 0 the
-        		// substring call throws.
-        		StringBuffer buff = new StringBuffer(txtName.getText().substring(0,loc-1));
-                buff.append(txtName.getText().substring(loc,txtName.getText().length()));
-        		txtName.setText(buff.toString());
-                txtName.setCaretPosition(loc-1);
-                eve.consume(); //will not enter text box
-			}
+        	rejectTypedChar = true; //will not enter text box
+        	eve.consume();
         	
           return; 
         } 
