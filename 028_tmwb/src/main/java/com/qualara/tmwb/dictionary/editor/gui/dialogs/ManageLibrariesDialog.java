@@ -419,11 +419,19 @@ public class ManageLibrariesDialog
 		else
 		{
 			
-			//delete libraries backwards so that
-			//when earlier library is deleted, the later ones
-			//still have the same index
-			for (int ii=selections.length-1; ii >-1; ii--){
-	  	  	 	deleteLibrary(selections[ii]);
+			//remember the selected library names, since the table
+			//is reloaded after each deletion and row indices change
+			String[] names = new String[selections.length];
+			for (int ii=0; ii<selections.length; ii++){
+				names[ii] = (String)fTableLibraryList.getValueAt(selections[ii], 0);
+			}
+			for (int ii=names.length-1; ii >-1; ii--){
+				for (int row=0; row<fTableLibraryList.getRowCount(); row++){
+					if (names[ii].equals(fTableLibraryList.getValueAt(row, 0))){
+		  	  	 		deleteLibrary(row);
+						break;
+					}
+				}
 			}
 		}
 	}	// end deleteLibraryActionPerformed
