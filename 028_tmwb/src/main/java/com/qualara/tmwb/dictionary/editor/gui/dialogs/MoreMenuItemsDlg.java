@@ -200,6 +200,7 @@ public class MoreMenuItemsDlg extends JDialog implements HelpInfoProvider, Prope
 			{
 				// Requested each time the dialog is shown, so keyboard navigation starts in the
 				// list rather than on a button.
+				optionPane.setValue(JOptionPane.UNINITIALIZED_VALUE);
 				moreList.requestFocusInWindow();
 			}
 		});
@@ -254,7 +255,7 @@ public class MoreMenuItemsDlg extends JDialog implements HelpInfoProvider, Prope
 			// else below, which hides it again.
 			if(Translator.translate("ok").equals(o)) onOK();
 			// Help leaves the dialog open; any other value, Cancel included, hides it.
-			if(Translator.translate("help").equals(o)) onHelp();
+			if(Translator.translate("help").equals(o)) { onHelp(); optionPane.setValue(JOptionPane.UNINITIALIZED_VALUE); }
 			else setVisible(false);
 		}
 	}
