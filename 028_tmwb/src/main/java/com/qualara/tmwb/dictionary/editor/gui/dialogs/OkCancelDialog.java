@@ -50,7 +50,7 @@ public class OkCancelDialog extends JDialog
     private JPanel pnlMainPanel;
     JPanel pnlLowerSidePanel;
     //Our return value 0==ok, 1==no, 2==cancel.
-    private int fReturnValue = 0;
+    private int fReturnValue = JOptionPane.CANCEL_OPTION;
 
     private String helpId;
 
