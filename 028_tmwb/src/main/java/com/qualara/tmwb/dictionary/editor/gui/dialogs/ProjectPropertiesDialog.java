@@ -398,8 +398,8 @@ public class ProjectPropertiesDialog extends BasicDialog {
     
     /** Closes the dialog */
     private void closeDialog(java.awt.event.WindowEvent evt) {
-        // Closing the window leaves returnValue untouched, and it starts at 0, the same value OK
-        // sets.
+        // Closing the window is treated as cancel.
+        returnValue = 2;
         setVisible(false);
         dispose();
     }
