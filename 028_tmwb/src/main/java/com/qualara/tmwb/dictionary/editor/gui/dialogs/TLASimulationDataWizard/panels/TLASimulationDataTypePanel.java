@@ -18,6 +18,8 @@ import javax.swing.JPanel;
 import javax.swing.JRadioButton;
 import javax.swing.JScrollPane;
 import javax.swing.JTextArea;
+import javax.swing.event.DocumentEvent;
+import javax.swing.event.DocumentListener;
 
 @Copyright("\r\n" +
         "\r\n" +
@@ -88,6 +90,18 @@ public class TLASimulationDataTypePanel extends JPanel {
 
         DataTypeKeyListener keyListener = new DataTypeKeyListener();
         textArea.addKeyListener(keyListener);
+        textArea.getDocument().addDocumentListener(new DocumentListener() {
+            public void insertUpdate(DocumentEvent e) {
+                basicWizardDialog.doDataEvent();
+            }
+
+            public void removeUpdate(DocumentEvent e) {
+                basicWizardDialog.doDataEvent();
+            }
+
+            public void changedUpdate(DocumentEvent e) {
+            }
+        });
 
         DataTypeActionListener dataTypeActionListener = new DataTypeActionListener();
         textButton.addActionListener(dataTypeActionListener);
