@@ -60,7 +60,7 @@ public class YesNoCancelDialog extends JDialog {
     /**
      * Return value from dialog
      */
-    private int fReturnValue = 0;
+    private int fReturnValue = 2;
 
     /** Help id for the context-sensitive help. */
     private String helpId;
