@@ -87,6 +87,7 @@ public class ExcludeTableDropTarget implements DropTargetListener {
 		int column = target.columnAtPoint(p);
 		if (column == 2) {
 			try {
+				event.acceptDrop(event.getDropAction());
 				Transferable tr = event.getTransferable();
 				if (tr.isDataFlavorSupported(TransferableExclude.EXCLUDE_FLAVOR)) {
 					ExcludeDataClass[] edcsArray = (ExcludeDataClass[]) tr.getTransferData(TransferableExclude.EXCLUDE_FLAVOR);
@@ -113,9 +114,10 @@ public class ExcludeTableDropTarget implements DropTargetListener {
 				// still ends here without a rejection.
 				target.fireTableChanged();
 				target.getFocus(row);
+				event.dropComplete(true);
 			} catch (Exception e) {
 				LogFactory.getLog(getClass()).debug("", e);
-				event.rejectDrop();
+				event.dropComplete(false);
 			}
 		} else
 			event.rejectDrop();
