@@ -101,6 +101,7 @@ public class SubstitutionTableDropTarget implements DropTargetListener {
 		// Only columns 2 and 3 take a drop; any other column is rejected.
 		if (nColumn == 2 || nColumn == 3) {
 			try {
+				event.acceptDrop(event.getDropAction());
 				Transferable transferable = event.getTransferable();
 
 				// Flavors are tried in order: exclude, then term, then plain text, so richer data
@@ -123,11 +124,11 @@ public class SubstitutionTableDropTarget implements DropTargetListener {
 
 							tSubstitutionTable.addDataFlavorText((String) transferData, nRow, nColumn);
 						} else {
-							event.rejectDrop();
+							event.dropComplete(false);
 							return;
 						}
 					} else {
-						event.rejectDrop();
+						event.dropComplete(false);
 						return;
 					}
 				}
@@ -135,10 +136,11 @@ public class SubstitutionTableDropTarget implements DropTargetListener {
 				// this.
 				tSubstitutionTable.fireTableChanged();
 				tSubstitutionTable.getFocus(nRow);
+				event.dropComplete(true);
 			} catch (Exception e) {
 				Log log = LogFactory.getLog(getClass());
 				log.debug("", e);
-				event.rejectDrop();
+				event.dropComplete(false);
 			}
 		} else {
 			event.rejectDrop();
