@@ -53,7 +53,11 @@ public class HelpInfo {
      * Checks the local file named by the URL's file part, so this only fits file-style help URLs.
      */
     public boolean doesHelpFileExist() {
-        File helpFile = new File(getURL().getFile());
+        URL helpURL = getURL();
+        if (helpURL == null) {
+            return false;
+        }
+        File helpFile = new File(helpURL.getFile());
         return helpFile.exists();
     }
 }
