@@ -86,7 +86,25 @@ public class BackupRestoreManager {
 					// we have an wlb or project to copy over
 					if (owner != null && owner.length() > 1 && !owner.startsWith("(")) {
 						// cool lets shove it into the restore db
-						shoveSQL(columns + convertedSQL.substring(convertedSQL.indexOf(" VALUES (")), stmt2);
+						String insertSQL = columns + convertedSQL.substring(convertedSQL.indexOf(" VALUES ("));
+						if (insertSQL.indexOf('\u0001') < 0) {
+							shoveSQL(insertSQL, stmt2);
+						} else {
+							// binary values are bound as parameters instead of their file encoding
+							PreparedStatement pstmt2 = toConn.prepareStatement(insertSQL.replaceAll("\n\u0001[^\n]*\n", "?"));
+							try {
+								int p = 1;
+								for (int j = 1; j <= numcols; j++) {
+									int type = metadata.getColumnType(j);
+									if ((type == Types.LONGVARBINARY || type == Types.CLOB) && rs.getObject(j) != null) {
+										pstmt2.setBytes(p++, rs.getBytes(j));
+									}
+								}
+								pstmt2.executeUpdate();
+							} finally {
+								pstmt2.close();
+							}
+						}
 					}
 				}
 				catch (SQLException sqlEx) {
@@ -248,8 +266,7 @@ public class BackupRestoreManager {
 				String raw = null;
 				byte[] rawString;
 
-				rawString = (byte[]) rs.getBytes(j + 1);
-				raw = new String(rawString);
+				raw = rs.getString(j + 1);
 				// hsqldb escape
 				raw = escapeString(raw);
 				sql.append("'" + raw + "'");
