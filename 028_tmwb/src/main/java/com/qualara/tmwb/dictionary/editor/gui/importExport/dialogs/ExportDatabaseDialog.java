@@ -570,8 +570,12 @@ public class ExportDatabaseDialog extends JDialog {
 	    
 	    conn = mainTextMiningPanel.getConnectionManager().getDBConnection();
 	    File file = getFile();
-	    // getFile() returns null for a directory or on an I/O error. Any failure from here on ends
-	    // up in one of the catch blocks below.
+	    // getFile() returns null for a directory or on an I/O error; the export then stops and the
+	    // finally block closes the connection. Any failure from here on ends up in one of the catch
+	    // blocks below.
+	    if (file == null) {
+		return;
+	    }
 	    FileWriter fw = new FileWriter(file);
 	    bw = new BufferedWriter(fw);
 	    String tmwbSchemaVersion = DBUtils.getSchemaVersion(mainTextMiningPanel);
@@ -992,8 +996,8 @@ public class ExportDatabaseDialog extends JDialog {
 		}
 
 		fileNameTextField.setText(s);
-		// getFile() empties or creates the chosen file right away, before Export is pressed.
-		File f = getFile();
+		// The chosen file is only emptied or created by getFile() when Export is pressed.
+		File f = new File(s);
 		if (f != null) {
 		    exportButton.setEnabled(true);
 		}
