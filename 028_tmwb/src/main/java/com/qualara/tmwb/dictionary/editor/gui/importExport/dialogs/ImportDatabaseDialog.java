@@ -284,8 +284,6 @@ public class ImportDatabaseDialog extends JDialog
 		// -------------------------------------------------------------
 		openAsCurrentProjectButton.setText( "Open as current project" );
 		openAsCurrentProjectButton.setPreferredSize( new Dimension( 75,25 ));
-		openAsCurrentProjectButton.addActionListener(
-			new FileNameButtonListener() );
 
 		gbc = new GridBagConstraints();
 
@@ -302,8 +300,6 @@ public class ImportDatabaseDialog extends JDialog
 		// -------------------------------------------------------------
 		saveButton.setText( "Save" );
 		saveButton.setPreferredSize( new Dimension( 75,25 ));
-		saveButton.addActionListener(
-			new FileNameButtonListener() );
 
 		gbc = new GridBagConstraints();
 
@@ -319,8 +315,6 @@ public class ImportDatabaseDialog extends JDialog
 		// -------------------------------------------------------------
 		saveAllButton.setText( "Save all" );
 		saveAllButton.setPreferredSize( new Dimension( 75,25 ));
-		saveAllButton.addActionListener(
-			new FileNameButtonListener() );
 
 		gbc = new GridBagConstraints();
 
@@ -656,6 +650,12 @@ public class ImportDatabaseDialog extends JDialog
         }
         catch ( IOException e )
         {
+            LogFactory.getLog(getClass()).debug("", e);
+            JOptionPane.showMessageDialog(
+                this,
+                "Error reading the import file; the database may be incomplete",
+                "Import Database",
+                JOptionPane.ERROR_MESSAGE );
             returnValue = false;
         }
 
