@@ -132,7 +132,7 @@ public class PlasticUITheme extends PlasticTheme implements UITheme {
      */
     protected Font getFont0(int fontSize) {
         if (LookUtils.IS_OS_MAC) {
-            return super.getControlTextFont();
+            return PlasticLookAndFeel.getFontPolicy().getFontSet("Plastic", null).getControlFont();
         } else {
             if (locale.getLanguage().equalsIgnoreCase("ja")) {
                 return new Font("MS Gothic", Font.PLAIN, fontSize);
