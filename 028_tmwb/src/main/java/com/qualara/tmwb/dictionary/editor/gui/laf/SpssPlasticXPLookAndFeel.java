@@ -20,9 +20,9 @@ public class SpssPlasticXPLookAndFeel extends PlasticXPLookAndFeel {
 		super.initClassDefaults(table);
 		Object[] uiDefaults = new Object[] {
 				"TabbedPaneUI",
-				"com.qualara.rosetta.ui.laf.SpssPlasticTabbedPaneUI",
+				"com.qualara.tmwb.dictionary.editor.gui.laf.SpssPlasticTabbedPaneUI",
 				"ToolBarUI",
-				"com.qualara.rosetta.ui.laf.SpssPlasticToolBarUI" };
+				"com.qualara.tmwb.dictionary.editor.gui.laf.SpssPlasticToolBarUI" };
 		table.putDefaults(uiDefaults);
 	}
 
