@@ -293,6 +293,7 @@ public class SPSSMLXercesReader_Step2 extends SPSSMLXercesReader {
 			// A missing id puts a null key into allTypes, and a repeated id replaces the earlier
 			// type. References resolved later then point to the last type seen.
 			allTypes.put(id, typeBean);
+			types.put(id, typeBean);
 			
 			if (spssmlStack.peek() instanceof SPSSMLTypesBean) {
 				((SPSSMLTypesBean) spssmlStack.peek()).addType(typeBean);
