@@ -1286,12 +1286,13 @@ public class SPSSMLXercesReader extends DefaultHandler
 
 			if ( attrs.getValue( "hasNoConcept" ) != null )
 			{
-				// hasNoConcept accepts "true", in any case, or an integer where 1 means true. For
-				// example, "TRUE" and "1" give true, and "0" gives false. Any other non-integer
-				// text reaches Integer.parseInt and throws NumberFormatException.
+				// hasNoConcept accepts "true" or "false", in any case, or an integer where 1 means
+				// true. For example, "TRUE" and "1" give true, and "false" and "0" give false. Any
+				// other non-integer text reaches Integer.parseInt and throws NumberFormatException.
 				docBean.setHasNoConcept( Boolean.parseBoolean( attrs.getValue( "hasNoConcept" )) ||
+				                         ( !attrs.getValue( "hasNoConcept" ).equalsIgnoreCase( "false" ) &&
 				                         Integer.parseInt( 
-				                           attrs.getValue( "hasNoConcept") ) == 1 );
+				                           attrs.getValue( "hasNoConcept") ) == 1 ));
 			}			
 
 			if ( spssmlStack.peek() instanceof SPSSMLFileBean)
@@ -1333,13 +1334,14 @@ public class SPSSMLXercesReader extends DefaultHandler
 			if (attrs.getValue( "nbD" ) != null)
 			  matchBean.setNbD(Integer.parseInt( attrs.getValue( "nbD" )));
 			
-			// This attribute uses the same encoding as hasNoConcept: "true", or an integer where 1
-			// means true.
+			// This attribute uses the same encoding as hasNoConcept: "true" or "false", or an
+			// integer where 1 means true.
 			if (attrs.getValue( "matchesElemDescription" ) != null)
 			  matchBean.setMatchesElemDescription(Boolean.parseBoolean( 
 			                                             attrs.getValue( "matchesElemDescription")) ||
+			                                      ( !attrs.getValue( "matchesElemDescription" ).equalsIgnoreCase( "false" ) &&
 			                                      Integer.parseInt(
-			                                        attrs.getValue( "matchesElemDescription") )==1);
+			                                        attrs.getValue( "matchesElemDescription") )==1));
 			
 			if ( spssmlStack.peek() instanceof SPSSMLSegBean )
 			{
