@@ -240,9 +240,9 @@ public class InstallTMB
 			}
 			else
 			{
-				// An unknown command prints an error but falls through, so the process exits with
-				// status 0.
+				// An unknown command prints an error and exits with status 99.
 				System.err.println("Command "+args[0]+"not recognized");
+				System.exit(99);
 			}
 		}
 		catch (DBInstallException e) 
