@@ -70,6 +70,18 @@ class RecordSerializerTest {
     }
 
     @Test
+    void eachRecordIsWrittenFromTheStartOfTheBuffer() throws Exception {
+        ByteBuffer recordBuffer = ByteBuffer.allocate(TYPES.length * 9 + 8);
+        ByteBuffer stringsBuffer = ByteBuffer.allocate(64);
+        RecordSerializer serializer = new RecordSerializer(recordBuffer, TYPES);
+        serializer.setStringsByteBuffer(stringsBuffer);
+
+        assertFalse(serializer.serializeRecord(RECORD));
+        assertFalse(serializer.serializeRecord(RECORD));
+        assertReadBack(recordBuffer, stringsBuffer);
+    }
+
+    @Test
     void tooSmallStringsBufferAsksForTheSizeAndIsFilledLater() throws Exception {
         ByteBuffer recordBuffer = ByteBuffer.allocate(TYPES.length * 9 + 8);
         RecordSerializer serializer = new RecordSerializer(recordBuffer, TYPES);
