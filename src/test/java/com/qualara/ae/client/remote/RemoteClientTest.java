@@ -109,4 +109,13 @@ class RemoteClientTest {
         assertEquals(ApplicationCode.SECURITY_AUTHENTICATION_FAIL, e.getLocMsg().getId());
         assertEquals("DELETE /usermanagement/user/ann token=tok1", requests.get(1));
     }
+
+    @Test
+    void aGatewayTimeoutEndsTheCall() {
+        UserManagementApi users = users();
+        replies.addAll(Collections.nCopies(3, "504 {\"code\":\"AE0000\",\"message\":\"Gateway timeout.\",\"params\":[]}"));
+        ApiException e = assertThrows(ApiException.class, () -> users.deleteUser("ann"));
+        assertEquals(ApplicationCode.UNKNOWN_ERROR, e.getLocMsg().getId());
+        assertEquals(2, requests.size());
+    }
 }
