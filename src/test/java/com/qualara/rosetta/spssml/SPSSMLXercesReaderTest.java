@@ -4,8 +4,10 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 
 import java.io.File;
 import java.io.Reader;
+import java.io.StringReader;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.List;
 
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
@@ -59,5 +61,18 @@ class SPSSMLXercesReaderTest
         assertEquals("WARNING_1", report.getName());
         assertEquals(5, report.getValue());
         assertEquals("too few documents", report.getComment());
+    }
+
+    @Test
+    void aDocWithHasNoConceptFalseIsRead() throws Exception
+    {
+        SPSSMLRawBean bean = new SPSSMLRawBean();
+        new SPSSMLXercesReader().readSPSSML(new StringReader("<spssml><textModel><index><file>"
+            + "<doc id=\"1\" hasNoConcept=\"false\"/><doc id=\"2\" hasNoConcept=\"1\"/></file></index></textModel></spssml>"), bean);
+
+        SPSSMLIndexBean index = (SPSSMLIndexBean) ((SPSSMLTextModelBean) bean.getTextModels().get(0)).getIndexs().get(0);
+        List<?> docs = ((SPSSMLFileBean) index.getFiles().get(0)).getDocs();
+        assertEquals(false, ((SPSSMLDocBean) docs.get(0)).getHasNoConcept());
+        assertEquals(true, ((SPSSMLDocBean) docs.get(1)).getHasNoConcept());
     }
 }
