@@ -386,7 +386,8 @@ public class ClusterPanel
     case KeyEvent.VK_F7:
       if (!visMenuItem.isSelected()) {
         getSession().getToolbarMenuManager().setSelectionState("VisPaneVisible_CBMI", true);
-        getSession().getToolbarMenuManager().doDataPaneVisible_CBMI();
+        visMenuItem.setSelected(true);
+        toggleVisPaneVisible();
       }
       visualizationPanel.setDefaultFocus();
       break;
