@@ -60,13 +60,15 @@ public class BusinessRulesBooleanExpr {
         this.kind = kind;
         this.value = value;
 
-        // Any '*' makes the leaf a wildcard, matched by a lower-cased regex instead of by exact
-        // comparison.
+        // A '*' makes the leaf a wildcard, matched by a lower-cased regex instead of by exact
+        // comparison, unless the '*' is only inside the word and so gives no pattern.
         bWildcard = (value.indexOf('*') >= 0) ? true : false;
         if (bWildcard) {
             StringBuffer sb = new StringBuffer("");
             doCompoundWord = RulesMasterFilterUtils.getWildCardPattern(value.toLowerCase(), sb);
             this.pattern = Pattern.compile(sb.toString());
+            // The empty regex would match every term.
+            bWildcard = sb.length() > 0;
         }
     }
 
