@@ -368,7 +368,7 @@ public class BarChartTreeTablePanel extends JPanel {
 
             // The table data is reloaded only when the chart category colours change. Other
             // preference changes are ignored.
-            if (event.getProperties().contains("ChartCategoryColors")) {
+            if (BarChartTreeTablePanel.this.barChartTable != null && event.getProperties().contains("ChartCategoryColors")) {
                BarChartTreeTablePanel.this.barChartTable.updateData();
             }
          }
