@@ -183,7 +183,7 @@ protected void processKeyEvent(KeyEvent event)
 		if (e.getID() == MouseEvent.MOUSE_RELEASED && !e.isPopupTrigger())
 		{
 			int row = rowAtPoint(e.getPoint());
-			int col = columnAtPoint(e.getPoint());
+			int col = (row < 0) ? -1 : columnAtPoint(e.getPoint());
 			
 			Point mouseClickPoint = e.getPoint();
 			SelectionInfo oldSelectionInfo = getCategoryView().getViewDataSelectionModel().getSelectionInfo();
@@ -306,7 +306,7 @@ protected void processKeyEvent(KeyEvent event)
 	public String getToolTipText(MouseEvent e)
 	{
 		int row = rowAtPoint(e.getPoint());
-		int col = columnAtPoint(e.getPoint());
+		int col = (row < 0) ? -1 : columnAtPoint(e.getPoint());
 		Point mousePoint = e.getPoint();
 		String tooltipText = null;
 		
