@@ -246,6 +246,8 @@ public class TLAToolBar extends SimpleToolBar implements CategoryComboBox.Catego
 				JOptionPane.showMessageDialog(UIApp.getDialogFrame(applicationID), err.toString(), "Extraction Error", JOptionPane.ERROR_MESSAGE);
 				setToolBarExtractionButton(true);
 			}
+		} else {
+			setToolBarExtractionButton(true);
 		}
    }
    
