@@ -345,8 +345,8 @@ public class DrawUtilities
 
 			b = lightenColor(b);
 
-			// Building a Color this way drops the source alpha, so the result is always opaque.
-			theResult = new Color(r, g, b);
+			// The source alpha is kept, so transparent pixels stay transparent.
+			theResult = new Color(r, g, b, theDefaultModel.getAlpha(rgb));
 
 			rgb = theResult.getRGB();
 
