@@ -223,9 +223,19 @@ public class ListUtilities
             // of later items.
             Object[] objects = getSelectedObjects(items, indices);
             int newIndex = 0;
+            // current positions of the selected items while they are being moved
+            int[] positions = (int[]) indices.clone();
             for (int i = 0; objects != null && i < objects.length; i++) {
                 // remove item first
-                items.remove(objects[i]);
+                items.remove(positions[i]);
+                for (int j = i + 1; j < positions.length; j++) {
+                    if (positions[j] > positions[i]) {
+                        positions[j]--;
+                    }
+                    if (top && positions[j] >= newIndex) {
+                        positions[j]++;
+                    }
+                }
 
                 // then append to beginning or end
                 if (top) {
