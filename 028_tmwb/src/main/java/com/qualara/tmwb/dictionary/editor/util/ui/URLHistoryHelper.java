@@ -47,10 +47,9 @@ public class URLHistoryHelper {
      */
     protected int activeURLIndex = 0;
     /**
-     * The listener list is static, so every helper instance notifies all listeners registered on
-     * any instance.
+     * Each helper instance notifies only the listeners registered on it.
      */
-    protected static Vector actionListenerList = new Vector();
+    protected Vector actionListenerList = new Vector();
 
     /**
      * Called to determine if there is a Back URL in the list of visited URLs.
@@ -228,9 +227,10 @@ public class URLHistoryHelper {
         // in the same order as recentFiles.
         for (int i = recentFiles.size() - 1; i >= 0; i--) {
             // When index 1 is processed, the visited history, not the recent list, is replaced
-            // with a fresh list, and activeURLIndex is not reset.
+            // with a fresh list, and activeURLIndex is reset with it.
             if (i - 1 == 0) {
                 urlVisitedList = new URLList();
+                activeURLIndex = 0;
             }
             // Elements must be Strings; any other element type throws a ClassCastException.
             String curName = (String) recentFiles.get(i);
