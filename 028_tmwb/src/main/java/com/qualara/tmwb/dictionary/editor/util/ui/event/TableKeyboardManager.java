@@ -123,7 +123,7 @@ public class TableKeyboardManager {
 	}
 
 	private boolean cnProcessLeft(int numCells) {
-		if (fActiveIndex == 0) {
+		if (fActiveIndex <= 0) {
 			fActiveIndex = numCells - 1;
 		} else {
 			fActiveIndex--;
