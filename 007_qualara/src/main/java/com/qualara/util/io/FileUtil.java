@@ -621,15 +621,16 @@ public class FileUtil implements FileTypes {
         // The first match wins, and the loop stops there.
         for (int index = 0; index < validExtensions.size(); index++) {
             String validExtn = ((String) validExtensions.elementAt(index));
+            String ext = extension;
             if (validExtn.endsWith("*")) {
                 int pos = validExtn.lastIndexOf("*");
                 validExtn = validExtn.substring(0, pos);
-                if (extension.length() > pos) {
+                if (ext.length() > pos) {
                     // limit compare to wildcard pattern
-                    extension = extension.substring(0, pos);
+                    ext = ext.substring(0, pos);
                 }
             }
-            if (extension.equalsIgnoreCase(validExtn)) {
+            if (ext.equalsIgnoreCase(validExtn)) {
                 valid = true;
                 break;
             }
