@@ -385,15 +385,16 @@ public class FileUtil implements FileTypes {
 		// Find if extn is one of those allowed
 		for ( int i=0; i<types.size(); ++i ) {
 			String pattern = (String) types.elementAt( i );
+			String extn = s;
 			if ( pattern.endsWith( "*" ) ) {
 				int lastWild = pattern.lastIndexOf( "*" );
 				pattern = pattern.substring( 0, lastWild ); 
-				// As in ClientFileFilter, s is cut in place, so later patterns are compared
-				// against the shortened string.
-				if ( s.length() > lastWild )
-					s = s.substring( 0, lastWild );
+				// Only a copy of s is cut, so later patterns are compared against the whole
+				// string.
+				if ( extn.length() > lastWild )
+					extn = extn.substring( 0, lastWild );
 			}
-			if ( s.equalsIgnoreCase( pattern ) ) {
+			if ( extn.equalsIgnoreCase( pattern ) ) {
 				bOk = true;
 				break;
 			}
