@@ -123,19 +123,20 @@ public class ClientFileFilter implements FileFilter {
 		// Find if this extension pattern is present
 		for ( int i=0; i<extnList.size(); ++i ) {
 			String pattern = (String) extnList.elementAt( i );
+			String fileExtn = extn;
 			// If last char of pattern is a wildcard then lose it and remove from extension as well
 			if ( pattern.endsWith( "*" ) ) {
 				// A trailing '*' matches any tail: pattern ".tx*" with extension ".txt" cuts both
 				// to ".tx" and compares them.
 				int lastWild = pattern.lastIndexOf( "*" );
 				pattern = pattern.substring( 0, lastWild ); 
-				// extn is cut in place, so a later pattern in the loop sees the shortened
-				// extension, not the original one.
-				if ( extn.length() > lastWild )
-					extn = extn.substring( 0, lastWild );
+				// Only a copy of extn is cut, so a later pattern in the loop sees the whole
+				// extension.
+				if ( fileExtn.length() > lastWild )
+					fileExtn = fileExtn.substring( 0, lastWild );
 			}
 			// Extension comparison ignores case, so ".TXT" matches ".txt".
-			if ( extn.equalsIgnoreCase( pattern ) ) {
+			if ( fileExtn.equalsIgnoreCase( pattern ) ) {
 				b_ok = true;
 				break;
 			}
