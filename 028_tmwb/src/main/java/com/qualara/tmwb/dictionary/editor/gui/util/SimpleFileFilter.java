@@ -86,6 +86,7 @@ public class SimpleFileFilter extends FileFilter
         String extn = FileUtil.getExtension(fName, true);
         for (int i = 0; i < extnList.size(); i++) {
             String fileExtn = (String) extnList.elementAt(i);
+            String compareExtn = extn;
 
             // A trailing '*' turns the entry into a prefix match. For ".r*", the index is 2, so
             // the pattern becomes ".r" and the file's extension is cut to its first 2 characters,
@@ -94,13 +95,13 @@ public class SimpleFileFilter extends FileFilter
                 int index = fileExtn.lastIndexOf("*");
                 fileExtn = fileExtn.substring(0, index);
                 if (extn.length() > index) {
-                    extn = extn.substring(0, index);
+                    compareExtn = extn.substring(0, index);
                 }
             }
 
             // Matching ignores case, so ".TXT" matches ".txt". The first matching entry ends the
             // search.
-            if (extn.equalsIgnoreCase(fileExtn)) {
+            if (compareExtn.equalsIgnoreCase(fileExtn)) {
                 rc = true;
                 break;
             }
