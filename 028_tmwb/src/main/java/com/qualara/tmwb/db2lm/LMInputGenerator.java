@@ -1532,9 +1532,13 @@ public class LMInputGenerator {
 
     public static void libraryPatterns(final File ptnFile, final short type, final ProjectLibrary lib, final MainTextMiningPanel panel) throws IOException {
         final String data = getDataFromFile(panel, ptnFile);
-        // Throws NullPointerException if the library has no pattern entry of the requested type,
+        // Throws IOException if the library has no pattern entry of the requested type,
         // since getPatternData then returns null.
-        getPatternData(lib, type).setPatternData(data);
+        final ProjectPatterns p = getPatternData(lib, type);
+        if (p == null) {
+            throw new IOException("No pattern data of type " + type + " in library " + lib.getLibraryName());
+        }
+        p.setPatternData(data);
         lib.setModified(true);
     }
 
