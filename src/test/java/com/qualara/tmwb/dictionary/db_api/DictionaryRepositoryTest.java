@@ -58,6 +58,22 @@ class DictionaryRepositoryTest {
     }
 
     @Test
+    void japaneseLibraryReadBackWithItsTypes() throws Exception {
+        DictionaryRepository repository = installedRepository();
+        ProjectLibrary lib = new ProjectLibrary(null, "Seihin", "ann", 0, new Timestamp(0), "", true, true, false, "", "japanese");
+        ProjType type = new ProjType("Product", lib, true, "", true, "EntireTerm", false, 3355647);
+        lib.addTypeList(type);
+        ProjTerm term = new ProjTerm("kaban", lib, type, "EntireTerm", false, false, false);
+        term.setEmotionType(type);
+        lib.addTermList(term);
+        repository.saveLibrary(lib);
+
+        ProjectLibrary back = repository.getLibrary("Seihin", "ann");
+        assertEquals(1, back.getTypeList().size());
+        assertEquals("Product", ((ProjTerm) back.getTermList().get(0)).getType().getTypeName());
+    }
+
+    @Test
     void shippedLibrariesOfAnOwnerLeaveOutThePublishedOnes() throws Exception {
         DictionaryRepository repository = installedRepository();
         repository.saveLibrary(userLibrary("Products", "ann"));
