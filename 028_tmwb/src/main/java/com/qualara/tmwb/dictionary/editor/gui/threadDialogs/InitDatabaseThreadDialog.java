@@ -294,7 +294,7 @@ public class InitDatabaseThreadDialog extends JDialog
 							//Since we're going to do a publish action then we need to do the rename functionality on all the publish libraries and publish actions
 							//remember that one is just the library  file and the other are all the folders
 							LibraryUtilities.renameLibrary(lSharedLibraryName, lInstallLibraryList[lInstall].getPublishLibraryName(), mainTextMiningPanel);
-							mainTextMiningPanel.getDictionaryRepository().setAsShippedLibrary(lInstallLibraryList[lInstall].getRename(), pUserLibraryName, false);
+							mainTextMiningPanel.getDictionaryRepository().setAsShippedLibrary(lInstallLibraryList[lInstall].getPublishLibraryName(), pUserLibraryName, false);
 							//Insert the "newly" created library "back" into all the projects by copying all the projects
 							ProjectManager.insertLibraryIntoProjects(lLibraryProjectList, mainTextMiningPanel.getDictionaryRepository().getLibrary(lInstallLibraryList[lInstall].getPublishLibraryName(), pUserLibraryName), mainTextMiningPanel);
 						} else if (lInstallLibraryList[lInstall].getInstall() && lInstallLibraryList[lInstall].getOverWrite())
