@@ -629,10 +629,10 @@ public class SubstitutionTableModel extends AbstractTableModel {
         } else if (ch == '^' || token.charAt(token.length() - 1) == '$') {
             StringBuffer buff = new StringBuffer("");
             for (int i = 0; i < token.length(); i++) {
-                // A lone trailing '^' reads one character past the end and throws.
-                if (token.charAt(i) == '^' && token.charAt(i + 1) == ' ') {
+                // A lone trailing '^' or space has no next character and is kept.
+                if (token.charAt(i) == '^' && i + 1 < token.length() && token.charAt(i + 1) == ' ') {
                     i++;
-                } else if (token.charAt(i) == ' ' && token.charAt(i + 1) == '$') {
+                } else if (token.charAt(i) == ' ' && i + 1 < token.length() && token.charAt(i + 1) == '$') {
                     i++;
                 } else {
                     buff.append(token.charAt(i));
