@@ -77,6 +77,15 @@ public class JTableProjectTemplateList extends JTable implements
             {
                 formMouseReleased(evt);
             }
+
+            @Override
+            public void mousePressed(MouseEvent evt)
+            {
+                if (evt.isPopupTrigger())
+                {
+                    formMouseReleased(evt);
+                }
+            }
         });
 
         //pop-up menu with the delete and rename items
