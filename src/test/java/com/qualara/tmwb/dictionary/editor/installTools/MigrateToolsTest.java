@@ -15,8 +15,11 @@ import com.qualara.tmwb.dictionary.editor.gui.importExport.BackupRestoreManager;
 import java.io.BufferedWriter;
 import java.io.StringWriter;
 import java.lang.reflect.Method;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Path;
 import java.sql.Connection;
+import java.sql.DriverManager;
+import java.sql.ResultSet;
 import java.sql.Timestamp;
 
 import org.junit.jupiter.api.Test;
@@ -98,5 +101,21 @@ class MigrateToolsTest {
         assertEquals("pear", term.getTerm());
         assertEquals("EntireTerm", term.getMatchType());
         assertTrue(term.isForced());
+    }
+
+    @Test
+    void userRowWithAClobColumnComesOver() throws Exception {
+        try (Connection src = DriverManager.getConnection("jdbc:sqlite:" + dir.resolve("src.db"));
+                Connection dst = DriverManager.getConnection("jdbc:sqlite:" + dir.resolve("dst.db"))) {
+            for (Connection c : new Connection[] { src, dst })
+                c.createStatement().execute("create table notes (owner VARCHAR(20), body CLOB)");
+            src.createStatement().execute("insert into notes values ('bob', 'pear')");
+
+            BackupRestoreManager.writeTableStructure("notes", src, dst, new BufferedWriter(new StringWriter()), null);
+
+            ResultSet rs = dst.createStatement().executeQuery("select body from notes where owner = 'bob'");
+            assertTrue(rs.next());
+            assertEquals("pear", new String(rs.getBytes(1), StandardCharsets.UTF_8));
+        }
     }
 }
