@@ -14,6 +14,7 @@ import com.qualara.tmwb.dictionary.editor.util.Translator;
 
 import java.awt.Component;
 import java.awt.Container;
+import java.awt.Dialog;
 import java.awt.GraphicsEnvironment;
 import java.awt.Window;
 import java.awt.event.WindowEvent;
@@ -121,6 +122,29 @@ public class MainTextMiningPanelTest {
                 assertSame(changed, panel.getProject());
                 assertTrue(changed.isModified());
                 assertTrue(frame.isDisplayable());
+            });
+        } finally {
+            stop();
+        }
+    }
+
+    @Test
+    void closingTheSaveChangesBoxCancels() throws Exception {
+        MainFrame frame = startEditor();
+        try {
+            assertTimeoutPreemptively(Duration.ofMinutes(2), () -> {
+                MainTextMiningPanel panel = panel(frame);
+                Project changed = panel.getProject();
+                changed.setModified(true);
+                SwingUtilities.invokeLater(button(frame, Translator.translate("TextMiningToolBar.NewProject"))::doClick);
+                SaveChangesDialog box = showing(SaveChangesDialog.class);
+                // its close box is a Cancel: nothing is saved and New goes no further
+                SwingUtilities.invokeAndWait(() -> box.dispatchEvent(new WindowEvent(box, WindowEvent.WINDOW_CLOSING)));
+                SwingUtilities.invokeAndWait(() -> { });
+                for (Window w : Window.getWindows())
+                    assertFalse(w instanceof Dialog && w.isShowing(), w.getClass().getSimpleName());
+                assertSame(changed, panel.getProject());
+                assertTrue(changed.isModified());
             });
         } finally {
             stop();
