@@ -45,9 +45,8 @@ public class DuplicateProjectGetNameDialog extends OkCancelHelpDialog {
 		
 		String labelText1 = Translator.translate("templateXXXAlreadyExists");
 		
-		// replaceAll treats the project name as a replacement string, so a '$' or '\' in the name
-		// can throw or be altered.
-		JLabel label1 = new JLabel(labelText1.replaceAll("XXX", fProjectName));
+		// replace inserts the project name literally, so '$' and '\' are kept as typed.
+		JLabel label1 = new JLabel(labelText1.replace("XXX", fProjectName));
 		JLabel label2 = new JLabel(Translator.translate("doYouWantTo"));
 
 		
