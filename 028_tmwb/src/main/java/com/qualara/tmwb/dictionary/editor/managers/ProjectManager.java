@@ -282,8 +282,8 @@ public class ProjectManager {
             } catch (SQLException e) {
                 project.setProjectName(oldName);
                 DBUtils.handleSQLException(e, Translator.translate("errorRenamingProjectXXXtoYYY")
-                        .replaceAll("XXX",
-                                oldName).replaceAll("YYY", newName));
+                        .replace("XXX",
+                                oldName).replace("YYY", newName));
                 return false;
             }
         } else {
@@ -309,8 +309,8 @@ public class ProjectManager {
             } catch (SQLException e) {
                 project.setProjectName(oldName);
                 DBUtils.handleSQLException(e, Translator.translate("errorRenamingProjectXXXtoYYY")
-                        .replaceAll("XXX",
-                                oldName).replaceAll("YYY", newName));
+                        .replace("XXX",
+                                oldName).replace("YYY", newName));
                 return false;
             }
         } else {
@@ -329,7 +329,7 @@ public class ProjectManager {
                 return true;
             } catch (SQLException e) {
                 project.setProjectName(oldName);
-                DBUtils.handleSQLException(e, Translator.translate("errorOverwritingProjectXXX").replaceAll("XXX",
+                DBUtils.handleSQLException(e, Translator.translate("errorOverwritingProjectXXX").replace("XXX",
                         projectName));
                 return false;
             }
@@ -357,7 +357,7 @@ public class ProjectManager {
                 return true;
             } catch (SQLException e) {
                 project.setProjectName(oldName);
-                DBUtils.handleSQLException(e, Translator.translate("errorOverwritingProjectXXX").replaceAll("XXX",
+                DBUtils.handleSQLException(e, Translator.translate("errorOverwritingProjectXXX").replace("XXX",
                         projectName));
                 return false;
             }
@@ -495,9 +495,9 @@ public class ProjectManager {
                         return true;
                     } catch (SQLException e) {
                         project.setProjectName(oldName);
-                        DBUtils.handleSQLException(e, Translator.translate("errorRenamingProjectXXXtoYYY").replaceAll(
+                        DBUtils.handleSQLException(e, Translator.translate("errorRenamingProjectXXXtoYYY").replace(
                                 "XXX",
-                                oldName).replaceAll("YYY", newName));
+                                oldName).replace("YYY", newName));
                     }
                 } else {
                     try {
@@ -605,7 +605,7 @@ public class ProjectManager {
                         projectOwner, false, mainTextMiningPanel.getConnectionManager(), mainTextMiningPanel);
             } catch (NoProjectFoundException e) {
                 LogFactory.getLog(getClass()).debug("", e);
-                String message = Translator.translate("projectXXXNotFoundInTheDatabase").replaceAll(
+                String message = Translator.translate("projectXXXNotFoundInTheDatabase").replace(
                         "XXX",
                         projectName);
                 JOptionPane.showMessageDialog(Utils.getFrame(mainTextMiningPanel), message, Translator
@@ -869,7 +869,7 @@ public class ProjectManager {
             if (mainTextMiningPanel.isApplication()) mainTextMiningPanel.getMainFrame().dispose();
         } catch (NoProjectFoundException e) {
             LogFactory.getLog(getClass()).debug("", e);
-            String message = Translator.translate("projectXXXNotFoundInTheDatabase").replaceAll("XXX", projectName);
+            String message = Translator.translate("projectXXXNotFoundInTheDatabase").replace("XXX", projectName);
             JOptionPane.showMessageDialog(Utils.getFrame(mainTextMiningPanel), message, Translator
                     .translate("Error"),
                     JOptionPane.ERROR_MESSAGE);

@@ -152,13 +152,11 @@ public class ProjectListTableModel extends AbstractTableModel
 			catch (SQLException e1)
 			{
 				// XXX and YYY in the translated message are replaced by the old and new names.
-				// replaceAll treats the names as regex replacements, so a '$' or '\' in a name
-				// affects the substitution.
 				DBUtils.handleSQLException(
 						e1,
 						com.qualara.tmwb.dictionary.editor.util.Translator.translate(
-								"errorRenamingProjectXXXtoYYY").replaceAll("XXX", projectToRename)
-								.replaceAll("YYY", ((String) value).trim()));
+								"errorRenamingProjectXXXtoYYY").replace("XXX", projectToRename)
+								.replace("YYY", ((String) value).trim()));
 			}
 			break;
 

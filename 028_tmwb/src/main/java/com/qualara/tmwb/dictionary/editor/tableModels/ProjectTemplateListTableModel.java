@@ -206,8 +206,8 @@ public class ProjectTemplateListTableModel extends AbstractTableModel
 				DBUtils.handleSQLException(
 						e1,
 						com.qualara.tmwb.dictionary.editor.util.Translator.translate(
-								"errorRenamingProjectXXXtoYYY").replaceAll("XXX", projectToRename)
-								.replaceAll("YYY", ((String) value).trim()));
+								"errorRenamingProjectXXXtoYYY").replace("XXX", projectToRename)
+								.replace("YYY", ((String) value).trim()));
 			}
 			break;
 

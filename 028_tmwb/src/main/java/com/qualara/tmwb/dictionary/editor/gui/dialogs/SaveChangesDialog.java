@@ -82,10 +82,8 @@ public class SaveChangesDialog extends OkCancelDialog {
 		String projectSaveApplyTo = Translator
 				.translate("saveChangesToTemplateXXX");
 
-		// The literal "XXX" in the translated text is replaced with the project name. replaceAll
-		// treats the name as a replacement string, so a "$" or "\" in it is not taken literally
-		// and may throw.
-		fRbtnSaveProject = new JCheckBox(projectSaveApplyTo.replaceAll("XXX",
+		// The literal "XXX" in the translated text is replaced with the project name, taken literally.
+		fRbtnSaveProject = new JCheckBox(projectSaveApplyTo.replace("XXX",
 				fProjectName));
 		fRbtnPublishLibraries = new JCheckBox(Translator
 				.translate("publishLibraries"));
