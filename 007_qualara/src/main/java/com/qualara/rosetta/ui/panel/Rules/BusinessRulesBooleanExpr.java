@@ -60,13 +60,15 @@ public class BusinessRulesBooleanExpr {
         this.kind = kind;
         this.value = value;
 
-        // Any '*' makes the leaf a wildcard, matched by a lower-cased regex instead of by exact
-        // comparison.
+        // A '*' makes the leaf a wildcard, matched by a lower-cased regex instead of by exact
+        // comparison, unless the '*' is only inside the word and so gives no pattern.
         bWildcard = (value.indexOf('*') >= 0) ? true : false;
         if (bWildcard) {
             StringBuffer sb = new StringBuffer("");
             doCompoundWord = RulesMasterFilterUtils.getWildCardPattern(value.toLowerCase(), sb);
             this.pattern = Pattern.compile(sb.toString());
+            // The empty regex would match every term.
+            bWildcard = sb.length() > 0;
         }
     }
 
@@ -157,7 +159,7 @@ public class BusinessRulesBooleanExpr {
             } else if (this.bWildcard) {
             	// Wildcards only match single words (no spaces) unless compound words are allowed
             	if(doCompoundWord || termString.trim().indexOf(' ') < 0) {
-            		Matcher m = this.pattern.matcher(termString);
+            		Matcher m = this.pattern.matcher(termString.toLowerCase());
 	            	// find() lets the pattern match anywhere in the term unless the pattern itself
 	            	// is anchored.
 	            	if (m.find()) {

@@ -192,7 +192,9 @@ public class BarChartTreeTablePanel extends JPanel {
       removeLegend();
 
       if (showLegend) {
-         showLegendToggle.setSelected(true);
+         if (showLegendToggle != null) {
+            showLegendToggle.setSelected(true);
+         }
          SimpleNameID reference = null;
          String referenceName = reference != null ? reference.getName() : null;
          // The legend layout depends on the current size, so nothing is built while the panel has
@@ -366,7 +368,7 @@ public class BarChartTreeTablePanel extends JPanel {
 
             // The table data is reloaded only when the chart category colours change. Other
             // preference changes are ignored.
-            if (event.getProperties().contains("ChartCategoryColors")) {
+            if (BarChartTreeTablePanel.this.barChartTable != null && event.getProperties().contains("ChartCategoryColors")) {
                BarChartTreeTablePanel.this.barChartTable.updateData();
             }
          }

@@ -77,6 +77,15 @@ public class JTableProjectTemplateList extends JTable implements
             {
                 formMouseReleased(evt);
             }
+
+            @Override
+            public void mousePressed(MouseEvent evt)
+            {
+                if (evt.isPopupTrigger())
+                {
+                    formMouseReleased(evt);
+                }
+            }
         });
 
         //pop-up menu with the delete and rename items
@@ -293,7 +302,7 @@ public class JTableProjectTemplateList extends JTable implements
         // Nothing happens when no row is selected, since getSelectedRow() then returns -1.
         if (fSelectedRow != -1)
         {
-            deleteProject(fSelectedRow, false);
+            deleteProject(fSelectedRow, true);
         }
     }
 
