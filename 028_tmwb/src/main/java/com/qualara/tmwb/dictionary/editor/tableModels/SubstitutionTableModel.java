@@ -574,7 +574,7 @@ public class SubstitutionTableModel extends AbstractTableModel {
                 int iSearchColumn = iColumnId[iCol];
                 switch (iSearchColumn) {
                     case 2: {
-                        if (Utils.matchStrings(stringToFind, stripRegularExpression(proSynonym.getTargetName()), bMatchCase, bMatch)) {
+                        if (Utils.matchStrings(stringToFind, MultilineCellPainter.stripRegularExpression(proSynonym.getTargetName()), bMatchCase, bMatch)) {
                             result[0] = iRow;
                             result[1] = iSearchColumn;
                             return result;
@@ -587,7 +587,7 @@ public class SubstitutionTableModel extends AbstractTableModel {
                         String searchString;
                         String sTemp[] = proSynonym.getSynonyms();
                         for (int i = 0; i < sTemp.length; i++) {
-                            searchString = stripRegularExpression(sTemp[i]);
+                            searchString = MultilineCellPainter.stripRegularExpression(sTemp[i]);
                             if (Utils.matchStrings(stringToFind, searchString, bMatchCase, bMatch)) {
                                 result[0] = iRow;
                                 result[1] = iSearchColumn;
@@ -612,35 +612,6 @@ public class SubstitutionTableModel extends AbstractTableModel {
         result[0] = -1;
         result[1] = 0;
         return result;
-    }
-
-    /**
-     * strip the leading '!' or the "^ " / " $" anchors from a token
-     */
-    private String stripRegularExpression(String token) {
-        // Tokens shorter than two characters are returned unchanged, which also keeps the
-        // look-ahead below from running on a single character.
-        if (token.length() < 2) {
-            return token;
-        }
-        char ch = token.charAt(0);
-        if (ch == '!') {
-            return token.substring(1);
-        } else if (ch == '^' || token.charAt(token.length() - 1) == '$') {
-            StringBuffer buff = new StringBuffer("");
-            for (int i = 0; i < token.length(); i++) {
-                // A lone trailing '^' or space has no next character and is kept.
-                if (token.charAt(i) == '^' && i + 1 < token.length() && token.charAt(i + 1) == ' ') {
-                    i++;
-                } else if (token.charAt(i) == ' ' && i + 1 < token.length() && token.charAt(i + 1) == '$') {
-                    i++;
-                } else {
-                    buff.append(token.charAt(i));
-                }
-            }
-            return buff.toString();
-        }
-        return token;
     }
 
     @Copyright("\r\n\r\nLicensed Materials - Property of Example Corp.\r\n\r\n")
