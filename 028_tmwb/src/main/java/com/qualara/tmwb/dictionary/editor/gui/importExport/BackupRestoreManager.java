@@ -264,7 +264,6 @@ public class BackupRestoreManager {
 			case Types.VARCHAR:
 
 				String raw = null;
-				byte[] rawString;
 
 				raw = rs.getString(j + 1);
 				// hsqldb escape
