@@ -6,9 +6,6 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.nio.file.FileSystems;
-import java.nio.file.Files;
-import java.nio.file.attribute.PosixFilePermissions;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -431,26 +428,6 @@ public class LocalFileUtil extends FileUtil {
 		}
 	}
 
-	/**
-	 * Create a Temporary Directory, ala File.createTempFile 
-	 *
-	 * @param prefix
-	 * @return the path of the directory, ending with a separator
-	 * @throws IOException
-	 */
-	public static String createTemporaryDirectory (String prefix) throws IOException {
-		File tmp = (FileSystems.getDefault().supportedFileAttributeViews().contains("posix")
-				? Files.createTempFile(prefix, "",
-				PosixFilePermissions.asFileAttribute(PosixFilePermissions.fromString("rw-------")))
-				: Files.createTempFile(prefix, "")).toFile();
-		File tmpDir = new File(tmp.getAbsolutePath() + "_DIR", "");
-		if ( tmp.delete() == false ) {
-			// failure to delete the placeholder file is ignored
-		}
-		tmpDir.mkdirs();
-		return tmpDir.getAbsolutePath() + File.separator;
-	}
-	
 	public static boolean deleteDirectory(String directoryName) {
 		File dir = new File(directoryName);
 		if (dir.exists()) {
