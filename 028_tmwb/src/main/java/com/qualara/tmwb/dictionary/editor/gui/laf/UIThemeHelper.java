@@ -90,7 +90,8 @@ public class UIThemeHelper implements UITheme {
     /**
      * Only acts when overrideFonts is true; menus get the menu font, most text components the
      * system font, and toggle-like controls the control font. Entries are alternating key and
-     * value pairs. The combo box colours set here are all red.
+     * value pairs. The combo box uses the window colours, and the theme's highlight colours for
+     * its selection.
      */
     public void addCustomEntriesToTable(UIDefaults table) {
         if (overrideFonts) {
@@ -110,9 +111,9 @@ public class UIThemeHelper implements UITheme {
                     "Tree.font", subTextFontUI, "CheckBox.font", userTextFontUI,
                     "ComboBox.font", userTextFontUI, "RadioButton.font", userTextFontUI,
                     "TabbedPane.font", userTextFontUI, "ToggleButton.font", userTextFontUI,
-                    "ComboBox.foreground", Color.RED, "ComboBox.background", Color.RED,
-                    "ComboBox.selectionForeground", Color.RED,
-                    "ComboBox.selectionBackground", Color.RED, });
+                    "ComboBox.foreground", textForeground, "ComboBox.background", windowBackground,
+                    "ComboBox.selectionForeground", this.theme.getHighlightedTextColor(),
+                    "ComboBox.selectionBackground", this.theme.getTextHighlightColor(), });
         }
     }
 
