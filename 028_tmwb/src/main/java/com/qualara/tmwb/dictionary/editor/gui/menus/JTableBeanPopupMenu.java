@@ -405,13 +405,16 @@ public class JTableBeanPopupMenu extends JPopupMenu {
 		copy.setEnabled(true);        // selection
 		cut.setEnabled(true);         // selection
 		// Paste and new terms are turned off while several rows are selected. The match,
-		// inflection and type sub menus keep whatever state they had before.
+		// inflection and type sub menus are turned on.
 		paste.setEnabled(false);
 		delete.setEnabled(true);      // selection
 		newTerms.setEnabled(false);
 		addToSynonym.setEnabled(true);
 		forceTerm.setEnabled(true);   // selection
 		typeProperties.setEnabled(false);
+		changeMatch.setEnabled(true);
+		changeInflect.setEnabled(true);
+		changeType.setEnabled(true);
 	}
 
 	/**
