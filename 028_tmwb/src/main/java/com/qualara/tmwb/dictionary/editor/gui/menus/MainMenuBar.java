@@ -561,7 +561,7 @@ public class MainMenuBar extends JMenuBar {
 		
 			// The match and inflection submenus are created only for languages other than "jp".
 			// For "jp", changeMatch and changeInflection stay null, so every later use of them
-			// checks the language first.
+			// checks them for null.
 			if ( !mainTextMiningPanel.getLanguage().equals("jp") ) {
 				addChangeMatch();
 				addChangeInflection();
@@ -1219,32 +1219,48 @@ public class MainMenuBar extends JMenuBar {
 				}
    			} catch ( FileNotFoundException CodeException ){
 				LogFactory.getLog(getClass()).debug("", CodeException);
+				showExportError(CodeException);
 			} catch ( UnsupportedEncodingException CodeException ){
 				LogFactory.getLog(getClass()).debug("", CodeException);
+				showExportError(CodeException);
 			}
 		} catch (ConnectionManagerError re){
 			LogFactory.getLog(getClass()).debug("", re);
+			showExportError(re);
 		} catch (SQLException e2){
 			LogFactory.getLog(getClass()).debug("", e2);
+			showExportError(e2);
 		} catch (BadPropertiesFileException e3){
 			LogFactory.getLog(getClass()).debug("", e3);
+			showExportError(e3);
 		} catch (IOException e4){
 			LogFactory.getLog(getClass()).debug("", e4);
+			showExportError(e4);
 		}catch (NoProjectFoundException e5){
 			LogFactory.getLog(getClass()).debug("", e5);
+			showExportError(e5);
 		}
 		catch (NoPropertiesFileException e6){
 			LogFactory.getLog(getClass()).debug("", e6);
+			showExportError(e6);
 		}
 		catch (GenerateTypeCodeException e6){
 			LogFactory.getLog(getClass()).debug("", e6);
+			showExportError(e6);
 		}
 		catch (UnexpectedMatchingType e7){
 			LogFactory.getLog(getClass()).debug("", e7);
+			showExportError(e7);
 		}
 		catch (MatchTypeALLException e8){
 			LogFactory.getLog(getClass()).debug("", e8);
+			showExportError(e8);
 		}
+	}
+
+	private void showExportError(Throwable t) {
+		JOptionPane.showMessageDialog(Utils.getFrame(mainTextMiningPanel), t.toString(),
+				Translator.translate("exportDot"), JOptionPane.ERROR_MESSAGE);
 	}
 
 	/**
@@ -1915,7 +1931,7 @@ public class MainMenuBar extends JMenuBar {
 			addToExclude.setEnabled(false);
 			// The match and inflection menus exist only for languages other than "jp", so they are
 			// only touched then.
-			if ( ! mainTextMiningPanel.getLanguage().equals("jp") ) {
+			if ( ! mainTextMiningPanel.getLanguage().equals("jp") && changeMatch != null ) {
 				changeMatch.setEnabled(false);
 				changeInflection.setEnabled(false);
 			}
@@ -2175,7 +2191,7 @@ public class MainMenuBar extends JMenuBar {
 			if (addToSyn.getItemCount() > 0) {
 				addToSyn.setEnabled(true);
 			}
-			if ( ! mainTextMiningPanel.getLanguage().equalsIgnoreCase("jp") ) {
+			if ( ! mainTextMiningPanel.getLanguage().equalsIgnoreCase("jp") && changeMatch != null ) {
 				changeMatch.setEnabled(true);
 				changeInflection.setEnabled(true);
 			}
@@ -3387,8 +3403,10 @@ public void populateLibraryMenu() {
 			sortTermList.add( sortKana );
 			sortTermList.add( sortEmotionType );
 			sortSynonyms.add( sortType1 );
-			changeMatch.setVisible(false);
-			changeInflection.setVisible(false);
+			if ( changeMatch != null )
+				changeMatch.setVisible(false);
+			if ( changeInflection != null )
+				changeInflection.setVisible(false);
 			mainTextMiningPanel.getDictTree().setNewTypeMenusVisible(false);
 		}
 		else {
@@ -3404,8 +3422,10 @@ public void populateLibraryMenu() {
 			if ( compileView != null ) {
 				compileView.setVisible(false);
 			}
-			changeMatch.setVisible(true);
-			changeInflection.setVisible(true);
+			if ( changeMatch != null )
+				changeMatch.setVisible(true);
+			if ( changeInflection != null )
+				changeInflection.setVisible(true);
 		}
 	}
 	
