@@ -207,7 +207,7 @@ public class TLAElementEditDialog extends BasicDialog
 			//reposition the insertion point correctly
 			if (lSelectionStart == currentCaretPos)
 			{
-				fTextField.setCaretPosition(lSelectionEnd);
+				fTextField.setCaretPosition(lSelectionStart + pString.length());
 			} else
 			{
 				// The caret lands just after the inserted text: selecting "world" (6 to 11) in
