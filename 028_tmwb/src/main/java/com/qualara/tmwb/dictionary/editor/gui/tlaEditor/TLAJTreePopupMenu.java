@@ -287,10 +287,10 @@ public class TLAJTreePopupMenu extends JPopupMenu {
 
 				// You can do a Paste[Macro/Rule] if the clip board has a Macro Rule on it of the correct type
 				if (editTLAPatterns.isClipBoardData()) {
-					// Paste is enabled only when the clipboard item and the target are both macros
-					// or both non-macros. A type reassignment rule on the clipboard therefore
-					// passes this check over a rule.
-					if (editTLAPatterns.getClipBoardData().isMacro() == macroRuleData.isMacro()) {
+					// Paste is enabled only when the clipboard item and the target are of the same
+					// kind: both macros, both type reassignment rules, or both rules.
+					if (editTLAPatterns.getClipBoardData().isMacro() == macroRuleData.isMacro()
+							&& editTLAPatterns.getClipBoardData().isTypeReassignmentRule() == macroRuleData.isTypeReassignmentRule()) {
 						(getComponent(10)).setEnabled(true); // "Paste"
 					}
 				}
