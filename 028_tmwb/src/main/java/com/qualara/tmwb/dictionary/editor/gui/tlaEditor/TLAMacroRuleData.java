@@ -149,6 +149,8 @@ public class TLAMacroRuleData
         if(!isMacro())
         	outputs = new ArrayList<String>();	//clear the outputs 
         
+        insideComments = new ArrayList<String>();	//clear the inside comments
+        
         for(i = 0; i < lines.size(); i++){
             
         	code = 0;
@@ -1084,7 +1086,7 @@ public class TLAMacroRuleData
         return stringOut;
     }
     
-    // Drops empty lines; prefixes the text with '#' when the rule is disabled
+    // Drops empty lines; prefixes each line of the text with '#' when the rule is disabled
     private String comment(String str)
     {
         String newStr = new String(str);
@@ -1094,7 +1096,7 @@ public class TLAMacroRuleData
             return "";
         
         else if ( !isEnabled )
-            return "#"+newStr;
+            return "#"+newStr.replaceAll("\n(?=.)", "\n#");
         else
             return str;
     }
