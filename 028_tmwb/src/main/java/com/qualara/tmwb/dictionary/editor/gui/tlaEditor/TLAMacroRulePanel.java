@@ -236,14 +236,13 @@ public class TLAMacroRulePanel extends TLASimulationProcessLauncher implements T
 	}
 	
 	/**
-	 * Returns the text between the first '[' and the first ']' at or after start, or "" when
-	 * either one is missing. The two searches are independent, so a ']' that comes before the '['
-	 * gives a start index larger than the end index.
+	 * Returns the text between the first '[' at or after start and the first ']' after that '[',
+	 * or "" when either one is missing. A ']' that comes before the '[' is skipped.
 	 */
 	private String getBracketValue(String example, int start) {
 		String value = "";
 		int startBracket = example.indexOf('[', start);
-		int endBracket = example.indexOf(']', start);
+		int endBracket = example.indexOf(']', startBracket);
 		if (startBracket != -1 && endBracket != -1) {
 			value = example.substring(startBracket + 1, endBracket);
 		}
@@ -294,7 +293,7 @@ public class TLAMacroRulePanel extends TLASimulationProcessLauncher implements T
 		int posInInput = 0;
 		String inputVal = result.getInputForMatching(); // input string used for matching
 		// copy number from where existing output ends to the last 
-		for (int i = outputs.size(); i < result.getOutputs().size() && (i - outputs.size() < currentValues.size()); i++) {
+		for (int i = outputs.size(); i < result.getOutputs(patternInputName).size() && (i - outputs.size() < currentValues.size()); i++) {
 			TLASimulationOutputResult o = (TLASimulationOutputResult)result.getOutputs(patternInputName).get(i);
 			String value = o.getType(0);
 			String quantity = o.getValue(0);
