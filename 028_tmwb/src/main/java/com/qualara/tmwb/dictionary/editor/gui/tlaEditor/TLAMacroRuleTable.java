@@ -51,8 +51,8 @@ public class TLAMacroRuleTable extends JTable
 	public static final int EXAMPLE_COLUMN = 3;
 	
 	/**
-	 * Row whose quantifier is being edited, set on mouse press in the quantifier column; -1 until
-	 * the user has pressed there.
+	 * Row whose quantifier is being edited, set on mouse press in the quantifier column and again
+	 * from the selected row when a quantifier is chosen; -1 until then.
 	 */
 	private int selectedQuantifierRow = -1;
 		
@@ -249,6 +249,7 @@ public class TLAMacroRuleTable extends JTable
 	private void doQuantifierAction(ActionEvent evt) {
 		
 		boolean isQuantifierCorrect = true;
+		selectedQuantifierRow = getSelectedRow();
 		
 		JComboBox combo = (JComboBox) evt.getSource();
 		String selectedQuan = (String) combo.getSelectedItem();
