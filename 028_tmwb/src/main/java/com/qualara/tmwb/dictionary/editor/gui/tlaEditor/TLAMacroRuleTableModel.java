@@ -210,10 +210,10 @@ public class TLAMacroRuleTableModel extends AbstractTableModel
 					}
 					else
 					{
-						// The first brace is used here, unlike the last brace when displaying, so
-						// the kept suffix starts at the first "{".
-						int startBrace = rule.indexOf("{");
-						if (startBrace != -1)
+						// The last brace is used here, as when displaying, so the kept suffix is
+						// the trailing {...}.
+						int startBrace = rule.lastIndexOf("{");
+						if (startBrace != -1 && rule.endsWith("}"))
 							rule = replNeedsDuplicates + rule.substring(startBrace);
 						else
 							rule = replNeedsDuplicates;
@@ -226,7 +226,7 @@ public class TLAMacroRuleTableModel extends AbstractTableModel
 
 				// determine the end of the non-bracket stuff.
 				int i = rule.indexOf("?");
-				int j = rule.indexOf("{");
+				int j = rule.endsWith("}") ? rule.lastIndexOf("{") : -1;
 
 				int end = -1;
 				if (i != -1)
