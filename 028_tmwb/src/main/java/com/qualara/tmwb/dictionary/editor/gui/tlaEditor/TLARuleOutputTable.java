@@ -138,9 +138,9 @@ public class TLARuleOutputTable extends JTable implements DropTargetListener {
                 for (int index = 0; index < selectedColumns.length; index++) {
                     setValueAt("", row, selectedColumns[index]);
                 }
-                // Starts at the last selected column, which has just been blanked, so it has no
-                // effect on the result.
-                for (int col = selectedColumns[selectedColumns.length -1]; col < getColumnCount(); col++) {
+                // Checks every column after the selected ones have been blanked, so columns
+                // between selected columns are also checked.
+                for (int col = 0; col < getColumnCount(); col++) {
                     String value = (String) getValueAt(row, col);
                     if (value != null && value.length() != 0 && value.compareToIgnoreCase("Null") != 0) {
                         rowsToRemove = false;
