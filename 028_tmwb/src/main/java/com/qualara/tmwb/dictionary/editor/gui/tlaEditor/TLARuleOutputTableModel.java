@@ -154,7 +154,7 @@ public class TLARuleOutputTableModel extends AbstractTableModel implements Table
     }
     
     /**
-     * Drops every "[...]" section. An unmatched '[' runs past the end and throws.
+     * Drops every "[...]" section. An unmatched '[' drops the rest of the text.
      */
     public String removeRuleInfo(String text) {
         //"#1[name1] eats $1 #2[name2] in $2 #3[name3] at $3 #4[name4] production rule"
@@ -165,7 +165,7 @@ public class TLARuleOutputTableModel extends AbstractTableModel implements Table
             case '[':
                 // skip ahead to next ']'
                 index++;
-                while (text.charAt(index) != ']') {
+                while (index < text.length() && text.charAt(index) != ']') {
                     index++;
                 }
                 break;
