@@ -160,9 +160,9 @@ public class TLARuleOutputTableRenderer extends DefaultTableCellRenderer impleme
           case '#':
           case '$':
             if(temp.length()!=0) {
-              // Pending plain text is kept only when there are no token results at all; otherwise
+              // Pending plain text is kept unless the token results were already shown; otherwise
               // it is dropped.
-              if(updateTokensOutputResults.size()==0){
+              if(updateTokensOutputResults.size()==0 || !bShowTokenRef){
                 termStringList.add(temp.toString());
                 iconList.add(null);
                 fColorList.add(foreGroundColor);
