@@ -168,10 +168,9 @@ public class EditFindToolBar extends FindToolBar {
 
         int lastPrevFound = -1;
         while (true) {
-            // Skips one search-term length past lastLoc, so a match already selected at the caret
+            // Searches from lastLoc; the caret sits at the end of a selected match, so that match
             // isn't returned again on repeated Enter.
-            lastLoc = textToSearch.indexOf(textToFind, lastLoc
-                    + (textToFind.length()));
+            lastLoc = textToSearch.indexOf(textToFind, lastLoc);
             if (lastLoc < 0) {
                 // Couldn't find a match, have to wrap around to beginning
                 lastLoc = textToSearch.indexOf(textToFind);
@@ -193,6 +192,8 @@ public class EditFindToolBar extends FindToolBar {
             if (isWholeWord(textToSearch, textToFind))
                 // Found a whole word
                 return lastLoc;
+            // Skip forwards
+            lastLoc += textToFind.length();
         }
     }
 
