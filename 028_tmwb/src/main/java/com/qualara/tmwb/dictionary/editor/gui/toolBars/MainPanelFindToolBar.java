@@ -148,7 +148,7 @@ public class MainPanelFindToolBar extends FindToolBar {
 				stringFound = true;
 		}
 		else if (component instanceof SuffixTable) {
-			if (checkSuffixTableForText(findText, true, false))
+			if (checkSuffixTableForText(findText, newSearch, false))
 				stringFound = true;
 			else if (checkJTreeForTypes(findText, true))
 				stringFound = true;
