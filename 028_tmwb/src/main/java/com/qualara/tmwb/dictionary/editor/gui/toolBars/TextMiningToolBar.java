@@ -691,20 +691,20 @@ public class TextMiningToolBar extends JToolBar {
 
         setUndoRedoButtons();
         if (componentsRemoved) {
-            // Re-inserts at fixed positions, so indices 8, 9, 10, 13 and 15 assume the west bar's
-            // child order built in initComponents, counting separators. Adding, removing or
-            // reordering any earlier child shifts these slots. An index beyond the current child
-            // count makes Container.add throw IllegalArgumentException.
-            westToolBar.add(newLibrary, 8);
+            // Re-inserts after the redo and search buttons, and the combo box at the end, as
+            // initComponents placed them; the workbench replaces the project buttons, so fixed
+            // indices would not fit both bars.
+            int index = westToolBar.getComponentIndex(redoButton) + 1;
+            westToolBar.add(newLibrary, index);
             newLibrary.setVisible(true);
 
-            westToolBar.add(newType, 9);
-            westToolBar.add(newTerm, 10);
+            westToolBar.add(newType, index + 1);
+            westToolBar.add(newTerm, index + 2);
             newType.setVisible(true);
             newTerm.setVisible(true);
-            westToolBar.add(highlightButton, 13);
+            westToolBar.add(highlightButton, westToolBar.getComponentIndex(searchButton) + 2);
             highlightButton.setVisible(true);
-            westToolBar.add(jComboTypeLibs, 15);
+            westToolBar.add(jComboTypeLibs);
             jComboTypeLibs.setVisible(true);
             componentsRemoved = false;
         }
