@@ -318,7 +318,7 @@ public class ImportExportFactory {
 						singleFileImport = false;
 						String message = 
 							Translator.getMessage("ImportExportFactory.ImportingFileAsSynonymDictionaryInLibrary", new String[] 
-						                   { file.getAbsolutePath(), selectedItem.selectedLibrary.getLibraryName() } );         
+						                   { file.getAbsolutePath(), library.getLibraryName() } );         
 						
 						int z = JOptionPane.showConfirmDialog(Utils.getFrame(guiCallback), 
 								message, Translator.translate("ImportExportFactory.ImportDialog"), 
