@@ -125,6 +125,7 @@ public class BackupDatabase {
 	    } catch ( SQLException e)
 	    {
 		e.printStackTrace();
+		throw e;
 	    }
 	    
 	    Set<Entry<String, Vector<ProjectInfo>>> ownersList = owners.entrySet();
@@ -212,6 +213,7 @@ public class BackupDatabase {
 	    } catch ( SQLException e)
 	    {
 		e.printStackTrace();
+		throw e;
 	    }
 	    
 	    Set<Entry<String, Vector<LibraryInfo>>> ownersList = owners.entrySet();
