@@ -334,9 +334,9 @@ public class CreateSQLFiles {
 					typeName = type[0];
 				} else {
 					typeName = type[1];
-					// Column 5 of a TermTypingConf.txt row decides catch-all membership: "0" gives
-					// 0, and "1" or any other value gives 1.
-					if (type[5].equals("0")) {
+					// Column 5 of a TermTypingConf.txt row decides catch-all membership: "0" or no
+					// column 5 gives 0, and "1" or any other value gives 1.
+					if (type.length < 6 || type[5].equals("0")) {
 						typeInCatchAll = 0;
 					} else if (type[5].equals("1")) {
 						typeInCatchAll = 1;
@@ -412,28 +412,30 @@ public class CreateSQLFiles {
 						}
 					}
 					allTermAdded.put(em.toLowerCase(), em);
-					String cmd1 = "INSERT INTO lib_terms VALUES ('" + library + "','','" + em + "','" + name + "'," + seg + "," + isInCatchAll +",0);";
+					String cmd1 = "INSERT INTO lib_terms VALUES ('" + library + "','','" + em + "','" + name + "'," + isScripted + "," + isInCatchAll +",0,0,'" + seg + "');";
 					wr.println(cmd1);
-				}
-				// all remaining global catalog terms are written as catch-all terms
-				int isInCatchAll = 1;
-				Enumeration keys1 = global.keys();
-				Vector gc = new Vector();
-				while (keys1.hasMoreElements()) {
-					String em = BackupRestoreManager.escapeString((String)keys1.nextElement());
-					String s = (String)global.get(em.toLowerCase());
-					gc.add(em);
-					allTermAdded.put(em.toLowerCase(), em);
-					String cmd1 = "INSERT INTO lib_terms VALUES ('" + library + "','','" + em + "','" + s + "'," + isScripted + "," + isInCatchAll +",0,0,'" + seg + "');";
-					wr.println(cmd1);
-				}
-				// Keys are collected first and removed after the enumeration is finished, so that
-				// global is not changed while it is being enumerated.
-				for (int x=0; x<gc.size(); x++) {
-					String em = (String)gc.get(x);
-					global.remove(em.toLowerCase());
 				}
 			}
+		}
+		// all remaining global catalog terms are written as catch-all terms
+		String seg = "Entire Term";
+		int isInCatchAll = 1;
+		Enumeration keys1 = global.keys();
+		Vector gc = new Vector();
+		while (keys1.hasMoreElements()) {
+			String key = (String)keys1.nextElement();
+			String em = BackupRestoreManager.escapeString(key);
+			String s = (String)global.get(key);
+			gc.add(key);
+			allTermAdded.put(em.toLowerCase(), em);
+			String cmd1 = "INSERT INTO lib_terms VALUES ('" + library + "','','" + em + "','" + s + "'," + isScripted + "," + isInCatchAll +",0,0,'" + seg + "');";
+			wr.println(cmd1);
+		}
+		// Keys are collected first and removed after the enumeration is finished, so that
+		// global is not changed while it is being enumerated.
+		for (int x=0; x<gc.size(); x++) {
+			String em = (String)gc.get(x);
+			global.remove(em);
 		}
 	}
 	
@@ -655,7 +657,7 @@ public class CreateSQLFiles {
 			}
 			String[] dum = trim.split("\t");
 			// A row with fewer than five tab-separated fields is skipped. This guarantees that
-			// indexes up to dum[4] exist, though callers also read dum[5].
+			// indexes up to dum[4] exist; callers check the length before reading dum[5].
 			if (dum.length < 5) {
 				continue;
 			}
