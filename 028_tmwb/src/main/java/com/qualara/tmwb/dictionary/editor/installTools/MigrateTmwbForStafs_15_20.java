@@ -289,10 +289,8 @@ public class MigrateTmwbForStafs_15_20
 		            // Statements are batched 1000 at a time while the backup is replayed.
 		            restoreSqlFile(conn_2, tmpFilePath, 1000);
 		            File tmpFile = new File(tmpFilePath);
-		            // The backup file is removed once its contents are back in the database. A
-		            // later restore run (isRestore) therefore depends on that file still being
-		            // present.
-		            tmpFile.delete();
+		            // The backup file is removed only once the whole migration has finished. A
+		            // later restore run (isRestore) depends on that file still being present.
 
 		            // The order matters. The new columns must exist before addDefaultData fills
 		            // them. lib_pattern and proj_pattern must exist before pattern rows are
@@ -305,6 +303,7 @@ public class MigrateTmwbForStafs_15_20
 					LogFactory.getLog(getClass()).debug("Version updated to 2.0.0.0");
 					convertProjectToXML(cm);
 					LogFactory.getLog(getClass()).debug("all projects converted");
+					tmpFile.delete();
 				}
 			}
 			// conn_15 is not closed here. Only conn_2 is closed, and only on the success path.
@@ -448,12 +447,12 @@ public class MigrateTmwbForStafs_15_20
 		BufferedWriter writer = null;
 		try
 		{
-			// The path is built with backslashes, unlike the separator-based path that reads the
+			// The path is built with the file separator, like the path that reads the
 			// same file back during migration.
-			String dirPath = System.getProperty("application.home") + "\\dbbackup\\1.5";   //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$ //$NON-NLS-4$
+			String dirPath = System.getProperty("application.home") + File.separator + "dbbackup" + File.separator + "1.5";   //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$ //$NON-NLS-4$
 			File dir = new File(dirPath);
 			dir.mkdir();                  
-			File f1 = DatabaseBackupRestoreDialog.getFile(System.getProperty("application.home") + "\\dbbackup\\1.5" + "\\install_backup_databases.tmb"); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$ //$NON-NLS-4$ //$NON-NLS-5$
+			File f1 = DatabaseBackupRestoreDialog.getFile(dirPath + File.separator + "install_backup_databases.tmb"); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$ //$NON-NLS-4$ //$NON-NLS-5$
 			FileWriter fw = new FileWriter(f1);
 			writer = new BufferedWriter(fw);
 			// The header line starts with '-', so the binary-aware restoreSqlFile skips it on
