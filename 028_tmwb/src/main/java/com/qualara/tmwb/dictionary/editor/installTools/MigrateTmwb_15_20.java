@@ -43,6 +43,7 @@ import org.apache.commons.logging.LogFactory;
 public class MigrateTmwb_15_20 {
     private static final String ERR_LOGGER = "Can't create logFile: ";
     private boolean returnValue = false;
+    private boolean shippedLibrariesFailed = false;
     /**
      * These are SQL script names resolved against the application home and replayed by
      * restoreSqlFile in this order.
@@ -204,9 +205,12 @@ public class MigrateTmwb_15_20 {
                     addTables(con);
                     addDefaultData(connectionManager, con);
                     removeAndAddShippedLibraries(connectionManager);
-                    addTemplates(connectionManager);
-                    updateVersion(con, "2.0.0.0");
-                    LogFactory.getLog(getClass()).debug("Version updated to 2.0.0.0");
+                    if (!shippedLibrariesFailed)
+                    {
+                        addTemplates(connectionManager);
+                        updateVersion(con, "2.0.0.0");
+                        LogFactory.getLog(getClass()).debug("Version updated to 2.0.0.0");
+                    }
                 }
             }
             if (con != null)
@@ -639,6 +643,7 @@ public class MigrateTmwb_15_20 {
         }
         catch (SQLException e)
         {
+            shippedLibrariesFailed = true;
             e.printStackTrace();
         }
         catch (IOException e)
