@@ -88,6 +88,8 @@ public class MigrateTmwb_20_TMWB
           
           convertProjectToTemplates(sqlConnectionManager);
 
+          updateVersion(connMySQL, "TMFC_12.0.0.0");
+
           LogFactory.getLog(getClass()).debug("Version updated to TMFC_14.0.0.0");
         }
       }
