@@ -212,6 +212,7 @@ public class MigrateTmwb_5_12 {
 		
 		try {
 			ProjectInfo[] projList = fromRep.getProjectInfoList();
+			ArrayList libraryList = fromRep.getAllLibraryInfoList();
 			
 			for(int i=0; i<projList.length; i++)
 			{
@@ -240,9 +241,11 @@ public class MigrateTmwb_5_12 {
 					for(int j=0; j<vList.size(); j++)
 					{
 						ProjectLibrary lib = (ProjectLibrary)vList.get(j);
-						// These names are changed without checking ownership, so a reference to a
-						// library that was not copied still gains the prefix.
-						lib.setLibraryName("5_" + lib.getLibraryName());
+						// Only references to libraries that were copied gain the prefix.
+						if(isCopiedLibrary(libraryList, lib.getLibraryName()))
+						{
+							lib.setLibraryName("5_" + lib.getLibraryName());
+						}
 					}
 					
 					LogFactory.getLog(this.getClass()).debug("Adding user template " + proj.getProjectName()); 
@@ -253,6 +256,19 @@ public class MigrateTmwb_5_12 {
 			// As with libraries, a failure stops the import, and templates saved before it remain.
 			e.printStackTrace();
 		} 
+	}
+	
+	private static boolean isCopiedLibrary(ArrayList libraryList, String name)
+	{
+		for(int k=0; k<libraryList.size(); k++)
+		{
+			LibraryInfo info = (LibraryInfo)libraryList.get(k);
+			if(!info.getOwner().equalsIgnoreCase("") && info.getLibraryName().equals(name))
+			{
+				return true;
+			}
+		}
+		return false;
 	}
 	
 	public boolean getReturnValue(){
