@@ -27,10 +27,10 @@ public class SaveStopMySQL40 {
 				System.exit(99);
 			}
 			SaveStopMySQL40.RemoveService rs = new SaveStopMySQL40.RemoveService();
-			// The database files are copied before the server is stopped and removed, so the copy
-			// is taken from the live data directory.
-			rs.copyDataBaseFiles(args[1]);
+			// The server is stopped and removed before the database files are copied, so the copy
+			// is not taken from a live data directory.
 			rs.stopAndRemoveFromServices(args[1]);
+			rs.copyDataBaseFiles(args[1]);
 		}
 		
 	}
@@ -126,8 +126,8 @@ public class SaveStopMySQL40 {
 				}
 				
 				StringBuffer cmd = new StringBuffer(osParam);
-				cmd.append(param);
-				cmd.append(pathSep + "bin" + (pathSep + "mysqladmin shutdown"));
+				cmd.append("\"" + param);
+				cmd.append(pathSep + "bin" + (pathSep + "mysqladmin\" shutdown"));
 				
 				Process process = Runtime.getRuntime().exec(cmd.toString());
 				// Only the error stream is read for the shutdown command; its standard output is
@@ -151,8 +151,8 @@ public class SaveStopMySQL40 {
 				}
 				
 				cmd = new StringBuffer(osParam);
-				cmd.append(param);
-				cmd.append(pathSep + "bin" + (pathSep + "mysqld-nt --remove"));		
+				cmd.append("\"" + param);
+				cmd.append(pathSep + "bin" + (pathSep + "mysqld-nt\" --remove"));		
 					
 				process = Runtime.getRuntime().exec(cmd.toString());
 				bin= new BufferedInputStream(process.getInputStream());
