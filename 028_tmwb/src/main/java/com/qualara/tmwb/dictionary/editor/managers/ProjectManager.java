@@ -565,7 +565,7 @@ public class ProjectManager {
                 if (project.getStatus() == 1) {
                     return manageDuplicateDBProjectName(project, projectName, overwrite);
                 } else {
-                    return manageDuplicateNewProjectName(project, projectName, overwrite);
+                    return manageDuplicateNewProjectName(project, projectName, overwrite, updateTitle);
                 }
             }
         }
@@ -611,11 +611,13 @@ public class ProjectManager {
                 JOptionPane.showMessageDialog(Utils.getFrame(mainTextMiningPanel), message, Translator
                         .translate("Error"),
                         JOptionPane.ERROR_MESSAGE);
+                return null;
             } catch (MatchTypeALLException e) {
                 LogFactory.getLog(getClass()).debug("", e);
                 JOptionPane.showMessageDialog(Utils.getFrame(mainTextMiningPanel), Translator
                         .translate("matchTypeException"),
                         Translator.translate("Error"), JOptionPane.ERROR_MESSAGE);
+                return null;
             }
 
             setUpModels(true, true);
@@ -663,6 +665,10 @@ public class ProjectManager {
 
         } else {
             openProjectWithThread(projectName, userName, fromTemplate);
+        }
+        if (fDataModelManager == null) {
+            mainTextMiningPanel.setFireBuilderChangeEvent(true);
+            return null;
         }
 
         setUpModels(true, true);
@@ -770,7 +776,10 @@ public class ProjectManager {
                     .getScreenSize()));
             openProjectDialog.setVisible(true);
 
-            if (openProjectDialog.getValue() != 0) return false;
+            if (openProjectDialog.getValue() != 0) {
+                mainTextMiningPanel.setFireBuilderChangeEvent(true);
+                return false;
+            }
 
             ProjectInfo projectInfo = openProjectDialog.getSelectedProjectInfo();
 
