@@ -439,7 +439,7 @@ public class LabelsBundle_fr extends ListResourceBundle
 		//Delimiters user preferences dialog
 		{"comma", "virgule"},
 		{"semicolon", "point-virgule"},
-		{"colon", "point-virgule"},
+		{"colon", "deux-points"},
 		{"period", "point"},
 		{"slash", "barre oblique"},
 		{"pipe", "barre verticale"},
