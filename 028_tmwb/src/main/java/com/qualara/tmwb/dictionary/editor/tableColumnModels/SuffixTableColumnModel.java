@@ -12,6 +12,7 @@ import java.awt.event.MouseListener;
 
 import javax.swing.DefaultCellEditor;
 import javax.swing.JCheckBox;
+import javax.swing.event.MouseInputListener;
 import javax.swing.table.DefaultTableColumnModel;
 import javax.swing.table.JTableHeader;
 import javax.swing.table.TableColumn;
@@ -82,13 +83,17 @@ public class SuffixTableColumnModel {
 		JTableHeader tableHeader = dialogTable.getTableHeader();
 		MouseListener[] mouseList = tableHeader.getMouseListeners();
 		for(int listener=0; listener<mouseList.length; listener++) {
-			// Every header listener is removed, including Swing's own resize and click handling,
-			// and is replaced with the one below.
-			tableHeader.removeMouseListener(mouseList[listener]);
+			// Every header listener except Swing's own input handler (which resizes columns) is
+			// removed, and the one below is added.
+			if (!(mouseList[listener] instanceof MouseInputListener)) {
+				tableHeader.removeMouseListener(mouseList[listener]);
+			}
 		}
 		
 
 		tableHeader.addMouseListener( new MouseListener() {
+			// Set on a press that starts a column resize, so its release does not sort.
+			private boolean resizing;
 
 			public void mouseClicked(MouseEvent e) {
 
@@ -104,6 +109,8 @@ public class SuffixTableColumnModel {
 			// Sorting happens on release, not on click, so every column including the checkbox
 			// column sorts.
 			public void mouseReleased(MouseEvent e) {
+					if (resizing)
+						return;
 					JTableHeader tableHeader = (JTableHeader) e.getComponent();
 					Point pointClicked = e.getPoint();
 					int clickedColumn = tableHeader.columnAtPoint(pointClicked);
@@ -113,6 +120,7 @@ public class SuffixTableColumnModel {
 			}
 
 			public void mousePressed(MouseEvent e) {
+				resizing = ((JTableHeader) e.getComponent()).getResizingColumn() != null;
 			}
 		});
 
