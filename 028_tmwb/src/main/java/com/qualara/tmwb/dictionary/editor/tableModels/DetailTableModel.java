@@ -332,6 +332,7 @@ public final class DetailTableModel extends AbstractTableModel {
             for(int j=0; j < listOfTTR.length; j++) {
                 if(ttr.getTerm().getTerm().equalsIgnoreCase(listOfTTR[j].getTerm().getTerm())) {
                     atable.changeSelection(i, 0, true, false);
+                    break;
                     
                 }
             }
@@ -464,12 +465,11 @@ public final class DetailTableModel extends AbstractTableModel {
     }
         
     /**
-     * This delegates to the other object's equals. Two instances that both delegate this way
-     * recurse without end, and a null argument throws.
+     * Two models are equal only when they are the same instance.
      */
     public boolean equals(Object anObject) {
     
-        return anObject.equals(this);
+        return this == anObject;
     
     }
     
