@@ -588,14 +588,14 @@ public class ExcludeTableModel extends AbstractTableModel {
 					case 2:
 						return getExcludeDataClassName((ExcludeDataClass)object1).compareTo(
 								getExcludeDataClassName((ExcludeDataClass)object2));
-					// The library comparison is reversed relative to the name column, so the same
-					// flag gives opposite directions on the two columns. Rows without a library
+					// The library comparison follows the same direction as the name column for the
+					// same flag. Rows without a library
 					// throw here.
 					case 3:
-						String tempTermType = ((ExcludeDataClass)object1).
+						String tempTermType = ((ExcludeDataClass)object2).
 								getExclude().getLibrary().getLibraryName();
 
-						return ((ExcludeDataClass)object2).
+						return ((ExcludeDataClass)object1).
 								getExclude().getLibrary().getLibraryName().compareTo(tempTermType);
 				}
 			} else {
@@ -607,10 +607,10 @@ public class ExcludeTableModel extends AbstractTableModel {
 						return getExcludeDataClassName((ExcludeDataClass)object1).compareTo(
 								getExcludeDataClassName((ExcludeDataClass)object2));
 					case 3:
-						String tempTermType = ((ExcludeDataClass)object1).
+						String tempTermType = ((ExcludeDataClass)object2).
 								getExclude().getLibrary().getLibraryName();
 
-						return ((ExcludeDataClass)object2).
+						return ((ExcludeDataClass)object1).
 								getExclude().getLibrary().getLibraryName().compareTo(tempTermType);
 				}
 			}
