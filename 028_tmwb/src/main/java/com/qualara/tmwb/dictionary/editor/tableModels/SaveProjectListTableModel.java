@@ -203,12 +203,12 @@ public class SaveProjectListTableModel extends AbstractTableModel{
 	    }
 		public int compare(Object o1, Object o2) {
 			ProjectInfo o1m, o2m;
-			// When the first project is the translated default project, the result is 0 whatever
-			// the second one is, so the comparison is not symmetric and the default project's
-			// final position depends on the sort algorithm.
-			if (((ProjectInfo)o1).getProjectName().equalsIgnoreCase(Translator.translate("DefaultProject")))
+			// The translated default project always sorts before every other project.
+			boolean d1 = ((ProjectInfo)o1).getProjectName().equalsIgnoreCase(Translator.translate("DefaultProject"));
+			boolean d2 = ((ProjectInfo)o2).getProjectName().equalsIgnoreCase(Translator.translate("DefaultProject"));
+			if (d1 || d2)
 			{
-				return 0;
+				return d1 == d2 ? 0 : (d1 ? -1 : 1);
 			}	
 			String sField1 = null;
 			String	sField2 = null;
