@@ -93,11 +93,11 @@ public class SubstitutionTableModel extends AbstractTableModel {
      * gets the substitution names
      */
     public String[] getSubstitutionNames() {
-	// Row 0 is excluded, so the result holds size()-1 names read from rows 0..size()-2; with one
+	// Row 0 is excluded, so the result holds size()-1 names read from rows 1..size()-1; with one
 	// row the array is empty, and an empty vector makes the size negative and throws.
 	String [] slData = new String[vRows.size()-1];
 	for ( int i=0; i < vRows.size()-1; i++ ) {
-	    slData[i] = (String)getValueAt( i, 2 );
+	    slData[i] = (String)getValueAt( i+1, 2 );
 	}
 	return slData;
     } /* method */
