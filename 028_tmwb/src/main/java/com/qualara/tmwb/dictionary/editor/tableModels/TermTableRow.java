@@ -263,6 +263,8 @@ public class TermTableRow implements Serializable
 					DefaultMutableTreeNode typeNode = getTypeNodeFromName( ((String)theElement));
 					
 					
+					if (typeNode == null)
+						return;
 					ProjType temp = ((TypeNodeData)(((DefaultMutableTreeNode)typeNode).getUserObject()) ).getType();
 					fTerm.changeType(temp);
 					
@@ -281,6 +283,8 @@ public class TermTableRow implements Serializable
             	}else if(theElement instanceof String){
 				
 					DefaultMutableTreeNode typeNode = getTypeNodeFromName( ((String)theElement));
+					if (typeNode == null)
+						return;
 					ProjType temp = ((TypeNodeData)(((DefaultMutableTreeNode)typeNode).getUserObject()) ).getType();
 					fTerm.changeEmotionType(temp);
 					setEmotionTypeNode( (DefaultMutableTreeNode) typeNode );
