@@ -284,9 +284,11 @@ public class LibraryUtilities {
 						appOwner.getProject(), addLibraryList[i].getLibraryName(),
 						addLibraryList[i].getOwner());
 
-				// With assertions disabled, a null lib reaches the getLanguage calls below before
-				// the null check further down.
+				// With assertions disabled, a null lib is skipped here, before the getLanguage
+				// calls below.
 				assert lib != null;
+				if (lib == null)
+					continue;
 				// Error out if they are adding a non Japanese library to a
 				// Japanese project
 				if (appOwner.getLanguage().equalsIgnoreCase("jp")
