@@ -91,9 +91,8 @@ public class SimpleFileFilter extends FileFilter {
      */
     protected void createExtensionList(String lst) {
         extnList.clear();
-        // Returns delimiters as tokens, so "a;b" stores "a", ";", "b"; the ";" entries only match
-        // an extension that is exactly ";".
-        StringTokenizer st = new StringTokenizer(lst, ";", true);
+        // Delimiters are not returned as tokens, so "a;b" stores "a", "b".
+        StringTokenizer st = new StringTokenizer(lst, ";");
         while (st.hasMoreTokens()) {
             extnList.addElement(st.nextToken());
         }
