@@ -489,9 +489,8 @@ public class TableUtilities {
                     selectedColumns[i] = i;
                 }
             } else if (jTable.getColumnSelectionAllowed()) /* column selection enabled */ {
-                // This array is filled and thrown away, and is sized by rows but indexed by
-                // columns, so it throws when there are more columns than rows.
-                int[] selectedRows = new int[jTable.getRowCount()];
+                // This array is filled and thrown away; it is sized and indexed by columns.
+                int[] selectedRows = new int[jTable.getColumnCount()];
                 for (int i = 0; i < jTable.getColumnCount(); i++) {
                     selectedRows[i] = i;
                 }
