@@ -49,18 +49,19 @@ public class Translator {
 
     public static KeyStroke getShortcut(String s) {
         KeyStroke result = getShortcut(s, getLabels());
-        if (result == null) {
-            result = getShortcut(s);
-        }
         return result;
     }
 
     /**
-     * The lookup key is s plus SHORTCUT_SUFFIX, e.g. "Open" reads "Open_SHORTCUT" from the static
+     * The lookup key is s plus SHORTCUT_SUFFIX, e.g. "Open" reads "Open_SHORTCUT" from the given
      * bundle.
      */
     public static KeyStroke getShortcut(String s, ResourceBundle labels) {
-        return (KeyStroke)fResourceBundle.getObject(s + SHORTCUT_SUFFIX);
+        try {
+            return (KeyStroke)labels.getObject(s + SHORTCUT_SUFFIX);
+        } catch (MissingResourceException e) {
+            return null;
+        }
     }
 
     public static ResourceBundle getLabels() {
@@ -85,8 +86,12 @@ public class Translator {
      */
     public static String getFormattedMessage(String pattern,
                                              Object[] arguments) {
-        String message =
-            (String)fResourceBundle.getObject(pattern);
+        String message;
+        try {
+            message = (String)fResourceBundle.getObject(pattern);
+        } catch (MissingResourceException e) {
+            message = null;
+        }
         if (message == null) {
             return pattern;
         }
