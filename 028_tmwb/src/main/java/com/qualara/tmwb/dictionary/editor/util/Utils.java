@@ -55,16 +55,15 @@ public final class Utils {
 	    boolean bStringMatch = false;
 	    if ( bContains ) {
 
-	    	// The search is always case-insensitive first; with bMatchCase the exact-case test is
-	    	// then applied only to this first occurrence. So a="Ab", b="ab Ab" finds index 0,
-	    	// compares "ab" and returns false even though "Ab" appears later.
+	    	// The search is always case-insensitive first; with bMatchCase an exact-case occurrence
+	    	// is then looked for anywhere in b. So a="Ab", b="ab Ab" finds index 0, then finds the
+	    	// later "Ab" and returns true.
 	    	int i = b.toLowerCase().indexOf( a.toLowerCase() );
 	        if ( i >= 0 ) {
 	        	if ( bMatchCase ) {
-	                // Lower-casing can change string length for some characters, so this substring
-	                // is assumed to line up with the original text.
-	                String s = b.substring( i, i+a.length() );
-	                if ( a.equals( s ) ) {
+	                // The exact-case search runs on the original text, so a length change from
+	                // lower-casing does not affect it.
+	                if ( b.indexOf( a ) >= 0 ) {
 	                    bStringMatch = true;
 	                }
 	            }
@@ -210,8 +209,8 @@ public final class Utils {
 		Toolkit toolkit = Toolkit.getDefaultToolkit();
 		Clipboard clip = toolkit.getSystemClipboard();
 		Transferable contents = clip.getContents(null);
-		// Assumes the clipboard has contents; getContents can return null when the clipboard is
-		// empty.
+		// getContents can return null when the clipboard is empty.
+		if (contents == null) return "";
 		DataFlavor[] flavors = contents.getTransferDataFlavors();
 		if (flavors.length <=0 ) return "";
 		
@@ -222,6 +221,7 @@ public final class Utils {
 		Toolkit toolkit = Toolkit.getDefaultToolkit();
 		Clipboard clip = toolkit.getSystemClipboard();
 		Transferable transferable  = clip.getContents(null);
+		if (transferable == null) return null;
 		DataFlavor[] flavors;
 		
 		try {
