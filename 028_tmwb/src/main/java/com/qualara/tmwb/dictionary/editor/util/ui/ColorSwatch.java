@@ -76,11 +76,10 @@ public class ColorSwatch extends JLabel implements Icon
 	 */
 	public void paint(Graphics aGraphicsDevice)
 	{
-		// The bounds size, not a location, is passed as the origin, so the swatch is drawn offset
-		// by its own width and height.
+		// The swatch is drawn at the component's own origin, filling its bounds.
 		Rectangle theBounds = this.getBounds();
 
-		this.paintIcon(this, aGraphicsDevice, theBounds.width, theBounds.height);
+		this.paintIcon(this, aGraphicsDevice, 0, 0);
 	}
 
 	/**
