@@ -285,7 +285,7 @@ public class URLHistoryHelper {
     public static URL getURL(String path) {
         // Paths that already start with the file prefix are kept as they are. A null path throws a
         // NullPointerException.
-        String urlSt = (path.startsWith(FILE_STARTER_TEXT, 0)) ? path : FILE_STARTER_TEXT + path;
+        String urlSt = (path.startsWith(FILE_STARTER_TEXT, 0)) ? path : FILE_STARTER_TEXT + path.replaceFirst("^/+", "");
         try {
             return new URL(urlSt);
         } catch (Exception ex) {
