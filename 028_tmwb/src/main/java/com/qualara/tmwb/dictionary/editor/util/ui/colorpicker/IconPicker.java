@@ -181,6 +181,8 @@ public class IconPicker extends JComponent implements MouseMotionListener,
         if (iconList != null && numColums > 0) {
             this.iconList = iconList;
             this.numColums = numColums;
+            if (selectedIndex >= iconList.length)
+                selectedIndex = -1;
 
             // set the preferred size from the cell size
             Rectangle rect = getCellRectForIndex(0);
