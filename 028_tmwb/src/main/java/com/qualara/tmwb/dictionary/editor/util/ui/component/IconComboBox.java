@@ -128,6 +128,9 @@ public class IconComboBox extends SizablePopupComboBox {
 
 	public void setIcon(Icon icon) {
 		this.icon = icon;
+
+		// Reinstalling the UI recreates the arrow button so it shows the new icon.
+		setUI(new IconComboboxUI());
 	}
 
 	/**
