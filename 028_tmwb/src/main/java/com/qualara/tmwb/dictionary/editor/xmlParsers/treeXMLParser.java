@@ -12,6 +12,7 @@ import com.qualara.tmwb.dictionary.editor.treeModels.DictTreeDataModel;
 import java.awt.Color;
 import java.io.ByteArrayInputStream;
 import java.io.File;
+import java.io.StringReader;
 import java.sql.Timestamp;
 import java.util.Date;
 import java.util.Hashtable;
@@ -26,6 +27,7 @@ import javax.xml.parsers.SAXParserFactory;
 
 import org.apache.commons.logging.LogFactory;
 import org.xml.sax.Attributes;
+import org.xml.sax.InputSource;
 import org.xml.sax.helpers.DefaultHandler;
 
 @Copyright("\r\n" +
@@ -147,7 +149,7 @@ public class treeXMLParser {
                     currentNode = root;
 
                     // create a new project
-                    fProject = new Project("Project Name", System.getProperty("user.name"), "annotation", 0, new Timestamp((new Date()).getTime()), "appOwner", "English", (new Color(0, 0, 255)).getRGB(), 5, "None", "English", false, true, null);
+                    fProject = new Project(currentText, System.getProperty("user.name"), "annotation", 0, new Timestamp((new Date()).getTime()), "appOwner", "English", (new Color(0, 0, 255)).getRGB(), 5, "None", "English", false, true, null);
 
                     ProjectNodeData pnData = new ProjectNodeData("false", "Project",fProject);
                     currentNode.setUserObject(pnData);
@@ -444,13 +446,10 @@ public class treeXMLParser {
             // 1: filePath holds the XML content itself
             if(isDataType == 1)
             {
-                // Encodes with the platform default charset, which the parser must then be able to
-                // decode.
-                byte[] bytes = filePath.getBytes();
+                // The characters are read directly, so no byte encoding is involved.
+                StringReader reader = new StringReader(filePath);
 
-                ByteArrayInputStream stream = new ByteArrayInputStream(bytes);
-
-                parser.parse(stream, handler);
+                parser.parse(new InputSource(reader), handler);
             }
             else
             {
