@@ -25,7 +25,7 @@ public class GenerateTypeCodeException extends Exception
     public GenerateTypeCodeException(int aCharacter)
     {
         // The character code is cast to char and replaces every "XXX" in the translated text.
-        super(Translator.translate("typecodeXXXnonlinguistic").replaceAll("XXX", String.valueOf((char)aCharacter)));
+        super(Translator.translate("typecodeXXXnonlinguistic").replace("XXX", String.valueOf((char)aCharacter)));
         fErrorType = NON_LINGUISTIC;
     }
 
