@@ -115,7 +115,7 @@ public class TranslationPanel extends JPanel implements ExtensionObjectPanel {
             add(settingsPanel, "1,3");
                         
             // Inputs stay disabled until the background loader has fetched server data. The loader
-            // re-enables them only when it completes without an exception.
+            // re-enables them when it finishes, whether or not it succeeds.
             translationSettingsPanel.enableComponents(false);
             loadLanguagePairs();       
         } catch (Exception e) {
@@ -297,6 +297,11 @@ public class TranslationPanel extends JPanel implements ExtensionObjectPanel {
                 translationSettingsPanel.enableComponents(true);
             } catch (Exception ex) {
                 ex.printStackTrace();
+                // Hide busy animation and let the user edit the settings
+                statusLabel.setVisible(false);
+                statusLabel.setIcon(null);
+                translationSettingsPanel.enableComponents(true);
+                JOptionPane.showMessageDialog(TranslationPanel.this, "From LanguagePairTouchPointLoader\n" + ex.getMessage (), "Translate Node", JOptionPane.ERROR_MESSAGE);
             }
         } // end of method run
     } // end of class LanguagePairTouchPointLoader
