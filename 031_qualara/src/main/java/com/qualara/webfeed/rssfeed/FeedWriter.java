@@ -635,6 +635,7 @@ public class FeedWriter {
       log.error(ex);
       createXMLMessage(SEVERITY_ERROR, STATUS_CODE_GENERAL_ERROR,
           new String[] { ex.getMessage() });
+      return "";
     }
 
     return newEntry.toString();
