@@ -62,7 +62,8 @@ public class HWExtractor extends HTMLExtractor implements CharStreamSource {
 			String [] excludedWordsUnparsed = props.getProperty("excludedWords", "").split(",");
 			this.excludedWords = new ArrayList<String>();
 			for (String s : excludedWordsUnparsed)
-				excludedWords.add(s.trim().toLowerCase());
+				if (s.trim().length() > 0)
+					excludedWords.add(s.trim().toLowerCase());
 			}
 		}
 	
