@@ -64,9 +64,12 @@ public class WebFeed {
 				BlogData blogData = new BlogData(sSPSSMLInputParam, sessionManager); 
 				sBlogData = blogData.getBlogData();
 		} catch (Exception e) {
-			// Failures are only logged; sBlogData keeps its previous value, empty on a first call,
-			// so the output still contains the markers.
+			// Failures are logged and reported to the caller inside the error markers.
 			log.error("failed to get blog data", e);
+			System.out.print("BeginErrorMessage");
+			System.out.print("failed to get blog data");
+			System.out.print("EndErrorMessage");
+			System.exit(0);
 		}
 	}
 
