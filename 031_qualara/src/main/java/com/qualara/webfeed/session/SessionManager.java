@@ -64,8 +64,7 @@ public class SessionManager {
 
                   // waitFor returns when the child exits, but the stderr reader may still be
                   // draining buffered lines; spin until it reports end of stream so the status is
-                  // complete. If that reader dies on an IOException the flag stays true and this
-                  // loops forever.
+                  // complete. That reader also clears the flag if it stops on an IOException.
                   while(localStatus.isSocketStatusRunning()) {
 		        	Thread.currentThread().sleep(50);
 		        }
@@ -138,12 +137,13 @@ public class SessionManager {
 					}
 				}
 
-				// Cleared only by the stderr reader, and only after a clean end of stream.
+			} catch (IOException ioe) {
+				ioe.printStackTrace();
+			} finally {
+				// Cleared only by the stderr reader, once it stops reading for any reason.
 				if (type == 2) {
 				  localStatus.setSocketStatusRunning(false);
 				}
-			} catch (IOException ioe) {
-				ioe.printStackTrace();
 			}
 		}
 	}
