@@ -4,6 +4,7 @@ import com.qualara.webfeed.rssfeed.Copyright;
 import com.sun.syndication.feed.synd.SyndContent;
 import com.sun.syndication.feed.synd.SyndEntry;
 import com.sun.syndication.feed.synd.SyndFeed;
+import com.sun.syndication.feed.synd.SyndPerson;
 import com.sun.syndication.io.FeedException;
 import com.sun.syndication.io.SyndFeedInput;
 import com.sun.syndication.io.XmlReader;
@@ -129,7 +130,7 @@ public class RssReader {
 
 		  // read the feed
 		Thread.currentThread().setContextClassLoader(getClass().getClassLoader());
-		// If parsing with the declared encoding fails, a second stream is opened on the same
+		// If parsing with the declared encoding fails, a second stream is opened on a new
 		// connection with the platform default charset. An error from that retry reaches the
 		// caller.
 		try {
@@ -137,6 +138,10 @@ public class RssReader {
 		}
 		catch (Exception e) {
 			in.close();
+			conn = url.openConnection();
+	    	conn.setConnectTimeout(60000); // set connection time out to a minute
+	    	conn.setReadTimeout(60000);
+	    	conn.setRequestProperty("User-agent", "Mozilla/4.0"); // set user agent in case the server checks for it
 	    	in = new BufferedReader(new InputStreamReader(conn.getInputStream())); // try without the encoding
 			feed = input_.build(in);
 		}
@@ -361,8 +366,7 @@ public class RssReader {
 		author = ProcessHtml.cleanUp(entry.getAuthor());
 		
 		
-		// Contributors are cast to String when joined, so a list holding other objects throws
-		// ClassCastException.
+		// Contributors are joined as text; person objects contribute their name.
 		List contributorsList = entry.getContributors();
 		contributors = getContributors(contributorsList);
 		
@@ -390,7 +394,8 @@ public class RssReader {
 			Iterator contributorIt = contributors.iterator();
 			boolean first = true;
 			while (contributorIt.hasNext()) {
-				contributor = (String) contributorIt.next();
+				Object item = contributorIt.next();
+				contributor = (item instanceof SyndPerson) ? ((SyndPerson) item).getName() : String.valueOf(item);
 				if (!first) {
 					buff.append(",");
 				}
