@@ -12,6 +12,7 @@ import javax.xml.parsers.ParserConfigurationException;
 
 import org.apache.commons.collections.MultiHashMap;
 import org.w3c.dom.Document;
+import org.w3c.dom.Node;
 import org.w3c.dom.NodeList;
 import org.xml.sax.SAXException;
 
@@ -54,10 +55,10 @@ public class W3CCharSets
 	            NodeList languages = theDocument.getElementsByTagName("CharSet");
 		        for (int i=0; i<languages.getLength(); ++i) {
 	                NodeList charset = languages.item(i).getChildNodes();
-		            // The first two child nodes must be elements holding text; whitespace between
-		            // tags becomes text nodes and shifts these positions.
-		            charSets_.put(charset.item(0).getFirstChild().getNodeValue(),charset.item(1).getFirstChild().getNodeValue()) ;
-		            indexes_.put(charset.item(1).getFirstChild().getNodeValue(),charset.item(0).getFirstChild().getNodeValue());
+		            // The first two child elements must hold text; whitespace text nodes between
+		            // tags are skipped.
+		            charSets_.put(elementChild(charset,0).getFirstChild().getNodeValue(),elementChild(charset,1).getFirstChild().getNodeValue()) ;
+		            indexes_.put(elementChild(charset,1).getFirstChild().getNodeValue(),elementChild(charset,0).getFirstChild().getNodeValue());
 	            }
 		    } catch (ParserConfigurationException pc) {
 		        System.err.println ("error: XML parser configuration error reading " + fileName);
@@ -67,6 +68,16 @@ public class W3CCharSets
 		        System.err.println ("error: cannot read language file " + fileName);
 	        }
 		}	
+	private static Node elementChild(NodeList nodes, int n)
+	{
+		for (int k=0; k<nodes.getLength(); ++k) {
+			if (nodes.item(k).getNodeType() == Node.ELEMENT_NODE && n-- == 0) {
+				return nodes.item(k);
+			}
+		}
+		return null;
+	}
+
 	public Collection getCharSets(String index)
 	{
 		// Returns null when the index is unknown; otherwise it gives every charset listed for that
