@@ -81,6 +81,15 @@ class InMemoryUsers implements UserManagementApi {
     public synchronized void updateUser(String indexName, String userName, String password, List<String> addGroups,
             List<String> delGroups) {
         requireUser(indexName);
+        if (!indexName.equals(userName) && passwords.containsKey(userName)) {
+            throw refused("user " + userName + " exists");
+        }
+        for (String groupName : addGroups) {
+            members(groupName);
+        }
+        for (String groupName : delGroups) {
+            members(groupName);
+        }
         String oldPassword = passwords.remove(indexName);
         passwords.put(userName, password == null || password.isEmpty() ? oldPassword : password);
         for (List<String> members : groups.values()) {
@@ -137,6 +146,9 @@ class InMemoryUsers implements UserManagementApi {
     @Override
     public synchronized void updateGroup(String indexName, String groupName, List<String> users) {
         members(indexName);
+        if (!indexName.equals(groupName) && groups.containsKey(groupName)) {
+            throw refused("group " + groupName + " exists");
+        }
         users.forEach(this::requireUser);
         groups.remove(indexName);
         groups.put(groupName, new ArrayList<>(users));
