@@ -1255,7 +1255,7 @@ public class LMInputGenerator_SPSSML {
                 t.setMatchRestrictionDefault(MainTextMiningPanel.defaultGenericMatches[1]);
             else if (data[3].equalsIgnoreCase("start or end"))
                 t.setMatchRestrictionDefault(MainTextMiningPanel.defaultGenericMatches[4]);
-            if (data[5].equals("0")) //inflection not allowed
+            if (data.length > 5 && data[5].equals("0")) //inflection not allowed
                 t.setDoInflected(false);
         }
         return t;
