@@ -3,6 +3,7 @@ package com.qualara.tmwb.dictionary.editor.managers;
 import static com.qualara.tmwb.dictionary.editor.gui.MainTextMiningPanelTest.button;
 import static com.qualara.tmwb.dictionary.editor.gui.MainTextMiningPanelTest.showing;
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTimeoutPreemptively;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -70,6 +71,36 @@ class ProjectManagerTest {
                 assertTrue(project.getIsTemplate());
                 ProjectLibrary library = LibraryUtilities.getProjectLibraryName(panel, "Core Library");
                 assertEquals("paris", ((ProjTerm) library.getTermList().get(0)).getTerm());
+            });
+        } finally {
+            MainTextMiningPanelTest.stop();
+        }
+    }
+
+    @Test
+    void openingATemplateThatIsNoLongerThereOpensNothing() throws Exception {
+        MainFrame frame = MainTextMiningPanelTest.startEditor();
+        try {
+            assertTimeoutPreemptively(Duration.ofMinutes(2), () -> {
+                ProjectManager manager = MainTextMiningPanelTest.panel(frame).getProjectManager();
+                CompletableFuture<Project> opened = new CompletableFuture<>();
+                SwingUtilities.invokeLater(() -> {
+                    try {
+                        opened.complete(manager.openProject("Removed Template", System.getProperty("user.name"), true));
+                    } catch (RuntimeException e) {
+                        opened.completeExceptionally(e);
+                    }
+                });
+                // the editor tells that the template is not in the database; the user presses OK
+                AbstractButton ok = null;
+                while (ok == null) {
+                    Thread.sleep(100);
+                    for (Window w : Window.getWindows())
+                        if (ok == null && w.isShowing() && w != frame)
+                            ok = button(w, "OK");
+                }
+                SwingUtilities.invokeLater(ok::doClick);
+                assertNull(opened.get(60, TimeUnit.SECONDS));
             });
         } finally {
             MainTextMiningPanelTest.stop();
