@@ -21,6 +21,7 @@ import java.sql.Connection;
 import java.sql.DriverManager;
 import java.sql.ResultSet;
 import java.sql.Timestamp;
+import java.util.List;
 
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
@@ -75,6 +76,30 @@ class MigrateToolsTest {
         ProjectLibrary lib = (ProjectLibrary) template.getLibraries().get(0);
         assertEquals("5_Fruits", lib.getLibraryName());
         assertEquals("pear", ((ProjTerm) lib.getTermList().get(0)).getTerm());
+    }
+
+    @Test
+    void aShippedLibraryOfAVersion5ProjectKeepsItsName() throws Exception {
+        ConnectionManager from = oldDatabase("from");
+        // bob's project also uses the shipped Core Library, which the migration does not copy
+        DictionaryRepository fromRep = new DictionaryRepository(from);
+        Project orchard = fromRep.getProjectAccess().getProject("Orchard", "bob", false, null, true);
+        fromRep.getLibrary(orchard, "Core Library", "");
+        fromRep.saveProject(orchard);
+        Path home = dir.resolve("current");
+        DBInstallTMBTest.install(home, home);
+        ConnectionManager current = new ConnectionManager("db", home.toString(), "tmwb_18");
+
+        MigrateTmwb_5_12 migrate = new MigrateTmwb_5_12();
+        for (String step : new String[] { "getAndAddAllUserLibraries", "getAndAddAllUserTemplates" }) {
+            Method m = MigrateTmwb_5_12.class.getDeclaredMethod(step, ConnectionManager.class, ConnectionManager.class);
+            m.setAccessible(true);
+            m.invoke(migrate, current, from);
+        }
+
+        Project template = new DictionaryRepository(current).getProjectAccess().getProject("5_Orchard", "bob", true, null, true);
+        assertEquals(List.of("5_Fruits", "Core Library"), template.getLibraries().stream()
+                .map(lib -> ((ProjectLibrary) lib).getLibraryName()).toList());
     }
 
     @Test
