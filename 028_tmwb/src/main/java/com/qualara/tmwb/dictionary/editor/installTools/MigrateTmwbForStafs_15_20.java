@@ -71,6 +71,7 @@ public class MigrateTmwbForStafs_15_20
 	private final static String ERR_LOGGER = "Can't create logFile: ";
 
 	private boolean returnValue = false;
+	private boolean shippedLibrariesFailed = false;
 
 	String shippedLibraries[] = {"core.sql", "opinions.sql", "budget.sql", "EnglishVariations.sql"};
 
@@ -299,11 +300,14 @@ public class MigrateTmwbForStafs_15_20
 					addTables(conn_2);
 					addDefaultData(cm, conn_2);
 					removeAndAddShippedLibraries(cm);
-					updateVersion(conn_2, "2.0.0.0");
-					LogFactory.getLog(getClass()).debug("Version updated to 2.0.0.0");
-					convertProjectToXML(cm);
-					LogFactory.getLog(getClass()).debug("all projects converted");
-					tmpFile.delete();
+					if (!shippedLibrariesFailed)
+					{
+						updateVersion(conn_2, "2.0.0.0");
+						LogFactory.getLog(getClass()).debug("Version updated to 2.0.0.0");
+						convertProjectToXML(cm);
+						LogFactory.getLog(getClass()).debug("all projects converted");
+						tmpFile.delete();
+					}
 				}
 			}
 			// conn_15 is not closed here. Only conn_2 is closed, and only on the success path.
@@ -868,8 +872,8 @@ public class MigrateTmwbForStafs_15_20
 		try
 		{
 			// The old shipped libraries are deleted before the shipped scripts are replayed, so
-			// the library rows are replaced rather than duplicated. A SQL or IO failure only
-			// prints a stack trace, and the migration continues.
+			// the library rows are replaced rather than duplicated. A SQL failure stops the
+			// migration before the version is set; an IO failure only prints a stack trace.
 			LibraryInfo[] lis = dr.getVirginShippedLibraryInfoList();
 			for (int i = 0; i < lis.length; i++)
 			{
@@ -885,6 +889,7 @@ public class MigrateTmwbForStafs_15_20
 		}
 		catch (SQLException e)
 		{
+			shippedLibrariesFailed = true;
 			e.printStackTrace();
 		}
 		catch (IOException e)
