@@ -102,9 +102,8 @@ public class ClientFileFilter implements FileFilter {
 		// Parse the extension strings which may be separated with semi-colons
 		extnList.clear();
 
-		// returnDelims is true, so ";" is stored as a list entry of its own. ".a;.b" gives [".a",
-		// ";", ".b"].
-		StringTokenizer strTokenizer = new StringTokenizer( extension, ";", true );
+		// Delimiters are not returned as tokens, so ".a;.b" gives [".a", ".b"].
+		StringTokenizer strTokenizer = new StringTokenizer( extension, ";" );
 		while ( strTokenizer.hasMoreTokens() ){
 			extnList.addElement( strTokenizer.nextToken() );
 		}
