@@ -47,9 +47,8 @@ public class SimpleFileFilter extends FileFilter {
 
 	protected void createExtensionList(String extensions) {
 		extnList.clear();
-		// The delimiters are returned as tokens, so ";" itself becomes a list entry. For "txt;doc"
-		// the list is {"txt", ";", "doc"}.
-		StringTokenizer tokenizerValues = new StringTokenizer(extensions, ";", true);
+		// The delimiters are not returned as tokens. For "txt;doc" the list is {"txt", "doc"}.
+		StringTokenizer tokenizerValues = new StringTokenizer(extensions, ";");
 		while (tokenizerValues.hasMoreTokens())
 			extnList.addElement(tokenizerValues.nextToken());
 	}
