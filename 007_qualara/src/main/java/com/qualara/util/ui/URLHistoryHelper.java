@@ -287,7 +287,7 @@ public class URLHistoryHelper
 	 */
 	public static URL getURL( String filePath )
 	{
-		String urlString = filePath.startsWith( FILE_STARTER_TEXT, 0 ) ? filePath : FILE_STARTER_TEXT + filePath;
+		String urlString = filePath.startsWith( FILE_STARTER_TEXT, 0 ) ? filePath : FILE_STARTER_TEXT + filePath.replaceFirst( "^/+", "" );
 		URL url = null;
 		try
 		{
