@@ -222,8 +222,10 @@ public class IconComboBox extends SizablePopupComboBox {
      * Sets the icon
      **/
     public void setIcon(Icon icon) {
-		// Only stores the icon; the arrow button, sizes and popup width are not rebuilt.
 		this.icon = icon;
+
+		// Reinstalling the UI recreates the arrow button so it shows the new icon.
+		setUI(new IconComboboxUI());
 	}
 
     /**
