@@ -178,7 +178,7 @@ public class TableKeyboardManager {
 	 */
 	private boolean ceProcessLeft(int columnCount) {
 		boolean retVal = false;
-		if (fActiveIndex != 0) {
+		if (fActiveIndex > 0) {
 			if (fActiveIndex % columnCount != 0) {
 				fActiveIndex--;
 				retVal = true;
