@@ -245,9 +245,9 @@ public class TableKeyboardManager {
     	
     	boolean cellMoved = false;
     	
-    	// A cell in the first column (index % numCols == 0) cannot move left. This also covers
-    	// index 0.
-    	if ((fActiveIndex != 0) && (fActiveIndex % numCols) != 0) {
+    	// A cell in the first column (index % numCols == 0) cannot move left, nor can a missing
+    	// active cell (index -1).
+    	if ((fActiveIndex > 0) && (fActiveIndex % numCols) != 0) {
     		fActiveIndex--;
     		cellMoved = true;
     	}
