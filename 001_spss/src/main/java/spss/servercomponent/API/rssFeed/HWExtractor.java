@@ -81,7 +81,8 @@ public class HWExtractor extends HTMLExtractor implements CharStreamSource
 		this.excludedWords = new ArrayList<String>();
 		
 		for (String word : excludedWordsUnparsed)
-			this.excludedWords.add(word.trim().toLowerCase());
+			if (word.trim().length() > 0)
+				this.excludedWords.add(word.trim().toLowerCase());
 	}
 
 	/**
