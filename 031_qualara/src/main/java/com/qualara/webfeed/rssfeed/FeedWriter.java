@@ -916,7 +916,9 @@ public class FeedWriter {
             ArrayList<String> excludedWords = new ArrayList<String>();
             String[] words = html_cleaner_words.split(",");
             for (int i = 0; i < words.length; i++) {
-              excludedWords.add(words[i]);
+              if (words[i].trim().length() > 0) {
+                excludedWords.add(words[i]);
+              }
             }
             hw.setExcludedWords(excludedWords);
           }
