@@ -413,6 +413,8 @@ public class SPSSServerSoapBindingImpl implements ProcessServerCallback {
 
 	        } catch (IOException ioe) {
 	          ioe.printStackTrace();  
+	          if(fType == 2)
+	        	localStatus.setSocketStatusRunning(false);
 	        }
 	      }
 	}
