@@ -9,6 +9,7 @@ import javax.xml.parsers.DocumentBuilderFactory;
 import javax.xml.parsers.ParserConfigurationException;
 
 import org.w3c.dom.Document;
+import org.w3c.dom.Node;
 import org.w3c.dom.NodeList;
 import org.xml.sax.SAXException;
 
@@ -44,9 +45,13 @@ public class SupportedEncodings {
          NodeList languages = theDocument.getElementsByTagName("Encoding");
          for (int i = 0; i < languages.getLength(); ++ i) {
             NodeList language = languages.item(i).getChildNodes();
-            // Takes the text of the first child node of each Encoding element, so that child must
-            // be an element with text and no whitespace may come before it.
-            languages_.add(language.item(0).getFirstChild().getNodeValue());
+            int j = 0;
+            while (j < language.getLength() && language.item(j).getNodeType() != Node.ELEMENT_NODE) {
+               ++ j;
+            }
+            // Takes the text of the first child element of each Encoding element; no such element,
+            // or no text, makes this throw.
+            languages_.add(language.item(j).getFirstChild().getNodeValue());
          }
       } catch (ParserConfigurationException pc) {
          System.err.println("error: XML parser configuration error reading " + fileName);
