@@ -10,6 +10,7 @@ import javax.xml.parsers.ParserConfigurationException;
 
 import org.apache.commons.collections.MultiHashMap;
 import org.w3c.dom.Document;
+import org.w3c.dom.Node;
 import org.w3c.dom.NodeList;
 import org.xml.sax.SAXException;
 
@@ -43,15 +44,15 @@ public class W3CCharSets {
            NodeList languages = theDocument.getElementsByTagName("CharSet");
            for (int i = 0; i < languages.getLength(); ++ i)
            {
-               // Child 0 is the index and child 1 the char-set; whitespace text nodes between them
-               // would shift these positions and break the lookups.
+               // Child element 0 is the index and child element 1 the char-set; whitespace text
+               // nodes between them are skipped.
                NodeList charset = languages.item(i).getChildNodes();
                // need to make sure we are not adding the same values over
                // and over
-               charSets_.put(charset.item(0).getFirstChild().getNodeValue(), charset.item(1).getFirstChild().getNodeValue());
+               charSets_.put(elementChild(charset, 0).getFirstChild().getNodeValue(), elementChild(charset, 1).getFirstChild().getNodeValue());
                // Keeps the reverse mapping, from char-set to index, filled in the same step as
                // charSets_.
-               indexes_.put(charset.item(1).getFirstChild().getNodeValue(), charset.item(0).getFirstChild().getNodeValue());
+               indexes_.put(elementChild(charset, 1).getFirstChild().getNodeValue(), elementChild(charset, 0).getFirstChild().getNodeValue());
            }
        }
        catch(ParserConfigurationException pc)
@@ -66,6 +67,18 @@ public class W3CCharSets {
        {
            System.err.println("error: cannot read language file " + fileName);
        }
+   }
+
+   private static Node elementChild(NodeList nodes, int n)
+   {
+       for (int k = 0; k < nodes.getLength(); ++ k)
+       {
+           if (nodes.item(k).getNodeType() == Node.ELEMENT_NODE && n-- == 0)
+           {
+               return nodes.item(k);
+           }
+       }
+       return null;
    }
 
    /**
