@@ -102,6 +102,19 @@ class WebFeedTest {
     }
 
     @Test
+    void discardingLinesWithNoWordsGivenKeepsLinesWithTwoSpacesInARow() throws Exception {
+        Path article = dir.resolve("quay.html");
+        Files.writeString(article, "<html><body><p>The harbour  reopens today.</p></body></html>");
+        Path feedFile = dir.resolve("quay.xml");
+        Files.writeString(feedFile, "<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n<rss version=\"2.0\"><channel>"
+            + "<title>Port</title><link>" + dir.toUri() + "</link><description>d</description><item><title>quay</title><link>"
+            + article.toUri() + "</link><description>Quay news</description></item></channel></rss>");
+        String feed = result(run(spssml("", param("RecentEntries", "0") + param("HtmlAlg", "RSS") + param("DiscardSpecWords", "1")
+            + param("Words", ""), param("Url", feedFile.toUri().toString()))));
+        assertTrue(feed.contains("The harbour  reopens today."), feed);
+    }
+
+    @Test
     void rssFeedEntriesAreCappedAndUnreachableChannelsReported() throws Exception {
         StringBuilder items = new StringBuilder();
         for (String name : new String[] { "one", "two", "three" }) {
