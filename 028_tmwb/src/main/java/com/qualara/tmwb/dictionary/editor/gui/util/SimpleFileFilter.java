@@ -74,7 +74,7 @@ public class SimpleFileFilter extends FileFilter
     protected void createExtensionList(String extns) {
         extnList.clear();
 
-        StringTokenizer st = new StringTokenizer(extns, ";", true);
+        StringTokenizer st = new StringTokenizer(extns, ";");
         while (st.hasMoreTokens()) {
             extnList.addElement(st.nextToken());
         }
