@@ -71,6 +71,7 @@ public class MigrateTmwbForStafs_15_20
 	private final static String ERR_LOGGER = "Can't create logFile: ";
 
 	private boolean returnValue = false;
+	private boolean shippedLibrariesFailed = false;
 
 	String shippedLibraries[] = {"core.sql", "opinions.sql", "budget.sql", "EnglishVariations.sql"};
 
@@ -289,10 +290,8 @@ public class MigrateTmwbForStafs_15_20
 		            // Statements are batched 1000 at a time while the backup is replayed.
 		            restoreSqlFile(conn_2, tmpFilePath, 1000);
 		            File tmpFile = new File(tmpFilePath);
-		            // The backup file is removed once its contents are back in the database. A
-		            // later restore run (isRestore) therefore depends on that file still being
-		            // present.
-		            tmpFile.delete();
+		            // The backup file is removed only once the whole migration has finished. A
+		            // later restore run (isRestore) depends on that file still being present.
 
 		            // The order matters. The new columns must exist before addDefaultData fills
 		            // them. lib_pattern and proj_pattern must exist before pattern rows are
@@ -301,10 +300,14 @@ public class MigrateTmwbForStafs_15_20
 					addTables(conn_2);
 					addDefaultData(cm, conn_2);
 					removeAndAddShippedLibraries(cm);
-					updateVersion(conn_2, "2.0.0.0");
-					LogFactory.getLog(getClass()).debug("Version updated to 2.0.0.0");
-					convertProjectToXML(cm);
-					LogFactory.getLog(getClass()).debug("all projects converted");
+					if (!shippedLibrariesFailed)
+					{
+						updateVersion(conn_2, "2.0.0.0");
+						LogFactory.getLog(getClass()).debug("Version updated to 2.0.0.0");
+						convertProjectToXML(cm);
+						LogFactory.getLog(getClass()).debug("all projects converted");
+						tmpFile.delete();
+					}
 				}
 			}
 			// conn_15 is not closed here. Only conn_2 is closed, and only on the success path.
@@ -448,12 +451,12 @@ public class MigrateTmwbForStafs_15_20
 		BufferedWriter writer = null;
 		try
 		{
-			// The path is built with backslashes, unlike the separator-based path that reads the
+			// The path is built with the file separator, like the path that reads the
 			// same file back during migration.
-			String dirPath = System.getProperty("application.home") + "\\dbbackup\\1.5";   //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$ //$NON-NLS-4$
+			String dirPath = System.getProperty("application.home") + File.separator + "dbbackup" + File.separator + "1.5";   //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$ //$NON-NLS-4$
 			File dir = new File(dirPath);
 			dir.mkdir();                  
-			File f1 = DatabaseBackupRestoreDialog.getFile(System.getProperty("application.home") + "\\dbbackup\\1.5" + "\\install_backup_databases.tmb"); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$ //$NON-NLS-4$ //$NON-NLS-5$
+			File f1 = DatabaseBackupRestoreDialog.getFile(dirPath + File.separator + "install_backup_databases.tmb"); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$ //$NON-NLS-4$ //$NON-NLS-5$
 			FileWriter fw = new FileWriter(f1);
 			writer = new BufferedWriter(fw);
 			// The header line starts with '-', so the binary-aware restoreSqlFile skips it on
@@ -869,8 +872,8 @@ public class MigrateTmwbForStafs_15_20
 		try
 		{
 			// The old shipped libraries are deleted before the shipped scripts are replayed, so
-			// the library rows are replaced rather than duplicated. A SQL or IO failure only
-			// prints a stack trace, and the migration continues.
+			// the library rows are replaced rather than duplicated. A SQL failure stops the
+			// migration before the version is set; an IO failure only prints a stack trace.
 			LibraryInfo[] lis = dr.getVirginShippedLibraryInfoList();
 			for (int i = 0; i < lis.length; i++)
 			{
@@ -886,6 +889,7 @@ public class MigrateTmwbForStafs_15_20
 		}
 		catch (SQLException e)
 		{
+			shippedLibrariesFailed = true;
 			e.printStackTrace();
 		}
 		catch (IOException e)
