@@ -9,7 +9,6 @@ import javax.xml.parsers.DocumentBuilderFactory;
 import javax.xml.parsers.ParserConfigurationException;
 
 import org.w3c.dom.Document;
-import org.w3c.dom.Node;
 import org.w3c.dom.NodeList;
 import org.xml.sax.SAXException;
 
@@ -46,13 +45,9 @@ public class SupportedLanguages {
          NodeList languages = theDocument.getElementsByTagName("Language");
          for (int i = 0; i < languages.getLength(); ++ i) {
             NodeList language = languages.item(i).getChildNodes();
-            int j = 0;
-            while (j < language.getLength() && language.item(j).getNodeType() != Node.ELEMENT_NODE) {
-               ++ j;
-            }
             // Takes the text of the first child element of each Language element; no such element,
             // or no text, makes this throw.
-            languages_.add(language.item(j).getFirstChild().getNodeValue());
+            languages_.add(W3CCharSets.elementChild(language, 0).getFirstChild().getNodeValue());
          }
       } catch (ParserConfigurationException pc) {
          System.err.println("error: XML parser configuration error reading " + fileName);

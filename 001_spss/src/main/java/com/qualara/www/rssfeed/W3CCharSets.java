@@ -49,10 +49,12 @@ public class W3CCharSets {
                NodeList charset = languages.item(i).getChildNodes();
                // need to make sure we are not adding the same values over
                // and over
-               charSets_.put(elementChild(charset, 0).getFirstChild().getNodeValue(), elementChild(charset, 1).getFirstChild().getNodeValue());
+               String index = elementChild(charset, 0).getFirstChild().getNodeValue();
+               String charSet = elementChild(charset, 1).getFirstChild().getNodeValue();
+               charSets_.put(index, charSet);
                // Keeps the reverse mapping, from char-set to index, filled in the same step as
                // charSets_.
-               indexes_.put(elementChild(charset, 1).getFirstChild().getNodeValue(), elementChild(charset, 0).getFirstChild().getNodeValue());
+               indexes_.put(charSet, index);
            }
        }
        catch(ParserConfigurationException pc)
@@ -69,7 +71,7 @@ public class W3CCharSets {
        }
    }
 
-   private static Node elementChild(NodeList nodes, int n)
+   static Node elementChild(NodeList nodes, int n)
    {
        for (int k = 0; k < nodes.getLength(); ++ k)
        {

@@ -11,7 +11,6 @@ import javax.xml.parsers.DocumentBuilderFactory;
 import javax.xml.parsers.ParserConfigurationException;
 
 import org.w3c.dom.Document;
-import org.w3c.dom.Node;
 import org.w3c.dom.NodeList;
 import org.xml.sax.SAXException;
 
@@ -56,13 +55,9 @@ public class SupportedEncodings {
             NodeList languages = theDocument.getElementsByTagName("Encoding");
 	        for (int i=0; i<languages.getLength(); ++i) {
                 NodeList language = languages.item(i).getChildNodes();
-                int j = 0;
-                while (j < language.getLength() && language.item(j).getNodeType() != Node.ELEMENT_NODE) {
-                    ++j;
-                }
 	            // Only the first child element of each Encoding element is read, and its text is
 	            // the id; no such element, or an element with no text, makes this throw.
-	            languages_.add(language.item(j).getFirstChild().getNodeValue());
+	            languages_.add(W3CCharSets.elementChild(language, 0).getFirstChild().getNodeValue());
             }
 	    } catch (ParserConfigurationException pc) {
 	        System.err.println ("error: XML parser configuration error reading " + fileName);

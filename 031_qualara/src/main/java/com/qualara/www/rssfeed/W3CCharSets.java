@@ -57,8 +57,10 @@ public class W3CCharSets
 	                NodeList charset = languages.item(i).getChildNodes();
 		            // The first two child elements must hold text; whitespace text nodes between
 		            // tags are skipped.
-		            charSets_.put(elementChild(charset,0).getFirstChild().getNodeValue(),elementChild(charset,1).getFirstChild().getNodeValue()) ;
-		            indexes_.put(elementChild(charset,1).getFirstChild().getNodeValue(),elementChild(charset,0).getFirstChild().getNodeValue());
+		            String index = elementChild(charset,0).getFirstChild().getNodeValue();
+		            String charSet = elementChild(charset,1).getFirstChild().getNodeValue();
+		            charSets_.put(index,charSet) ;
+		            indexes_.put(charSet,index);
 	            }
 		    } catch (ParserConfigurationException pc) {
 		        System.err.println ("error: XML parser configuration error reading " + fileName);
@@ -68,7 +70,7 @@ public class W3CCharSets
 		        System.err.println ("error: cannot read language file " + fileName);
 	        }
 		}	
-	private static Node elementChild(NodeList nodes, int n)
+	static Node elementChild(NodeList nodes, int n)
 	{
 		for (int k=0; k<nodes.getLength(); ++k) {
 			if (nodes.item(k).getNodeType() == Node.ELEMENT_NODE && n-- == 0) {
