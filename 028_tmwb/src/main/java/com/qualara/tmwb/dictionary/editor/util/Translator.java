@@ -48,8 +48,7 @@ public class Translator {
     }
 
     public static KeyStroke getShortcut(String s) {
-        KeyStroke result = getShortcut(s, getLabels());
-        return result;
+        return getShortcut(s, getLabels());
     }
 
     /**
