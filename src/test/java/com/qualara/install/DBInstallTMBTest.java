@@ -77,7 +77,7 @@ public class DBInstallTMBTest {
         Project readBack = repository.getProjectAccess().getProject("Template 1", "tester", false, null, true);
         assertEquals("Template 1", readBack.getProjectName());
         assertEquals(1, readBack.getLibraries().size());
-        assertEquals("Core Library", ((ProjectLibrary) readBack.getLibraries().get(0)).getLibraryName());
+        assertEquals("Core Library", readBack.getLibraries().get(0).getLibraryName());
     }
 
     @Test

@@ -73,7 +73,7 @@ class MigrateToolsTest {
 
         Project template = new DictionaryRepository(current).getProjectAccess().getProject("5_Orchard", "bob", true, null, true);
         assertTrue(template.getIsTemplate());
-        ProjectLibrary lib = (ProjectLibrary) template.getLibraries().get(0);
+        ProjectLibrary lib = template.getLibraries().get(0);
         assertEquals("5_Fruits", lib.getLibraryName());
         assertEquals("pear", ((ProjTerm) lib.getTermList().get(0)).getTerm());
     }
@@ -99,7 +99,7 @@ class MigrateToolsTest {
 
         Project template = new DictionaryRepository(current).getProjectAccess().getProject("5_Orchard", "bob", true, null, true);
         assertEquals(List.of("5_Fruits", "Core Library"), template.getLibraries().stream()
-                .map(lib -> ((ProjectLibrary) lib).getLibraryName()).toList());
+                .map(lib -> lib.getLibraryName()).toList());
     }
 
     @Test
@@ -117,7 +117,7 @@ class MigrateToolsTest {
         }
 
         Project project = new DictionaryRepository(current).getProjectAccess().getProject("Orchard", "bob", false, null, true);
-        ProjectLibrary lib = (ProjectLibrary) project.getLibraries().get(0);
+        ProjectLibrary lib = project.getLibraries().get(0);
         assertEquals("Fruits", lib.getLibraryName());
         ProjType type = lib.getTypeList().get(0);
         assertEquals("Fruit", type.getTypeName());

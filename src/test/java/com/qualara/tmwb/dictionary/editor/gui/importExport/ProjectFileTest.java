@@ -64,7 +64,7 @@ class ProjectFileTest {
         ProjectLibrary backLib = back.getLibraries().get(0);
         assertEquals("Fruit Library", backLib.getLibraryName());
         assertSame(back, backLib.getProject());
-        ProjType backType = (ProjType) backLib.getTypeList().get(0);
+        ProjType backType = backLib.getTypeList().get(0);
         assertEquals("Fruit", backType.getTypeName());
         assertEquals(255, backType.getTypeColor());
         ProjTerm term = (ProjTerm) backLib.getTermList().get(0);
