@@ -1109,7 +1109,7 @@ public class CategoryEditFactory {
 
                 final List areSelectedIds =  Arrays.asList(selectedUserIds);
                 // One server call marks every selected response with the same flag.
-                markDocumentsOnServer(categoryManager, (List) areSelectedIds, documentFlag);
+                markDocumentsOnServer(categoryManager, areSelectedIds, documentFlag);
 
                 dataTable.repaint();
 			}

@@ -223,7 +223,7 @@ public class MainWindowFrame extends StandardFrame implements UndoableEditListen
             public void newProject(ProjectAdminChangeEvent projectAdminChangeEvent) {
                 // The active question manager is cast to UIQuestionManager; a session whose
                 // manager is of another type fails here with ClassCastException.
-                final UIQuestionManager questionManager = (UIQuestionManager) (getSession().getActiveQuestionManager());
+                final UIQuestionManager questionManager = getSession().getActiveQuestionManager();
                 questionManager.addUndoableEditListener(MainWindowFrame.this);
                 listenToQuestionManager();
 
@@ -247,7 +247,7 @@ public class MainWindowFrame extends StandardFrame implements UndoableEditListen
 
                 });
 
-                Project project = ((UIProjectAdministrator) (getSession().getUIProjectAdministrator())).getProject();
+                Project project = getSession().getUIProjectAdministrator().getProject();
 
                 project.addProjectListener(new ProjectListener() {
                     // The clean and dirty callbacks copy the project's state back onto the
@@ -269,7 +269,7 @@ public class MainWindowFrame extends StandardFrame implements UndoableEditListen
                     }
                 });
 
-                ((UIQuestionManager) (getSession().getActiveQuestionManager())).setCategoryViewActive();
+                getSession().getActiveQuestionManager().setCategoryViewActive();
 
                 StringBuffer projectTitle = new StringBuffer(getSession().getUIProjectAdministrator().getProject().getName());
 
@@ -385,7 +385,7 @@ public class MainWindowFrame extends StandardFrame implements UndoableEditListen
         JMenu paneMenu = MenuUtil.getSubMenu(mb, "Panes_MENU");
 
         // Set the "Print Visualization" based on the checked state of the "Visualization" menu item
-        JMenuItem menuItem = (JMenuItem) MenuUtil.getSubMenuItem(paneMenu, "VisPaneVisible_CBMI");
+        JMenuItem menuItem = MenuUtil.getSubMenuItem(paneMenu, "VisPaneVisible_CBMI");
 
         // If a pane item cannot be found, its matching print command keeps whatever enabled state
         // it already had.
@@ -397,13 +397,13 @@ public class MainWindowFrame extends StandardFrame implements UndoableEditListen
 
         // Set the "Print Category Tree" based on the checked state of the "Categories" menu item
 
-        menuItem = (JMenuItem) MenuUtil.getSubMenuItem(paneMenu, "CategoriesPaneVisible_CBMI");
+        menuItem = MenuUtil.getSubMenuItem(paneMenu, "CategoriesPaneVisible_CBMI");
         if (menuItem != null) {
             visible = menuItem.isSelected();
             toolbarMenuManager.setCommandEnabled("PrintCategoryTree", visible);
         }
 
-        menuItem = (JMenuItem) MenuUtil.getSubMenuItem(paneMenu, "DataPaneVisible_CBMI");
+        menuItem = MenuUtil.getSubMenuItem(paneMenu, "DataPaneVisible_CBMI");
 
         boolean dataPaneVisible;
 
@@ -415,7 +415,7 @@ public class MainWindowFrame extends StandardFrame implements UndoableEditListen
             dataPaneVisible = false;
         }
 
-        JMenuItem flagsMenuItem = (JMenuItem) MenuUtil.getMenuItem(toolbarMenuManager.getRosettaViewMenu(), "FlagsMarkResponses_MENU");
+        JMenuItem flagsMenuItem = MenuUtil.getMenuItem(toolbarMenuManager.getRosettaViewMenu(), "FlagsMarkResponses_MENU");
 
         if (flagsMenuItem != null) {
             flagsMenuItem.setEnabled(dataPaneVisible);
@@ -595,12 +595,12 @@ public class MainWindowFrame extends StandardFrame implements UndoableEditListen
             // layout.
             int location = ( (UIQuestion) question ).getExtractCatSplitterLocation();
             if (location != -1) {
-                ( (RosettaPanel) ( getRosettaPanel() ) ).setExtractCatSplitterLocation(location);
+                getRosettaPanel().setExtractCatSplitterLocation(location);
             }
 
             location = ( (UIQuestion) question ).getVisDataSplitterLocation();
             if (location != -1) {
-                ( (RosettaPanel) ( getRosettaPanel() ) ).setVisDataSplitterLocation(location);
+                getRosettaPanel().setVisDataSplitterLocation(location);
             }
 
             location = ( (UIQuestion) question ).getProjectSplitterLocation();
@@ -700,7 +700,7 @@ public class MainWindowFrame extends StandardFrame implements UndoableEditListen
         enableMenusBasedOnPanelVisibility();
 
         // create categories menu items enabled by default
-        JMenuItem menuItem = (JMenuItem) MenuUtil.getMenuItem( toolbarMenuManager.getRosettaCategoryMenu(), "CreateCategories_MENU" );
+        JMenuItem menuItem = MenuUtil.getMenuItem( toolbarMenuManager.getRosettaCategoryMenu(), "CreateCategories_MENU" );
         if( menuItem != null ){
             menuItem.setEnabled( true );
         }
@@ -915,7 +915,7 @@ public class MainWindowFrame extends StandardFrame implements UndoableEditListen
      * Activates or deactivates Status Bar panel
      */
     public void doStatusBarToggle() {
-        JMenuItem statusbarMenu = (JMenuItem) MenuUtil.getMenuItem(toolbarMenuManager.getCategoryMenubar(), "StatusBarToggle_CBMI");
+        JMenuItem statusbarMenu = MenuUtil.getMenuItem(toolbarMenuManager.getCategoryMenubar(), "StatusBarToggle_CBMI");
 
         // The check item's own state drives the status bar. The status bar stays untouched while
         // the field is null.
@@ -1020,11 +1020,11 @@ public class MainWindowFrame extends StandardFrame implements UndoableEditListen
      * Gets the position of the divider (vertical) between category tree and extraction panel.
      */
     public int getExtractCatDividerLocation() {
-        return ( (RosettaPanel) ( getRosettaPanel() ) ).getExtractCatSplitterLocation();
+        return getRosettaPanel().getExtractCatSplitterLocation();
     }
 
     public int getVisDataDividerLocation() {
-        return ( (RosettaPanel) ( getRosettaPanel() ) ).getVisDataSplitterLocation();
+        return getRosettaPanel().getVisDataSplitterLocation();
     }
 
     public int getProjectDividerLocation() {
@@ -1397,7 +1397,7 @@ public class MainWindowFrame extends StandardFrame implements UndoableEditListen
                         }
                 } else if (closeInteractiveDlg.getValue() == 101) {
 
-                    ClemNode theClemNode = (ClemNode) BasicApplication.getSession(applicationID).getClemNode();
+                    ClemNode theClemNode = BasicApplication.getSession(applicationID).getClemNode();
                     boolean bSaveExtractionResults = false;
                     try {
                         // If the node's save flag cannot be read, it counts as false, so the
@@ -1427,7 +1427,7 @@ public class MainWindowFrame extends StandardFrame implements UndoableEditListen
                 // Closes any open concept dialog. An exception here only means there was nothing
                 // to close.
                 try {
-                    ( (RosettaPanel) ( ( (MainWindowFrame) UIApp.getFrame( applicationID ) ).getRosettaPanel() ) ).
+                    ( (MainWindowFrame) UIApp.getFrame( applicationID ) ).getRosettaPanel().
                                     getMainExtractPanel().getExtractPanel().getExtractionTable().closeConceptDialog();
                 } catch (Exception e) {
                     // No dialog :-)
@@ -1481,7 +1481,7 @@ public class MainWindowFrame extends StandardFrame implements UndoableEditListen
                     } else {
                         BasicApplication.getSession(applicationID).getASProtoHelper().deleteProject(activeProject);
                     }
-                    ClemNode theClemNode = (ClemNode) BasicApplication.getSession(applicationID).getClemNode();
+                    ClemNode theClemNode = BasicApplication.getSession(applicationID).getClemNode();
                     setExtractProperties(theClemNode);
                     theClemNode.updateSaveExtractionResults(bSaveExtractionResults, activeSession);
                 } catch (Exception exp) {
@@ -1997,7 +1997,7 @@ public class MainWindowFrame extends StandardFrame implements UndoableEditListen
                 // back up the session
                 BasicApplication.getSession(applicationID).getASProtoHelper().backupSession();
             }
-            ClemNode theClemNode = (ClemNode)BasicApplication.getSession(applicationID).getClemNode();
+            ClemNode theClemNode = BasicApplication.getSession(applicationID).getClemNode();
             
             setExtractProperties( theClemNode );
                
@@ -2037,7 +2037,7 @@ public class MainWindowFrame extends StandardFrame implements UndoableEditListen
     private void doEnableVizToolTips() {
       if( currentGraphboard != null ) {
         try {
-              VisualizationSpecification vizSpec = ( VisualizationSpecification ) currentGraphboard.getModel().getVisualizationSpecification();
+              VisualizationSpecification vizSpec = currentGraphboard.getModel().getVisualizationSpecification();
               PopupSpecification[] popupSpecs =  ( PopupSpecification[] ) vizSpec.findDescendantsOfType( PopupSpecification.class );
 
               for( int i = 0; i < popupSpecs.length; i++ ) {
@@ -2229,7 +2229,7 @@ public class MainWindowFrame extends StandardFrame implements UndoableEditListen
     private boolean bAreToolTipsActive( Graphboard gb ) {
       if( gb != null ) {
         try {
-              VisualizationSpecification vizSpec = ( VisualizationSpecification ) gb.getModel().getVisualizationSpecification();
+              VisualizationSpecification vizSpec = gb.getModel().getVisualizationSpecification();
               PopupSpecification[] popupSpecs =  ( PopupSpecification[] ) vizSpec.findDescendantsOfType( PopupSpecification.class );
 
               for( int i = 0; i < popupSpecs.length; i++ ) {

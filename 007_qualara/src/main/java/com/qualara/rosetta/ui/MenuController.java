@@ -74,7 +74,7 @@ public final class MenuController {
       for (final Iterator iter = focusMenuListeners.keySet().iterator(); iter.hasNext();) {
         final Component focusCompo = (Component) iter.next();
         if (SwingUtilities.isDescendingFrom(aCompo, focusCompo)) {
-          listener = (MenuListener) focusMenuListeners.get(focusCompo);
+          listener = focusMenuListeners.get(focusCompo);
           break;
         }
       }
@@ -129,7 +129,7 @@ public final class MenuController {
 
     private void handleNonFocusBasedMenuSelected(final MenuEvent aEvent) {
       for (int i = 0; i < menuListeners.size(); i++) {
-        final MenuListener listener = (MenuListener) menuListeners.get(i);
+        final MenuListener listener = menuListeners.get(i);
         listener.menuSelected(aEvent);
       }
     }

@@ -34,7 +34,7 @@ public class UIApp extends BasicApplication implements UIApplicationConstants {
 	 * none exist.
 	 */
 	public static DefaultUIApplication getUIApplication(int applicationID) {
-		return (DefaultUIApplication) stAfSApplicationManager.getApplication(applicationID);
+		return stAfSApplicationManager.getApplication(applicationID);
 	}
 
 	public static DefaultUIApplication getDefaultApplication() {

@@ -127,7 +127,7 @@ public class UIProject extends Project {
 		// given.
 		Vector terms = new Vector();
 		for (int index = 0; index < fuzzyExcludes.length; index++) {
-			final String fuzzyExclude = (String)fuzzyExcludes[index];
+			final String fuzzyExclude = fuzzyExcludes[index];
 			terms.add(fuzzyExclude);
 		}
 		

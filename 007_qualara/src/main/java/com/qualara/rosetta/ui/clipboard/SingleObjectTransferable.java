@@ -93,7 +93,7 @@ public class SingleObjectTransferable implements Transferable , ClipboardOwner
 	public DataFlavor[] getTransferDataFlavors() 
 	{
 		// A clone is returned so callers cannot change the stored flavor list.
-		return (DataFlavor[])fSupportedFlavors.clone();
+		return fSupportedFlavors.clone();
 	}
 
 	public boolean isDataFlavorSupported(DataFlavor flavor) 

@@ -68,7 +68,7 @@ public class CategoryComboBox extends IconComboBox {
 		 Frame frame= UIApp.getDialogFrame(applicationID);
 		 // Assumes the session has a category manager and a non-null category array. updateModel
 		 // checks for this, but this method does not.
-		 Category[] categories = ((CategoryManager)BasicApplication.getSession(applicationID).getCategoryManager()).getCategoryDefinitions().getCategories();
+		 Category[] categories = BasicApplication.getSession(applicationID).getCategoryManager().getCategoryDefinitions().getCategories();
 		 List catList = Arrays.asList(categories);
 		 MoreMenuItemsDlg dlg= MoreDailogFactory.createMoreDialog(frame, 1, catList, false, applicationID);
 	 	 dlg.setVisible(true);
@@ -90,7 +90,7 @@ public class CategoryComboBox extends IconComboBox {
 		 // Without a category manager the model is left unchanged. Without categories the list
 		 // holds only NEW_CATEGORY and no MORE_CATEGORIES entry.
 		 if (categoryManager != null) {
-		    Category[] categories = ((CategoryManager)categoryManager).getCategoryDefinitions().getCategories();
+		    Category[] categories = categoryManager.getCategoryDefinitions().getCategories();
              ArrayList<Object> list= new ArrayList<Object>();
              list.add(NEW_CATEGORY);
              if (categories != null && categories.length > 0) {

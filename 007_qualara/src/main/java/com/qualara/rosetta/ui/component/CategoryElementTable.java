@@ -275,7 +275,7 @@ public abstract class CategoryElementTable extends MainWindowSortTable
 
 		public void dragEnter(DragSourceDragEvent e) {
 			e.getLocation();
-			DragSourceContext c = (DragSourceContext)e.getDragSourceContext();
+			DragSourceContext c = e.getDragSourceContext();
 			// Drags from other components are left with their own cursor.
 			if (!(c.getComponent() instanceof CategoryElementTable)) return;
 			int[] selectedRows = getSelectedRows();
@@ -822,7 +822,7 @@ public abstract class CategoryElementTable extends MainWindowSortTable
         dlg.setVisible(true);
         // A value of 0 means the user confirmed a choice; anything else does nothing.
         if (dlg.getValue() == 0) {
-            final String id = (String) dlg.getSelectedValue();
+            final String id = dlg.getSelectedValue();
             doAddToCategory(id);
         }
 	}
@@ -872,7 +872,7 @@ public abstract class CategoryElementTable extends MainWindowSortTable
 				true);
 		dlg.setVisible(true);
 		if (dlg.getValue() == 0) {
-			final String id = (String) dlg.getSelectedValue();
+			final String id = dlg.getSelectedValue();
 			doMoveToCategory(id);
 		}
 	}

@@ -50,7 +50,7 @@ public class CategoryPopupMenu extends JButton{
    public void updateModel() {
       CategoryManager categoryManager= BasicApplication.getSession(applicationID).getCategoryManager();
 	  if (categoryManager != null) {
-	     Category[] categories = ((CategoryManager)categoryManager).getCategoryDefinitions().getCategories();
+	     Category[] categories = categoryManager.getCategoryDefinitions().getCategories();
          ArrayList<Object> list= new ArrayList<Object>();
          if (categories != null && categories.length > 0) {
             list.addAll(Arrays.asList(categories));
@@ -73,7 +73,7 @@ public class CategoryPopupMenu extends JButton{
    private void doMoreDialog() {
 	  Frame frame= UIApp.getDialogFrame(applicationID);
 	  CategoryManager categoryManager= BasicApplication.getSession(applicationID).getCategoryManager();
-	  Category[] categories = ((CategoryManager)categoryManager).getCategoryDefinitions().getCategories();
+	  Category[] categories = categoryManager.getCategoryDefinitions().getCategories();
    	  List catList = Arrays.asList(categories);
    	  // The tree dialog gets null where the list dialog gets applicationID. As in the combo, only
    	  // the first selected value is used.

@@ -302,7 +302,7 @@ public class ColorPickerComboBox extends JComboBox
 
 		public ChangeListener[] getChangeListeners()
 		{
-			return (ChangeListener[]) listenerList.getListeners(ChangeListener.class);
+			return listenerList.getListeners(ChangeListener.class);
 		}
 
 		protected void fireStateChanged()

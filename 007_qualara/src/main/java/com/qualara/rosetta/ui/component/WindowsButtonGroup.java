@@ -96,7 +96,7 @@ public class WindowsButtonGroup extends ButtonGroup
 	public void setIndexSelected( int selectedIndex)
 	{
 		// No range check; an invalid index throws.
-		AbstractButton btnSelect = (AbstractButton) buttons.elementAt(selectedIndex);
+		AbstractButton btnSelect = buttons.elementAt(selectedIndex);
 		setSelected( btnSelect.getModel(), true);
 	} // public void setIndexSelected( int selectedIndex)
 	
@@ -131,7 +131,7 @@ public class WindowsButtonGroup extends ButtonGroup
 		int i;
 		for(i = 0; i < buttons.size(); i++)
 		{
-			AbstractButton buttonCheck = (AbstractButton) buttons.elementAt( i);
+			AbstractButton buttonCheck = buttons.elementAt( i);
 			if( buttonCheck.getModel() == model)
 				break;
 		}
@@ -142,7 +142,7 @@ public class WindowsButtonGroup extends ButtonGroup
 	
 	private void setFocusAndSelection( int focusToIndex, AbstractButton activeButton)
 	{
-		AbstractButton focusToButton = (AbstractButton) buttons.elementAt( focusToIndex);
+		AbstractButton focusToButton = buttons.elementAt( focusToIndex);
 		int selectedIndex = getIndexSelected();
 		// The new button is clicked only when focus was on the selected button, so selection
 		// follows focus in that case.

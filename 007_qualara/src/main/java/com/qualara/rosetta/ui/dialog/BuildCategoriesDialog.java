@@ -565,7 +565,7 @@ public class BuildCategoriesDialog extends BuildCategoryBaseDialog {
 
 		if (legals.size() > 0) {
 			for (int j = 0; j < legals.size(); j++) {
-				PatternList tl = (PatternList) legals.get(j);
+				PatternList tl = legals.get(j);
 				if (selectAll || selecteds.contains(tl)) {
 					tl.setSelected(true);
 				}
@@ -595,7 +595,7 @@ public class BuildCategoriesDialog extends BuildCategoryBaseDialog {
 			PatternList patternList = (PatternList) list.get(i);
 			ArrayList<String> listTypes = patternList.getTypes();
 			for (int j = 0; j < listTypes.size(); j++) {
-				String value = (String) listTypes.get(j);
+				String value = listTypes.get(j);
 				if (value.equalsIgnoreCase(selectedItem)) {
 					newList.add(patternList);
 					break;

@@ -162,7 +162,7 @@ public class ExtractionFilterSettingsDialog extends OptionDialog
 		{
 			Object[] objects = typesList.getSelectedValues();
 			if (objects != null)
-				typeNames = (String[])(Arrays.asList(objects)).toArray(new String[objects.length]);
+				typeNames = (Arrays.asList(objects)).toArray(new String[objects.length]);
 		}
 		extractionFilterSettings.setSelectedTypes(typeNames);
     }

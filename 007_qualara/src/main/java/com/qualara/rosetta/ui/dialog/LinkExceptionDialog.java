@@ -416,8 +416,8 @@ public class LinkExceptionDialog
 
    private void processPopupTriggerSelection(MouseEvent event)
    {
-      int row = linkTable.rowAtPoint(new Point((int) event.getX(), (int) event.getY()));
-      int column = linkTable.columnAtPoint(new Point((int) event.getX(), (int) event.getY()));
+      int row = linkTable.rowAtPoint(new Point(event.getX(), event.getY()));
+      int column = linkTable.columnAtPoint(new Point(event.getX(), event.getY()));
 
       // A right-click outside the current selection first moves the selection to the clicked cell,
       // so popup actions act on that cell and not on an unrelated selection.

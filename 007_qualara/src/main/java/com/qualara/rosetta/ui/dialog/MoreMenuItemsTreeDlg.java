@@ -599,7 +599,7 @@ public class MoreMenuItemsTreeDlg extends OptionDialog
                                                     boolean hasFocus)
 	    {
 	  	  // value is dereferenced before the null test, so a null value throws here.
-	  	  String text = (String)value.toString();
+	  	  String text = value.toString();
 	  	if (value != null)
 	  	{
 	  		

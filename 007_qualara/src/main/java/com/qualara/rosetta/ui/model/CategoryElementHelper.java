@@ -57,7 +57,7 @@ public class CategoryElementHelper {
         list.add(m);
       }
     }
-    return (MasterFilter[]) list.toArray(new MasterFilter[list.size()]);
+    return list.toArray(new MasterFilter[list.size()]);
   }
 
   // The result keeps one entry per element; non-filter elements yield null.
@@ -68,7 +68,7 @@ public class CategoryElementHelper {
       MasterFilterUserObject mfuObject = getMasterFilterUserObjectFromCategoryElement(e);
       list.add(mfuObject);
     }
-    return (MasterFilterUserObject[]) list.toArray(new MasterFilterUserObject[list.size()]);
+    return list.toArray(new MasterFilterUserObject[list.size()]);
   }
 
   /**
@@ -164,7 +164,7 @@ public class CategoryElementHelper {
         list.add(e);
       }
     }
-    return (CategoryElement[]) list.toArray(new CategoryElement[list.size()]);
+    return list.toArray(new CategoryElement[list.size()]);
   }
 
   public static Category[] selectConceptBasedOnType(Category[] elements, String typeName) {
@@ -192,7 +192,7 @@ public class CategoryElementHelper {
         }
       }
     }
-    return (Category[]) list.toArray(new Category[list.size()]);
+    return list.toArray(new Category[list.size()]);
   }
 
   public static String[] getTermNames(CategoryElement[] elements) {
@@ -214,7 +214,7 @@ public class CategoryElementHelper {
         }
       }
     }
-    return (String[]) list.toArray(new String[list.size()]);
+    return list.toArray(new String[list.size()]);
   }
 
 }

@@ -306,7 +306,7 @@ public class CategoryTreeModel	extends	SPSSAbstractTreeTableModel	{
 	 */
 	@Override
 	public	Class	getColumnClass(int	column)	{
-		return	(Class)cTypes[column];
+		return	cTypes[column];
 	}
 	
 	/**
@@ -862,7 +862,7 @@ public class CategoryTreeModel	extends	SPSSAbstractTreeTableModel	{
 			for (int i = 0; i <  removedElements.length;  ++i ) {
 				CategoryElement element	=	removedElements[i];
 				if ( element != null ) {
-					Category category	=(Category) element.getParent();
+					Category category	=element.getParent();
 	                
 					DefaultMutableTreeNode categoryNode =	findCategoryNode(category);
 					DefaultMutableTreeNode removedNode	=	findCategoryElementNode(element);   				
@@ -1006,7 +1006,7 @@ public class CategoryTreeModel	extends	SPSSAbstractTreeTableModel	{
 				categoryNode.setUserObject(new	CategoryFolderInfo(category));
 				int insertionIndex	=	-1;
 				DefaultMutableTreeNode parentNode = null;
-				Category parentCat = (Category)category.getParentCategory();
+				Category parentCat = category.getParentCategory();
        
 				// check for parent categories
 				if ( parentCat != null ) {
@@ -1185,7 +1185,7 @@ public class CategoryTreeModel	extends	SPSSAbstractTreeTableModel	{
 		
 		if ( findCategoryElement != null ) {
 			
-			DefaultMutableTreeNode parentNode = findCategoryNode((Category)findCategoryElement.getParent());
+			DefaultMutableTreeNode parentNode = findCategoryNode(findCategoryElement.getParent());
 			
 			if ( parentNode != null ) {			
 				for (Enumeration	ee	=	parentNode.children();	ee.hasMoreElements();)	{
@@ -1234,7 +1234,7 @@ public class CategoryTreeModel	extends	SPSSAbstractTreeTableModel	{
 		
 		// Folders are always appended at the end. Any other node goes before the first folder
 		// child, so element nodes stay grouped above the subcategory folders of the same category.
-		if (((DefaultMutableTreeNode)notUsedOnNewModel).getUserObject() instanceof	CategoryFolderInfo )	{
+		if (notUsedOnNewModel.getUserObject() instanceof	CategoryFolderInfo )	{
 			return	count;
 		} else {
 			insertionIndex	=	count;
@@ -2420,7 +2420,7 @@ public class CategoryTreeModel	extends	SPSSAbstractTreeTableModel	{
 		public	CategoryRulesElementNodeInfo(CategoryRulesElement rulesElement)	{
 			// Rules nodes accept category-element and master-filter drops only, and they are not
 			// folders.
-			super( rulesElement.getRulesName(), (Category)rulesElement.getParent(),	false,
+			super( rulesElement.getRulesName(), rulesElement.getParent(),	false,
 					true,	true, false, false );
 			this.rulesElement	=	rulesElement;
 		}
@@ -2469,7 +2469,7 @@ public class CategoryTreeModel	extends	SPSSAbstractTreeTableModel	{
         private CategoryElement categoryElement;
         
 		public	CategoryPatternElementNodeInfo(ExtractionManager extractionManager, Category catParent, MasterFilter filter)	{
-			this( extractionManager, catParent, (CategoryElement)CategoryFactory.createCategoryElement(filter));
+			this( extractionManager, catParent, CategoryFactory.createCategoryElement(filter));
 		}
 		public CategoryPatternElementNodeInfo(ExtractionManager extractionManager, Category catParent, CategoryElement categoryElement) {
 			// The master filter is taken from the element. An element that is not a pattern filter

@@ -162,7 +162,7 @@ public abstract class BaseDefinitionsWindow extends StandardDialog
 		// category ID.
 		if (dlg.getValue() == 0)
 		{
-			String categoryID = (String )dlg.getSelectedValue();
+			String categoryID = dlg.getSelectedValue();
 			categoryElementTable.doAddAndRuleToCategory( categoryID);
 		}
 		
@@ -175,7 +175,7 @@ public abstract class BaseDefinitionsWindow extends StandardDialog
 		dlg.setVisible( true);
 		if (dlg.getValue() == 0)
 		{
-			String categoryID = (String )dlg.getSelectedValue();
+			String categoryID = dlg.getSelectedValue();
 			categoryElementTable.doMoveAndRuleToCategory( categoryID);
 		}
 		
@@ -208,7 +208,7 @@ public abstract class BaseDefinitionsWindow extends StandardDialog
 				1, null, catList, true );		dlg.setVisible( true);
 		if (dlg.getValue() == 0)
 		{
-			String categoryID = (String )dlg.getSelectedValue();
+			String categoryID = dlg.getSelectedValue();
 			doAddToCategory( categoryID);
 		}
 	}
@@ -226,7 +226,7 @@ public abstract class BaseDefinitionsWindow extends StandardDialog
 		
 		if (dlg.getValue() == 0)
 		{
-			String categoryID = (String )dlg.getSelectedValue();
+			String categoryID = dlg.getSelectedValue();
 			doMoveToCategory( categoryID);
 		}
 	}

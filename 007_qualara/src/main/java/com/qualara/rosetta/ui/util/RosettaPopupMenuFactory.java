@@ -670,7 +670,7 @@ public class RosettaPopupMenuFactory implements RosettaPopupMenuAction
                                     // ArrayStoreException. Action types that do not override the
                                     // String[] overload, such as type, synonym, move and AND rule,
                                     // ignore a multiple selection without any report.
-                                    action.doCallback((String[]) Arrays
+                                    action.doCallback(Arrays
                                             .asList(selIDs).toArray(
                                                     new String[selIDs.length]));
                                 }
@@ -706,7 +706,7 @@ public class RosettaPopupMenuFactory implements RosettaPopupMenuAction
                                 }
                                 else if (selIDs.length > 1)
                                 {
-                                    action.doCallback((String[]) Arrays
+                                    action.doCallback(Arrays
                                             .asList(selIDs).toArray(
                                                     new String[selIDs.length]));
                                 }
@@ -768,7 +768,7 @@ public class RosettaPopupMenuFactory implements RosettaPopupMenuAction
                             }
                             else if (selIDs.length > 1)
                             {
-                                action.doCallback((String[]) Arrays.asList(
+                                action.doCallback(Arrays.asList(
                                         selIDs).toArray(new String[selIDs.length]));
                             }
                         }

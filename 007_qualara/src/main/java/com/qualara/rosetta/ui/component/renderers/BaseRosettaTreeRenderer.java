@@ -108,7 +108,7 @@ implements TreeCellRenderer {
 	{
 	    Rectangle rectBase = super.getBounds();
 	    if(isSubSelection && selected)
-	    	rectBase = new Rectangle((int)rectBase.x, (int)rectBase.y, (int)rectBase.width+treeSubSelectionArrowImage.getIconWidth(), (int)rectBase.getHeight());
+	    	rectBase = new Rectangle(rectBase.x, rectBase.y, rectBase.width+treeSubSelectionArrowImage.getIconWidth(), (int)rectBase.getHeight());
 	    
 	    return rectBase;
 	}
@@ -315,14 +315,14 @@ implements TreeCellRenderer {
 		if (hasFocus) {
 			Rectangle txtRect = calculateNodeTextRect( bounds );
 			g.setColor( Color.BLACK );
-			DrawUtilities.drawDashedRect( g, (int) txtRect.x, (int) txtRect.y, (int)txtRect.getWidth(), (int) txtRect.getHeight() );
+			DrawUtilities.drawDashedRect( g, txtRect.x, txtRect.y, (int)txtRect.getWidth(), (int) txtRect.getHeight() );
         }
 		else if(isHighlighted)
 		{
 	
-			Rectangle txtRect = new Rectangle(0,0,(int) bounds.width-1, (int) bounds.height - 1);
+			Rectangle txtRect = new Rectangle(0,0,bounds.width-1, bounds.height - 1);
 			g.setColor( SystemColor.textHighlight );
-			g.draw3DRect((int) txtRect.x, (int) txtRect.y, (int)txtRect.getWidth(), (int) txtRect.getHeight(), true );
+			g.draw3DRect(txtRect.x, txtRect.y, (int)txtRect.getWidth(), (int) txtRect.getHeight(), true );
 		}
         else {
         	super.paintBorder( g );
@@ -373,8 +373,8 @@ implements TreeCellRenderer {
 		g.setColor( getPaintBackgroundColor()  );
 		int x = !isHighlighted ? (int) txtRect.getX() : 0;
 		int y = !isHighlighted ?(int) txtRect.getY() : 0;
-		int width = !isHighlighted? (int) txtRect.width-1 :(int) bounds.width-1;
-		int height = !isHighlighted ?(int) txtRect.height-1 :(int) bounds.width-1;
+		int width = !isHighlighted? txtRect.width-1 :bounds.width-1;
+		int height = !isHighlighted ?txtRect.height-1 :bounds.width-1;
 		g.fillRect(x, y, width, height+1);
  
 		if( preImage != null)
@@ -401,9 +401,9 @@ implements TreeCellRenderer {
 		Rectangle position;
 		int imagesWidth = getImagesWidth();
 		int leftImageWidth = preImage != null ? preImage.getIconWidth() : 0;
-		position = new Rectangle( leftImageWidth, (int)bounds.y, (int)bounds.width-imagesWidth, (int)bounds.height );
+		position = new Rectangle( leftImageWidth, bounds.y, bounds.width-imagesWidth, bounds.height );
 		// Position ignoring the post image:
-		position = new Rectangle( leftImageWidth, (int)0, (int)bounds.width-leftImageWidth, (int)bounds.getHeight() );
+		position = new Rectangle( leftImageWidth, 0, bounds.width-leftImageWidth, (int)bounds.getHeight() );
 		return position;
 	}
 	

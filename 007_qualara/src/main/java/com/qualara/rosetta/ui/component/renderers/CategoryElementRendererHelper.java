@@ -87,11 +87,11 @@ public class CategoryElementRendererHelper {
 		if (categoryElementRenderingInfo.hasFocus) {
 			Rectangle txtRect = calculateNodeTextRect( categoryElementRenderingInfo );
 			g.setColor( Color.BLACK );
-			DrawUtilities.drawDashedRect( g, (int) txtRect.x, (int) txtRect.y, (int)txtRect.getWidth(), (int) txtRect.getHeight() );
+			DrawUtilities.drawDashedRect( g, txtRect.x, txtRect.y, (int)txtRect.getWidth(), (int) txtRect.getHeight() );
 		} else if(categoryElementRenderingInfo.isHighlighted) {
-			Rectangle txtRect = new Rectangle(0,0,(int) categoryElementRenderingInfo.bounds.width-1, (int) categoryElementRenderingInfo.bounds.height - 1);
+			Rectangle txtRect = new Rectangle(0,0,categoryElementRenderingInfo.bounds.width-1, categoryElementRenderingInfo.bounds.height - 1);
 			g.setColor( SystemColor.textHighlight );
-			g.draw3DRect((int) txtRect.x, (int) txtRect.y, (int)txtRect.getWidth(), (int) txtRect.getHeight(), true );
+			g.draw3DRect(txtRect.x, txtRect.y, (int)txtRect.getWidth(), (int) txtRect.getHeight(), true );
 		}
 		else {
 			Border border = categoryElementRenderingInfo.parentComponent.getBorder();
@@ -136,8 +136,8 @@ public class CategoryElementRendererHelper {
 		g.fillRect( (int)bounds.getX(), (int)bounds.getY(), (int)bounds.getWidth(), (int)bounds.getHeight() );
 		int x = !categoryElementRenderingInfo.isHighlighted ? (int) txtRect.getX() : 0;
 		int y = !categoryElementRenderingInfo.isHighlighted ?(int) txtRect.getY() : 0;
-		int width = !categoryElementRenderingInfo.isHighlighted? (int) txtRect.width-1 :(int) bounds.width-1;
-		int height = !categoryElementRenderingInfo.isHighlighted ?(int) txtRect.height-1 :(int) bounds.width-1;
+		int width = !categoryElementRenderingInfo.isHighlighted? txtRect.width-1 :bounds.width-1;
+		int height = !categoryElementRenderingInfo.isHighlighted ?txtRect.height-1 :bounds.width-1;
 		g.fillRect(x, y, width, height+1);
 
 		if( categoryElementRenderingInfo.preImage != null) {
@@ -162,9 +162,9 @@ public class CategoryElementRendererHelper {
 		Rectangle position;
 		int imagesWidth = getImagesWidth( categoryElementRenderingInfo );
 		int leftImageWidth = categoryElementRenderingInfo.preImage != null ? categoryElementRenderingInfo.preImage.getIconWidth() : 0;
-		position = new Rectangle( leftImageWidth, (int)clip.y, (int)clip.width-imagesWidth, (int)clip.height );
+		position = new Rectangle( leftImageWidth, clip.y, clip.width-imagesWidth, clip.height );
 		// Position ignoring the post image:
-		position = new Rectangle( leftImageWidth, (int)0, (int)clip.width-leftImageWidth, (int)clip.getHeight() );
+		position = new Rectangle( leftImageWidth, 0, clip.width-leftImageWidth, (int)clip.getHeight() );
 		return position;
 	}
 

@@ -524,7 +524,7 @@ public class CategoryTreeRenderer
 
         return new LineInfo(
                 valueStr,
-                (LineInfo.PartialTextInfo[]) attributeList.toArray(
+                attributeList.toArray(
                 new LineInfo.PartialTextInfo[attributeList.size()]),
                 infoType, tipStr);
     }

@@ -641,7 +641,7 @@ public class CatergoryTreeClipBoardManager extends ClipBoardManager
 	public void doDelete(Category[] cats, Map categoryElements, Map forcedIns, Map forcedOuts, Map searchTerms)
 	{
 		CategoryTree tree = getTree();
-		CategoryTreeModel model = (CategoryTreeModel)tree.getCategoryTreeModel();
+		CategoryTreeModel model = tree.getCategoryTreeModel();
 		Set allCategoryElementsSet = SetUtil.getValueSetMasterSet(categoryElements);
 		CategoryElement[] categoryMembers = (CategoryElement[]) allCategoryElementsSet.toArray(new CategoryElement[allCategoryElementsSet.size()]);
 		

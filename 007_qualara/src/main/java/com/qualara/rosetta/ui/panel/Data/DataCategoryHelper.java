@@ -172,7 +172,7 @@ public abstract class DataCategoryHelper {
 					// Types are read by the same index as terms, so each TLA's type list must be
 					// at least as long as its term list.
 					for (int ii = 0; ii < tlainfo.getTerms().size(); ii++) {
-						String form = (String)tlainfo.getTerms().get(ii);
+						String form = tlainfo.getTerms().get(ii);
                         if (ii != 0) {
 							// if the tla informations contains multiple words, separate them by + to avoid duplicates in the
 							// term map
@@ -182,7 +182,7 @@ public abstract class DataCategoryHelper {
                         ExtractionTerm term = new ExtractionTerm();
                         term.setContent(form);
 						ExtractionType type = new ExtractionType();
-						type.setName((String)tlainfo.getTypes().get(ii));
+						type.setName(tlainfo.getTypes().get(ii));
 						term.setType(type);
                         terms.add(term);
                     }

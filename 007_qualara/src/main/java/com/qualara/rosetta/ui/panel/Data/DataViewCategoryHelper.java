@@ -58,7 +58,7 @@ public class DataViewCategoryHelper extends DataCategoryHelper
      */
     private Category createSeperateCategory(MasterFilter[] filter, int applicationID)
     {
-        DataViewModel dataViewModel = (DataViewModel) dataViewTable.getDataViewModel();
+        DataViewModel dataViewModel = dataViewTable.getDataViewModel();
         Project project = dataViewTable.getSession().getProjectAdministrator().getProject();
         MainUndoManager undoManager = dataViewModel.getUndoManager();
         CategoryManager categoryManager = project.getCategoryManager();
@@ -260,7 +260,7 @@ public class DataViewCategoryHelper extends DataCategoryHelper
      */
     private Category createCategory(MasterFilter[] filter, int applicationID)
     {
-        DataViewModel dataViewModel = (DataViewModel) dataViewTable.getDataViewModel();
+        DataViewModel dataViewModel = dataViewTable.getDataViewModel();
         Project project = dataViewTable.getSession().getProjectAdministrator().getProject();
         MainUndoManager undoManager = dataViewModel.getUndoManager();
         CategoryManager categoryManager = project.getCategoryManager();
@@ -303,7 +303,7 @@ public class DataViewCategoryHelper extends DataCategoryHelper
             return false;
         }
 
-        DataViewModel dataViewModel = (DataViewModel) dataViewTable.getDataViewModel();
+        DataViewModel dataViewModel = dataViewTable.getDataViewModel();
         MainUndoManager undoManager = dataViewModel.getUndoManager();
 
         // The addition goes through the undo manager, so the user can undo it.
@@ -352,7 +352,7 @@ public class DataViewCategoryHelper extends DataCategoryHelper
 
     public boolean getForcedState(boolean bForceIn, String sCategory, String sResponseId)
     {
-        DataViewTableModel dataViewTableModel = (DataViewTableModel) dataViewTable.getDataTableModel();
+        DataViewTableModel dataViewTableModel = dataViewTable.getDataTableModel();
         // The flag is compared as a string against the enum name, so a null flag would throw here.
         String forceFlag = dataViewTableModel.getForceFlag(sResponseId, sCategory);
 
@@ -415,7 +415,7 @@ public class DataViewCategoryHelper extends DataCategoryHelper
 
     public void forceIntoCategory(String[] sResponseIds, String sCategoryName)
     {
-        DataViewModel dataViewModel = (DataViewModel) dataViewTable.getDataViewModel();
+        DataViewModel dataViewModel = dataViewTable.getDataViewModel();
         MainUndoManager undoManager = dataViewModel.getUndoManager();
         CategoryManager categoryManager = dataViewModel.getCategoryManager();
         // A fresh UIEventInfo with both flags false is passed for each call.
@@ -427,7 +427,7 @@ public class DataViewCategoryHelper extends DataCategoryHelper
 
     public void removeForceIntoCategory(String sResponseId, String sCategoryName)
     {
-        DataViewModel dataViewModel = (DataViewModel) dataViewTable.getDataViewModel();
+        DataViewModel dataViewModel = dataViewTable.getDataViewModel();
         MainUndoManager undoManager = dataViewModel.getUndoManager();
         CategoryManager categoryManager = dataViewModel.getCategoryManager();
 
@@ -438,7 +438,7 @@ public class DataViewCategoryHelper extends DataCategoryHelper
 
     public void removeForceIntoCategory(String[] sResponseIds, String sCategoryName)
     {
-        DataViewModel dataViewModel = (DataViewModel) dataViewTable.getDataViewModel();
+        DataViewModel dataViewModel = dataViewTable.getDataViewModel();
         MainUndoManager undoManager = dataViewModel.getUndoManager();
         CategoryManager categoryManager = dataViewModel.getCategoryManager();
 
@@ -453,7 +453,7 @@ public class DataViewCategoryHelper extends DataCategoryHelper
 
     public void forceOutOfCategory(String[] sResponseIds, String sCategoryName)
     {
-        DataViewModel dataViewModel = (DataViewModel) dataViewTable.getDataViewModel();
+        DataViewModel dataViewModel = dataViewTable.getDataViewModel();
         MainUndoManager undoManager = dataViewModel.getUndoManager();
         CategoryManager categoryManager = dataViewModel.getCategoryManager();
 
@@ -463,7 +463,7 @@ public class DataViewCategoryHelper extends DataCategoryHelper
 
     public void removeForceOutOfCategory(String sResponseId, String sCategoryName)
     {
-        DataViewModel dataViewModel = (DataViewModel) dataViewTable.getDataViewModel();
+        DataViewModel dataViewModel = dataViewTable.getDataViewModel();
         MainUndoManager undoManager = dataViewModel.getUndoManager();
         CategoryManager categoryManager = dataViewModel.getCategoryManager();
 
@@ -473,7 +473,7 @@ public class DataViewCategoryHelper extends DataCategoryHelper
 
     public void removeForceOutOfCategory(String[] sResponseIds, String sCategoryName)
     {
-        DataViewModel dataViewModel = (DataViewModel) dataViewTable.getDataViewModel();
+        DataViewModel dataViewModel = dataViewTable.getDataViewModel();
         MainUndoManager undoManager = dataViewModel.getUndoManager();
         CategoryManager categoryManager = dataViewModel.getCategoryManager();
 

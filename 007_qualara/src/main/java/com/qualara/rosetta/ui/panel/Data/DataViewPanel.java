@@ -800,7 +800,7 @@ public class DataViewPanel extends CategoryViewPanel {
     	UIProject        project;
         UIQuestion       categoryView;
 
-        project = (UIProject)getSession().getActiveUIProject();
+        project = getSession().getActiveUIProject();
         categoryView = (UIQuestion)project.getUIQuestionManager().getCategoryView();
 
         return  categoryView;
@@ -820,7 +820,7 @@ public class DataViewPanel extends CategoryViewPanel {
      */
     protected void setDisplaySettings(DisplaySettings  displaySettings ){
         Question  question ;
-        question = (Question) getSession().getActiveQuestion();
+        question = getSession().getActiveQuestion();
         String sText = "";
 
         if (question != null){
@@ -851,7 +851,7 @@ public class DataViewPanel extends CategoryViewPanel {
     	DisplaySettings displaySettings;
         Question question;
         displaySettings = null;
-        question = (Question) getSession().getActiveQuestion();
+        question = getSession().getActiveQuestion();
         String sText = "";
 
         if (question != null){
@@ -883,7 +883,7 @@ public class DataViewPanel extends CategoryViewPanel {
         Question  question ;
         String     viewType;
         viewType = "";
-        question = (Question) getSession().getActiveQuestion();
+        question = getSession().getActiveQuestion();
         if (question != null){
             viewType = question.getViewType();
         }
@@ -1071,7 +1071,7 @@ public class DataViewPanel extends CategoryViewPanel {
         UIProject      project;
 
         RosettaToolbarMenuManager toolbarMenuManager = getSession().getToolbarMenuManager();
-        project =  (UIProject) getSession().getActiveUIProject();
+        project =  getSession().getActiveUIProject();
 
         // Code frame export and append are allowed only when the project has at least one
         // category.
@@ -1317,7 +1317,7 @@ public class DataViewPanel extends CategoryViewPanel {
 
             UIProject      project;
 
-            project =  (UIProject) getSession().getActiveUIProject();
+            project =  getSession().getActiveUIProject();
             boolean enabled = (      project != null
             	    && project.getCategoryManager().getCategoryDefinitions().getNumberOfCategories() > 0);
 

@@ -744,7 +744,7 @@ public class DataViewTable extends BaseDataTable implements FindManager.FindHand
 					TextPanelCellEditor responseTextPanelCellEditor = new TextPanelCellEditor(
 							responseEditorTextPane, this);
 
-					((TextPanelCellEditor) responseTextPanelCellEditor).myDefaultCaret
+					responseTextPanelCellEditor.myDefaultCaret
 							.addChangeListener(new ChangeListener() {
 								public void stateChanged(ChangeEvent e) {
 									if (dataViewPanel != null)
@@ -1071,7 +1071,7 @@ public class DataViewTable extends BaseDataTable implements FindManager.FindHand
 
 			for (int row = 0; row < nNumRows; row++) {
 				Integer currentRow = row;
-				Integer currentRowHeight = (Integer) rowHeightMap
+				Integer currentRowHeight = rowHeightMap
 						.get(currentRow);
 				if (currentRowHeight == null) {
 					currentRowHeight = calculateRowHeight(row);
@@ -2380,7 +2380,7 @@ public class DataViewTable extends BaseDataTable implements FindManager.FindHand
 		int nRunningY = 0;
 		for (int currentRow = 0; currentRow < nNumRows; currentRow++) {
 
-			int nRowHeight = ((Integer) rowHeightMap.get(currentRow)).intValue();
+			int nRowHeight = rowHeightMap.get(currentRow).intValue();
 			nRunningY += nRowHeight;
 			if (yCoordinate < nRunningY) {
 				return currentRow;

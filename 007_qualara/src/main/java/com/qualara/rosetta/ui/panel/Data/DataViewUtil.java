@@ -47,7 +47,7 @@ public class DataViewUtil
             // The interval is how many wide katakana characters fit in the column, so each slice
             // is at most one line of the widest glyphs; for example a 300 pixel column with 15
             // pixel glyphs gives 20 characters.
-            interval_length = Math.max(1, (int) (column_width / font_metrics.stringWidth("\u30B4")));
+            interval_length = Math.max(1, column_width / font_metrics.stringWidth("\u30B4"));
 
             while (true)
             {

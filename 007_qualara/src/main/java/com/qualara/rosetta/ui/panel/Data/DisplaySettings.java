@@ -259,7 +259,7 @@ public class DisplaySettings {
 		// An unknown name is ignored silently; the name is rewritten as given, which may change
 		// its case because lookup ignores case.
 		if (index != -1) {
-			columnInfo = (ColumnInfo) getColumnInfo(index);
+			columnInfo = getColumnInfo(index);
 
 			columnInfo.setColumnName(colName);
 			columnInfo.setColumnlLabel(colLabel);

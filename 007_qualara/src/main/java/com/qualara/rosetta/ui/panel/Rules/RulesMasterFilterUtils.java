@@ -40,7 +40,7 @@ public class RulesMasterFilterUtils
         
         for(int jj=0; jj < userObject.size(); jj++)
         {
-        	Object item = (Object)userObject.get(jj);
+        	Object item = userObject.get(jj);
         	if (item instanceof Term)
         	{
         		term = (Term)item;
@@ -184,7 +184,7 @@ public class RulesMasterFilterUtils
                 		selectedText = selectedText.substring(1, selectedText.length() -1);
                 	}
                 	
-                	userObject = (MasterFilterUserObject)((ExtractionManagerImp)extractionManager).getTypesHashMap().get(selectedText.toLowerCase());
+                	userObject = ((ExtractionManagerImp)extractionManager).getTypesHashMap().get(selectedText.toLowerCase());
                 	if (userObject != null) { //found match
                 		lUserObjects.add(userObject);
                 	}
@@ -249,7 +249,7 @@ public class RulesMasterFilterUtils
                     	}
                     }
                     else {
-                    	userObject = (MasterFilterUserObject)((ExtractionManagerImp)extractionManager).getTermHashMap().get(selectedText.toLowerCase());
+                    	userObject = ((ExtractionManagerImp)extractionManager).getTermHashMap().get(selectedText.toLowerCase());
                     	if (userObject != null) { //found match
                     		lUserObjects.add(userObject);
                     	}
@@ -732,7 +732,7 @@ public class RulesMasterFilterUtils
     		String[] typename = {"", "", "", "", "", ""};
     		
     		String key = (String)it.next();
-    		relations = (Relations)tlaModel.getTypesTableHashMap().get(key);
+    		relations = tlaModel.getTypesTableHashMap().get(key);
     		
     		if (relations.getNbDocs() <= 0 ) continue; 
     		
@@ -741,7 +741,7 @@ public class RulesMasterFilterUtils
     			typename[i] = ((ExtractionType)tlaModel.getTypes().get(parts[i])).getName();
     		}
     		for (int i = 0; i < relations.getRelationsTerms().size(); i++) {
-    			relationsTerms = (RelationsTerms)relations.getRelationsTerms().get(i);
+    			relationsTerms = relations.getRelationsTerms().get(i);
     			ArrayList<MasterFilterUserObject> relation = relationsTerms.getExtractionTerms();
     			
     			boolean matched = true;
@@ -822,7 +822,7 @@ public class RulesMasterFilterUtils
     				relationsTerms.setUsed(2);
     				for (int ii = 0; ii < relation.size(); ii++)
 					{
-    					MasterFilterUserObject filter = (MasterFilterUserObject)relation.get(ii);
+    					MasterFilterUserObject filter = relation.get(ii);
     					if (filter != null) {
     						lUserObjects.add(filter);
     					} 

@@ -981,7 +981,7 @@ public class RulesPanel extends CategoryViewPanel implements BuilderChangedListe
         if ( display )
         {
         	// check the preference to see if we have to apply scoring
-        	UIPreferences uiPrefs = (UIPreferences)BasicApplication.getUIPreferences();
+        	UIPreferences uiPrefs = BasicApplication.getUIPreferences();
 			Boolean scoreOnDisplay = uiPrefs.getBooleanPreference("SCORE_ON_DISPLAY");
 			selectionInfo.setApplyScoring(scoreOnDisplay);
         	
@@ -1041,7 +1041,7 @@ public class RulesPanel extends CategoryViewPanel implements BuilderChangedListe
         list.add( categoryRulesElement );
         CategoryElement[] categoryElements = new CategoryElement[ list.size() ];
         // The list always holds exactly one element, the rule currently being edited.
-        categoryElements = ( CategoryElement[] )( CategoryElement[] )list.toArray( categoryElements );
+        categoryElements = ( CategoryElement[] )list.toArray( categoryElements );
 
         return categoryElements;
     }

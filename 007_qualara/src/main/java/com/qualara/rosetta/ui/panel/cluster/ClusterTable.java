@@ -98,13 +98,13 @@ public class ClusterTable
      * icon used for showing cluster images
      */
     public static final ImageIcon  clusterImage = 
-        (ImageIcon)UILocale.getImage("ClusterTable.cluster");
+        UILocale.getImage("ClusterTable.cluster");
     
     /**
      * icon used for showing cluster satelite (star) images
      */
     public static final ImageIcon satImage = 
-        (ImageIcon)UILocale.getImage("ClusterTable.cluster_sat");
+        UILocale.getImage("ClusterTable.cluster_sat");
 
     // -----------------------------------------------------------------------------
     // Action relative instance fields
@@ -597,7 +597,7 @@ public class ClusterTable
     private Rectangle getDefaultRect()
     {
         JViewport viewport =
-            (JViewport)TableUtilities.getViewPortParent(this);
+            TableUtilities.getViewPortParent(this);
         
         // Places the window 25 pixels to the right of the table's right edge and 75 pixels above
         // its top, then converts that to screen coordinates. The size is 425 by 450 pixels.

@@ -158,12 +158,12 @@ public class TrinityConceptWebPanel extends BaseTrinityGraphPanel {
 			// Legends are removed first, so that adding them again does not leave a second copy.
 			// All actions are gathered into one list and applied together as a single composite
 			// action.
-			this.removeLegends( (NviznModel)this.graphboard.getModel(), applyActions );
-			this.addColor( (NviznModel)this.graphboard.getModel(), this.typeMappings, applyActions );
+			this.removeLegends( this.graphboard.getModel(), applyActions );
+			this.addColor( this.graphboard.getModel(), this.typeMappings, applyActions );
 			if (((ConceptWebPanel)this.graphState).getDisplayLegend()) {
-				this.addLegends( (NviznModel)this.graphboard.getModel(), applyActions );
+				this.addLegends( this.graphboard.getModel(), applyActions );
 			} else {
-				this.removeLegends( (NviznModel)this.graphboard.getModel(), applyActions );
+				this.removeLegends( this.graphboard.getModel(), applyActions );
 			}
 			SpecificationAction[] specActions = (SpecificationAction[])applyActions.toArray( new SpecificationAction[applyActions.size()] );
 			CompositeAction compositeAction = new CompositeAction( specActions );

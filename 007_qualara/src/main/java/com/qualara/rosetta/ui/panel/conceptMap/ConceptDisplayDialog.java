@@ -386,7 +386,7 @@ public class ConceptDisplayDialog extends JFrame implements ExtensionObjectFrame
     private ArrayList<TypeList> getCopyOfTypeList(ArrayList<TypeList> typeLists) {
         ArrayList<TypeList> list = new ArrayList<TypeList>();
         for (int i = 0; i < typeLists.size(); i++) {
-            TypeList typeList = (TypeList) typeLists.get(i);
+            TypeList typeList = typeLists.get(i);
             TypeList newTypeList = new TypeList(true, typeList.getType(), typeList.getPrefix(), typeList.getFrequency(), typeList.getColor1());
             list.add(newTypeList);
         }
@@ -407,7 +407,7 @@ public class ConceptDisplayDialog extends JFrame implements ExtensionObjectFrame
             settings.setTypeList(typeLists);
             //startup state is that all types are enabled.
             for (int j = 0; j < typeLists.size(); j++) {
-                ((TypeList) typeLists.get(j)).setSelected(true);
+                typeLists.get(j).setSelected(true);
             }
         }
 
@@ -419,7 +419,7 @@ public class ConceptDisplayDialog extends JFrame implements ExtensionObjectFrame
 
         //add all rows with the appropriate types
         for (int i = 0; i < typeLists.size(); i++) {
-            TypeList typeList = (TypeList) typeLists.get(i);
+            TypeList typeList = typeLists.get(i);
             typeTableModel.addRow(new Object[]{Boolean.valueOf(typeList.isSelected()), typeList});
         }
 
@@ -475,7 +475,7 @@ public class ConceptDisplayDialog extends JFrame implements ExtensionObjectFrame
 
         // repopulate table
         for (int i = 0; i < typeLists.size(); i++) {
-            TypeList typeList = (TypeList) typeLists.get(i);
+            TypeList typeList = typeLists.get(i);
             // Every repopulated row starts as selected, so earlier checkbox choices are not kept
             // after a type change.
             typeTableModel.addRow(new Object[]{Boolean.valueOf(true), typeList});

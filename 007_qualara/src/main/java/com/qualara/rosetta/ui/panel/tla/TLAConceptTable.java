@@ -1300,7 +1300,7 @@ public class TLAConceptTable extends MainWindowSortTable implements ConceptPopup
 				}
 			}
 		}
-		MasterFilterUserObject[] mfuObjects = (MasterFilterUserObject[])list.toArray(new MasterFilterUserObject[list.size()]);
+		MasterFilterUserObject[] mfuObjects = list.toArray(new MasterFilterUserObject[list.size()]);
 		return mfuObjects;	
 	}
 	

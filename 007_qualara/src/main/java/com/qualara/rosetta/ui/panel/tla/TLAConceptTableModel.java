@@ -247,7 +247,7 @@ public class TLAConceptTableModel extends DefaultTableModel implements PagedTabl
         if (pagingModel == null) {
             return row;
         } else {
-            return (long)pagingModel.getAbsoluteRowIndex(pagingModel.getCurrentPage(), row);
+            return pagingModel.getAbsoluteRowIndex(pagingModel.getCurrentPage(), row);
         }
     }
     

@@ -442,10 +442,10 @@ RulesEditorCloseListener
 		for (int i=0;i< allMasterFilters.length;i++)
 		{
 			found = false;
-				MasterFilter mf = (MasterFilter) allMasterFilters[i];
+				MasterFilter mf = allMasterFilters[i];
 				for (int sup =0;sup < cats.length; sup++)
 				{
-					Category supports = (Category)cats[sup];
+					Category supports = cats[sup];
 					CategoryElement[] elements = supports.getElements();
 					for (int elm=0;elm<elements.length;elm++)
 					{
@@ -929,7 +929,7 @@ RulesEditorCloseListener
 
 					for (int i = 0; i < allSelectedTypesInRow.size(); i++)
 					{
-							Type type =  (Type)allSelectedTypesInRow.get(i);
+							Type type =  allSelectedTypesInRow.get(i);
 							graphLinks.add(type);
 							if (!map.containsKey(type.getName()))
 							{
@@ -1262,14 +1262,14 @@ RulesEditorCloseListener
 		// A global count filter above 0 is shown in the header of column 0. Otherwise the header
 		// goes back to its default name.
 		if (filterSettings.getGlobalCountFilterValue() > 0)
-	    	((TLATableModel)this.tlaTableModel).changeColumnNames(0, ""+  filterSettings.getGlobalCountFilterValue(), false);
+	    	this.tlaTableModel.changeColumnNames(0, ""+  filterSettings.getGlobalCountFilterValue(), false);
 		else
-	    	((TLATableModel)this.tlaTableModel).changeColumnNames(0, null, true);
+	    	this.tlaTableModel.changeColumnNames(0, null, true);
 	}
 
 	public TableSorter getTableSorter()
 	{
-		 TableModel tableModel = (TableModel)this.getModel();
+		 TableModel tableModel = this.getModel();
 		 TableSorter sortModel = (tableModel instanceof TableSorter) ? (TableSorter)this.getModel() : null; 
 		 return sortModel;
 	}
@@ -1300,7 +1300,7 @@ RulesEditorCloseListener
 		// The server is queried and the table rebuilt only when the filter dialog returns 0.
 		if (0 == tlaFilterSettingsDialog.getValue())
 		{
-			this.getDataFromServer((TLAFilterSettings) tlaFilterSettingsDialog.getTLAFilterSettings());
+			this.getDataFromServer(tlaFilterSettingsDialog.getTLAFilterSettings());
 			this.doUpdate();
 		}
 	}

@@ -418,7 +418,7 @@ public class BarChartPanel extends JPanel {
 		// Widths are based on a wide character, so estimates err toward too wide rather than
 		// clipping.
 		return new Dimension(this.getFontMetrics(f).charWidth(ControlUtil.WIDE_CHAR),
-							 (int)this.getFontMetrics(f).getHeight()
+							 this.getFontMetrics(f).getHeight()
 		);
 	}
 	

@@ -249,7 +249,7 @@ public class CategoryRelationship {
   private CategoryCase doesCategoryCaseExist(String name) {
 
     for (int i = 0; i < categoryCaseList.size(); ++i) {
-      CategoryCase wn = (CategoryCase) categoryCaseList.get(i);
+      CategoryCase wn = categoryCaseList.get(i);
 
       if (wn.getName().equals(name)) {
         return wn;
@@ -262,7 +262,7 @@ public class CategoryRelationship {
   private CategoryCase doesHierarchicalCategoryCaseExist(String name) {
 
     for (int i = 0; i < hierarchicalCategoryCaseList.size(); ++i) {
-      CategoryCase wn = (CategoryCase) hierarchicalCategoryCaseList.get(i);
+      CategoryCase wn = hierarchicalCategoryCaseList.get(i);
 
       if (wn.getName().equals(name)) {
         return wn;

@@ -128,7 +128,7 @@ public class SPSSMLCategorySelectionTableModel
     {
         for ( int i = 0; i < categories.length; i++ )
         {
-            Category category = (Category)categories[i];
+            Category category = categories[i];
             // Null entries and categories with a null id are skipped rather than stored in the
             // selection.
             String categoryID = (category != null) ? category.getId() : null;

@@ -44,7 +44,7 @@ public class SelectableAndInvisibleTreeNode extends SelectableTreeNode {
 				bugIndex++ ;
 			index++;
 			if (bugIndex == childIndex) {
-				return (TreeNode) children.elementAt(index);
+				return children.elementAt(index);
 			}
 		}
 		// Reached when childIndex is negative or not below the visible count.

@@ -62,7 +62,7 @@ public class SPSSMLConceptSynonymTableCellRenderer implements TableCellRenderer
 			// editable cells.
 			if (hasFocus)
 			{
-				Border focusCellBorder = (Border) UIManager.getBorder("Table.focusCellHighlightBorder");
+				Border focusCellBorder = UIManager.getBorder("Table.focusCellHighlightBorder");
 				editor.setBorder(focusCellBorder);
 
 				// For editable cells, the focus colors replace the selection colors set above.

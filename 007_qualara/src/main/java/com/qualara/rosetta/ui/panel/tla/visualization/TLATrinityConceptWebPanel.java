@@ -205,7 +205,7 @@ public class TLATrinityConceptWebPanel extends BaseTrinityGraphPanel {
 	private void getOccForTypes(Term[] terms, HashMap<String, Long> typeOccMap) {
 		for (int i = 0; i < terms.length; i++) {
 	        Type type = terms[i].getType();
-	        Long typeOcc = (Long)typeOccMap.get(type.getName());
+	        Long typeOcc = typeOccMap.get(type.getName());
 	        if (typeOcc == null) {
 	      		typeOcc = new Long(terms[i].getGlobalOcc());
 	    		typeOccMap.put(type.getName(), typeOcc);
@@ -349,7 +349,7 @@ public class TLATrinityConceptWebPanel extends BaseTrinityGraphPanel {
 				// whole graph is then recalculated so icon labels pick up the new color.
 				if (event.getProperties().contains("UseDefaultTypeColors")) {
 					UIPreferences uiPrefs = BasicApplication.getUIPreferences();
-					Boolean useDefaultTypeColors = (Boolean) uiPrefs.getBooleanPreference("UseDefaultTypeColors");
+					Boolean useDefaultTypeColors = uiPrefs.getBooleanPreference("UseDefaultTypeColors");
 					disableTypeColors =  !useDefaultTypeColors;	
 					recalceGraph();
 				}
@@ -471,12 +471,12 @@ public class TLATrinityConceptWebPanel extends BaseTrinityGraphPanel {
 		       // Uses the mappings from the latest node update, so node data must be set before
 		       // styling is applied.
 		       for (int i = 0; i < types.length; i++) {
-		    	   String typeIcon = (String)TLATypesMapping.getTypeHashMap().get(types[i].getName());
+		    	   String typeIcon = TLATypesMapping.getTypeHashMap().get(types[i].getName());
 		    	   if (typeIcon == null) {
-		    		   typeIcon = (String)TLATypesMapping.getTypeHashMap().get(types[i].getName().toLowerCase());
+		    		   typeIcon = TLATypesMapping.getTypeHashMap().get(types[i].getName().toLowerCase());
 		    	   }
 		    	   if (typeIcon == null) {
-		    		   typeIcon = (String)TLATypesMapping.getTypeHashMap().get("type_other");
+		    		   typeIcon = TLATypesMapping.getTypeHashMap().get("type_other");
 		    	   }
 		 			URL url = this.getClass().getClassLoader().getResource(typeIcon);
 		 			// Types whose icon resource cannot be found get neither an icon nor a label

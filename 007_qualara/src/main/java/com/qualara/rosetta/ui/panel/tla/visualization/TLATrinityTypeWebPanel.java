@@ -490,10 +490,10 @@ public class TLATrinityTypeWebPanel extends BaseTrinityGraphPanel {
 		for (int i = 0; i < types.length; ++i) {
 			// The lookup is by lower-cased type name. Unknown types fall back to the "type_other"
 			// entry.
-			String typeIcon = (String) TLATypesMapping.getTypeHashMap().get(types[i].getName().toLowerCase());
+			String typeIcon = TLATypesMapping.getTypeHashMap().get(types[i].getName().toLowerCase());
 
 			if (typeIcon == null) {
-				typeIcon = (String) TLATypesMapping.getTypeHashMap().get("type_other"); //$NON-NLS-1$
+				typeIcon = TLATypesMapping.getTypeHashMap().get("type_other"); //$NON-NLS-1$
 			}
 			URL url = this.getClass().getClassLoader().getResource(typeIcon);
 			// A type whose icon resource is not found gets neither an image nor a label color.

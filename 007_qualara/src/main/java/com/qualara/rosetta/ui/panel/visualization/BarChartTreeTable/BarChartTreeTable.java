@@ -267,7 +267,7 @@ protected void processKeyEvent(KeyEvent event)
 		// Convert to coordinates relative to the cell, since the renderer locates bars within its
 		// own cell. For example, a mouse at (250, 40) over a cell whose bounds start at (200, 32)
 		// becomes (50, 8).
-		Point rendererPoint = new Point((int)(mousePoint.x - cellRect.x),(int)(mousePoint.y - cellRect.y));
+		Point rendererPoint = new Point(mousePoint.x - cellRect.x,mousePoint.y - cellRect.y);
 		return barColumnRenderer.getBarInfo((StackedBarData)value, cellRect, rendererPoint);
 	}
 	
@@ -294,7 +294,7 @@ protected void processKeyEvent(KeyEvent event)
 		StackedBarData stackedBarData = getStackedBarData(row);
 		
 		// set mouse point relative to table cell
-		Point rendererPoint = new Point((int)(mousePoint.x - cellRect.x),(int)(mousePoint.y - cellRect.y));
+		Point rendererPoint = new Point(mousePoint.x - cellRect.x,mousePoint.y - cellRect.y);
 		
 		return barColumnRenderer.setActiveSubBar(stackedBarData, cellRect, rendererPoint);
 	}
@@ -503,7 +503,7 @@ protected void processKeyEvent(KeyEvent event)
 		BarChartTreeModel barChartTableModel = getBarChartTableModel();
 		if (barChartTableModel != null)
 		{
-			((BarChartTreeModel)barChartTableModel).dispose();
+			barChartTableModel.dispose();
 			barChartTableModel = null;
 		}
 	}

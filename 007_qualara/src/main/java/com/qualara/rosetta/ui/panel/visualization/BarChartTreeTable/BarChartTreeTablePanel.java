@@ -123,7 +123,7 @@ public class BarChartTreeTablePanel extends JPanel {
             // The split uses this panel's width, not the scroll pane's, so the columns follow the
             // outer panel. For example, a width of 500 gives 100, 200, 100 and 100 for the
             // category, bar, selection and count columns.
-            int tableWidth = (int) BarChartTreeTablePanel.this.getWidth();
+            int tableWidth = BarChartTreeTablePanel.this.getWidth();
 
             // don't go through this if the tableWidth hasn't really changed
             if (tableWidth != oldTableWidth) {
@@ -346,7 +346,7 @@ public class BarChartTreeTablePanel extends JPanel {
    private Dimension getCharacterDimension() {
       Font font = this.getFont();
       if (font == null) {
-         font = (Font) UIManager.getFont("Table.font");
+         font = UIManager.getFont("Table.font");
       }
       // The width of '_' serves as the per-character estimate for the legend row packing. The
       // height sets the scroller size.
