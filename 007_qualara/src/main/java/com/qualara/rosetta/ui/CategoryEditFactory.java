@@ -175,7 +175,7 @@ public class CategoryEditFactory {
 		final Category[] fcategories = categories;
 		// Both apply and undo gather every element in the map so the panels refresh for all of
 		// them, then announce a change for the affected categories.
-		DefaultEdit edit = new DefaultEdit(presentationName, true, true) {
+		return new DefaultEdit(presentationName, true, true) {
 			public void applyEdit() {
                 logger.debug("createRemoveCategoryElements applyEdit");
 				categoryManager.getCategoryDefinitions()
@@ -212,7 +212,6 @@ public class CategoryEditFactory {
 				    new CategoryModifiedEvent( fcategories ) );
 			}
 		};
-		return edit;
 	}
 
 	public static DefaultEdit moveCategoryElements(
@@ -220,7 +219,7 @@ public class CategoryEditFactory {
 			final Map elementsBycategory, final String categoryID,
 			final CategoryElement[] categoryElements, final boolean deleteCategory) {
         logger.debug("moveCategoryElements");
-		DefaultEdit edit = new DefaultEdit(presentationName, true, true) {
+		return new DefaultEdit(presentationName, true, true) {
 			// Holds the target category from the first apply so a later redo can recreate it if an
 			// undo deleted it.
 			Category savedCategory;
@@ -276,14 +275,13 @@ public class CategoryEditFactory {
 				}
 			}
 		};
-		return edit;
 	}
 
 	public static DefaultEdit createRemoveCategoryElements(
 			CategoryManager categoryManager, String presentationName,
 			final Category category, final CategoryElement[] categoryElements) {
         logger.debug("createRemoveCategoryElements");
-		DefaultEdit edit = new DefaultEdit(presentationName, true, true) {
+		return new DefaultEdit(presentationName, true, true) {
 			public void applyEdit() {
 				category.removeElements(categoryElements);
 				try {
@@ -304,14 +302,13 @@ public class CategoryEditFactory {
 				updatePanelsForInColumn(categoryManager, categoryElements);
 			}
 		};
-		return edit;
 	}
 
 	public static DefaultEdit createAddCategoryEdit(String presentationName,
 			final CategoryManager categoryManager, final Category category, final UIEventInfo uiEventInfo) {
         logger.debug("createAddCategoryEdit");
 		// The label comes from the locale resource; the presentationName argument is not used.
-		DefaultEdit edit = new DefaultEdit(UILocale.getLabel("Undo.AddCategory"), true, true) {
+		return new DefaultEdit(UILocale.getLabel("Undo.AddCategory"), true, true) {
 			public void applyEdit() {
 			    // Passed to the local add so the category's sub categories are added with it.
 			    boolean addChildren = true;
@@ -325,14 +322,13 @@ public class CategoryEditFactory {
 						new String[] { category.getId() }, true);
 			}
 		};
-		return edit;
 	}
 
 	public static DefaultEdit createAddCategoryEditAndDelete(
 			String presentationName, final CategoryManager categoryManager,
 			final Category category, final UIEventInfo uiEventInfo, final CategoryElement[] categoryElementsToDelete) {
         logger.debug("createAddCategoryEditAndDelete");
-		DefaultEdit edit = new DefaultEdit(UILocale.getLabel("Undo.AddCategory"), true, true) {
+		return new DefaultEdit(UILocale.getLabel("Undo.AddCategory"), true, true) {
 		    // The map is built once, when the edit is created, so redo removes the same elements
 		    // that undo restored.
 		    Map map = CategoryHelper.createElementsByCategoryMap(categoryElementsToDelete);
@@ -355,14 +351,13 @@ public class CategoryEditFactory {
                 categoryManager.getCategoryDefinitions().addCategoryElements(map);
 			}
 		};
-		return edit;
 	}
 
 	public static DefaultEdit createAddCategoryElementsEdit(
 			String presentationName, final CategoryManager categoryManager,
 			final Category category, final CategoryElement[] categoryElements, final Object userEventInfo, final boolean deleteCategory) {
         logger.debug("createAddCategoryElementsEdit");
-		DefaultEdit edit = new DefaultEdit(presentationName, true, true) {
+		return new DefaultEdit(presentationName, true, true) {
 			public void applyEdit() {
 				category.addElements(categoryElements, true, userEventInfo);
 				try {
@@ -388,14 +383,13 @@ public class CategoryEditFactory {
 				}
 			}
 		};
-		return edit;
 	}
 
 	public static DefaultEdit createAddCategoryElementsEditAndDelete(
 			String presentationName, final CategoryManager categoryManager,
 			final Category category, final CategoryElement[] categoryElements, final Object userEventInfo, final CategoryElement[] categoryElementsToDelete) {
         logger.debug("createAddCategoryElementsEditAndDelete");
-        DefaultEdit edit = new DefaultEdit(presentationName, true, true) {
+        return new DefaultEdit(presentationName, true, true) {
             Map map = CategoryHelper.createElementsByCategoryMap(categoryElementsToDelete);
 
             public void applyEdit() {
@@ -423,7 +417,6 @@ public class CategoryEditFactory {
                 updatePanelsForInColumn(categoryManager, categoryElements);
             }
         };
-        return edit;
     }
 
 	public static DefaultEdit createAddCategoryElementsEdit(
@@ -445,7 +438,7 @@ public class CategoryEditFactory {
         logger.debug("createAutoClassifyEdit");
 		// Created so it cannot be redone: canRedo is overridden to return false, and undo ends the
 		// edit.
-		DefaultEdit edit = new DefaultEdit(presentationName, true, false) {
+		return new DefaultEdit(presentationName, true, false) {
 			private Category previousCategories[];
 
 			public void applyEdit() throws CloneNotSupportedException {
@@ -486,7 +479,6 @@ public class CategoryEditFactory {
 				}
 			}
 		};
-		return edit;
 	}
 
 	public static DefaultEdit createCategoryRenameEdit(
@@ -504,7 +496,7 @@ public class CategoryEditFactory {
         final String oldLabel = category.getLabel();
         final String oldAnnotation = category.getAnnotation();
         final boolean oldUseLabel = category.isUseLabel();
-        DefaultEdit edit = new DefaultEdit(presentationName, true, true) {
+        return new DefaultEdit(presentationName, true, true) {
             public void applyEdit() throws DuplicateCategoryNameException {
             	// The local fields are set before the rename and the server update so the update
             	// sends the new values. A duplicate name is passed to the caller.
@@ -530,7 +522,6 @@ public class CategoryEditFactory {
                 }
             }
         };
-        return edit;
     }
 
 	public static DefaultEdit createRemoveCategoryGroupEdit(
@@ -540,7 +531,7 @@ public class CategoryEditFactory {
 		// Categories are removed only when ids can be derived; the element removal in the map
 		// always runs.
 		final String[] categoryNames = CategoryManager.getCategoryIDS(categories);
-		DefaultEdit edit = new DefaultEdit(presentationName, true, true) {
+		return new DefaultEdit(presentationName, true, true) {
 			public void applyEdit() {
 				if (categoryNames != null) {
 					deleteCategoriesOnServer(categoryManager, Arrays.asList(categories));
@@ -558,7 +549,6 @@ public class CategoryEditFactory {
 				categoryManager.getCategoryDefinitions().addCategoryElements(elementsBycategory);
 			}
 		};
-		return edit;
 	}
 
 	public static DefaultEdit modifyRuleElement(
@@ -575,7 +565,7 @@ public class CategoryEditFactory {
 		CategoryRulesElement newRulesElement = new CategoryRulesElement();
 		newRulesElement.setDisplayText(newRule);
 		final CategoryRulesElement lNewRulesElement = newRulesElement;
-		DefaultEdit edit = new DefaultEdit(presentationName, true, true) {
+		return new DefaultEdit(presentationName, true, true) {
 			public void applyEdit() {
 				category.modifyRulesElements(lOldRulesElement, newRule, true);
 				// Modifying the rule can remove the element from the category; it is added back so
@@ -618,13 +608,12 @@ public class CategoryEditFactory {
 								new Category[] { category }));
 			}
 		};
-		return edit;
 	}
 
 	public static DefaultEdit createAddCategoriesEdit(String presentationName,
 			final CategoryManager categoryManager, final Category[] categories) {
         logger.debug("createAddCategoriesEdit");
-		DefaultEdit edit = new DefaultEdit(presentationName, true, true) {
+		return new DefaultEdit(presentationName, true, true) {
 			public void applyEdit() {
 				createCategoriesOnServer(categoryManager, categories);
 				categoryManager.getCategoryDefinitions().addCategory(categories,
@@ -637,7 +626,6 @@ public class CategoryEditFactory {
 						CategoryManager.getCategoryIDS(categories), true);
 			}
 		};
-		return edit;
 	}
 
 	public static DefaultEdit moveCategories(String presentationName,
@@ -647,7 +635,7 @@ public class CategoryEditFactory {
 		// The result is not used, but the call walks each category's elements and throws on a null
 		// category.
 		getCategoryElements(fromCategories);
-		DefaultEdit edit = new DefaultEdit(presentationName, true, true) {
+		return new DefaultEdit(presentationName, true, true) {
 			CategoryDefinitions categoryDefinitions = categoryManager
 					.getCategoryDefinitions();
 
@@ -681,7 +669,6 @@ public class CategoryEditFactory {
 						lFromCategoriesIds);
 			}
 		};
-		return edit;
 	}
 
 	private static CategoryElement[] getCategoryElements(Category[] categories) {
@@ -707,7 +694,7 @@ public class CategoryEditFactory {
 		final Category category = CategoryFactory.createCategory(CategoryManager
                 .createDefaultCategoreyName(), categoryElements, null, categoryManager
                 .getSession().getApplicationID());
-		DefaultEdit edit = new DefaultEdit(presentationName, true, true) {
+		return new DefaultEdit(presentationName, true, true) {
 			public void applyEdit() {
 				// The new category is created before the originals are deleted, so the elements
 				// always have an owner on the server.
@@ -729,7 +716,6 @@ public class CategoryEditFactory {
 						new String[] { category.getId() }, true);
 			}
 		};
-		return edit;
 	}
 
 
@@ -1087,7 +1073,7 @@ public class CategoryEditFactory {
             selectedUserIds[row] = dataModel.getResponseID( selectedRows[row] );
         }
 
-		DefaultEdit edit = new DefaultEdit("", true, true) {
+		return new DefaultEdit("", true, true) {
 
 			public void applyEdit() {
 
@@ -1150,7 +1136,6 @@ public class CategoryEditFactory {
 			    dataTable.repaint();
 			}
 		};
-		return edit;
 	}
 
 	public static void createCategoryOnServer(CategoryManager categoryManager,

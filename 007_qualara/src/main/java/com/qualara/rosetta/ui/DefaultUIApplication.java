@@ -279,8 +279,7 @@ public class DefaultUIApplication extends AbstractApplication
 	@Override
 	protected Session createSession()
 	{
-		final Session session = new DefaultUISession( this,BasicApplication.getUIPreferences().getBooleanPreference( "WINDOWS_LOOK_AND_FEEL" ), getLanguage() );
-		return session;
+		return new DefaultUISession( this,BasicApplication.getUIPreferences().getBooleanPreference( "WINDOWS_LOOK_AND_FEEL" ), getLanguage() );
 	}
 
 	@Override
@@ -601,9 +600,7 @@ public class DefaultUIApplication extends AbstractApplication
 
 		File file      = new File(UIApp.getApplicationHome() + "/conf/multisession.txt");
 
-		boolean isMultiSessionTestBench = file.exists();
-
-		return isMultiSessionTestBench;
+		return file.exists();
 	}
 
 	/**
@@ -955,20 +952,17 @@ public class DefaultUIApplication extends AbstractApplication
 		// Built from user.home with a fixed "My Documents" folder name, for example home + "/My
 		// Documents/SPSS Products/SPSS Text Analysis for Surveys/"; the result always ends with a
 		// separator.
-		String path =  System.getProperty( "user.home" ) + File.separator + "My Documents" + File.separator + "SPSS Products" + File.separator + "SPSS Text Analysis for Surveys" + File.separator;
-		return path;
+		return System.getProperty( "user.home" ) + File.separator + "My Documents" + File.separator + "SPSS Products" + File.separator + "SPSS Text Analysis for Surveys" + File.separator;
 	}
 
 	public String getProjectsPath()
 	{
-		String path =  getSPSSDocumentsPath() + "Projects" + File.separator;
-		return path;
+		return getSPSSDocumentsPath() + "Projects" + File.separator;
 	}
 
 	public String getSampleFilesPath()
 	{
-		String path =  UIApp.getApplicationHome() + File.separator + "Sample Files" + File.separator;
-		return path;
+		return UIApp.getApplicationHome() + File.separator + "Sample Files" + File.separator;
 	}
 
 	/* (non-Javadoc)

@@ -214,14 +214,12 @@ public class UIApp extends BasicApplication implements UIApplicationConstants {
         DefaultUISession uiSession = (DefaultUISession) getDefaultSession(applicationID);
         // Only the session is null-checked; a session without a text mining panel throws
         // NullPointerException.
-        BuilderApi builderApi = uiSession != null ? uiSession.getTextMiningPanel().getApi() : null;
-        return builderApi;
+        return uiSession != null ? uiSession.getTextMiningPanel().getApi() : null;
 	}
 
 	public static BuilderApi getBuilderAPi(int applicationID){
         MainTextMiningPanel panel = getMainTextMinningPanel(applicationID);
-        BuilderApi builderApi = panel == null ? null : panel.getApi();
-        return builderApi;
+        return panel == null ? null : panel.getApi();
 	}
 
 	public static UISession getUISession(int applicationID) {

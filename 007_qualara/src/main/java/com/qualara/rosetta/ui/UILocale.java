@@ -331,8 +331,7 @@ public final class UILocale {
         if (name != null) {
             // Resolves through the class loader, so the name is taken from the classpath root and
             // must not start with a slash.
-            URL url = UILocale.class.getClassLoader().getResource(name);
-            return url;
+            return UILocale.class.getClassLoader().getResource(name);
         }
         return null;
     }

@@ -106,8 +106,7 @@ public class UIQuestionManager extends QuestionManager {
 	 * Creates a category view
 	 */
 	public Question createCategoryView() {
-		UIQuestion newQuestion = new UIQuestion(session.getApplicationID());
-		return newQuestion;
+		return new UIQuestion(session.getApplicationID());
 	}
 
 	/**
@@ -154,8 +153,7 @@ public class UIQuestionManager extends QuestionManager {
 	public Question createCategoryView(ExtractionManager inExtractionManager) {
 		// The extraction manager argument is ignored; the result is the same as
 		// createCategoryView().
-		UIQuestion newQuestion = new UIQuestion(session.getApplicationID());
-		return newQuestion;
+		return new UIQuestion(session.getApplicationID());
 	}
 
 	/**
@@ -164,8 +162,7 @@ public class UIQuestionManager extends QuestionManager {
 	 * @return the new cluster view
 	 */
 	public Question createClusterView(ExtractionManager inExtractionManager) {
-		UIClusterView newView = new UIClusterView(session.getApplicationID());
-		return newView;
+		return new UIClusterView(session.getApplicationID());
 	}
 	
 	/**
@@ -174,8 +171,7 @@ public class UIQuestionManager extends QuestionManager {
 	 * @return the new TLAView
 	 */
 	public Question createTLAView(ExtractionManager inExtractionManager) {
-		UITLAView newView = new UITLAView(session.getApplicationID());
-		return newView;
+		return new UITLAView(session.getApplicationID());
 	}
 
 	@Override

@@ -158,8 +158,7 @@ public class AccessibilityHelper {
 	}
 
 	public static JCheckBox createAccessibleCheckbox(String label, boolean selected) {
-		JCheckBox checkBox = new JCheckBox(label, selected);
-		return checkBox;
+		return new JCheckBox(label, selected);
 
 	}
 

@@ -58,9 +58,8 @@ public class ResponseIDNodeInfo extends BaseCategoryNodeInfo implements
 	public String[] getResponses()
 	{
 		// A new one element array holding the name on each call.
-		String[] cs =
+		return new String[]
 		{ getName() };
-		return cs;
 	}
 
 }

@@ -358,8 +358,7 @@ public abstract class BaseDataTable extends AccessibleTable
 	{
 		TableModel dm = this.getModel();
 		// Callers such as the sort methods throw NullPointerException when this returns null.
-		TableSorter model = (dm != null) ? (TableSorter) this.getModel() : null;
-		return model;
+		return (dm != null) ? (TableSorter) this.getModel() : null;
 	}
 
 	public boolean isSortingAsString(int column)
@@ -393,8 +392,7 @@ public abstract class BaseDataTable extends AccessibleTable
 	public TableModel getTableModel()
 	{
 		TableSorter model = (TableSorter) getModel();
-		TableModel dm = model.getModel();
-		return dm;
+		return model.getModel();
 	}
 
 	public void setSortComparator(int column, Comparator comp)
@@ -468,8 +466,7 @@ public abstract class BaseDataTable extends AccessibleTable
 	public TableRowHeader getTableRowHeader()
 	{
 		WeakReference ref = rowHeaderRef;
-		TableRowHeader rowHeader = (TableRowHeader) ref.get();
-		return rowHeader;
+		return (TableRowHeader) ref.get();
 	}
 
 	protected DataModelColumnRenderer columnRenderer;

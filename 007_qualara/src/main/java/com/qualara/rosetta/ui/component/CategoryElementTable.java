@@ -513,9 +513,7 @@ public abstract class CategoryElementTable extends MainWindowSortTable
                  if (ele != null) list.add(ele);
             }
         }
-        CategoryElement elements[] = (CategoryElement[]) list.toArray(new CategoryElement[list.size()]);
-
-        return elements;
+        return (CategoryElement[]) list.toArray(new CategoryElement[list.size()]);
     }
 
     /**
@@ -653,8 +651,7 @@ public abstract class CategoryElementTable extends MainWindowSortTable
 
 	protected UIQuestion getCategoryView() {
 		QuestionManager questionManager = ((UIProjectAdministrator) getSession().getProjectAdministrator()).getProject().getQuestionManager();
-		UIQuestion questionCategoryView = (UIQuestion) questionManager.getCategoryView();
-		return questionCategoryView;
+		return (UIQuestion) questionManager.getCategoryView();
 	}
 
     public boolean hasSelection() {
@@ -775,9 +772,8 @@ public abstract class CategoryElementTable extends MainWindowSortTable
 			}
 			else if (element instanceof CategoryRulesElement) {
 				CategoryRulesElement cre = (CategoryRulesElement) element;
-				MasterFilter[] operands = cre.getMasterFilters();
 				// Entries collected for earlier elements are not included in this return.
-				return operands;
+				return cre.getMasterFilters();
 			}
 			else {
 
@@ -853,8 +849,7 @@ public abstract class CategoryElementTable extends MainWindowSortTable
 	private MainUndoManager getUndoManger() {
 		QuestionManager questionManager = ((UIProjectAdministrator) getSession().getProjectAdministrator()).getProject().getQuestionManager();
 		UIQuestion questionCategoryView = (UIQuestion) questionManager.getCategoryView();
-		MainUndoManager undoManager = questionCategoryView.getUndoManager();
-		return undoManager;
+		return questionCategoryView.getUndoManager();
 	}
 
 	public void doMoveToCategoryDots() {
@@ -955,8 +950,7 @@ public abstract class CategoryElementTable extends MainWindowSortTable
     }
 
     public boolean canMoveOrAddToCategory() {
-		boolean hasSelection = hasSelection();
-		return hasSelection;
+		return hasSelection();
     }
 
     public boolean canMoveOrAddAsAndRuleToCategory() {
@@ -966,8 +960,7 @@ public abstract class CategoryElementTable extends MainWindowSortTable
     }
 
     public boolean canMoveOrAddEachAsCategory() {
-		boolean hasSelection = hasSelection();
-		return hasSelection;
+		return hasSelection();
     }
 
     /**
@@ -1170,8 +1163,7 @@ public abstract class CategoryElementTable extends MainWindowSortTable
 	 */
     public boolean isDisplayDataEnabled() {
 		// Any selected row enables display.
-		final boolean canDisplayData = getSelectedRowCount() > 0;
-        return canDisplayData;
+		return getSelectedRowCount() > 0;
     }
 
 

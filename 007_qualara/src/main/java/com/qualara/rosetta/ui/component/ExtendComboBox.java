@@ -100,8 +100,7 @@ public class ExtendComboBox extends SyncableComboBox {
     }
     
     public ImageIcon getButtonIcon() {
-        ImageIcon imgIcon = ((ComboxBoxEditor)getEditor()).getCurrentIcon();
-        return imgIcon;
+        return ((ComboxBoxEditor)getEditor()).getCurrentIcon();
     }
     
     @Copyright("\r\n\r\nLicensed Materials - Property of Example Corp.\r\n\r\nExample Products: Sample Suite\r\n\r\n(C) Copyright Example Corp. 2003, 2011\r\n\r\nUS Government Users Restricted Rights - Use, duplication or disclosure restricted by GSA ADP\r\nSchedule Contract with Example Corp.\r\n\r\n")

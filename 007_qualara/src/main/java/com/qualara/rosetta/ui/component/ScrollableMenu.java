@@ -321,8 +321,7 @@ public class ScrollableMenu extends JMenu {
         }
 
         private boolean isSeperator() {
-            boolean isSeperator = getText().trim().equals(SEPERATOR);
-            return isSeperator;
+            return getText().trim().equals(SEPERATOR);
         }
 
     }

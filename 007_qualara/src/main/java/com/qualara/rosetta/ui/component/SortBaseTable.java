@@ -291,9 +291,7 @@ public abstract class SortBaseTable extends AccessibleTable {
         TableModel tableModel = getModel();
 
         // Returns null until setSortTableModel has installed a TableSorter as the model.
-        TableSorter sortModel = (tableModel instanceof TableSorter) ? (TableSorter) getModel() : null;
-
-        return sortModel;
+        return (tableModel instanceof TableSorter) ? (TableSorter) getModel() : null;
 
     }
 
@@ -506,8 +504,7 @@ public abstract class SortBaseTable extends AccessibleTable {
         }
 
         private TableSorter getTableSorter() {
-            TableSorter tableSorter = ((SortBaseTable) getTable()).getTableSorter();
-            return tableSorter;
+            return ((SortBaseTable) getTable()).getTableSorter();
         }
 
         /**

@@ -1353,8 +1353,7 @@ public class BuildCategoriesDialog extends BuildCategoryBaseDialog {
 		}
 
 		public Icon getColumnIcon(JTable table, int colIndex) {
-			Icon icon = null;
-			return icon;
+			return null;
 		}
 
 		public TableModel getTablemodel() {

@@ -76,19 +76,16 @@ public class BuildCategoryBaseDialog extends DialogButtonProvider
 
 	protected UIQuestion getQuestion()
 	{
-		UIQuestion qst = getSession() != null ? (UIQuestion) getSession().getActiveQuestion() : null;
-		return qst;
+		return getSession() != null ? (UIQuestion) getSession().getActiveQuestion() : null;
 	}
 
 	protected CategoryManager getCategoryManager() {
-		CategoryManager cm = getSession() != null? getSession().getCategoryManager() : null;
-		return cm;
+		return getSession() != null? getSession().getCategoryManager() : null;
 	}
 
 	protected ExtractionManager getExtractionManager()
 	{
-		ExtractionManager em = getSession() != null ? getSession().getExtractionManager() : null;
-		return em;
+		return getSession() != null ? getSession().getExtractionManager() : null;
 	}
 
 	@Override

@@ -1256,8 +1256,7 @@ public class CategoryCodeFrameDialog extends OptionDialog {
 			
 			comparator.setAscending(ascending);
 			
-			int result = comparator.compare(o1, o2);
-			return result;
+			return comparator.compare(o1, o2);
 		}
 	}
 
@@ -1507,9 +1506,7 @@ public class CategoryCodeFrameDialog extends OptionDialog {
 			}
 		}	
 		
-		String[] strings = (String[])categoryIDs.toArray(new String[categoryIDs.size()]);
-
-		return strings;
+		return (String[])categoryIDs.toArray(new String[categoryIDs.size()]);
 	}
 	
 	/**

@@ -192,8 +192,7 @@ public class ClientFileChooser extends JFileChooser {
 	private JPanel getApproveButtonPanel() {
 		// Relies on the component layout of the current JFileChooser look and feel; another look
 		// and feel may change these indices and break the cast.
-		JPanel approvePanel = (JPanel) ((Container) getComponent(2)).getComponent(0);
-		return approvePanel;
+		return (JPanel) ((Container) getComponent(2)).getComponent(0);
 	}
 
 	protected void addInsertButton() {

@@ -325,9 +325,7 @@ public class CloseInteractiveSessionDlg extends OptionDialog
 		}
 
 		// Add 50 to the calculated width
-		Dimension dim = (maxWidth != -1) ? new Dimension(maxWidth + 50, button.getHeight()) : null;
-
-		return dim;
+		return (maxWidth != -1) ? new Dimension(maxWidth + 50, button.getHeight()) : null;
 	}
 
 

@@ -110,8 +110,7 @@ public abstract class CreateCategoryBaseDialog extends DialogButtonProvider impl
 	protected CategoryManager getCategoryManager()
 	{
 		// Returns null when the application has no session.
-		CategoryManager activeMgr = getSession() != null ? getSession().getCategoryManager() : null;
-		return activeMgr;
+		return getSession() != null ? getSession().getCategoryManager() : null;
 	}
 
 
@@ -127,8 +126,7 @@ public abstract class CreateCategoryBaseDialog extends DialogButtonProvider impl
 	 */
 	protected ExtractionManager getExtractionManager()
 	{
-		ExtractionManager activeMgr = getSession() != null ? getSession().getExtractionManager() : null;
-		return activeMgr;
+		return getSession() != null ? getSession().getExtractionManager() : null;
 	}
 
 

@@ -1162,8 +1162,7 @@ public class CreateClustersDialog extends CreateCategoryBaseDialog
         @Override
         public Class getSortColumnClass(int columnIndex)
         {
-            Class classType = getColumnClass(columnIndex);
-            return classType;
+            return getColumnClass(columnIndex);
         }
 
         @Override

@@ -55,8 +55,7 @@ public class CreateSynonymDialog extends OptionDialog
 
     private JPanel createPanel()
     {
-        BaseRosettaPanel panel = new BaseRosettaPanel();
-        return panel;
+        return new BaseRosettaPanel();
     }
 
 

@@ -212,9 +212,7 @@ public class ExtractionFilterSettingsDialog extends OptionDialog
             }
         }
         
-        String[] typeNames = stringList.toArray(new String[stringList.size()]);
-        
-        return typeNames;
+        return stringList.toArray(new String[stringList.size()]);
     }
 
 	private ExtractionManager getExtactionManager()
@@ -292,10 +290,9 @@ public class ExtractionFilterSettingsDialog extends OptionDialog
         
         private ByFreqPanel createFrequencyPanel()
         {
-        	ByFreqPanel byFreqPanel = new ByFreqPanel(
+        	return new ByFreqPanel(
         			extractionFilterSettings.getGlobalCountFilterValue(),
         			extractionFilterSettings.getDocCountFilterValue());
-        	return byFreqPanel;
         }
          
         private JPanel createTypePanel()
@@ -413,10 +410,9 @@ public class ExtractionFilterSettingsDialog extends OptionDialog
 
         private ByRankPanel createByRankPanel()
         {
-        	ByRankPanel returnPanel = new ByRankPanel(
+        	return new ByRankPanel(
         			extractionFilterSettings.getUserDisplayMax(), 
         			extractionFilterSettings.getRankBasedOn());
-        	return returnPanel;
         }
 	}
 	

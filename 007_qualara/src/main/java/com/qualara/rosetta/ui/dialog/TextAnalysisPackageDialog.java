@@ -617,9 +617,7 @@ public class TextAnalysisPackageDialog extends JDialog implements ItemListener {
 			}
 
 			File dir = fileChooser.getCurrentDirectory();
-			File file = new File(dir, s);
-
-			return file;
+			return new File(dir, s);
 		}
 	}
 
@@ -1614,9 +1612,7 @@ public class TextAnalysisPackageDialog extends JDialog implements ItemListener {
 		 * @return always null
 		 */
 		public Icon getColumnIcon(JTable table, int colIndex) {
-			Icon icon = null;
-
-			return icon;
+			return null;
 		}
 	}
 

@@ -40,8 +40,7 @@ public class DataViewTransferHandler extends TransferHandler
 		}
 
 		// Transfers made through this handler neither auto-select nor grab focus on drop.
-		MasterFilterTransferable masterFilterTransferable = new MasterFilterTransferable(masterFilters, false, false); 
-		return masterFilterTransferable;
+		return new MasterFilterTransferable(masterFilters, false, false); 
 	}
 
 	@Override

@@ -37,8 +37,7 @@ public class InvalidTranasferable implements Transferable
     public synchronized DataFlavor[] getTransferDataFlavors()
     {
         // No flavors are offered, so drop targets that check flavors reject this transferable.
-        DataFlavor[] flavors = new DataFlavor[0];
-        return flavors;
+        return new DataFlavor[0];
     }
 
     /**

@@ -77,10 +77,9 @@ public class MasterFilterTransferable implements Transferable {
      */
     private boolean hasMasterFilters() {
         
-        boolean hasMasterFilters = 
+        return
             masterFilterTransferInfo.getFilter() != null ?
                     (masterFilterTransferInfo.getFilter().length > 0) : false;
-        return hasMasterFilters;
     }
 
     public synchronized Object getTransferData(DataFlavor flavor)

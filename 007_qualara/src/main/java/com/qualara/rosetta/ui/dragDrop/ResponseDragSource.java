@@ -60,7 +60,6 @@ public class ResponseDragSource extends RosettaDragSource implements DragSourceL
      */
     private Cursor getCursor(TransferHandler th)
     {
-        Cursor cursor = dragMultiple;
-        return cursor;
+        return dragMultiple;
     }
 }

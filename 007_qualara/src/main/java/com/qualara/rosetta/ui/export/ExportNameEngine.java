@@ -139,8 +139,7 @@ abstract public class ExportNameEngine
     protected int getNumberOfNonDataColumns()
     {
         // base num is just one for ResponseFlagColumn
-        int numberOfNonDataColumns = 1;
-        return numberOfNonDataColumns;
+        return 1;
     }
     /**
      * Resolved from the UI locale when the instance is created, so changing the locale later does

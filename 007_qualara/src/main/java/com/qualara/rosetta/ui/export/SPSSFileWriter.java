@@ -274,8 +274,7 @@ public class SPSSFileWriter extends ExportFileWriter {
 			LogFactory.getLog(getClass()).debug("", e);
 			dCellValue = Double.valueOf(strCellValue).doubleValue();
 		}
-		Double oDouble = new Double(dCellValue);
-		return oDouble;
+		return new Double(dCellValue);
 	}
 
 	private Object getCellValue(String strCellValue, int nQuestion) {

@@ -147,9 +147,7 @@ public abstract class AbstractHelpURLManager
      */
     public String getPathFromHelpType(int helpType)
     {
-        String path = TA_HELP_PATH;
-       
-        return path;
+        return TA_HELP_PATH;
     }
    
     public URL getURL(int helpType, String fileName)

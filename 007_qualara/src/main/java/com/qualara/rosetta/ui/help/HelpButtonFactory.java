@@ -32,9 +32,7 @@ public final class HelpButtonFactory
      */
     public static HelpButton createHelpButton(HelpInfo helpInfo)
     {
-        HelpButton button = new HelpButton(helpInfo);
-      
-        return button;
+        return new HelpButton(helpInfo);
     }
 
     /**
@@ -42,8 +40,6 @@ public final class HelpButtonFactory
      */
     public static HelpToggleButton createHelpToggleButton(HelpInfo helpInfo)
     {
-        HelpToggleButton button = new HelpToggleButton(helpInfo);
-      
-        return button;
+        return new HelpToggleButton(helpInfo);
     }
 }

@@ -340,9 +340,7 @@ public class RosettaMenuManager extends RosettaActionManager
     private JMenu createConceptMapViewMenu(ActionTable actions)
 	{
 	 //create view menu
-        JMenu conceptMapViewMenu = createMenu(VIEW_MENU, CONCEPT_MAP_VIEW_MENU_COMMANDS, actions, subMenus);      
-
-        return conceptMapViewMenu;
+        return createMenu(VIEW_MENU, CONCEPT_MAP_VIEW_MENU_COMMANDS, actions, subMenus);      
 	}
 
 	private JMenuBar createClusterMenuBar()
@@ -376,26 +374,21 @@ public class RosettaMenuManager extends RosettaActionManager
     }
 
     private JMenu createClusterEditMenu(ActionTable actions) {
-    	JMenu clusterEditMenu = createMenu(EDIT_MENU, CLUSTER_EDIT_MENU_COMMANDS, actions, subMenus);      	
-        return clusterEditMenu;
+    	return createMenu(EDIT_MENU, CLUSTER_EDIT_MENU_COMMANDS, actions, subMenus);      	
 	}
 
     private JMenu createClusterToolsMenu(ActionTable actions) {
-    	JMenu clusterEditMenu = createMenu(TOOLS_MENU, CLUSTER_TOOLS_MENU_COMMANDS, actions, subMenus);      	
-        return clusterEditMenu;
+    	return createMenu(TOOLS_MENU, CLUSTER_TOOLS_MENU_COMMANDS, actions, subMenus);      	
 	}
     
     private JMenu createClusterViewMenu(ActionTable actions)
 	{
 	 //create view menu
-        JMenu clusterEditMenu = createMenu(VIEW_MENU, CLUSTER_CLEM_VIEW_MENU_COMMANDS, actions, subMenus);      
-
-        return clusterEditMenu;
+        return createMenu(VIEW_MENU, CLUSTER_CLEM_VIEW_MENU_COMMANDS, actions, subMenus);      
 	}
 
     private JMenu createClusterHelpMenu(ActionTable actions) {
-    	JMenu clusterEditMenu = createMenu(HELP_MENU, CLUSTER_HELP_MENU_COMMANDS, actions, subMenus);      	
-        return clusterEditMenu;
+    	return createMenu(HELP_MENU, CLUSTER_HELP_MENU_COMMANDS, actions, subMenus);      	
 	}
 
     
@@ -434,42 +427,32 @@ public class RosettaMenuManager extends RosettaActionManager
 
     private JMenu createTLAEditMenu(ActionTable actions)
 	{
-    	JMenu tLAEditMenu = createMenu(EDIT_MENU, TLA_EDIT_MENU_COMMANDS, actions, subMenus);
-        
-        return tLAEditMenu;
+    	return createMenu(EDIT_MENU, TLA_EDIT_MENU_COMMANDS, actions, subMenus);
 	}
   
     private JMenu createTLACategoryMenu(ActionTable actions)
 	{
 	 //create category menu
-        JMenu clusterEditMenu = createMenu(CATEGORY_MENU, TLA_CLEM_CATEGORY_MENU_COMMANDS, actions, subMenus);   
-        
-        return clusterEditMenu;
+        return createMenu(CATEGORY_MENU, TLA_CLEM_CATEGORY_MENU_COMMANDS, actions, subMenus);   
 	}  
 
     
     private JMenu createTLAToolsMenu(ActionTable actions)
 	{
 	 //create tools menu
-        JMenu clusterEditMenu = createMenu(TOOLS_MENU, TLA_TOOLS_MENU_COMMANDS, actions, subMenus);   
-        
-        return clusterEditMenu;
+        return createMenu(TOOLS_MENU, TLA_TOOLS_MENU_COMMANDS, actions, subMenus);   
 	}
    
     private JMenu createTLAViewMenu(ActionTable actions)
 	{
 	 //create view menu
-        JMenu clusterEditMenu = createMenu(VIEW_MENU, TLA_CLEM_VIEW_MENU_COMMANDS, actions, subMenus);   
-        
-        return clusterEditMenu;
+        return createMenu(VIEW_MENU, TLA_CLEM_VIEW_MENU_COMMANDS, actions, subMenus);   
 	}  
 
     private JMenu createTLAHelpMenu(ActionTable actions)
 	{
 	 //create help menu
-        JMenu clusterEditMenu = createMenu(HELP_MENU, TLA_HELP_MENU_COMMANDS, actions, subMenus);   
-        
-        return clusterEditMenu;
+        return createMenu(HELP_MENU, TLA_HELP_MENU_COMMANDS, actions, subMenus);   
 	} 
     
     
@@ -725,9 +708,7 @@ public class RosettaMenuManager extends RosettaActionManager
     
     private JMenu createBackupMenu(ActionTable actions)
     { 
-         JMenu fileMenu = createMenu(DATABASETOOLS_MENU, DATABASETOOLS_MENU_COMMANDS, actions, subMenus);
-
-        return fileMenu;
+         return createMenu(DATABASETOOLS_MENU, DATABASETOOLS_MENU_COMMANDS, actions, subMenus);
     }
 
 

@@ -159,9 +159,8 @@ public class SelectionInfo {
             // the child links would recurse without end.
             doChildCategories(list, categories);
         }
-        CategoryElement[] returnElements = (CategoryElement[]) list
+        return (CategoryElement[]) list
             .toArray(new CategoryElement[list.size()]);
-        return returnElements;
     }
 
     /**
@@ -502,8 +501,7 @@ public class SelectionInfo {
         // The return value is discarded, and the result is always a single empty-string id
         // whatever the filters are.
         session.getExtractionManager();
-        String[] responses = {""};
-        return responses;
+        return new String[] {""};
     }
 
     /**

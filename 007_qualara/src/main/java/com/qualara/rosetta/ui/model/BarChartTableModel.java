@@ -152,9 +152,7 @@ implements ModelClipboardHandler, SortableTableModel
 			}
 		}		
 
-		String[] referenceTypes_ =  (String[])referenceTypeSet.toArray(new String[referenceTypeSet.size()]);
-
-		return referenceTypes_;
+		return (String[])referenceTypeSet.toArray(new String[referenceTypeSet.size()]);
 	}	
 
 	// private Methods
@@ -190,8 +188,7 @@ implements ModelClipboardHandler, SortableTableModel
 	{
 		if(columnIndex == GRAPH_PROPORTION_COL)
 			columnIndex = SELECTION_PERCENT_COL;
-		Object value = getClipboardValueAt(rowIndex, columnIndex);
-		return value;
+		return getClipboardValueAt(rowIndex, columnIndex);
 	}	
 
 	public Object getClipboardValueAt(int rowIndex, int columnIndex)
@@ -206,8 +203,7 @@ implements ModelClipboardHandler, SortableTableModel
 
 	public Object getValueAt( int row, int column )
 	{
-		Object value = null;
-		return value;
+		return null;
 	}
 
 	public String getCategoryForRow(int row)
@@ -218,14 +214,12 @@ implements ModelClipboardHandler, SortableTableModel
 	
 	private String[] getResponsesForCategory(CategoryRelationship.CategoryCase catCase)
 	{
-		String[] responses = getResponsesForCategory(catCase.getID());
-		return responses;
+		return getResponsesForCategory(catCase.getID());
 	}
 	
 	public String[] getResponsesForCategory(String categoryID)
 	{
-		String[] responses = null;
-		return responses;
+		return null;
 	}
 	
 	private BarInfo[] createSingleCategoryBarInfo(String categoryID, String[] responses, double maxPatternCount)

@@ -540,8 +540,7 @@ public class CategoryTreeModel	extends	SPSSAbstractTreeTableModel	{
     }
 	
 	private int getNumRecordsInData() {
-	    int totalDocs = getSession().getExtractionManager().getDocumentsTotal();
-	    return totalDocs;
+	    return getSession().getExtractionManager().getDocumentsTotal();
 	}
 	
 	/**
@@ -726,9 +725,7 @@ public class CategoryTreeModel	extends	SPSSAbstractTreeTableModel	{
 		
 
 		Category category = getCategoryManager().getCategoryDefinitions().getCategory(categoryID);
-		DefaultMutableTreeNode node = findCategoryNode(category);
-					
-		return node;
+		return findCategoryNode(category);
 	}
 
 

@@ -37,8 +37,7 @@ public class DataModelAdapter extends BaseDataTableModel {
 	 * Reports the same number of columns as the data model has, so every column is shown.
 	 */
 	public final int getColumnCount() {
-		int colCount = this.dataModel.getColumnCount();
-		return colCount;
+		return this.dataModel.getColumnCount();
 	}
 	
 

@@ -283,15 +283,13 @@ public class DataViewTableModel extends BaseDataTableModel implements
     // A negative application ID gives an empty array without touching the selection model.
     if ( applicationID < 0 )
     {
-      String[] sCats = new String[0];
-      return sCats;
+      return new String[0];
     }
     
     viewDataSelectionModel.setConceptMap(isConceptMap);
     final CategoryAssignments catAssign = viewDataSelectionModel.getCategoryAssignment();
     
-    String[] sCats = catAssign.getCategoriesByResponse(sResponseId);
-    return sCats;
+    return catAssign.getCategoriesByResponse(sResponseId);
   }
 
 
@@ -509,8 +507,7 @@ public class DataViewTableModel extends BaseDataTableModel implements
 
   public List getCategories( int row )
   {
-    final ArrayList catList = new ArrayList();
-    return catList;
+    return new ArrayList();
   }
 
   public void setValueAt( Object aValue, int rowIndex, int columnIndex )

@@ -149,8 +149,7 @@ public class ProjectsTableModel extends AbstractTableModel
   
   private Integer getColumnType(int column) 
   {
-    Integer colType = columns[column];
-    return colType;
+    return columns[column];
   }
 
   public String getColumnName(int column) 

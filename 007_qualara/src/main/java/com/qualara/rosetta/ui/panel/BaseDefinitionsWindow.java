@@ -97,9 +97,7 @@ public abstract class BaseDefinitionsWindow extends StandardDialog
 	{
 	    // The panel takes the application ID from the session rather than the field directly; both
 	    // come from the same applicationID.
-	    CategoryElementsPanel categoryElementsPanel = new CategoryElementsPanel( getSession().getApplicationID());
-
-	    return categoryElementsPanel;
+	    return new CategoryElementsPanel( getSession().getApplicationID());
 	}
  
     protected UISession getSession()

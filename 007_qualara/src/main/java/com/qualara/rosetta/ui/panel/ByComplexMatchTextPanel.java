@@ -209,8 +209,7 @@ public class ByComplexMatchTextPanel extends JPanel {
 			Object object = getSelectedItem();
 			// The model holds only TextMatchOperatorEnum.getValues(), so the cast holds; with no
 			// selection the result is null.
-			TextMatchOperatorEnum tmo = (TextMatchOperatorEnum)object;
-			return tmo;
+			return (TextMatchOperatorEnum)object;
 		}
 	}
 }

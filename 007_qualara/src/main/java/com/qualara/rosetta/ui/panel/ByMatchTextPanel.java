@@ -222,8 +222,7 @@ public class ByMatchTextPanel extends JPanel {
 		 */
 		public ComplexMatchTextInEnum getMatchInSelected() {
 			Object object = getSelectedItem();
-			ComplexMatchTextInEnum mtie = (ComplexMatchTextInEnum)object;
-			return mtie;
+			return (ComplexMatchTextInEnum)object;
 		}
 	}
 

@@ -111,8 +111,7 @@ public class ByRankPanel extends JPanel {
 		 */
 		public RankConceptsEnum getRankBySelected() {
 			Object object = getSelectedItem();
-			RankConceptsEnum rce = (RankConceptsEnum)object;
-			return rce;
+			return (RankConceptsEnum)object;
 		}
 
 		/**

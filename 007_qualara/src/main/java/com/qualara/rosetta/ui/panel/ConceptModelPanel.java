@@ -92,9 +92,7 @@ public class ConceptModelPanel
    private JComboBox createComboBox()
    {
       // Starts with no entries.
-      JComboBox comboBox = new JComboBox();
-
-      return comboBox;
+      return new JComboBox();
    }
 
    @Copyright("\r\n\r\nLicensed Materials - Property of Example Vendor\r\n\r\nExample Vendor Products: Text Analytics\r\n\r\n(C) Copyright Example Vendor Corp. 2003, 2011\r\n\r\nUS Government Users Restricted Rights - Use, duplication or disclosure restricted by GSA ADP\r\nSchedule Contract with Example Vendor Corp.\r\n\r\n")

@@ -375,11 +375,10 @@ public class RosettaPanel extends CategoryViewPanel implements com.qualara.roset
     }
 
     private boolean isOnePanelOnEachSideSelected() {
-        boolean isOnePanelOnEachSideSelected = (catMenuItem.isSelected()
+        return (catMenuItem.isSelected()
                 || extractMenuItem.isSelected())
                 && (visMenuItem.isSelected()
                 || dataMenuItem.isSelected());
-        return isOnePanelOnEachSideSelected;
     }
 
     private Vector getCatExtractMenuList() {
@@ -595,8 +594,7 @@ public class RosettaPanel extends CategoryViewPanel implements com.qualara.roset
     private double getSplitterPercentLocation(JSplitPane splitPane) {
         Dimension dimension = splitPane.getSize();
         int location = splitPane.getDividerLocation();
-        double percentLocation = location / dimension.getWidth();
-        return percentLocation;
+        return location / dimension.getWidth();
     }
 
     /**

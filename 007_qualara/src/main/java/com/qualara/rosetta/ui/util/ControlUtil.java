@@ -403,8 +403,7 @@ public final class ControlUtil {
     public static TableCellEditor createTableBooleanEditor() {
         JCheckBox box = new JCheckBox();
         box.setOpaque(true);
-        DefaultCellEditor editor = new DefaultCellEditor(box);
-        return editor;
+        return new DefaultCellEditor(box);
     }
 
     /**

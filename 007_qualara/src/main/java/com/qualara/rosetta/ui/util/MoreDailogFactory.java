@@ -298,8 +298,7 @@ public class MoreDailogFactory implements RosettaPopupMenuAction
          */
         protected static String getMoreMsgText( boolean forceInAction )
         {
-            String title = ( forceInAction ) ? UILocale.getLabel( "DataViewContext_ForceInResponse" ) : UILocale.getLabel( "DataViewContext_ForceOutResponse" );
-            return title;
+            return ( forceInAction ) ? UILocale.getLabel( "DataViewContext_ForceInResponse" ) : UILocale.getLabel( "DataViewContext_ForceOutResponse" );
         }
     }
 

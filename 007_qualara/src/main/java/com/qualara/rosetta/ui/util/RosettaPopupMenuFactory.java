@@ -126,10 +126,9 @@ public class RosettaPopupMenuFactory implements RosettaPopupMenuAction
         // Type 12 makes createAction build AddAllToCategoryNameAction, so actionInterface must
         // implement AddAllToCategoryPopupMenuCallback. The More item for this type opens the tree
         // dialog.
-        JMenu addAllToCategoryMenu = createMenus(applicationID,
+        return createMenus(applicationID,
                 12, actionInterface, sMenuLabel, catList,
                 popupTitleCmd, bOthersDialog, null);
-        return addAllToCategoryMenu;
     }
 
     /***************************************************************************
@@ -157,10 +156,9 @@ public class RosettaPopupMenuFactory implements RosettaPopupMenuAction
             Collections.sort(annotationList, new StringComparator());
         }
         // Type 11 selects AddToAnnotationAction and, for More, the tree dialog.
-        JMenu addToAnnotationMenu = createMenus(applicationID,
+        return createMenus(applicationID,
                 11, actionInterface, sMenuLabel,
                 annotationList, popupTitleCmd, bOthersDialog, null);
-        return addToAnnotationMenu;
     }
 
     /***************************************************************************
@@ -187,10 +185,9 @@ public class RosettaPopupMenuFactory implements RosettaPopupMenuAction
         }
         // Type 10 selects AddAndRuleCategoryAction. Multiple selection in the More dialog is
         // always off here, which matches that action having no String[] override.
-        JMenu addAndRuleAsToCategoryMenu = createMenus(applicationID,
+        return createMenus(applicationID,
                 10, actionInterface, sMenuLabel,
                 catList, popupTitleCmd, false, null);
-        return addAndRuleAsToCategoryMenu;
     }
 
     /***************************************************************************
@@ -234,10 +231,9 @@ public class RosettaPopupMenuFactory implements RosettaPopupMenuAction
         String popupTitleCmd = (addPopupTitle) ? "NewType" : null;
         // Type 3 selects TypeAction, which has no multi-id handler, so the More dialog is built
         // without multiple selection.
-        JMenu addToTypeMenu = createMenus(applicationID, 3,
+        return createMenus(applicationID, 3,
                 actionInterface, sMenuLabel, typeList, popupTitleCmd, false,
                 null);
-        return addToTypeMenu;
     }
 
     /***************************************************************************
@@ -262,10 +258,9 @@ public class RosettaPopupMenuFactory implements RosettaPopupMenuAction
         }
         String popupTitleCmd = (addPopupTitle) ? "NewSynonym" : null;
         // Type 4 selects SynonymAction, and multiple selection is likewise turned off.
-        JMenu addToSynonymMenu = createMenus(applicationID, 4,
+        return createMenus(applicationID, 4,
                 actionInterface, sMenuLabel, synonymList, popupTitleCmd, false,
                 null);
-        return addToSynonymMenu;
     }
 
     /***************************************************************************
@@ -281,9 +276,8 @@ public class RosettaPopupMenuFactory implements RosettaPopupMenuAction
         // Type 5 rows call doForceIn, and the optional title entry is remapped inside
         // createCBMenus to type 7, doForceInNewCat. bFIState must hold at least as many entries as
         // the rows shown, up to MAX_MENUITEMS.
-        JMenu forceInMenu = createCBMenus(applicationID, 5,
+        return createCBMenus(applicationID, 5,
                 actionInterface, sMenuLabel, columnList, popupTitle, bFIState);
-        return forceInMenu;
     }
 
     public static JMenu createForceOutMenu(int applicationID,
@@ -295,9 +289,8 @@ public class RosettaPopupMenuFactory implements RosettaPopupMenuAction
         String popupTitle = (addPopupTitle) ? NEW_EMPTY_CATEGORY : null;
         // Type 6 rows call doForceOut, and the title entry is remapped to type 8,
         // doForceOutNewCat.
-        JMenu forceOutMenu = createCBMenus(applicationID, 6,
+        return createCBMenus(applicationID, 6,
                 actionInterface, sMenuLabel, columnList, popupTitle, bFOState);
-        return forceOutMenu;
     }
 
     /***************************************************************************
@@ -328,10 +321,9 @@ public class RosettaPopupMenuFactory implements RosettaPopupMenuAction
                 dataView, columnList);
         // No title entry is passed. Check states are indexed by position in the converted list, so
         // bDataColumnState must line up with that order.
-        JMenu columnsMenu = createCBMenus(dataView.getApplicationID(),
+        return createCBMenus(dataView.getApplicationID(),
                 9, actionInterface, sMenuLabel, dataColumns, null,
                 bDataColumnState);
-        return columnsMenu;
     }
 
     /**
@@ -1361,8 +1353,7 @@ public class RosettaPopupMenuFactory implements RosettaPopupMenuAction
                 // methods sorts in whatever direction was set most recently. Negating compareTo is
                 // fine here because String.compareTo returns a character or length difference,
                 // never Integer.MIN_VALUE.
-                int val = (ascending) ? s1.compareTo(s2) : -(s1.compareTo(s2));
-                return val;
+                return (ascending) ? s1.compareTo(s2) : -(s1.compareTo(s2));
 
             }
             catch (Exception e)

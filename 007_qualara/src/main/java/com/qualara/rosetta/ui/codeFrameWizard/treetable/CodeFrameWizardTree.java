@@ -290,8 +290,7 @@ public class CodeFrameWizardTree extends SPSSJTree {
 		boolean isExtractionNeeded = (getSession().getExtractionManager()
 				.isExtractionNeeded() || getSession().getExtractionManager()
 				.isExtractionInvalid());
-		boolean b = !isExtractionNeeded;
-		return b;
+		return !isExtractionNeeded;
 	}
 
 	/*
@@ -608,9 +607,7 @@ public class CodeFrameWizardTree extends SPSSJTree {
 	 */
 	private Component getMessageDlgParent() {
 		Container parent = this.getParent();
-		Component c = (parent != null) ? parent : this;
-
-		return c;
+		return (parent != null) ? parent : this;
 	}
 
 	/**

@@ -68,15 +68,11 @@ public abstract class AbstractTypedSortColumnRenderer extends SortColumnRenderer
         String columnName = (value == null) ? "" : value.toString();
         Icon iconTrailing = getSortIcon(table, column);
 
-        Icon completeIcon = createIcon(table, column, iconLeading, columnName, iconTrailing);
-        
-        return completeIcon;
+        return createIcon(table, column, iconLeading, columnName, iconTrailing);
     }
     
     private Icon createIcon(JTable table, int column, Icon iconLeading, String text, Icon iconTrailing) {
-        javax.swing.Icon completeIcon = new TypedSortIcon(table, column, iconLeading, text, iconTrailing, wrap);
-        
-        return completeIcon;        
+        return new TypedSortIcon(table, column, iconLeading, text, iconTrailing, wrap);
     }
     
     

@@ -35,9 +35,7 @@ public class LineInfoHelper {
 		// instance, as used for selected rows, keeps the given foreground. Any other colour, even
 		// one equal in value, is replaced by userObjectColor.
 		Color color = (foreground == FOREGROUND_HIGHLIGHTED_TEXT) ? foreground : userObjectColor;
-		LineInfo.PartialTextInfo partialTextInfo = new LineInfo.PartialTextInfo(text, color, background, italicized, bold);
-
-		return partialTextInfo;
+		return new LineInfo.PartialTextInfo(text, color, background, italicized, bold);
 	}
 	
 	public static LineInfo.PartialTextInfo createPartialTextInfo(String text, Color foreground, Color userObjectColor, Color background, boolean isExtended, String extendedText) {
@@ -50,8 +48,6 @@ public class LineInfoHelper {
 		// The same identity rule applies: the highlight foreground wins, otherwise userObjectColor
 		// is used.
 		Color color = (foreground == FOREGROUND_HIGHLIGHTED_TEXT) ? foreground : userObjectColor;
-		LineInfo.PartialTextInfo partialTextInfo = new LineInfo.PartialTextInfo(text, color, background, italicized, bold, isExtended, extendedText);
-
-		return partialTextInfo;
+		return new LineInfo.PartialTextInfo(text, color, background, italicized, bold, isExtended, extendedText);
 	}
 }

@@ -514,8 +514,7 @@ public class MasterFilterLineInfoHelper extends LineInfoHelper
         int frequency = isDone
                 ? MasterFilterHelper.getFrequency(masterFilter)
                 : -1;
-        String frequencyText = createFrequencyText(frequency);
-        return frequencyText;
+        return createFrequencyText(frequency);
     }
 
     private String createFrequencyText(ExtractionInfoAccessor extractionInfoAccessor,

@@ -393,8 +393,7 @@ public class CategoryTreeRenderer
     }
 
     private int getUnCategorizedResponses(CategoryTree catTree) {
-        int uniqueCount = 0;
-        return uniqueCount;
+        return 0;
     }
 
     private LineInfo getCategoryLineInfo(
@@ -545,12 +544,10 @@ public class CategoryTreeRenderer
         MasterFilterUserObject mfNodeInfo =
                 (MasterFilterUserObject) ((DefaultMutableTreeNode) value).getUserObject();
 
-        LineInfo lineInfo =
+        return
                 masterFilterRenderer.createLineInfo(getFont(),
                 extractionManager, mfNodeInfo,
                 fores, backs, simpleText, true, applicationID);
-
-        return lineInfo;
     }
 
     private String createFrequencyText(
@@ -563,9 +560,7 @@ public class CategoryTreeRenderer
             BasicApplication.getSession(applicationID).getCategoryManager().
             getCategoryScores().getScore(categoryInfo.getCategory().getId());
 
-        String frequencyText = createFrequencyText(frequencyCount);
-
-        return frequencyText;
+        return createFrequencyText(frequencyCount);
     }
 
     /**

@@ -352,8 +352,7 @@ public class CategoryTreeTable extends SPSSJTreeTable implements FindManager.Fin
     }
 
     private UIQuestion getCategoryView() {
-        UIQuestion categoryView = (UIQuestion) UIApp.getUISession(applicationID).getProjectAdministrator().getProject().getQuestionManager().getCategoryView();
-        return categoryView;
+        return (UIQuestion) UIApp.getUISession(applicationID).getProjectAdministrator().getProject().getQuestionManager().getCategoryView();
     }
 
     @Override

@@ -201,12 +201,11 @@ public class CatergoryTreeClipBoardManager extends ClipBoardManager
 	 */
 	public DataFlavor[] getSupportedDataFlavors()
 	{
-		DataFlavor[] flavors = {
+		return new DataFlavor[] {
 				RosettaFlavors.CATEGORY_NODES_FLAVOR, 
 				RosettaFlavors.CATEGORY_ELEMENTS_FLAVOR, 
 				RosettaFlavors.MASTER_FILTER_FLAVOR,
 				RosettaFlavors.RESPONSE_ID_FLAVOR};
-		return flavors;
 	}
 
 	public void doCopyAll()
@@ -244,8 +243,7 @@ public class CatergoryTreeClipBoardManager extends ClipBoardManager
 		TreePath[] paths = tree.getSelectionPaths();
 		TreeNode[] nodes = TreeUtilities.getNodes(tree, paths);
 		final String str = RosettaTreeUtilities.getStringRepresentation(nodes, tree, applicationID);
-		final CategoryTreeTransferable transferable = new CategoryTreeTransferable(tree.getQuestion(), nodes, str);
-		return transferable;
+		return new CategoryTreeTransferable(tree.getQuestion(), nodes, str);
 	}
 	
 	public Transferable createTransferable(TreePath[] paths)
@@ -394,8 +392,7 @@ public class CatergoryTreeClipBoardManager extends ClipBoardManager
 	{
 		CategoryElement[] ces = formatCategoryElements(cei);
 		UIEventInfo uIEventInfo = new UIEventInfo(cei.isAutoSelect(), cei.isGrabFocusOnDrop());
-		Category pastedToCategory = pasteCategoryElements(ces, dropPath, uIEventInfo);
-		return pastedToCategory;
+		return pasteCategoryElements(ces, dropPath, uIEventInfo);
 	}
 	
 	private CategoryElement[] formatCategoryElements(CategoryTreeTransferable.CategoryElementsInfo cei)
@@ -406,8 +403,7 @@ public class CatergoryTreeClipBoardManager extends ClipBoardManager
 		// Rule names are renamed in place before combining, so pasted rules never share a name
 		// already known to the category manager. The same elements carry the new names on.
 		makeRuleNamesUnique(rules, categoryManager);
-		CategoryElement[] ces = CategoryFactory.combineElements(patts, rules);
-		return ces;
+		return CategoryFactory.combineElements(patts, rules);
 	}
 	
 	private void makeRuleNamesUnique(CategoryRulesElement[] rules, CategoryManager categoryManager)
@@ -599,8 +595,7 @@ public class CatergoryTreeClipBoardManager extends ClipBoardManager
 				}
 			}
 		}
-		final CategoryElement[] ces = allCategoryElements.toArray(new CategoryElement[allCategoryElements.size()]);
-		return ces;
+		return allCategoryElements.toArray(new CategoryElement[allCategoryElements.size()]);
 	}
 
 	/** UI callbacks */

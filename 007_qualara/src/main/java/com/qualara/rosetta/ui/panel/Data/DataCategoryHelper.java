@@ -222,9 +222,7 @@ public abstract class DataCategoryHelper {
 
 		Collection collection = termToMasterFilterMap.values();
 
-        MasterFilter[] filters = (MasterFilter[])termToMasterFilterMap.values().toArray(new MasterFilter[collection.size()]);
-
-		return filters;
+        return (MasterFilter[])termToMasterFilterMap.values().toArray(new MasterFilter[collection.size()]);
 	} // end method getFilterForResponses
 
     /**
@@ -338,7 +336,6 @@ public abstract class DataCategoryHelper {
      */
 	public MasterFilter getFilterForText(String sText, String id) {
 		ExtractionManager extractionMgr = getExtractionManager();
-		MasterFilter filter = MasterFilterFactory.createMasterFilterForText(extractionMgr, sText, id);
-		return filter;
+		return MasterFilterFactory.createMasterFilterForText(extractionMgr, sText, id);
 	}
 }

@@ -153,7 +153,6 @@ public class DataColumns {
         ViewDataSelectionModel viewDataSelectionModel = table.getViewDataSelectionModel();
         // Recomputed on each call, so getColumnInfo always checks against the model's current
         // reference variables.
-        List items = QuestionDataHelper.getAllReferenceVars(viewDataSelectionModel);
-        return items;
+        return QuestionDataHelper.getAllReferenceVars(viewDataSelectionModel);
     }
 }

@@ -128,9 +128,7 @@ public class DataViewBasePopup
         DataViewPopupMenuFactory callback = new DataViewPopupMenuFactory(table);
         CategoryManager categoryManager = BasicApplication.getSession(table.getApplicationID()).getCategoryManager();
 
-        JMenu menu = RosettaPopupMenuFactory.createAddToAnnotationMenu(table.getApplicationID(), categoryManager, false, callback, true);
-
-        return menu;
+        return RosettaPopupMenuFactory.createAddToAnnotationMenu(table.getApplicationID(), categoryManager, false, callback, true);
     }
 
     /**

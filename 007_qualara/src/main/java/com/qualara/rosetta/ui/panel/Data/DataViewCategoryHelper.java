@@ -187,8 +187,7 @@ public class DataViewCategoryHelper extends DataCategoryHelper
     public Category createEmptyCategory(int applicationID)
     {
         // A null filter makes CategoryEditHelper create a category with no elements.
-        Category category = createCategory((MasterFilter[]) null, applicationID);
-        return category;
+        return createCategory((MasterFilter[]) null, applicationID);
     }
 
     public MasterFilter[] getFilterForSelResponses(int applicationID)
@@ -202,8 +201,7 @@ public class DataViewCategoryHelper extends DataCategoryHelper
             return null;
         }
 
-        MasterFilter[] filter = getFilterForResponses(dataViewTable, rows, null, applicationID);
-        return filter;
+        return getFilterForResponses(dataViewTable, rows, null, applicationID);
     }
 
     public MasterFilter[] getFilterForSelResponses(int[] rows, int applicationID)
@@ -214,9 +212,7 @@ public class DataViewCategoryHelper extends DataCategoryHelper
             return null;
         }
 
-        MasterFilter[] filter = getFilterForResponses(dataViewTable, rows, null, applicationID);
-
-        return filter;
+        return getFilterForResponses(dataViewTable, rows, null, applicationID);
     }
 
     /**
@@ -227,8 +223,7 @@ public class DataViewCategoryHelper extends DataCategoryHelper
     {
         String sSelectedText = dataViewTable.getSelectedText();
         int row = dataViewTable.getRealSelectedRow();
-        MasterFilter[] filter = getFilterForResponse(row, sSelectedText, applicationID);
-        return filter;
+        return getFilterForResponse(row, sSelectedText, applicationID);
     }
 
     /**
@@ -237,16 +232,14 @@ public class DataViewCategoryHelper extends DataCategoryHelper
     public MasterFilter[] getFilterForEditSelection(int row, int applicationID)
     {
         String sSelectedText = dataViewTable.getSelectedText();
-        MasterFilter[] filter = getFilterForResponse(row, sSelectedText, applicationID);
-        return filter;
+        return getFilterForResponse(row, sSelectedText, applicationID);
     }
 
     @Override
     ExtractionManager getExtractionManager()
     {
         Project project = dataViewTable.getSession().getProjectAdministrator().getProject();
-        ExtractionManager extractionMgr = project.getExtractionManager();
-        return extractionMgr;
+        return project.getExtractionManager();
     }
 
     public MasterFilter[] getFilterForResponse(int row, String selectedText, int applicationID)

@@ -119,8 +119,7 @@ public class DataViewCellPopup extends DataViewSortPopup
     protected List getCategories()
     {
     	CategoryManager catManager = getProject().getCategoryManager(); 
-    	List cats = Arrays.asList(catManager.getCategoryDefinitions().getCategories()); 
-    	return cats;
+    	return Arrays.asList(catManager.getCategoryDefinitions().getCategories()); 
     }
         
     /** Gets a new array of booleans, all set to false. Used for determining/returning whether or not

@@ -91,14 +91,12 @@ public class DataViewPopupMenuFactory implements RosettaPopupMenuFactory.AddToCa
 	
 	protected Category createCategory(){
 		DataViewCategoryHelper dvCatHelper = new DataViewCategoryHelper(table);
-		Category category = dvCatHelper.createCategory(table.getApplicationID());
-		return category;
+		return dvCatHelper.createCategory(table.getApplicationID());
 	}
 	
 	protected Category createEmptyCategory(int applicationID){
 		DataViewCategoryHelper dvCatHelper = new DataViewCategoryHelper(table);
-		Category category = dvCatHelper.createEmptyCategory(applicationID);
-		return category;
+		return dvCatHelper.createEmptyCategory(applicationID);
 	}
 	
 	protected void addToCategory(String sCatName) {

@@ -638,8 +638,7 @@ public class DataViewTable extends BaseDataTable implements FindManager.FindHand
 	public DataViewModel getDataViewModel() {
 		DataViewTableModel dvtm = getDataTableModel();
 		// Throws if no data table model has been set yet.
-		DataViewModel dataViewModel = dvtm.getDataViewModel();
-		return dataViewModel;
+		return dvtm.getDataViewModel();
 	}
 
 	/**
@@ -1144,8 +1143,7 @@ public class DataViewTable extends BaseDataTable implements FindManager.FindHand
 
 	static String[] getMultiLineTextArray(String text) {
 
-		String[] result = text.split("\\n");
-		return result;
+		return text.split("\\n");
 
 	}
 
@@ -1282,8 +1280,7 @@ public class DataViewTable extends BaseDataTable implements FindManager.FindHand
 			}
 		}
 
-		Color color = (Color) typeColorMap.get(typename);
-		return color;
+		return (Color) typeColorMap.get(typename);
 	}
 
 	/**
@@ -1604,8 +1601,7 @@ public class DataViewTable extends BaseDataTable implements FindManager.FindHand
 	}
 
 	private Color getHighlightColor(int row) {
-		Color highlite = highlightColor;
-		return highlite;
+		return highlightColor;
 	}
 
 	public String getCategoriesToolTip(int row) {
@@ -1915,9 +1911,7 @@ public class DataViewTable extends BaseDataTable implements FindManager.FindHand
 
 	private Component getMessageDlgParent() {
 		Container container = this.getParent();
-		Component parent = container != null ? container : this;
-
-		return parent;
+		return container != null ? container : this;
 	}
 
 	/**
@@ -2167,8 +2161,7 @@ public class DataViewTable extends BaseDataTable implements FindManager.FindHand
 		QuestionManager questionManager = ((UIProjectAdministrator) getSession()
 				.getProjectAdministrator()).getProject()
 				.getQuestionManager();
-		UIQuestion question = (UIQuestion) questionManager.getCategoryView();
-		return question;
+		return (UIQuestion) questionManager.getCategoryView();
 
 	}
 
@@ -2312,16 +2305,14 @@ public class DataViewTable extends BaseDataTable implements FindManager.FindHand
 		final int viewColumn = columnModel.getColumnIndexAtX(xCoordinate);
 		if (viewColumn == -1)
 			return -1;
-		final int nColumn = convertColumnIndexToModel(viewColumn);
-		return nColumn;
+		return convertColumnIndexToModel(viewColumn);
 	}
 
 	/**
 	 * Get reference to which row the mouse is pointing
 	 */
 	public int getSelectedRow(int yCoordinate) {
-		int nRow = getRowIndexAtY(yCoordinate);
-		return nRow;
+		return getRowIndexAtY(yCoordinate);
 	}
 
 	public boolean isRowSelected() {
@@ -2649,8 +2640,7 @@ public class DataViewTable extends BaseDataTable implements FindManager.FindHand
 				DisplaySettings.FLAGS_COL_NAME);
 		FlagEnum currentflag = (FlagEnum) getValueAt(
 				row, flagColumn);
-		FlagEnum nextFlag = getNextProgressFlag(currentflag);
-		return nextFlag;
+		return getNextProgressFlag(currentflag);
 	}
 
 	public void setSelectionFlagState(FlagEnum flag) {

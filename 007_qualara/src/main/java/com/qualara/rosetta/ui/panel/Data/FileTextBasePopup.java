@@ -135,8 +135,7 @@ public class FileTextBasePopup {
         // both are expected to match.
         FileTextPopupMenuFactory callback = new FileTextPopupMenuFactory(panel, applicationID);
         CategoryManager categoryManager = BasicApplication.getSession(panel.getApplicationID()).getCategoryManager();
-        JMenu menu = RosettaPopupMenuFactory.createAddToAnnotationMenu(panel.getApplicationID(), categoryManager, false, callback, true);
-        return menu;
+        return RosettaPopupMenuFactory.createAddToAnnotationMenu(panel.getApplicationID(), categoryManager, false, callback, true);
     }
 
     /**

@@ -146,8 +146,7 @@ public class FileTextCategoryHelper extends DataCategoryHelper
     public Category createEmptyCategory(int applicationID)
     {
         // A null filter is what makes the private createCategory add a category with no elements.
-        Category category = createCategory(null, applicationID);
-        return category;
+        return createCategory(null, applicationID);
     }
 
     /**
@@ -160,8 +159,7 @@ public class FileTextCategoryHelper extends DataCategoryHelper
     {
        String sSelectedText = panel.getSelectedText();
        // The filter is built from the selected text within the current selected row only.
-       MasterFilter[] filter = getFilterForResponse( applicationID,sSelectedText);
-       return filter;
+       return getFilterForResponse( applicationID,sSelectedText);
 
 
     }
@@ -176,8 +174,7 @@ public class FileTextCategoryHelper extends DataCategoryHelper
     ExtractionManager getExtractionManager()
     {
         Project project = panel.getSession().getProjectAdministrator().getProject();
-        ExtractionManager extractionMgr = project.getExtractionManager();
-        return extractionMgr;
+        return project.getExtractionManager();
     }
 
 
@@ -209,8 +206,7 @@ public class FileTextCategoryHelper extends DataCategoryHelper
     public MasterFilter getFilterForText(String sText,String id)
     {
         ExtractionManager extractionMgr = getExtractionManager();
-        MasterFilter filter = MasterFilterFactory.createMasterFilterForText(extractionMgr, sText,id);
-        return filter;
+        return MasterFilterFactory.createMasterFilterForText(extractionMgr, sText,id);
     }
 
 

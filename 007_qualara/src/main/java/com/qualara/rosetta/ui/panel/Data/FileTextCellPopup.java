@@ -81,8 +81,7 @@ public class FileTextCellPopup extends FileTextSortPopup
     {
         CategoryManager catManager = getProject().getCategoryManager();
         // Fixed-size list backed by the category array, in the order the definitions return.
-        List cats = Arrays.asList(catManager.getCategoryDefinitions().getCategories());
-        return cats;
+        return Arrays.asList(catManager.getCategoryDefinitions().getCategories());
     }
 
     

@@ -95,8 +95,7 @@ public class FileTextPopupMenuFactory implements RosettaPopupMenuFactory.AddToCa
 	protected Category createCategory(){
 		FileTextCategoryHelper dvCatHelper = new FileTextCategoryHelper(panel);
 		// Returns null if the selection yields no filter.
-		Category category = dvCatHelper.createCategory(panel.getApplicationID());
-		return category;
+		return dvCatHelper.createCategory(panel.getApplicationID());
 	}
 
 	/**
@@ -106,8 +105,7 @@ public class FileTextPopupMenuFactory implements RosettaPopupMenuFactory.AddToCa
 	 */
 	protected Category createEmptyCategory(int applicationID){
 		FileTextCategoryHelper dvCatHelper = new FileTextCategoryHelper(panel);
-		Category category = dvCatHelper.createEmptyCategory(applicationID);
-		return category;
+		return dvCatHelper.createEmptyCategory(applicationID);
 		
 	}
 	

@@ -187,8 +187,7 @@ private void enableSelectionBased() {
  * @return category view
  */
 private UIQuestion getCategoryView() {
-    UIQuestion categoryView = (UIQuestion) BasicApplication.getSession(applicationID).getProjectAdministrator().getProject().getQuestionManager().getCategoryView();
-    return categoryView;
+    return (UIQuestion) BasicApplication.getSession(applicationID).getProjectAdministrator().getProject().getQuestionManager().getCategoryView();
 }
 /**
  * Initialize listeners
@@ -242,8 +241,7 @@ public ExtractionTable getExtractionTable() {
  * @return extraction manager
  */
 public ExtractionManager getExtractionManager() {
-    ExtractionManager extractionManager = getSession().getExtractionManager();
-    return extractionManager;
+    return getSession().getExtractionManager();
 }
 /** Get extraction toolbar panel
  * @return extraction toolbar panel

@@ -439,9 +439,7 @@ public class ExtractionTable extends MainWindowSortTable implements FindManager.
 
     private Component getMessageDlgParent() {
         Container container = getParent();
-        Component parent = container != null ? container : this;
-
-        return parent;
+        return container != null ? container : this;
     }
 
     private boolean isDisableTypeColors() {
@@ -811,9 +809,7 @@ public class ExtractionTable extends MainWindowSortTable implements FindManager.
     private UIQuestion getCategoryView() {
         QuestionManager questionManager = ((UIProjectAdministrator) getSession().getProjectAdministrator()).getProject()
                 .getQuestionManager();
-        UIQuestion question = (UIQuestion) questionManager.getCategoryView();
-
-        return question;
+        return (UIQuestion) questionManager.getCategoryView();
     }
 
     /**
@@ -840,9 +836,7 @@ public class ExtractionTable extends MainWindowSortTable implements FindManager.
             }
 
         }
-        MasterFilter[] masterFilters = list.toArray(new MasterFilter[list.size()]);
-
-        return masterFilters;
+        return list.toArray(new MasterFilter[list.size()]);
     }
 
     /**
@@ -867,9 +861,7 @@ public class ExtractionTable extends MainWindowSortTable implements FindManager.
             }
         }
 
-        MasterFilterUserObject[] mfuObject = list.toArray(new MasterFilterUserObject[list.size()]);
-
-        return mfuObject;
+        return list.toArray(new MasterFilterUserObject[list.size()]);
     }
 
     /**
@@ -1396,8 +1388,7 @@ public class ExtractionTable extends MainWindowSortTable implements FindManager.
             }
         }
 
-        String[] termNames = (String[]) list.toArray(new String[list.size()]);
-        return termNames;
+        return (String[]) list.toArray(new String[list.size()]);
     }
 
     public ArrayList getSelectedConcepts() {
@@ -2072,9 +2063,7 @@ public class ExtractionTable extends MainWindowSortTable implements FindManager.
                 // fails.
                 filter[i] = ((MasterFilterUserObject) nodes[i]).getFilter();
             }
-            Transferable transferable = new MasterFilterTransferable(filter);
-
-            return transferable;
+            return new MasterFilterTransferable(filter);
         }
 
         /**

@@ -217,9 +217,8 @@ public abstract class MasterFilerUserObjectTableModel extends DefaultTableModel 
     protected int getDocCountFilterValue(ExtractionFilterSettings filterSettings)
     {
         // -1 means no doc count filter; headers treat any value of 0 or less as unfiltered.
-        int docFilterValue = (filterSettings != null) ? 
+        return (filterSettings != null) ? 
             filterSettings.getDocCountFilterValue() : -1;
-        return docFilterValue;
     }
 
     /**
@@ -232,9 +231,8 @@ public abstract class MasterFilerUserObjectTableModel extends DefaultTableModel 
      */
     protected int getGlobalCountFilterValue(ExtractionFilterSettings filterSettings)
     {
-        int globalFilterValue = (filterSettings != null) ? 
+        return (filterSettings != null) ? 
             filterSettings.getGlobalCountFilterValue() : -1;
-        return globalFilterValue; 
     }
 
     
@@ -271,10 +269,9 @@ public abstract class MasterFilerUserObjectTableModel extends DefaultTableModel 
         int filterValue = getDocCountFilterValue(filterSettings);
         // Only a positive value adds it to the header; for example, 3 produces the formatted
         // "docColumn" message with 3, while 0 or -1 gives the plain label.
-        String columnText = (filterValue > 0) ? 
+        return (filterValue > 0) ? 
             UILocale.getMessage("ExtractPanel.docColumn", filterValue) :
                 UILocale.getLabel("ExtractPanel.docColumn");
-        return columnText;
     }
     /**
      * Get the column text for the global count
@@ -291,10 +288,9 @@ public abstract class MasterFilerUserObjectTableModel extends DefaultTableModel 
         int filterValue = getGlobalCountFilterValue(filterSettings);
         // Follows the same rule as the document column: a positive value adds the threshold,
         // anything else gives the plain label.
-        String columnText = (filterValue > 0) ?
+        return (filterValue > 0) ?
             UILocale.getMessage("ExtractPanel.globalColumn", filterValue) :
                 UILocale.getLabel("ExtractPanel.globalColumn");
-        return columnText;
     }
 
     /**
@@ -309,10 +305,9 @@ public abstract class MasterFilerUserObjectTableModel extends DefaultTableModel 
     {
         boolean isFilteredByType = isFilteredByType(filterSettings);
         // The header only shows whether a type filter exists, not which types are selected.
-        String columnText =  isFilteredByType ?
+        return isFilteredByType ?
             UILocale.getLabel("ExtractPanel.typeSelectedColumn") :
                 UILocale.getLabel("ExtractPanel.typeColumn");
-        return columnText;
     }
 
     

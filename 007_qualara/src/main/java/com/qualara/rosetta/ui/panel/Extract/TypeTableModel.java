@@ -123,8 +123,7 @@ public class TypeTableModel extends MasterFilerUserObjectTableModel implements S
 
     public Object getSortValueAt(int rowIndex, int columnIndex) {
     	// Sorting uses the display values directly, so the In column sorts by its numeric status.
-    	Object value = getValueAt(rowIndex, columnIndex);
-    	return value;
+    	return getValueAt(rowIndex, columnIndex);
     }
 
     // --- SortableTableModel methods ---

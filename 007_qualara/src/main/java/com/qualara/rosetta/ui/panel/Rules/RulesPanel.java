@@ -766,8 +766,7 @@ public class RulesPanel extends CategoryViewPanel implements BuilderChangedListe
             return null;
         }
         Project project = getSession().getProjectAdministrator().getProject();
-        CategoryRulesElement categoryRulesElement = (CategoryRulesElement) category.findElement(categoryRulesElementId);
-        return categoryRulesElement;
+        return (CategoryRulesElement) category.findElement(categoryRulesElementId);
     }
 
     /**

@@ -79,8 +79,7 @@ public class RulesParser
     
     if (errorCode == 0)
     {
-      ParsedText parsedText[] = createParsedText(selectedText,true);
-      return parsedText;
+      return createParsedText(selectedText,true);
     }
 
     //Let's return null to indicate error.

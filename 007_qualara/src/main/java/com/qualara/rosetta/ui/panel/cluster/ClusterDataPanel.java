@@ -56,8 +56,7 @@ public class ClusterDataPanel extends DataViewPanel
 		UIProject project = getSession().getActiveUIProject();
 		// The cast assumes the active UI project holds a UIClusterView; it reads the active
 		// project each time, so it always uses the current one.
-		UIClusterView clusterView = (UIClusterView)project.getUIQuestionManager().getClusterView();
-		return clusterView;
+		return (UIClusterView)project.getUIQuestionManager().getClusterView();
 	}
     
     /**
@@ -69,8 +68,7 @@ public class ClusterDataPanel extends DataViewPanel
     	UIClusterView clusterView = getClusterView();
 		// Settings are kept on the cluster view, not in this panel, so they live as long as the
 		// view does.
-		DisplaySettings cds = clusterView.getDisplaySettings();
-		return cds;
+		return clusterView.getDisplaySettings();
 	}
 	
     /**

@@ -114,8 +114,7 @@ public class ClusterDefinitionsWindow extends BaseDefinitionsWindow
         	elementIDtoTermMap.put(catElem.getId(), catElem);
         }
 
-        CategoryElement catElements[] = (CategoryElement[]) catNodeArray.toArray(new CategoryElement[catNodeArray.size()]);
-        return catElements;
+        return (CategoryElement[]) catNodeArray.toArray(new CategoryElement[catNodeArray.size()]);
     }
 
     public void doHelp() {
@@ -196,8 +195,7 @@ public class ClusterDefinitionsWindow extends BaseDefinitionsWindow
 			UIPreferences uiPrefs = BasicApplication.getUIPreferences();
 			Boolean prop = uiPrefs.getBooleanPreference("SCORE_ON_DISPLAY");
 	    	// A missing preference counts as true, so scoring is on by default.
-	    	boolean doScore = prop==null?true:prop.booleanValue();
-			return doScore;
+	    	return prop==null?true:prop.booleanValue();
 		}
 		private ClusterView getClusterView() {
 			return (ClusterView)getSession().getProjectAdministrator().getProject().getQuestionManager().getClusterView();

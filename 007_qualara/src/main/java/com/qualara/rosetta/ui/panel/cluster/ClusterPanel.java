@@ -294,8 +294,7 @@ public class ClusterPanel
    * Understands if one or more of the top panels are selected as visible
    */
   private boolean isOnePanelOnEachSideSelected() {
-    boolean selected = (visMenuItem.isSelected() || dataMenuItem.isSelected());
-    return selected;
+    return (visMenuItem.isSelected() || dataMenuItem.isSelected());
   }
 
   /**
@@ -334,8 +333,7 @@ public class ClusterPanel
     double size = pnl.getOrientation() == JSplitPane.VERTICAL_SPLIT ? d.getHeight() : d.getWidth();
     // Before layout the size can be 0. Then a positive location gives Infinity, which autoOpen
     // treats as collapsed, while 0/0 gives NaN and fails every comparison.
-    double percentLocation = location / size;
-    return percentLocation;
+    return location / size;
   }
 
   /**

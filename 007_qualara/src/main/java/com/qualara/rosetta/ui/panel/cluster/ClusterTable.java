@@ -368,11 +368,10 @@ public class ClusterTable
      */
     private ClusterView getClusterView()
     {
-        ClusterView clusterView =
+        return
             (ClusterView)
             BasicApplication.getSession(applicationID).getProjectAdministrator().getProject().
                 getQuestionManager().getClusterView();
-        return clusterView;
     }
 
     
@@ -606,9 +605,7 @@ public class ClusterTable
            
         SwingUtilities.convertPointToScreen(point, viewport);
         
-        Rectangle rect = new Rectangle(point.x,point.y, 425, 450);
-            
-        return rect;
+        return new Rectangle(point.x,point.y, 425, 450);
     }    
 
 
@@ -806,9 +803,7 @@ public class ClusterTable
      */
     private boolean isClusterDefinitionEnabled()
     {
-        boolean enabledClusterDefintion = hasSelection();
-        
-        return enabledClusterDefintion;
+        return hasSelection();
     }
     
     /**

@@ -121,9 +121,7 @@ public class ClusterTablePanel extends ClusterViewPanel implements QuestionListe
      */
     private ClassifierManager getClassifierManager()
         {
-        ClassifierManager classifierManager = getSession().getCategoryManager().getClassifierManger();
-
-        return classifierManager;
+        return getSession().getCategoryManager().getClassifierManger();
         }
 
     /**

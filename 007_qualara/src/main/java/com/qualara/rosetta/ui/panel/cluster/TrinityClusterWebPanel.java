@@ -112,8 +112,7 @@ public class TrinityClusterWebPanel extends BaseTrinityGraphPanel {
 
 		updateNodeDataArraySource(clusterSelectionInfo.getClusterDataModel(), clusterRelationshipManager);
 		// Nodes are updated before edges. Edge From/To names refer to node names.
-		boolean sameStrength = updateEdgeDataArraySource(clusterSelectionInfo.getClusterDataModel(), clusterRelationshipManager);
-		return sameStrength;
+		return updateEdgeDataArraySource(clusterSelectionInfo.getClusterDataModel(), clusterRelationshipManager);
 	}
 
 	/**
@@ -172,8 +171,7 @@ public class TrinityClusterWebPanel extends BaseTrinityGraphPanel {
 	private ClusterRelationshipManager createClusterManager(ClusterSelectionInfo clusterSelectionInfo) {
 		ClusterDataModel clusterDataModel = clusterSelectionInfo.getClusterDataModel();
 		String[] selectedClusters = clusterSelectionInfo.getClusterNames();
-		ClusterRelationshipManager clusterRelationshipManager = new ClusterRelationshipManager(selectedClusters, clusterDataModel);
-		return clusterRelationshipManager;
+		return new ClusterRelationshipManager(selectedClusters, clusterDataModel);
 	}
 
 	/**

@@ -93,7 +93,6 @@ public class GenericDropTargetListener extends AbstractDropTargetListener {
 	 */
 	private boolean canDrop(DropTargetDragEvent evt){
 		// Always true, so action changes are always passed to the superclass.
-		boolean canDrop = true;
-		return canDrop;
+		return true;
 	}
 }

@@ -1015,8 +1015,7 @@ public class TLAConceptTable extends MainWindowSortTable implements ConceptPopup
 
     public TableSorter getTableSorter() {
         TableModel tableModel =this.getModel();
-        TableSorter sortModel = (tableModel instanceof TableSorter) ? (TableSorter)this.getModel() : null;
-        return sortModel;
+        return (tableModel instanceof TableSorter) ? (TableSorter)this.getModel() : null;
     }
 
 
@@ -1190,8 +1189,7 @@ public class TLAConceptTable extends MainWindowSortTable implements ConceptPopup
                 }
             }
         }
-        String[] termNames = list.toArray(new String[list.size()]);
-        return termNames;
+        return list.toArray(new String[list.size()]);
 	}
 	
 
@@ -1276,8 +1274,7 @@ public class TLAConceptTable extends MainWindowSortTable implements ConceptPopup
 			ExtractionTerm[] extractionTerm = terms.toArray(new ExtractionTerm[terms.size()]);
 			MatchedPattern matchedPattern = new ExtractionMatchedPattern(extractionTerm);
 			MatchedPatternFilter patternFilter = new MatchedPatternFilter(matchedPattern, 1);
-			ExtractionMasterFilter extractionMasterFilter = new ExtractionMasterFilter(patternFilter);
-			return extractionMasterFilter;
+			return new ExtractionMasterFilter(patternFilter);
 	}
 	
 	/**
@@ -1300,8 +1297,7 @@ public class TLAConceptTable extends MainWindowSortTable implements ConceptPopup
 				}
 			}
 		}
-		MasterFilterUserObject[] mfuObjects = list.toArray(new MasterFilterUserObject[list.size()]);
-		return mfuObjects;	
+		return list.toArray(new MasterFilterUserObject[list.size()]);
 	}
 	
 	/**

@@ -53,15 +53,13 @@ public class TLADataPanel extends DataViewPanel {
     UIProject project = getSession().getActiveUIProject();
     // The cast assumes the UI question manager always hands back a UITLAView here; anything else
     // throws ClassCastException.
-    UITLAView uiTLAView = (UITLAView)project.getUIQuestionManager().getTLAView();
-    return uiTLAView;
+    return (UITLAView)project.getUIQuestionManager().getTLAView();
   }
 
   @Override
   protected DisplaySettings getDisplaySettings() {
     UITLAView uitlaView = getTLAView();
-    DisplaySettings displaySettings = uitlaView.getDisplaySettings();
-    return displaySettings;
+    return uitlaView.getDisplaySettings();
   }
 
   @Override

@@ -179,8 +179,7 @@ public class TLAPanel extends TLAViewPanel implements PropertyChangeListener, He
     }
     
     private TLAVisualizationPanel createVisualizationPanel() {
-        TLAVisualizationPanel tlaVisualizationPanel = new TLAVisualizationPanel( applicationID, this );
-        return tlaVisualizationPanel;
+        return new TLAVisualizationPanel( applicationID, this );
     }
     
     private TLADataPanel createDataPanel() {
@@ -351,8 +350,7 @@ public class TLAPanel extends TLAViewPanel implements PropertyChangeListener, He
     private boolean isOnePanelOnEachSideSelected() {
         // Dereferences all four menu items; callers have only null-checked one side's pair before
         // calling this.
-        boolean isOnePanelOnEachSideSelected = (typeMenuItem.isSelected() || conceptMenuItem.isSelected()) && (visMenuItem.isSelected() || dataMenuItem.isSelected());
-        return isOnePanelOnEachSideSelected;
+        return (typeMenuItem.isSelected() || conceptMenuItem.isSelected()) && (visMenuItem.isSelected() || dataMenuItem.isSelected());
     }
 
     /**
@@ -487,8 +485,7 @@ public class TLAPanel extends TLAViewPanel implements PropertyChangeListener, He
         int location = splitPane.getDividerLocation();
         // Example: location 720 on a width of 800 gives 0.9, which does not exceed the 0.9
         // threshold, so the divider is not reopened.
-        double percentLocation = location/dimension.getWidth();
-        return percentLocation;
+        return location/dimension.getWidth();
     }
 
 	/**

@@ -674,8 +674,7 @@ RulesEditorCloseListener
 				getMasterFilterOneLine(list, index);
 			}
 		}
-		MasterFilter[] masterFilters = list.toArray(new MasterFilter[list.size()]);
-		return masterFilters;
+		return list.toArray(new MasterFilter[list.size()]);
 	}
 
 	private void getMasterFilterOneLine(ArrayList<MasterFilter> list, int index)
@@ -830,8 +829,7 @@ RulesEditorCloseListener
 				getMasterFilterOneLine(list, index);
 
 		}
-		MasterFilter[] masterFilters = list.toArray(new MasterFilter[list.size()]);
-		return masterFilters;
+		return list.toArray(new MasterFilter[list.size()]);
 	}
 
 	private void addAndRightFilter(MasterFilterUserObject masterFilterUserObject,ANDFilter levelAndFilter)
@@ -887,10 +885,8 @@ RulesEditorCloseListener
 				}
 			}
 		}
-		MasterFilterUserObject[] mfuObjects = 
+		return
 			list.toArray(new MasterFilterUserObject[list.size()]);
-
-		return mfuObjects;
 	}
 
 	private Transferable getTranferable() 
@@ -1127,8 +1123,7 @@ RulesEditorCloseListener
 	private UITLAView getTLAView() 
 	{
 		QuestionManager questionManager = getSession().getProjectAdministrator().getProject().getQuestionManager();
-		UITLAView tlaView = (UITLAView) questionManager.getTLAView();
-		return tlaView;
+		return (UITLAView) questionManager.getTLAView();
 	}
 
 	/**
@@ -1270,8 +1265,7 @@ RulesEditorCloseListener
 	public TableSorter getTableSorter()
 	{
 		 TableModel tableModel = this.getModel();
-		 TableSorter sortModel = (tableModel instanceof TableSorter) ? (TableSorter)this.getModel() : null; 
-		 return sortModel;
+		 return (tableModel instanceof TableSorter) ? (TableSorter)this.getModel() : null; 
 	}
 
 	public void doDisplayData()

@@ -121,8 +121,7 @@ public class BarChartTable extends MainWindowSortTable {
         // Assumes the "ChartCategoryColors" preference is a non-null Collection of Color; anything
         // else fails with a cast or null exception here.
         Collection colorCollection = (Collection)BasicApplication.getUIPreferences().getPreference("ChartCategoryColors");
-        Color[]colors = (Color[])colorCollection.toArray(new Color[colorCollection.size()]);
-        return colors;
+        return (Color[])colorCollection.toArray(new Color[colorCollection.size()]);
     }
 	/**
 	 * Acts only on a plain release, not a popup trigger, so right-click menus do not also change
@@ -206,8 +205,7 @@ public class BarChartTable extends MainWindowSortTable {
 	private StackedBarData getStackedBarData(int row) {
 		// determine the StackedBarData for the passed in row
 		Object o = getValueAt(row, 1);
-		StackedBarData sbData = (o != null) ? (StackedBarData) o : null;
-		return sbData;
+		return (o != null) ? (StackedBarData) o : null;
 	}
 
 	private BarInfo setActiveSubBar(int row, Point eventPoint) {

@@ -74,8 +74,7 @@ public class CategoryRelationship {
 
   public CategoryCase findCategoryCase(String categoryID) {
     int index = findCategoryCaseIndex(categoryID);
-    CategoryCase foundCategoryCase = (index >= 0) ? categoryCaseList.get(index) : null;
-    return foundCategoryCase;
+    return (index >= 0) ? categoryCaseList.get(index) : null;
   }
 
   public int findCategoryCaseIndex(String categoryID) {
@@ -94,8 +93,7 @@ public class CategoryRelationship {
 
   public CategoryCase findHierarchicalCategoryCase(String categoryID) {
     int index = findHierarchicalCategoryCaseIndex(categoryID);
-    CategoryCase foundCategoryCase = (index >= 0) ? hierarchicalCategoryCaseList.get(index) : null;
-    return foundCategoryCase;
+    return (index >= 0) ? hierarchicalCategoryCaseList.get(index) : null;
   }
 
   public int findHierarchicalCategoryCaseIndex(String categoryID) {

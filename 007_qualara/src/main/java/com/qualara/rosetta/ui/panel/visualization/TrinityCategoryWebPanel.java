@@ -228,8 +228,7 @@ public class TrinityCategoryWebPanel extends BaseTrinityGraphPanel {
         // CategoryRelationship or null, and any other type throws ClassCastException.
         CategoryRelationship categoryRelationship = (CategoryRelationship) selectionInfoObject;
         updateNodeDataArraySource(categoryRelationship);
-        boolean equalStrength = updateEdgeDataArraySource(categoryRelationship);
-        return equalStrength;
+        return updateEdgeDataArraySource(categoryRelationship);
     }
 
     /**

@@ -979,8 +979,7 @@ public class TrinityWebPanel extends JPanel
         	        }
         	        // Values are stored as strings, so numeric columns such as frequency or weight
         	        // are parsed on every read. Text that cannot be parsed reads as NaN.
-        	        double returnVal = Double.parseDouble(data[variable][index]);
-        	        return returnVal;
+        	        return Double.parseDouble(data[variable][index]);
             	}catch(Exception e){
             	    return Double.NaN;
             	}
@@ -992,8 +991,7 @@ public class TrinityWebPanel extends JPanel
             	try{
         	        // An unknown variable name gives null, through the exception caught below.
         	        int variable = (Integer) nameIndex.get(varName);
-        	        String returnVal = data[variable][index];
-        	        return returnVal;
+        	        return data[variable][index];
             	}catch(Exception e){
             	    return null;
             	}

@@ -329,8 +329,7 @@ public class CompileStatusAreaRenderer extends JPanel implements Scrollable {
     }
 
     public Dimension getPreferredScrollableViewportSize() {
-        Dimension d = new Dimension(300, 100);
-        return d;
+        return new Dimension(300, 100);
 
     }
 
@@ -338,9 +337,7 @@ public class CompileStatusAreaRenderer extends JPanel implements Scrollable {
             int orientation, int direction) {
 
         // 15 (like the row height) should be the default value
-        int maxUnitIncrement = 15;
-
-        return maxUnitIncrement;
+        return 15;
 
     }
 

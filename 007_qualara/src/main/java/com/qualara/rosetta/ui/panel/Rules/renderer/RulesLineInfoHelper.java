@@ -53,8 +53,7 @@ public class RulesLineInfoHelper {
                 : userObjectColor;
         // Argument order is italicized then bold, matching the constructor, not the order of the
         // two flags' names in this method's callers.
-        RulesLineInfo.PartialTextInfo partialTextInfo = new RulesLineInfo.PartialTextInfo(text, color,
+        return new RulesLineInfo.PartialTextInfo(text, color,
                 background, italicized, bold);
-        return partialTextInfo;
     }
 }

@@ -203,8 +203,7 @@ public class RulesMasterFilterLineInfoHelper extends RulesLineInfoHelper {
 		// The frequency is read only after extraction has finished; before that, -1 marks it as
 		// unknown.
 		int frequency = done ? MasterFilterHelper.getFrequency(uo.getFilter()) : -1;
-		String frequencyStr = createFrequencyText(frequency);
-		return frequencyStr;
+		return createFrequencyText(frequency);
 	}
 	// In simple text mode the result is empty and accessibleFrequency is left unchanged.
 	private String createFrequencyText(int frequency) {

@@ -174,9 +174,7 @@ public class SPSSMLConceptModelTableExporter extends DefaultTableExporter
             SPSSMLConceptTableModel categoryTableModel = (SPSSMLConceptTableModel)sorter.getModel();
             ComponentUtil componentUtil = ComponentUtil.getInstance(categoryTableModel.SPSSMLAccessor().getExtractionManager().getApplicationID());
             CategoryElement categoryElement = categoryTableModel.getCategoryElementAt(sorter.getRealIndex(row));
-            Color color = CategoryElementHelper.getCategoryElementBaseColor(categoryElement, componentUtil);
-
-            return color;
+            return CategoryElementHelper.getCategoryElementBaseColor(categoryElement, componentUtil);
         }
 
     }

@@ -109,9 +109,7 @@ public class TLATrinityTypeWebPanel extends BaseTrinityGraphPanel {
 
 		// Nodes are loaded before edges. The returned flag comes only from the edge data and tells
 		// the caller whether every link has the same strength.
-		boolean sameStrength = updateEdgeDataArraySource(selectionInfoObject);
-
-		return sameStrength;
+		return updateEdgeDataArraySource(selectionInfoObject);
 	}
 
 	@Override

@@ -269,7 +269,7 @@ public class ConnectionDialog extends BaseProcessDialog implements IProcessStep 
 			data[i][1] = dsn.getDescription();
 			
 		}
-		final DefaultTableModel tableModel = new DefaultTableModel(data, columnNames) {
+		return new DefaultTableModel(data, columnNames) {
 			/**
 			 * Make the control panel read only.
 			 */
@@ -278,8 +278,6 @@ public class ConnectionDialog extends BaseProcessDialog implements IProcessStep 
 				return false;
 			}
 		};
-		
-		return tableModel;
 	}
 	
 	
