@@ -388,7 +388,7 @@ public abstract class CategoryElementTable extends MainWindowSortTable
 
 		if (event.getID() == KeyEvent.KEY_PRESSED) {
 			// Key code 121 is F10, so this handles Shift+F10.
-			if (event.isShiftDown() && (event.getKeyCode() == 121)) {
+			if (event.isShiftDown() && (event.getKeyCode() == KeyEvent.VK_F10)) {
 				boolean isRule=false;
 				// The chosen column is remembered so the sort actions from the popup sort the
 				// column the menu was opened on.

@@ -1636,7 +1636,7 @@ public class CategoryCodeFrameDialog extends OptionDialog {
 									 JOptionPane.OK_CANCEL_OPTION, JOptionPane.WARNING_MESSAGE);
 		
 		// Only OK returns true. Cancel and closing the dialog both count as refusal.
-		if (nReturnVal == 0) return true; 
+		if (nReturnVal == JOptionPane.OK_OPTION) return true; 
 		return false;
 	}
 	

@@ -238,7 +238,7 @@ public class ExtendCategoriesDialog extends BuildCategoryBaseDialog {
 
 	    // Orientation 0 is SwingConstants.HORIZONTAL. The range is 1 to 4 and it starts at 4.
 	    // updateComponents later replaces the value with the spec's search distance.
-	    searchDistance = new JSlider(0,1,4,4);
+	    searchDistance = new JSlider(JSlider.HORIZONTAL,1,4,4);
 
 	    searchDistance.setMajorTickSpacing(1);
 		searchDistance.setPaintLabels(true);

@@ -553,11 +553,11 @@ public class OptionDialog extends StandardDialog {
 			break;
 		case OK_APPLY_CANCEL_BUTTONS:
 			// 0 and 2 are OK_OPTION and CANCEL_OPTION.
-			if (option == 0)
+			if (option == OK_OPTION)
 				pos = 0;
 			else if (option == APPLY_OPTION)
 				pos = 1;
-			else if (option == 2)
+			else if (option == CANCEL_OPTION)
 				pos = 2;
 			break;
 		}

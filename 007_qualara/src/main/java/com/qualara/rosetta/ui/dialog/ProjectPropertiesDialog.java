@@ -107,7 +107,7 @@ import org.apache.logging.log4j.LogManager;
 					10));
 			// Axis 3 is BoxLayout.PAGE_AXIS, so the sections stack vertically, separated by
 			// 10-pixel struts.
-			jContentPane.setLayout(new BoxLayout(jContentPane, 3));
+			jContentPane.setLayout(new BoxLayout(jContentPane, BoxLayout.PAGE_AXIS));
 			// info
 			jContentPane.add(Box.createVerticalStrut(10));
 

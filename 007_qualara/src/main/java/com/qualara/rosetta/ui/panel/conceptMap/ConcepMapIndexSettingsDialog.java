@@ -157,7 +157,7 @@ public class ConcepMapIndexSettingsDialog extends DialogButtonProvider {
         panel4.add(maximumSearchLabel, "1,1");
         // The horizontal slider runs 1 to 4 and starts at 4. With snapping and spacing 1, only
         // whole values 1 to 4 are reported.
-        searchDistance = new JSlider(0, 1, 4, 4);
+        searchDistance = new JSlider(JSlider.HORIZONTAL, 1, 4, 4);
         searchDistance.addChangeListener(new ChangeListener() {
 
             public void stateChanged(ChangeEvent e) {
