@@ -560,7 +560,7 @@ public class DefaultUIApplication extends AbstractApplication
 					rd.setVisible( true );
 					// A dialog value of 0 means recover; any other value, including closing the
 					// dialog, deletes the backups named by the dialog and returns false.
-					if( rd.getValue() == 0 )
+					if( rd.getValue() == RecoveryDialog.YES_OPTION )
 					{
 						//recover
 						UIApp.getUIApplication(applicationID).getSession();

@@ -1382,20 +1382,20 @@ public class MainWindowFrame extends StandardFrame implements UndoableEditListen
 
                 // The dialog values 100, 101 and 102 select the three close choices. Any other
                 // value, such as cancelling, keeps the session open.
-                if (closeInteractiveDlg.getValue() == 100) {
+                if (closeInteractiveDlg.getValue() == CloseInteractiveSessionDlg.SAVE_OPTION) {
 
                     saveAndExitDlg = new SaveAndExitDialog(applicationID);
                     saveAndExitDlg.setVisible();
 
                     // if the user cancels the save and exit dialog, stay in the session
-                        if (saveAndExitDlg.getValue() == 2) {
+                        if (saveAndExitDlg.getValue() == SaveAndExitDialog.CANCEL_OPTION) {
                                 return false;
                         }
                     // process the users save and exit selections    
                     else {
                                 processSaveAndExitUserSelections(saveAndExitDlg);
                         }
-                } else if (closeInteractiveDlg.getValue() == 101) {
+                } else if (closeInteractiveDlg.getValue() == CloseInteractiveSessionDlg.EXIT_OPTION) {
 
                     ClemNode theClemNode = BasicApplication.getSession(applicationID).getClemNode();
                     boolean bSaveExtractionResults = false;
@@ -1411,7 +1411,7 @@ public class MainWindowFrame extends StandardFrame implements UndoableEditListen
                     }
                     doExit();
 
-                } else if (closeInteractiveDlg.getValue() == 102) {
+                } else if (closeInteractiveDlg.getValue() == CloseInteractiveSessionDlg.CLOSE_OPTION) {
 
                     if (clefCallback != null) {
                         clefCallback.doHide(); // Return to Clem UI but don't close the interactive session
@@ -1803,7 +1803,7 @@ public class MainWindowFrame extends StandardFrame implements UndoableEditListen
             UpdateModelingNodeDialog updateModelingNodeDlg = new UpdateModelingNodeDialog(applicationID);
             updateModelingNodeDlg.setVisible();
             // A dialog value of 2 aborts the update.
-            boolean abort = updateModelingNodeDlg.getValue() == 2;
+            boolean abort = updateModelingNodeDlg.getValue() == UpdateModelingNodeDialog.CANCEL_OPTION;
             if (!abort) {
                 processUpdateModelingNodeDialog(updateModelingNodeDlg);
             }

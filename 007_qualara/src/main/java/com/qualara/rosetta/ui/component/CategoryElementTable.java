@@ -817,7 +817,7 @@ public abstract class CategoryElementTable extends MainWindowSortTable
         MoreMenuItemsTreeDlg dlg = new MoreDailogFactory.CategoryMoreMenuItemsDlg(getApplication().getDialogFrame(), 1, null, categoriesList, true);
         dlg.setVisible(true);
         // A value of 0 means the user confirmed a choice; anything else does nothing.
-        if (dlg.getValue() == 0) {
+        if (dlg.getValue() == MoreMenuItemsTreeDlg.OK_OPTION) {
             final String id = dlg.getSelectedValue();
             doAddToCategory(id);
         }
@@ -866,7 +866,7 @@ public abstract class CategoryElementTable extends MainWindowSortTable
 				categoriesList,
 				true);
 		dlg.setVisible(true);
-		if (dlg.getValue() == 0) {
+		if (dlg.getValue() == MoreMenuItemsTreeDlg.OK_OPTION) {
 			final String id = dlg.getSelectedValue();
 			doMoveToCategory(id);
 		}

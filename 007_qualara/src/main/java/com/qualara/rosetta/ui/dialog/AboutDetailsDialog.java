@@ -22,7 +22,7 @@ class AboutDetailsDialog extends OptionDialog {
 	AboutDialog aboutDialog;
 	
 	public AboutDetailsDialog(int applicationID, String product, String version, String copyright) {
-		super(UIApp.getDialogFrame(applicationID), product, true, 3 /* buttons */, null, /*flushRight*/false, /*hcjustify*/true);
+		super(UIApp.getDialogFrame(applicationID), product, true, OptionDialog.OK_ONLY_BUTTON /* buttons */, null, /*flushRight*/false, /*hcjustify*/true);
 		AbstractButton okButton = getOptionButton(0);
 		okButton.setPreferredSize(new Dimension(60, okButton.getHeight()));
 		okButton.setHorizontalAlignment(SwingConstants.CENTER);

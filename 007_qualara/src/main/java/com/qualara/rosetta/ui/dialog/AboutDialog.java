@@ -43,7 +43,7 @@ public class AboutDialog extends OptionDialog {
 	 * @param copyright	copyright information
 	 */
 	public AboutDialog(int applicationID, String product, String version, String logoPath, String copyright) {
-		super(UIApp.getDialogFrame(applicationID), product, true, 3 /* buttons */, null, /*flushRight*/false, /*hcjustify*/true);
+		super(UIApp.getDialogFrame(applicationID), product, true, OptionDialog.OK_ONLY_BUTTON /* buttons */, null, /*flushRight*/false, /*hcjustify*/true);
 		this.applicationID = applicationID;
 		
 		JPanel mainPanel = createAboutPanel(product, version, logoPath, copyright);

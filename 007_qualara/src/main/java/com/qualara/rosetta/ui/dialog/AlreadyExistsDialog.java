@@ -53,7 +53,7 @@ public class AlreadyExistsDialog extends OptionDialog {
     public AlreadyExistsDialog(Project project, Frame frame, String title, boolean modal) {
         // The frame and modal arguments are ignored: the dialog always has no owner and is always
         // modal.
-        super((Frame) null, title, true, 2, null, true, true);
+        super((Frame) null, title, true, OptionDialog.OK_CANCEL_BUTTONS, null, true, true);
         this.project = project;
         initialize();
     }
@@ -68,7 +68,7 @@ public class AlreadyExistsDialog extends OptionDialog {
     public AlreadyExistsDialog(Project project, Frame frame, boolean modal) {
         // Title starts empty and is set from the localized label below, because the label lookup
         // cannot run before super.
-        super((Frame) null, "", true, 2, null, true, true); // $codepro.audit.disable
+        super((Frame) null, "", true, OptionDialog.OK_CANCEL_BUTTONS, null, true, true); // $codepro.audit.disable
         this.project = project;
         setTitle(UILocale.getLabel("Project.Duplicate"));
         initialize();

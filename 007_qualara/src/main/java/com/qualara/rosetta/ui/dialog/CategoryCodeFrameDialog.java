@@ -145,7 +145,7 @@ public class CategoryCodeFrameDialog extends OptionDialog {
 	int applicationID = -1;
 
 	public CategoryCodeFrameDialog(int applicationID, CategoryManager categoryManager){
-		super(UIApp.getDialogFrame(applicationID), UILocale.getLabel("CategoryCodeFrameDialog.Title"), true, 2, null, true, true);
+		super(UIApp.getDialogFrame(applicationID), UILocale.getLabel("CategoryCodeFrameDialog.Title"), true, OptionDialog.OK_CANCEL_BUTTONS, null, true, true);
 		this.applicationID = applicationID;
 		this.categoryManager = categoryManager;
 		this.uiPrefs = BasicApplication.getUIPreferences();

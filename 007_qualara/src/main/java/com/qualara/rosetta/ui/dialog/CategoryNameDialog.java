@@ -52,7 +52,7 @@ public class CategoryNameDialog extends OptionDialog
       super(UIApp.getDialogFrame(session_id),
             UILocale.getLabel( "CategoryPropertiesDialog.title" ),
             true,
-            2,
+            OptionDialog.OK_CANCEL_BUTTONS,
             null,
             true,
             true);

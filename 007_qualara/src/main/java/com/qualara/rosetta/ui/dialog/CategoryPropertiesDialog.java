@@ -61,8 +61,8 @@ public class CategoryPropertiesDialog extends OptionDialog
       super(UIApp.getDialogFrame(session_id),
             UILocale.getLabel( "CategoryPropertiesDialog.title" ),
             true,
-            2,
-            0,
+            OptionDialog.OK_CANCEL_BUTTONS,
+            OptionDialog.OK_OPTION,
             null,
             true,
             true);

@@ -40,7 +40,7 @@ public class ClemModelDialog extends OptionDialog {
     public ClemModelDialog(int applicationID) throws HeadlessException {
         // The trailing flags and the 4 are passed to OptionDialog as they stand; their meaning is
         // defined there.
-        super(UIApp.getDialogFrame(applicationID), "Clem Model Dialog", true, 4, null,true, true);
+        super(UIApp.getDialogFrame(applicationID), "Clem Model Dialog", true, OptionDialog.OK_APPLY_CANCEL_BUTTONS, null,true, true);
 
         this.applicationID = applicationID;
  

@@ -77,7 +77,7 @@ public class CloseInteractiveSessionDlg extends OptionDialog
 		// The dialog is modal to its application's dialog frame, and 3 is passed through as the
 		// option count of the underlying OptionDialog.
 		super(UIApp.getDialogFrame(applicationID), UILocale.getLabel("CloseInteractiveSessionDlg.title"),//$NON-NLS-1$
-		    true, 3, null, true, false);
+		    true, OptionDialog.OK_ONLY_BUTTON, null, true, false);
 
 		this.applicationID = applicationID;
 
@@ -284,7 +284,7 @@ public class CloseInteractiveSessionDlg extends OptionDialog
 	{
 		super.doOK();
 		// Overwrites whatever value super.doOK set with 2.
-		this.setValue(2);
+		this.setValue(CANCEL_OPTION);
 	}
 
 

@@ -41,7 +41,7 @@ public class CreateSynonymDialog extends OptionDialog
 
         super(parentFrame, UILocale.getLabel("CreateSynonymDialog.dialogTitle"),
                 true,
-                2, null, true, true);
+                OptionDialog.OK_CANCEL_BUTTONS, null, true, true);
         this.synonyms = synonyms;
         this.applicationID = applicationID;
         // The panel must exist before pack() so the dialog is sized to its components, and

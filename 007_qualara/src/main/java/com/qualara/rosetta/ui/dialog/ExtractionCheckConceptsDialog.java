@@ -29,14 +29,14 @@ public class ExtractionCheckConceptsDialog extends OptionDialog {
 
     public ExtractionCheckConceptsDialog(Frame frame, SPSSMLAccessor spssmlAccessor,
             SPSSMLConceptTableModel tableModel) {
-        super(frame, DIALOG_TITLE, true, 4, null, true, true);
+        super(frame, DIALOG_TITLE, true, OptionDialog.OK_APPLY_CANCEL_BUTTONS, null, true, true);
 
         combinedInit(spssmlAccessor, tableModel);
     }
 
     public ExtractionCheckConceptsDialog(Dialog dialog, SPSSMLAccessor spssmlAccessor,
             SPSSMLConceptTableModel tableModel) {
-        super(dialog, DIALOG_TITLE, true, 4, null, true, true);
+        super(dialog, DIALOG_TITLE, true, OptionDialog.OK_APPLY_CANCEL_BUTTONS, null, true, true);
 
         combinedInit(spssmlAccessor, tableModel);
     }

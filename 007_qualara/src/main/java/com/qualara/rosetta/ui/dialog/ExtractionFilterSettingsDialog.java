@@ -72,7 +72,7 @@ public class ExtractionFilterSettingsDialog extends OptionDialog
 	public ExtractionFilterSettingsDialog(int applicationID, Frame parentFrame, ExtractionFilterSettings extractionFilterSettings)
 	{
         super(parentFrame,
-              UILocale.getLabel( "ExtractionFilterSettingsDialog.dlgTitle"), true, 2,
+              UILocale.getLabel( "ExtractionFilterSettingsDialog.dlgTitle"), true, OptionDialog.OK_CANCEL_BUTTONS,
               null, true, true);
 		
 		this.applicationID = applicationID;

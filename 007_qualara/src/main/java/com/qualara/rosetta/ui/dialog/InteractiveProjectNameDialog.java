@@ -46,7 +46,7 @@ public class InteractiveProjectNameDialog extends OptionDialog
 	public InteractiveProjectNameDialog(Frame frame, String defaultProjectName, boolean modal)
 	{
 		// The title passed here is empty; setTitle below supplies the shown one.
-		super(frame, "", true, 2, null, true, true);
+		super(frame, "", true, OptionDialog.OK_CANCEL_BUTTONS, null, true, true);
 		this.setTitle("Interactive Project Name");
 		this.defaultProjectName = defaultProjectName;
 		initialize();

@@ -160,7 +160,7 @@ public class LibraryConflictDialog extends OptionDialog {
 			UIApp.getDialogFrame(appid),
 			"", // This will be set in initialize()
 			true,
-			2,
+			OptionDialog.OK_CANCEL_BUTTONS,
 			null,
 			true,
 			true

@@ -100,7 +100,7 @@ public class MoreMenuItemsTreeDlg extends OptionDialog
   {
     // The option dialog is built modal; the button at index 0 acts as the OK button throughout
     // this class.
-    super(aFrame, sTitle, true, 2,
+    super(aFrame, sTitle, true, OptionDialog.OK_CANCEL_BUTTONS,
           null, true, true);
     this.addNewCategory = addNewCategory;
     // Must run before doSort, which reads listData and copies naturalListData for the user defined

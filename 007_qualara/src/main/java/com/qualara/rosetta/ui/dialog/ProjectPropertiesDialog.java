@@ -74,7 +74,7 @@ import org.apache.logging.log4j.LogManager;
 
 	public ProjectPropertiesDialog(Project project, Frame frame,
 			boolean modal) {
-		super(frame, "", true, 2, null, true, true);
+		super(frame, "", true, OptionDialog.OK_CANCEL_BUTTONS, null, true, true);
 		this.project = project;
 		initialize();
 	}

@@ -27,7 +27,7 @@ public class ProjectsDialog extends OptionDialog
     {
         // The superclass constructor runs first, so projectInfos is already loaded when a subclass
         // builds its table.
-        super(frame, "", true, 2, null, true, true);
+        super(frame, "", true, OptionDialog.OK_CANCEL_BUTTONS, null, true, true);
 
         this.applicationID = applicationID;
         // The project manager is tied to this application ID, and later refreshes reuse it.

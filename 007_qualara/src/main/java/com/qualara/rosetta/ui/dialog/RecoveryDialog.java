@@ -49,7 +49,7 @@ public class RecoveryDialog extends OptionDialog
      */
     public RecoveryDialog(Frame frame, File file)
     {
-        super(frame, UILocale.getLabel("RecoveryDialog.RecoveryTitle"), true, 0, null, false, true);
+        super(frame, UILocale.getLabel("RecoveryDialog.RecoveryTitle"), true, OptionDialog.YES_NO_BUTTONS, null, false, true);
 
         // The companion ".txt" file holds the original file name and its date.
         try (BufferedReader reader = new BufferedReader(new FileReader(file.getAbsolutePath() + ".txt")))

@@ -30,7 +30,7 @@ public class SaveAndExitDialog extends OptionDialog {
     public SaveAndExitDialog(int applicationID) {
 	// The arguments after the title are passed through to OptionDialog unchanged; their meaning is
 	// defined there.
-	super(UIApp.getDialogFrame(applicationID), UILocale.getLabel("SaveAndExitDialog.title"), true, 2, null, false, true);
+	super(UIApp.getDialogFrame(applicationID), UILocale.getLabel("SaveAndExitDialog.title"), true, OptionDialog.OK_CANCEL_BUTTONS, null, false, true);
 	initialize(applicationID);
 	com.qualara.util.ui.WindowUtil.centreOnScreen(this);
     }

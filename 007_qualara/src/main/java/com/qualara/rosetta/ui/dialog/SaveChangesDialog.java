@@ -31,7 +31,7 @@ public class SaveChangesDialog extends OptionDialog {
      */
     public SaveChangesDialog(int applicationID, String title, boolean modal) {
 	// The modal argument is ignored; the dialog is always created modal.
-	super(UIApp.getDialogFrame(applicationID), title, true, 1, null, false, true);
+	super(UIApp.getDialogFrame(applicationID), title, true, OptionDialog.YES_NO_CANCEL_BUTTONS, null, false, true);
 	initialize(applicationID);
     }
 
@@ -43,7 +43,7 @@ public class SaveChangesDialog extends OptionDialog {
      */
     public SaveChangesDialog(int applicationID, boolean modal) {
 	// The empty title is replaced in initialize by the localized save-and-exit title.
-	super(UIApp.getDialogFrame(applicationID), "", true, 1, null, false, true);
+	super(UIApp.getDialogFrame(applicationID), "", true, OptionDialog.YES_NO_CANCEL_BUTTONS, null, false, true);
 	initialize(applicationID);
     }
 

@@ -37,7 +37,7 @@ public class TLAFilterSettingsDialog extends OptionDialog {
   public TLAFilterSettingsDialog(int applicationID, Frame parentFrame, TLAFilterSettings tlaFilterSettings) {
     // The title is looked up from the locale labels. The numeric and boolean arguments belong to
     // the OptionDialog constructor.
-    super(parentFrame, UILocale.getLabel("TLAFilterSettingsDialog.dlgTitle"), true, 2, null, true, true);
+    super(parentFrame, UILocale.getLabel("TLAFilterSettingsDialog.dlgTitle"), true, OptionDialog.OK_CANCEL_BUTTONS, null, true, true);
     this.applicationID = applicationID;
 
     // Build the main panel and add it to the dialog

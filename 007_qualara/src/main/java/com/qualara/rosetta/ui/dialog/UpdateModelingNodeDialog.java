@@ -38,7 +38,7 @@ public class UpdateModelingNodeDialog extends OptionDialog {
             UIApp.getDialogFrame(id),
             UILocale.getLabel("UpdateModelingNode.title"),
             true,
-            2,
+            OptionDialog.OK_CANCEL_BUTTONS,
             null,
             false,
             true);

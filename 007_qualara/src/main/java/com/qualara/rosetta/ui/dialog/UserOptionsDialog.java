@@ -71,7 +71,7 @@ public class UserOptionsDialog extends OptionDialog {
     public UserOptionsDialog(int applicationID, Frame frame, int tabID) {
         // The arguments are passed to OptionDialog as they stand; tabs are then added in order
         // session, display and sounds.
-        super(frame, UILocale.getLabel("OptionsDialog.title"), true, 2, null, true, true);
+        super(frame, UILocale.getLabel("OptionsDialog.title"), true, OptionDialog.OK_CANCEL_BUTTONS, null, true, true);
         this.applicationID = applicationID;
 
         userDisplayPanel = new OptionsColorPanel(applicationID);

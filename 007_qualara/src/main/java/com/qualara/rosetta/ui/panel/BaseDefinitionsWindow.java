@@ -158,7 +158,7 @@ public abstract class BaseDefinitionsWindow extends StandardDialog
 		// A value of 0 is taken as the confirming choice; any other result, including closing the
 		// dialog, leaves the table unchanged. The selected value is cast to String and used as a
 		// category ID.
-		if (dlg.getValue() == 0)
+		if (dlg.getValue() == MoreMenuItemsTreeDlg.OK_OPTION)
 		{
 			String categoryID = dlg.getSelectedValue();
 			categoryElementTable.doAddAndRuleToCategory( categoryID);
@@ -171,7 +171,7 @@ public abstract class BaseDefinitionsWindow extends StandardDialog
 	    List<Category> catList = Arrays.asList(cats);
 		MoreMenuItemsTreeDlg dlg = new MoreDailogFactory.CategoryMoreMenuItemsDlg(UIApp.getDialogFrame( applicationID), 10, null, catList, true);
 		dlg.setVisible( true);
-		if (dlg.getValue() == 0)
+		if (dlg.getValue() == MoreMenuItemsTreeDlg.OK_OPTION)
 		{
 			String categoryID = dlg.getSelectedValue();
 			categoryElementTable.doMoveAndRuleToCategory( categoryID);
@@ -204,7 +204,7 @@ public abstract class BaseDefinitionsWindow extends StandardDialog
 		List<Category> catList = Arrays.asList(cats);
 		MoreMenuItemsTreeDlg dlg = new MoreDailogFactory.CategoryMoreMenuItemsDlg(UIApp.getDialogFrame( applicationID), 
 				1, null, catList, true );		dlg.setVisible( true);
-		if (dlg.getValue() == 0)
+		if (dlg.getValue() == MoreMenuItemsTreeDlg.OK_OPTION)
 		{
 			String categoryID = dlg.getSelectedValue();
 			doAddToCategory( categoryID);
@@ -222,7 +222,7 @@ public abstract class BaseDefinitionsWindow extends StandardDialog
 				2, null, catList, true);
 		dlg.setVisible( true);
 		
-		if (dlg.getValue() == 0)
+		if (dlg.getValue() == MoreMenuItemsTreeDlg.OK_OPTION)
 		{
 			String categoryID = dlg.getSelectedValue();
 			doMoveToCategory( categoryID);

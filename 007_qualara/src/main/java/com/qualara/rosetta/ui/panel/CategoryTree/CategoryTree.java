@@ -586,7 +586,7 @@ public class CategoryTree extends SPSSJTree {
         MoreMenuItemsTreeDlg dialog = new MoreDailogFactory.CategoryMoreMenuItemsDlg(getFrame(), 2, null,
                 Arrays.asList(getCategoryManager().getCategoryDefinitions().getCategories()), true);
         dialog.setVisible(true);
-        if (dialog.getValue() == 0) {
+        if (dialog.getValue() == MoreMenuItemsTreeDlg.OK_OPTION) {
             doMoveToCategory(dialog.getSelectedValue());
         }
     }

@@ -1936,7 +1936,7 @@ public class DataViewPanel extends CategoryViewPanel {
                 new MoreDailogFactory.CategoryMoreMenuItemsDlg(UIApp.getDialogFrame(this.applicationID),
                 1, null, catList, true);
         dlg.setVisible(true);
-        if (dlg.getValue() == 0) {
+        if (dlg.getValue() == MoreMenuItemsTreeDlg.OK_OPTION) {
             Object ids = dlg.getSelectedValue();
             doAddToCategory((String) ids);
         }
@@ -1964,7 +1964,7 @@ public class DataViewPanel extends CategoryViewPanel {
                 new MoreDailogFactory.CategoryMoreMenuItemsDlg(UIApp.getDialogFrame(this.applicationID),
                 11, null, catList, true);
         dlg.setVisible(true);
-        if (dlg.getValue() == 0) {
+        if (dlg.getValue() == MoreMenuItemsTreeDlg.OK_OPTION) {
             Object ids = dlg.getSelectedValue();
             doAddToAnnotation((String) ids);
         }

@@ -2197,7 +2197,7 @@ public class DataViewTable extends BaseDataTable implements FindManager.FindHand
 				catList, true);
 		dlg.setVisible(true);
 		// A dialog value of 0 means the user confirmed a choice.
-		if (dlg.getValue() == 0) {
+		if (dlg.getValue() == MoreMenuItemsTreeDlg.OK_OPTION) {
 			Object ids = dlg.getSelectedValue();
 			doAddAndRuleToCategory((String) ids);
 		}
@@ -2254,7 +2254,7 @@ public class DataViewTable extends BaseDataTable implements FindManager.FindHand
 				UIApp.getDialogFrame(applicationID),
 				1, null, catList, true);
 		dlg.setVisible(true);
-		if (dlg.getValue() == 0) {
+		if (dlg.getValue() == MoreMenuItemsTreeDlg.OK_OPTION) {
 			Object ids = dlg.getSelectedValue();
 			doAddToCategory((String) ids);
 		}
@@ -2270,7 +2270,7 @@ public class DataViewTable extends BaseDataTable implements FindManager.FindHand
 				UIApp.getDialogFrame(applicationID),
 				11, null, catList, true);
 		dlg.setVisible(true);
-		if (dlg.getValue() == 0) {
+		if (dlg.getValue() == MoreMenuItemsTreeDlg.OK_OPTION) {
 			Object ids = dlg.getSelectedValue();
 			doAddToAnnotation((String) ids);
 		}

@@ -35,7 +35,7 @@ public class ExtractionOutOfDateDlg extends OptionDialog
     {
         // The dialog is built modally with the localized title. The other arguments are passed on
         // to OptionDialog as they are.
-        super(UIApp.getDialogFrame(applicationID), UILocale.getLabel("ExtractionOutOfDateDlg.title"), true, 2, null, false, true);
+        super(UIApp.getDialogFrame(applicationID), UILocale.getLabel("ExtractionOutOfDateDlg.title"), true, OptionDialog.OK_CANCEL_BUTTONS, null, false, true);
         this.applicationID = applicationID;
         // The panel's radio buttons exist only after this call, so doExtraction must not be called
         // before construction finishes.

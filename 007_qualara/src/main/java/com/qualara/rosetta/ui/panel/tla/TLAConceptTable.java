@@ -915,7 +915,7 @@ public class TLAConceptTable extends MainWindowSortTable implements ConceptPopup
 		List<Category> catList = Arrays.asList(cats);
 		MoreMenuItemsTreeDlg dlg = new MoreDailogFactory.CategoryMoreMenuItemsDlg(UIApp.getDialogFrame(getApplicationID()), 1, null, catList, true);
 		dlg.setVisible(true);
-		if (dlg.getValue() == 0) {
+		if (dlg.getValue() == MoreMenuItemsTreeDlg.OK_OPTION) {
 			String ids = dlg.getSelectedValue();
 			doAddToCategory(ids);
 		}
@@ -955,7 +955,7 @@ public class TLAConceptTable extends MainWindowSortTable implements ConceptPopup
 		List<Category> catList = Arrays.asList(cats);
 		MoreMenuItemsTreeDlg dlg = new MoreDailogFactory.CategoryMoreMenuItemsDlg(getApplication().getDialogFrame(), 10, null, catList, true);
 		dlg.setVisible(true);
-		if (dlg.getValue() == 0) {
+		if (dlg.getValue() == MoreMenuItemsTreeDlg.OK_OPTION) {
 			String ids = dlg.getSelectedValue();
 			doAddAndRuleToCategory(ids);
 		}

@@ -576,7 +576,7 @@ RulesEditorCloseListener
 				1, null, catList, true);
 		dlg.setVisible(true);
 		// A dialog value of 0 means confirm. Any other value cancels without changes.
-		if (dlg.getValue() == 0) {
+		if (dlg.getValue() == MoreMenuItemsTreeDlg.OK_OPTION) {
 			String ids = dlg.getSelectedValue();
 			doAddToCategory(ids);
 		}
@@ -612,7 +612,7 @@ RulesEditorCloseListener
 		MoreMenuItemsTreeDlg dlg = new MoreDailogFactory.CategoryMoreMenuItemsDlg(UIApp.getDialogFrame(applicationID),
 				10, null, catList, true);
 		dlg.setVisible(true);
-		if (dlg.getValue() == 0) {
+		if (dlg.getValue() == MoreMenuItemsTreeDlg.OK_OPTION) {
 			String ids = dlg.getSelectedValue();
 			this.doAddAndRuleToCategory(ids);
 		}

@@ -1058,7 +1058,7 @@ public class ConceptWebGraph extends JPanel implements ConceptMapPopupMenuFactor
 
     	// A value of 0 means the dialog was confirmed, and the selected value is then treated as a
     	// single category id.
-    	if ( dlg.getValue() == 0) {
+    	if ( dlg.getValue() == MoreMenuItemsTreeDlg.OK_OPTION) {
     		Object ids = dlg.getSelectedValue();
       		doAddToCategory((String)ids);
     	}
@@ -1075,7 +1075,7 @@ public class ConceptWebGraph extends JPanel implements ConceptMapPopupMenuFactor
 
         dlg.setVisible(true);
 
-    	if ( dlg.getValue() == 0) {
+    	if ( dlg.getValue() == MoreMenuItemsTreeDlg.OK_OPTION) {
 
     		Object ids = dlg.getSelectedValue();
 
