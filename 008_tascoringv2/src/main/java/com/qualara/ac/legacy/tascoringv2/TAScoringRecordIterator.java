@@ -117,7 +117,7 @@ public class TAScoringRecordIterator implements RecordIterator, Cancelable {
 				
 
 			if (value instanceof StringParamValue) {
-				this.scoringParameter.setKeyEntry(pa.getName(), (String) ((StringParamValue) value).getValue());
+				this.scoringParameter.setKeyEntry(pa.getName(), ((StringParamValue) value).getValue());
 			} else if (value instanceof BoolParamValue) {
 				this.scoringParameter.setKeyEntry(pa.getName(), Boolean.toString(((BoolParamValue) value).getValue().booleanValue()));
 			} else if (value instanceof IntParamValue) {
@@ -129,7 +129,7 @@ public class TAScoringRecordIterator implements RecordIterator, Cancelable {
 				StringBuffer vals = new StringBuffer();
 				
 				for (ParamValue paramValue : list) {
-					String val = StringUtil.escape((String) ((StringParamValue) paramValue).getValue(), ',');
+					String val = StringUtil.escape(((StringParamValue) paramValue).getValue(), ',');
 					if (vals.length() > 0)
 						vals.append(", ");
 					vals.append(val);
@@ -182,7 +182,7 @@ public class TAScoringRecordIterator implements RecordIterator, Cancelable {
 						spssmlInputStream = this.inputContainer.getEntry(entry).getData();
 					}
 					try {
-						PathService ps = (PathService)ServiceRegistrar.get().getService(PathService.class);
+						PathService ps = ServiceRegistrar.get().getService(PathService.class);
 						String sessionUUID = UUID.randomUUID().toString();
 						// A fresh UUID per initialization keeps concurrent scorers from sharing a
 						// temp directory, e.g. <engine temp>/tascorer/<uuid>.
