@@ -34,7 +34,7 @@ public class Get extends MethodBase {
 	@Override
 	public RestResponse apply() throws RemoteException {
 		try {
-			RemoteClient client = (RemoteClient) ClientScope.get().getValue();
+			RemoteClient client = ClientScope.get().getValue();
 			HttpController controller = client.getHttpController();
 			// The request is kept in a field so release() can free it later when the response is
 			// streamed.
