@@ -39,7 +39,7 @@ public class ClearFlags implements DefaultRequestExecutor {
 	public HTTPResponse execute() {
 
 		// The current request comes from the per-request state rather than from a method argument.
-		HTTPRequest request = (HTTPRequest) RequestState.get().getValue();
+		HTTPRequest request = RequestState.get().getValue();
 
 		String repositoryId = request.getParam("repository");
 

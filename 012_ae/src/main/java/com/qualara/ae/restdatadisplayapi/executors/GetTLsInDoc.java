@@ -42,7 +42,7 @@ public class GetTLsInDoc implements DefaultRequestExecutor {
 	@Override
 	public HTTPResponse execute() {
 
-		HTTPRequest request = (HTTPRequest) RequestState.get().getValue();
+		HTTPRequest request = RequestState.get().getValue();
 
 		String repositoryId = request.getParam("repository");
 		// The "docId" parameter must be a decimal integer. It is parsed before the try block, so a

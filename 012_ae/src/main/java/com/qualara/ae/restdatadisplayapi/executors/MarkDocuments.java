@@ -41,7 +41,7 @@ public class MarkDocuments implements DefaultRequestExecutor {
 	@Override
 	public HTTPResponse execute() {
 
-		HTTPRequest request = (HTTPRequest) RequestState.get().getValue();
+		HTTPRequest request = RequestState.get().getValue();
 
 		String repositoryId = request.getParam("repository");
 		String taDocIds = request.getParam("taDocIds");

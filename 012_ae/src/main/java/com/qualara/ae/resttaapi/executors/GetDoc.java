@@ -25,7 +25,7 @@ public class GetDoc implements DefaultRequestExecutor{
 
     @Override
     public HTTPResponse execute() {
-        HTTPRequest request = (HTTPRequest) RequestState.get().getValue();
+        HTTPRequest request = RequestState.get().getValue();
 
         String repository = request.getParam("repository");
 
