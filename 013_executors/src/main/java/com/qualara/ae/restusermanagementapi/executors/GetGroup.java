@@ -44,7 +44,7 @@ public class GetGroup implements DefaultRequestExecutor {
     @Override
     public HTTPResponse execute()
     {
-        HTTPRequest request = (HTTPRequest)(RequestState.get().getValue());
+        HTTPRequest request = RequestState.get().getValue();
         User user = request.getUser();
         // The group name is the last path segment, so "/usermanagement/group/admins" looks up
         // "admins".
@@ -52,7 +52,7 @@ public class GetGroup implements DefaultRequestExecutor {
 
         try {
 
-            LocalClientService serv = (LocalClientService) ServiceRegistrar.get().getService(LocalClientService.class);
+            LocalClientService serv = ServiceRegistrar.get().getService(LocalClientService.class);
             UserManagementApi localApi = serv.getClient(user, request.getLocale()).getUserManagementApi();
 
             Collection<String> result = localApi.getGroup(groupName);

@@ -42,14 +42,14 @@ public class GetUser implements DefaultRequestExecutor {
     @Override
     public HTTPResponse execute()
     {
-        HTTPRequest request = (HTTPRequest)(RequestState.get().getValue());
+        HTTPRequest request = RequestState.get().getValue();
         User user = request.getUser();
         // The user name is the last path segment, so "/usermanagement/user/jdoe" looks up "jdoe".
         String userName = request.getUriAsPath().lastPart();
 
         try {
 
-            LocalClientService serv = (LocalClientService) ServiceRegistrar.get().getService(LocalClientService.class);
+            LocalClientService serv = ServiceRegistrar.get().getService(LocalClientService.class);
             UserManagementApi localApi = serv.getClient(user, request.getLocale()).getUserManagementApi();
 
             Collection<String> result = localApi.getUser(userName);

@@ -44,7 +44,7 @@ public class UpdateGroup implements DefaultRequestExecutor {
     @Override
     public HTTPResponse execute()
     {
-        HTTPRequest request = (HTTPRequest)(RequestState.get().getValue());
+        HTTPRequest request = RequestState.get().getValue();
         User user = request.getUser();
         // indexName is the last path segment taken as a path and passed unchanged to updateGroup
         // for every group in the body.
@@ -55,7 +55,7 @@ public class UpdateGroup implements DefaultRequestExecutor {
 
             // An empty body skips all work and still answers ResponseOK.
             if (!body.isEmpty()) {
-                LocalClientService serv = (LocalClientService) ServiceRegistrar.get().getService(LocalClientService.class);
+                LocalClientService serv = ServiceRegistrar.get().getService(LocalClientService.class);
                 UserManagementApi localApi = serv.getClient(user, request.getLocale()).getUserManagementApi();
 
                 JsonDeflater deflater = new JsonDeflater();
