@@ -52,7 +52,7 @@ public class Get extends MethodBase {
         try {
             // The client comes from ClientScope, so apply must run where a client value has been
             // set for the current scope.
-            RemoteTaClient client = (RemoteTaClient)ClientScope.get().getValue();
+            RemoteTaClient client = ClientScope.get().getValue();
             HttpController controller = client.getHttpController();
             method = new HttpGet(makeURL(controller, uri));
 

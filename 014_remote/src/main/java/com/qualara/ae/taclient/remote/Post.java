@@ -53,7 +53,7 @@ public class Post extends MethodBase {
         // Declared outside try so the finally block can release it, even when it is still null.
         HttpPost method = null;
         try{
-            RemoteTaClient client = (RemoteTaClient)ClientScope.get().getValue();
+            RemoteTaClient client = ClientScope.get().getValue();
             HttpController controller = client.getHttpController();
             method = new HttpPost(makeURL(controller, uri));
 

@@ -257,7 +257,7 @@ public class RemoteTaClient implements ApiStub {
 				JArray permissions = deflater.deflateArray(new StringReader(content));
 				if(permissions != null) {
 					for(int i = 0; i < permissions.getSize(); i++) {
-						perms.add((String)permissions.getString(i));
+						perms.add(permissions.getString(i));
 					}
 				}
 			}
