@@ -19,7 +19,7 @@ public class TALanguageModule implements ReleasableModule {
             public void available() {
                 // Fetched again inside the callback because the listener receives no reference to
                 // the service itself.
-                FunctionHolder fh = (FunctionHolder) ServiceRegistrar.get().getService(FunctionHolder.class);
+                FunctionHolder fh = ServiceRegistrar.get().getService(FunctionHolder.class);
                 fh.addFunction(new DetectLanguage());
             }
         });
