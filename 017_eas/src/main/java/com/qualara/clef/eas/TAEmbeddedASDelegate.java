@@ -373,7 +373,7 @@ public class TAEmbeddedASDelegate implements ServerEmbeddedASDelegate {
 
         JSONObject jsonconfig;
         try {
-            jsonconfig = (JSONObject) JSONObject.parse(sconfig);
+            jsonconfig = JSONObject.parse(sconfig);
         }
         catch (IOException e) {
             throw new InteractiveScoringAPIException(e);
@@ -400,7 +400,7 @@ public class TAEmbeddedASDelegate implements ServerEmbeddedASDelegate {
 
         JSONObject jsonconfig;
         try {
-            jsonconfig = (JSONObject) JSONObject.parse(sconfig);
+            jsonconfig = JSONObject.parse(sconfig);
         }
         catch (IOException e) {
             throw new InteractiveScoringAPIException(e);
@@ -559,7 +559,7 @@ public class TAEmbeddedASDelegate implements ServerEmbeddedASDelegate {
 
         JSONObject jsonconfig;
         try {
-            jsonconfig = (JSONObject) JSONObject.parse(sconfig);
+            jsonconfig = JSONObject.parse(sconfig);
         }
         catch (IOException e) {
             throw new DataDisplayAPIException(e);
@@ -584,7 +584,7 @@ public class TAEmbeddedASDelegate implements ServerEmbeddedASDelegate {
 
         JSONObject jsonconfig;
         try {
-            jsonconfig = (JSONObject) JSONObject.parse(sconfig);
+            jsonconfig = JSONObject.parse(sconfig);
         }
         catch (IOException e) {
             throw new DataDisplayAPIException(e);
@@ -609,7 +609,7 @@ public class TAEmbeddedASDelegate implements ServerEmbeddedASDelegate {
 
         JSONObject jsonconfig;
         try {
-            jsonconfig = (JSONObject) JSONObject.parse(sconfig);
+            jsonconfig = JSONObject.parse(sconfig);
         }
         catch (IOException e) {
             throw new DataDisplayAPIException(e);
@@ -634,7 +634,7 @@ public class TAEmbeddedASDelegate implements ServerEmbeddedASDelegate {
 
         JSONObject jsonconfig;
         try {
-            jsonconfig = (JSONObject) JSONObject.parse(sconfig);
+            jsonconfig = JSONObject.parse(sconfig);
         }
         catch (IOException e) {
             throw new DataDisplayAPIException(e);
@@ -660,7 +660,7 @@ public class TAEmbeddedASDelegate implements ServerEmbeddedASDelegate {
 
         JSONObject jsonconfig;
         try {
-            jsonconfig = (JSONObject) JSONObject.parse(sconfig);
+            jsonconfig = JSONObject.parse(sconfig);
         }
         catch (IOException e) {
             throw new DataDisplayAPIException(e);
@@ -685,7 +685,7 @@ public class TAEmbeddedASDelegate implements ServerEmbeddedASDelegate {
 
         JSONObject jsonconfig;
         try {
-            jsonconfig = (JSONObject) JSONObject.parse(sconfig);
+            jsonconfig = JSONObject.parse(sconfig);
         }
         catch (IOException e) {
             throw new DataDisplayAPIException(e);
@@ -744,7 +744,7 @@ public class TAEmbeddedASDelegate implements ServerEmbeddedASDelegate {
         String spssml = object.getString("spssml");
         JSONObject jsonconfig;
         try {
-            jsonconfig = (JSONObject) JSONObject.parse(scoreConfig);
+            jsonconfig = JSONObject.parse(scoreConfig);
         }
         catch (IOException e) {
             throw new InteractiveScoringAPIException(e);
@@ -1111,7 +1111,7 @@ public class TAEmbeddedASDelegate implements ServerEmbeddedASDelegate {
 
         JSONObject jsonconfig;
         try {
-            jsonconfig = (JSONObject) JSONObject.parse(sconfig);
+            jsonconfig = JSONObject.parse(sconfig);
         }
         catch (IOException e) {
             throw new CategoryAPIException(e);
@@ -1131,7 +1131,7 @@ public class TAEmbeddedASDelegate implements ServerEmbeddedASDelegate {
         String jconfig = object.getString("importCategoriesConfig");
         JSONObject jsonconfig;
         try {
-            jsonconfig = (JSONObject) JSONObject.parse(jconfig);
+            jsonconfig = JSONObject.parse(jconfig);
         }
         catch (IOException e) {
             throw new CategoryAPIException(e);
@@ -1808,7 +1808,7 @@ public class TAEmbeddedASDelegate implements ServerEmbeddedASDelegate {
             public void onCancel() {
                 JsonWriter w = new JsonWriter(false);
                 w.openObject();
-                w.field("cancel", (int) 0);
+                w.field("cancel", 0);
                 w.closeObject();
                 sender.send(w.toString());
                 log.debug("cancel");
@@ -1844,7 +1844,7 @@ public class TAEmbeddedASDelegate implements ServerEmbeddedASDelegate {
             public void onProgress(final Progress progress) {
                 JsonWriter w = new JsonWriter(false);
                 w.openObject();
-                w.field("progress", (float) progress.getPercent());
+                w.field("progress", progress.getPercent());
                 w.closeObject();
                 sender.send(w.toString());
                 log.debug("ExecutionListener progress " + Integer.toString((int) (progress.getPercent() * 100)));
@@ -1854,7 +1854,7 @@ public class TAEmbeddedASDelegate implements ServerEmbeddedASDelegate {
             public void onSuccess(final ExecutionResults results) {
                 JsonWriter w = new JsonWriter(false);
                 w.openObject();
-                w.field("success", (int) 100);
+                w.field("success", 100);
                 w.closeObject();
                 sender.send(w.toString());
                 log.debug("ExecutionListener success " + results);
@@ -1897,7 +1897,7 @@ public class TAEmbeddedASDelegate implements ServerEmbeddedASDelegate {
             public void onCancel() {
                 JsonWriter w = new JsonWriter(false);
                 w.openObject();
-                w.field("cancel", (int) 0);
+                w.field("cancel", 0);
                 w.closeObject();
                 sender.send(w.toString());
                 log.debug("cancel");
@@ -1932,7 +1932,7 @@ public class TAEmbeddedASDelegate implements ServerEmbeddedASDelegate {
             public void onProgress(final Progress progress) {
                 JsonWriter w = new JsonWriter(false);
                 w.openObject();
-                w.field("progress", (float) progress.getPercent());
+                w.field("progress", progress.getPercent());
                 w.closeObject();
                 sender.send(w.toString());
                 System.out.println("progress " + Integer.toString((int) (progress.getPercent() * 100)));
@@ -1942,7 +1942,7 @@ public class TAEmbeddedASDelegate implements ServerEmbeddedASDelegate {
             public void onSuccess(final ExecutionResults results) {
                 JsonWriter w = new JsonWriter(false);
                 w.openObject();
-                w.field("success", (int) 100);
+                w.field("success", 100);
                 w.closeObject();
                 sender.send(w.toString());
                 System.out.println("success " + results);
