@@ -119,7 +119,7 @@ public class TAExtractionMapper extends PollMapperBase<BinRecord, BinRecord>
 			TAExtractionMapper.bSaveResultInRepository = this.getSaveResultInRepository(this.exec);
 
 			SPSSTextExtractor.CompilationMode taCompilMode = this.getTaCompilMode(this.exec);
-			this.fs = ((FileSystemProvider) ServiceRegistrar.get().getService(FileSystemProvider.class));
+			this.fs = ServiceRegistrar.get().getService(FileSystemProvider.class);
 			MapReduceHelpers.initEngine(context);
 
 
@@ -431,7 +431,7 @@ public class TAExtractionMapper extends PollMapperBase<BinRecord, BinRecord>
 		{
 			Parameter resourceLocation = sc.getParameters().getParameter("groupingInputSpssmlLocation");
 			if (resourceLocation != null) {
-				return (String) ((StringParamValue) resourceLocation.getValueAs(StringParamValue.class)).getValue();
+				return resourceLocation.getValueAs(StringParamValue.class).getValue();
 			}
 		}
 
@@ -445,7 +445,7 @@ public class TAExtractionMapper extends PollMapperBase<BinRecord, BinRecord>
 		{
 			Parameter resourceLocation = sc.getParameters().getParameter("typeBaseLocation");
 			if (resourceLocation != null) {
-				return (String) ((StringParamValue) resourceLocation.getValueAs(StringParamValue.class)).getValue();
+				return resourceLocation.getValueAs(StringParamValue.class).getValue();
 			}
 		}
 
@@ -459,7 +459,7 @@ public class TAExtractionMapper extends PollMapperBase<BinRecord, BinRecord>
 		{
 			Parameter resourceLocation = sc.getParameters().getParameter("typeUserLocation");
 			if (resourceLocation != null) {
-				return (String) ((StringParamValue) resourceLocation.getValueAs(StringParamValue.class)).getValue();
+				return resourceLocation.getValueAs(StringParamValue.class).getValue();
 			}
 		}
 
@@ -477,8 +477,8 @@ public class TAExtractionMapper extends PollMapperBase<BinRecord, BinRecord>
 		{
 			Parameter resourceLocation = sc.getParameters().getParameter("taAqlCompil");
 			if (resourceLocation != null) {
-				return SPSSTextExtractor.CompilationMode.valueOf((String) ((StringParamValue) resourceLocation
-				  .getValueAs(StringParamValue.class)).getValue());
+				return SPSSTextExtractor.CompilationMode.valueOf(resourceLocation
+				  .getValueAs(StringParamValue.class).getValue());
 			}
 		}
 
@@ -660,7 +660,7 @@ public class TAExtractionMapper extends PollMapperBase<BinRecord, BinRecord>
 		RecordIterator it = channel.getRecordIterator();
 		while (it.hasNext())
 		{
-			Record r = (Record) it.next();
+			Record r = it.next();
 			if ((r instanceof KeyedRecord))
 			{
 				KeyedRecord kRec = (KeyedRecord) r;
@@ -679,7 +679,7 @@ public class TAExtractionMapper extends PollMapperBase<BinRecord, BinRecord>
 		{
 			Parameter tadsReadyZipHdfsLocation = sc.getParameters().getParameter("tadsReadyZipHdfsLocation");
 			if (tadsReadyZipHdfsLocation != null) {
-				return (String) ((StringParamValue) tadsReadyZipHdfsLocation.getValueAs(StringParamValue.class)).getValue();
+				return tadsReadyZipHdfsLocation.getValueAs(StringParamValue.class).getValue();
 			}
 		}
 
@@ -692,7 +692,7 @@ public class TAExtractionMapper extends PollMapperBase<BinRecord, BinRecord>
 		{
 			Parameter tadsReadyZipHdfsLocation = sc.getParameters().getParameter("LocalFinalRepositoryPath");
 			if (tadsReadyZipHdfsLocation != null) {
-				return (String) ((StringParamValue) tadsReadyZipHdfsLocation.getValueAs(StringParamValue.class)).getValue();
+				return tadsReadyZipHdfsLocation.getValueAs(StringParamValue.class).getValue();
 			}
 		}
 
@@ -705,7 +705,7 @@ public class TAExtractionMapper extends PollMapperBase<BinRecord, BinRecord>
 		{
 			Parameter debugMode = sc.getParameters().getParameter("debugMode");
 			if (debugMode != null) {
-				return ((Boolean) ((BoolParamValue) debugMode.getValueAs(BoolParamValue.class)).getValue())
+				return debugMode.getValueAs(BoolParamValue.class).getValue()
 				  .booleanValue();
 			}
 		}
@@ -719,7 +719,7 @@ public class TAExtractionMapper extends PollMapperBase<BinRecord, BinRecord>
 		{
 			Parameter tamode = sc.getParameters().getParameter("mode");
 			if (tamode != null) {
-				return (String) ((StringParamValue) tamode.getValueAs(StringParamValue.class)).getValue();
+				return tamode.getValueAs(StringParamValue.class).getValue();
 			}
 		}
 
@@ -732,7 +732,7 @@ public class TAExtractionMapper extends PollMapperBase<BinRecord, BinRecord>
 		{
 			Parameter lang = sc.getParameters().getParameter("languages");
 			if (lang != null) {
-				return ((String) ((StringParamValue) lang.getValueAs(StringParamValue.class)).getValue()).split(",");
+				return lang.getValueAs(StringParamValue.class).getValue().split(",");
 			}
 		}
 
@@ -745,7 +745,7 @@ public class TAExtractionMapper extends PollMapperBase<BinRecord, BinRecord>
 		{
 			Parameter param = sc.getParameters().getParameter("extractionSolution");
 			if (param != null) {
-				return ((String) ((StringParamValue) param.getValueAs(StringParamValue.class)).getValue());
+				return param.getValueAs(StringParamValue.class).getValue();
 			}
 		}
 
@@ -761,7 +761,7 @@ public class TAExtractionMapper extends PollMapperBase<BinRecord, BinRecord>
 		{
 			Parameter param = sc.getParameters().getParameter("saveResultInRepository");
 			if (param != null) {
-				return ((Boolean) ((BoolParamValue) param.getValueAs(BoolParamValue.class)).getValue()).booleanValue();
+				return param.getValueAs(BoolParamValue.class).getValue().booleanValue();
 			}
 		}
 
@@ -774,7 +774,7 @@ public class TAExtractionMapper extends PollMapperBase<BinRecord, BinRecord>
 		{
 			Parameter param = sc.getParameters().getParameter("outputFormat");
 			if (param != null) {
-				return (String) ((StringParamValue) param.getValueAs(StringParamValue.class)).getValue();
+				return param.getValueAs(StringParamValue.class).getValue();
 			}
 		}
 
@@ -787,7 +787,7 @@ public class TAExtractionMapper extends PollMapperBase<BinRecord, BinRecord>
 		{
 			Parameter param = sc.getParameters().getParameter("sessionName");
 			if (param != null) {
-				return ((String) ((StringParamValue) param.getValueAs(StringParamValue.class)).getValue());
+				return param.getValueAs(StringParamValue.class).getValue();
 			}
 		}
 
