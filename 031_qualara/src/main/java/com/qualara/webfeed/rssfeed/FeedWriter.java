@@ -624,7 +624,7 @@ public class FeedWriter {
       if (reUseWebFeeds && database != null) {
         StringBuffer cont = new StringBuffer("");
         for (int index = 0; index < contributers.size(); index++) {
-          cont.append((String) contributers.get(index));
+          cont.append(contributers.get(index));
         }
         database.addHTMLRow(type, id, id, channel, title,
             nekoParser.getAuthor(), cont.toString(),

@@ -228,7 +228,7 @@ public class HWExtractor extends HTMLExtractor implements CharStreamSource {
 		public String filterText(String html) {
 			StringBuffer sb = new StringBuffer();
 			// Percent to fraction, e.g. 20 becomes 0.2.
-			float singleCharWordsThreshold = (float)(pctSingleCharWords/(float)100);
+			float singleCharWordsThreshold = pctSingleCharWords/(float)100;
 			String [] lines = html.split("\\n");
 			for (String line : lines) {
 				// The class matches one character at a time, so two spaces in a row give an empty
