@@ -157,8 +157,7 @@ public class NativeComponentFrameworkWrapper implements ComponentFrameworkWrappe
 	public ComponentFrameworkEvent getStatus() {
 
 		// Returns null before initialize has run or before any progress event has arrived.
-		ComponentFrameworkEvent event = (callbackProxy != null) ? callbackProxy.getLastProgressNotification() : null;
-		return event;
+		return (callbackProxy != null) ? callbackProxy.getLastProgressNotification() : null;
 	}
 
 	@Override
