@@ -139,10 +139,8 @@ public class RestDataDisplayHelpers {
 		// repository path is passed.
 		DataDisplayAPI_Lucene api = new DataDisplayAPI_Lucene(repositoryPath);
 
-		PagedResult<DocInfoWithCats> result = api.getMatchingDocInfoForTerms(repositoryPath, config, termList, _pageNum,
+		return api.getMatchingDocInfoForTerms(repositoryPath, config, termList, _pageNum,
 				_perPage);
-
-		return result;
 	}
 
 	/**
@@ -155,10 +153,8 @@ public class RestDataDisplayHelpers {
 
 		DataDisplayAPI_Lucene api = new DataDisplayAPI_Lucene(repositoryPath);
 
-		PagedResult<DocInfoWithCats> result = api.getMatchingDocInfoForTypes(repositoryPath, config, typeList, _pageNum,
+		return api.getMatchingDocInfoForTypes(repositoryPath, config, typeList, _pageNum,
 				_perPage);
-
-		return result;
 	}
 
 	/**
@@ -172,10 +168,8 @@ public class RestDataDisplayHelpers {
 
 		DataDisplayAPI_Lucene api = new DataDisplayAPI_Lucene(repositoryPath);
 
-		PagedResult<DocInfoWithCats> result = api.getMatchingDocInfoForTLTerms(repositoryPath, config, termList,
+		return api.getMatchingDocInfoForTLTerms(repositoryPath, config, termList,
 				_pageNum, _perPage);
-
-		return result;
 	}
 
 	/**
@@ -189,10 +183,8 @@ public class RestDataDisplayHelpers {
 
 		DataDisplayAPI_Lucene api = new DataDisplayAPI_Lucene(repositoryPath);
 
-		PagedResult<DocInfoWithCats> result = api.getMatchingDocInfoForTLTypes(repositoryPath, config, typeList,
+		return api.getMatchingDocInfoForTLTypes(repositoryPath, config, typeList,
 				_pageNum, _perPage);
-
-		return result;
 	}
 
 	/**
@@ -205,9 +197,7 @@ public class RestDataDisplayHelpers {
 
 		DataDisplayAPI_Lucene api = new DataDisplayAPI_Lucene(repositoryPath);
 
-		String result = api.getDocumentTextForCategories(repositoryPath, userSelectedCatUIDs, idoc);
-
-		return result;
+		return api.getDocumentTextForCategories(repositoryPath, userSelectedCatUIDs, idoc);
 	}
 
 	/**
@@ -220,9 +210,7 @@ public class RestDataDisplayHelpers {
 
 		DataDisplayAPI_Lucene api = new DataDisplayAPI_Lucene(repositoryPath);
 
-		String result = api.getDocumentTextForDescriptors(repositoryPath, userSelectedDescriptors, idoc);
-
-		return result;
+		return api.getDocumentTextForDescriptors(repositoryPath, userSelectedDescriptors, idoc);
 	}
 
 	/**
@@ -235,9 +223,7 @@ public class RestDataDisplayHelpers {
 
 		DataDisplayAPI_Lucene api = new DataDisplayAPI_Lucene(repositoryPath);
 
-		String result = api.getDocumentTextForTerms(repositoryPath, userSelectedTerms, idoc);
-
-		return result;
+		return api.getDocumentTextForTerms(repositoryPath, userSelectedTerms, idoc);
 	}
 
 	/**
@@ -250,9 +236,7 @@ public class RestDataDisplayHelpers {
 
 		DataDisplayAPI_Lucene api = new DataDisplayAPI_Lucene(repositoryPath);
 
-		String result = api.getDocumentTextForTypes(repositoryPath, userSelectedTypes, idoc);
-
-		return result;
+		return api.getDocumentTextForTypes(repositoryPath, userSelectedTypes, idoc);
 	}
 
 	/**
@@ -265,9 +249,7 @@ public class RestDataDisplayHelpers {
 
 		DataDisplayAPI_Lucene api = new DataDisplayAPI_Lucene(repositoryPath);
 
-		String result = api.getDocumentTextForTLTerms(repositoryPath, userSelectedTerms, idoc);
-
-		return result;
+		return api.getDocumentTextForTLTerms(repositoryPath, userSelectedTerms, idoc);
 	}
 
 	/**
@@ -280,9 +262,7 @@ public class RestDataDisplayHelpers {
 
 		DataDisplayAPI_Lucene api = new DataDisplayAPI_Lucene(repositoryPath);
 
-		String result = api.getDocumentTextForTLTypes(repositoryPath, userSelectedTypes, idoc);
-
-		return result;
+		return api.getDocumentTextForTLTypes(repositoryPath, userSelectedTypes, idoc);
 	}
 
 
@@ -295,9 +275,7 @@ public class RestDataDisplayHelpers {
 
 		DataDisplayAPI_Lucene api = new DataDisplayAPI_Lucene(repositoryPath);
 		
-		List<TermInfo> result = api.getConceptsInDoc(repositoryPath, docId);
-		
-		return result;
+		return api.getConceptsInDoc(repositoryPath, docId);
 	}
 
 	/**
@@ -309,9 +287,7 @@ public class RestDataDisplayHelpers {
 
 		DataDisplayAPI_Lucene api = new DataDisplayAPI_Lucene(repositoryPath);
 		
-		List<TLAInfo> result = api.getTLsInDoc(repositoryPath, docId);
-		
-		return result;
+		return api.getTLsInDoc(repositoryPath, docId);
 	}
 
 	/**
