@@ -72,8 +72,7 @@ public class DeleteUsers implements DefaultRequestExecutor {
     }
     writer.closeArray();
 
-    JsonResponse response = new JsonResponse(200, writer.toString());
-    return response;
+    return new JsonResponse(200, writer.toString());
   }
 	
   @Override
