@@ -119,8 +119,7 @@ public class RemoteCategoryBuilderApi implements CategoryBuilderClientApi {
             jsonOutput = (JSONObject)JSON.parse(new String(restResponse.getContent(), "UTF-8"));
             // PagedResult takes the element class so it can build CategoryInfo items from the
             // page's JSON.
-            PagedResult<CategoryInfo> result =  new PagedResult<CategoryInfo>(CategoryInfo.class, jsonOutput);
-            return result;
+            return new PagedResult<CategoryInfo>(CategoryInfo.class, jsonOutput);
         }
         catch (ApiException e) {
             throw e;
@@ -184,8 +183,7 @@ public class RemoteCategoryBuilderApi implements CategoryBuilderClientApi {
             
             JSONObject jsonOutput;
             jsonOutput = (JSONObject)JSON.parse(new String(restResponse.getContent(), "UTF-8"));
-            PagedResult<CategoryInfo> result =  new PagedResult<CategoryInfo>(CategoryInfo.class, jsonOutput);
-            return result;
+            return new PagedResult<CategoryInfo>(CategoryInfo.class, jsonOutput);
         }
         catch (ApiException e) {
             throw e;
@@ -236,8 +234,7 @@ public class RemoteCategoryBuilderApi implements CategoryBuilderClientApi {
             
             JSONObject jsonOutput;
             jsonOutput = (JSONObject)JSON.parse(new String(restResponse.getContent(), "UTF-8"));
-            CategoryInfo result =  new CategoryInfo(jsonOutput);
-            return result;
+            return new CategoryInfo(jsonOutput);
         }
         catch (ApiException e) {
             throw e;
@@ -290,8 +287,7 @@ public class RemoteCategoryBuilderApi implements CategoryBuilderClientApi {
                 return null;
             }
             jsonOutput = (JSONObject)JSON.parse(json);
-            CategoryInfo result =  new CategoryInfo(jsonOutput);
-            return result;
+            return new CategoryInfo(jsonOutput);
         }
         catch (ApiException e) {
             throw e;
@@ -348,8 +344,7 @@ public class RemoteCategoryBuilderApi implements CategoryBuilderClientApi {
             
             JSONObject jsonOutput;
             jsonOutput = (JSONObject)JSON.parse(new String(restResponse.getContent(), "UTF-8"));
-            PagedResult<CategoryInfo> result =  new PagedResult<CategoryInfo>(CategoryInfo.class, jsonOutput);
-            return result;
+            return new PagedResult<CategoryInfo>(CategoryInfo.class, jsonOutput);
         }
         catch (ApiException e) {
             throw e;
@@ -393,8 +388,7 @@ public class RemoteCategoryBuilderApi implements CategoryBuilderClientApi {
             jsonOutput = (JSONObject)JSON.parse(new String(restResponse.getContent(), "UTF-8"));
             // Each page element is built as a CategoryBuilderAPI.DescriptionString, the same type
             // as the declared return.
-            PagedResult<CategoryBuilderAPI.DescriptionString> result =  new PagedResult<CategoryBuilderAPI.DescriptionString>(CategoryBuilderAPI.DescriptionString.class, jsonOutput);
-            return result;
+            return new PagedResult<CategoryBuilderAPI.DescriptionString>(CategoryBuilderAPI.DescriptionString.class, jsonOutput);
         }
         catch (ApiException e) {
             throw e;
@@ -451,8 +445,7 @@ public class RemoteCategoryBuilderApi implements CategoryBuilderClientApi {
             
             JSONObject jsonOutput;
             jsonOutput = (JSONObject)JSON.parse(new String(restResponse.getContent(), "UTF-8"));
-            PagedResult<CategoryInfo> result =  new PagedResult<CategoryInfo>(CategoryInfo.class, jsonOutput);
-            return result;
+            return new PagedResult<CategoryInfo>(CategoryInfo.class, jsonOutput);
         }
         catch (ApiException e) {
             throw e;
@@ -565,8 +558,7 @@ public class RemoteCategoryBuilderApi implements CategoryBuilderClientApi {
             
             JSONObject jsonOutput;
             jsonOutput = (JSONObject)JSON.parse(new String(restResponse.getContent(), "UTF-8"));
-            CategoryInfo result =  new CategoryInfo(jsonOutput);
-            return result;
+            return new CategoryInfo(jsonOutput);
         }
         catch (ApiException e) {
             throw e;
@@ -606,8 +598,7 @@ public class RemoteCategoryBuilderApi implements CategoryBuilderClientApi {
             
             JSONObject jsonOutput;
             jsonOutput = (JSONObject)JSON.parse(new String(restResponse.getContent(), "UTF-8"));
-            CategoryInfo result =  new CategoryInfo(jsonOutput);
-            return result;
+            return new CategoryInfo(jsonOutput);
         }
         catch (ApiException e) {
             throw e;
@@ -658,8 +649,7 @@ public class RemoteCategoryBuilderApi implements CategoryBuilderClientApi {
             
             JSONObject jsonOutput;
             jsonOutput = (JSONObject)JSON.parse(new String(restResponse.getContent(), "UTF-8"));
-            CategoryInfo result =  new CategoryInfo(jsonOutput);
-            return result;
+            return new CategoryInfo(jsonOutput);
         }
         catch (ApiException e) {
             throw e;
@@ -790,8 +780,7 @@ public class RemoteCategoryBuilderApi implements CategoryBuilderClientApi {
             
             JSONObject jsonOutput;
             jsonOutput = (JSONObject)JSON.parse(new String(restResponse.getContent(), "UTF-8"));
-            CategoryInfo result =  new CategoryInfo(jsonOutput);
-            return result;
+            return new CategoryInfo(jsonOutput);
         }
         catch (ApiException e) {
             throw e;
@@ -984,8 +973,7 @@ public class RemoteCategoryBuilderApi implements CategoryBuilderClientApi {
             
             JSONObject jsonOutput;
             jsonOutput = (JSONObject)JSON.parse(new String(restResponse.getContent(), "UTF-8"));
-            CategoryInfo result =  new CategoryInfo(jsonOutput);
-            return result;
+            return new CategoryInfo(jsonOutput);
         }
         catch (ApiException e) {
             throw e;
@@ -1042,8 +1030,7 @@ public class RemoteCategoryBuilderApi implements CategoryBuilderClientApi {
             JSONObject jsonOutput;
             jsonOutput = (JSONObject)JSON.parse(new String(restResponse.getContent(), "UTF-8"));
             // The whole reply object is handed to BuildCategoriesResult for parsing.
-            BuildCategoriesResult result =  new BuildCategoriesResult(jsonOutput);
-            return result;
+            return new BuildCategoriesResult(jsonOutput);
             
         }
         catch (ApiException e) {
@@ -1095,8 +1082,7 @@ public class RemoteCategoryBuilderApi implements CategoryBuilderClientApi {
             
             JSONObject jsonOutput;
             jsonOutput = (JSONObject)JSON.parse(new String(restResponse.getContent(), "UTF-8"));
-            CategoryInfo result =  new CategoryInfo(jsonOutput);
-            return result;
+            return new CategoryInfo(jsonOutput);
             
         }
         catch (ApiException e) {
@@ -1202,8 +1188,7 @@ public class RemoteCategoryBuilderApi implements CategoryBuilderClientApi {
             
             JSONObject jsonOutput;
             jsonOutput = (JSONObject)JSON.parse(new String(restResponse.getContent(), "UTF-8"));
-            CategoryInfo result =  new CategoryInfo(jsonOutput);
-            return result;
+            return new CategoryInfo(jsonOutput);
         }
         catch (ApiException e) {
             throw e;
@@ -1245,8 +1230,7 @@ public class RemoteCategoryBuilderApi implements CategoryBuilderClientApi {
             
             JSONObject jsonOutput;
             jsonOutput = (JSONObject)JSON.parse(new String(restResponse.getContent(), "UTF-8"));
-            CategoryInfo result =  new CategoryInfo(jsonOutput);
-            return result;
+            return new CategoryInfo(jsonOutput);
         }
         catch (ApiException e) {
             throw e;
@@ -1293,8 +1277,7 @@ public class RemoteCategoryBuilderApi implements CategoryBuilderClientApi {
             
             JSONObject jsonOutput;
             jsonOutput = (JSONObject)JSON.parse(new String(restResponse.getContent(), "UTF-8"));
-            CategoryInfo result =  new CategoryInfo(jsonOutput);
-            return result;
+            return new CategoryInfo(jsonOutput);
         }
         catch (ApiException e) {
             throw e;
@@ -1347,8 +1330,7 @@ public class RemoteCategoryBuilderApi implements CategoryBuilderClientApi {
             
             JSONObject jsonOutput;
             jsonOutput = (JSONObject)JSON.parse(new String(restResponse.getContent(), "UTF-8"));
-            CategoryInfo result =  new CategoryInfo(jsonOutput);
-            return result;
+            return new CategoryInfo(jsonOutput);
         }
         catch (ApiException e) {
             throw e;
@@ -1390,8 +1372,7 @@ public class RemoteCategoryBuilderApi implements CategoryBuilderClientApi {
             
             JSONObject jsonOutput;
             jsonOutput = (JSONObject)JSON.parse(new String(restResponse.getContent(), "UTF-8"));
-            CategoryInfo result =  new CategoryInfo(jsonOutput);
-            return result;
+            return new CategoryInfo(jsonOutput);
         }
         catch (ApiException e) {
             throw e;
@@ -1433,8 +1414,7 @@ public class RemoteCategoryBuilderApi implements CategoryBuilderClientApi {
             
             JSONObject jsonOutput;
             jsonOutput = (JSONObject)JSON.parse(new String(restResponse.getContent(), "UTF-8"));
-            CategoryInfo result =  new CategoryInfo(jsonOutput);
-            return result;
+            return new CategoryInfo(jsonOutput);
         }
         catch (ApiException e) {
             throw e;
@@ -1476,8 +1456,7 @@ public class RemoteCategoryBuilderApi implements CategoryBuilderClientApi {
             
             JSONObject jsonOutput;
             jsonOutput = (JSONObject)JSON.parse(new String(restResponse.getContent(), "UTF-8"));
-            CategoryInfo result =  new CategoryInfo(jsonOutput);
-            return result;
+            return new CategoryInfo(jsonOutput);
         }
         catch (ApiException e) {
             throw e;
@@ -1512,8 +1491,7 @@ public class RemoteCategoryBuilderApi implements CategoryBuilderClientApi {
             
             JSONObject jsonOutput;
             jsonOutput = (JSONObject)JSON.parse(new String(restResponse.getContent(), "UTF-8"));
-            CategoryInfo result =  new CategoryInfo(jsonOutput);
-            return result;
+            return new CategoryInfo(jsonOutput);
         }
         catch (ApiException e) {
             throw e;
@@ -1625,8 +1603,7 @@ public class RemoteCategoryBuilderApi implements CategoryBuilderClientApi {
             // The body is returned as a raw UTF-8 string and is never parsed, so any format the
             // server sends passes through unchanged.
             jsonOutput = new String(restResponse.getContent(), "UTF-8");
-            String result =  jsonOutput;
-            return result;
+            return jsonOutput;
         }
         catch (ApiException e) {
             throw e;
@@ -1675,8 +1652,7 @@ public class RemoteCategoryBuilderApi implements CategoryBuilderClientApi {
             
             JSONObject jsonOutput;
             jsonOutput = (JSONObject)JSON.parse(new String(restResponse.getContent(), "UTF-8"));
-            CategoryInfo result =  new CategoryInfo(jsonOutput);
-            return result;
+            return new CategoryInfo(jsonOutput);
         }
         catch (ApiException e) {
             throw e;

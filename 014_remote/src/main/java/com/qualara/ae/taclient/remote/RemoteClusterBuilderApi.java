@@ -60,8 +60,7 @@ public class RemoteClusterBuilderApi implements ClusterBuilderClientApi {
 				JSONObject entries = (JSONObject) JSON.parse(new String(response.getContent(), "UTF-8"));
 				// A reply that is not a JSON object fails the cast above and is reported through
 				// the generic catch as UNKNOWN_ERROR.
-				ClusterBuilderAPI.BuildClustersResult result = new ClusterBuilderAPI.BuildClustersResult(entries);
-				return result;
+				return new ClusterBuilderAPI.BuildClustersResult(entries);
 			} 
 		} catch (ApiException e) {
 			// simply rethrow api exception
@@ -110,8 +109,7 @@ public class RemoteClusterBuilderApi implements ClusterBuilderClientApi {
 				JSONObject entries = (JSONObject) JSON.parse(new String(response.getContent(), "UTF-8"));
 				// The paged result is typed as ClusterInfo and is built from the whole reply
 				// object.
-				PagedResult<ClusterInfo> result = new PagedResult<ClusterInfo>(ClusterInfo.class, entries);
-				return result;
+				return new PagedResult<ClusterInfo>(ClusterInfo.class, entries);
 			} 
 		} catch (ApiException e) {
 			// simply rethrow api exception

@@ -115,12 +115,10 @@ public class RemoteDataDisplayApi implements DataDisplayClientApi {
             JSONObject entries = (JSONObject)JSON.parse(new String(response.getContent(), "UTF-8"));
 
             // Build the paged result from the JSON data
-            PagedResult<DocInfoWithCats> result = new PagedResult<DocInfoWithCats>(DocInfoWithCats.class, entries);
-
             // The PagedResult is built directly from the parsed object. If the body is not a JSON
             // object, the cast fails and the caller sees a TaClientApiException with
             // UNKNOWN_ERROR.
-            return result;
+            return new PagedResult<DocInfoWithCats>(DocInfoWithCats.class, entries);
         }
         catch (ApiException e) {
             // Simply re-throw ApiExceptions.
@@ -200,11 +198,9 @@ public class RemoteDataDisplayApi implements DataDisplayClientApi {
             JSONObject entries = (JSONObject)JSON.parse(new String(response.getContent(), "UTF-8"));
 
             // Build the paged result from the JSON data
-            PagedResult<DocInfoWithCats> result = new PagedResult<DocInfoWithCats>(DocInfoWithCats.class, entries);
-
             // Any parse or cast failure above has already been wrapped as UNKNOWN_ERROR before
             // this point is reached.
-            return result;
+            return new PagedResult<DocInfoWithCats>(DocInfoWithCats.class, entries);
         }
         catch (ApiException e) {
             // Simply re-throw ApiExceptions.
@@ -273,10 +269,8 @@ public class RemoteDataDisplayApi implements DataDisplayClientApi {
             JSONObject entries = (JSONObject)JSON.parse(new String(response.getContent(), "UTF-8"));
 
             // Build the paged result from the JSON data
-            PagedResult<DocInfoWithCats> result = new PagedResult<DocInfoWithCats>(DocInfoWithCats.class, entries);
-
             // Returns a PagedResult of DocInfoWithCats parsed from the JSON object body.
-            return result;
+            return new PagedResult<DocInfoWithCats>(DocInfoWithCats.class, entries);
         }
         catch (ApiException e) {
             // Simply re-throw ApiExceptions.
@@ -344,10 +338,8 @@ public class RemoteDataDisplayApi implements DataDisplayClientApi {
             JSONObject entries = (JSONObject)JSON.parse(new String(response.getContent(), "UTF-8"));
 
             // Build the paged result from the JSON data
-            PagedResult<DocInfoWithCats> result = new PagedResult<DocInfoWithCats>(DocInfoWithCats.class, entries);
-
             // Returns the PagedResult built from the JSON object body.
-            return result;
+            return new PagedResult<DocInfoWithCats>(DocInfoWithCats.class, entries);
         }
         catch (ApiException e) {
             // Simply re-throw ApiExceptions.
@@ -415,10 +407,8 @@ public class RemoteDataDisplayApi implements DataDisplayClientApi {
             JSONObject entries = (JSONObject)JSON.parse(new String(response.getContent(), "UTF-8"));
 
             // Build the paged result from the JSON data
-            PagedResult<DocInfoWithCats> result = new PagedResult<DocInfoWithCats>(DocInfoWithCats.class, entries);
-
             // Returns the PagedResult parsed from the JSON object body.
-            return result;
+            return new PagedResult<DocInfoWithCats>(DocInfoWithCats.class, entries);
         }
         catch (ApiException e) {
             // Simply re-throw ApiExceptions.
@@ -487,10 +477,8 @@ public class RemoteDataDisplayApi implements DataDisplayClientApi {
             JSONObject entries = (JSONObject)JSON.parse(new String(response.getContent(), "UTF-8"));
 
             // Build the paged result from the JSON data
-            PagedResult<DocInfoWithCats> result = new PagedResult<DocInfoWithCats>(DocInfoWithCats.class, entries);
-
             // Returns the PagedResult parsed from the JSON object body.
-            return result;
+            return new PagedResult<DocInfoWithCats>(DocInfoWithCats.class, entries);
         }
         catch (ApiException e) {
             // Simply re-throw ApiExceptions.
@@ -543,10 +531,8 @@ public class RemoteDataDisplayApi implements DataDisplayClientApi {
             }
 
             // Decode the response body as a UTF-8 string
-            String entries = new String(response.getContent(), "UTF-8");
-
             // The body is returned as decoded. An empty body yields an empty string, not null.
-            return entries;
+            return new String(response.getContent(), "UTF-8");
         }
         catch (ApiException e) {
             // Simply re-throw ApiExceptions.
@@ -604,10 +590,8 @@ public class RemoteDataDisplayApi implements DataDisplayClientApi {
             }
 
             // Decode the response body as a UTF-8 string
-            String entries = new String(response.getContent(), "UTF-8");
-
             // Returns the raw decoded body.
-            return entries;
+            return new String(response.getContent(), "UTF-8");
         }
         catch (ApiException e) {
             // Simply re-throw ApiExceptions.
@@ -665,10 +649,8 @@ public class RemoteDataDisplayApi implements DataDisplayClientApi {
             }
 
             // Decode the response body as a UTF-8 string
-            String entries = new String(response.getContent(), "UTF-8");
-
             // Returns the raw decoded body.
-            return entries;
+            return new String(response.getContent(), "UTF-8");
         }
         catch (ApiException e) {
             // Simply re-throw ApiExceptions.
@@ -726,10 +708,8 @@ public class RemoteDataDisplayApi implements DataDisplayClientApi {
             }
 
             // Decode the response body as a UTF-8 string
-            String entries = new String(response.getContent(), "UTF-8");
-
             // Returns the raw decoded body.
-            return entries;
+            return new String(response.getContent(), "UTF-8");
         }
         catch (ApiException e) {
             // Simply re-throw ApiExceptions.
@@ -787,10 +767,8 @@ public class RemoteDataDisplayApi implements DataDisplayClientApi {
             }
 
             // Decode the response body as a UTF-8 string
-            String entries = new String(response.getContent(), "UTF-8");
-
             // Returns the raw decoded body.
-            return entries;
+            return new String(response.getContent(), "UTF-8");
         }
         catch (ApiException e) {
             // Simply re-throw ApiExceptions.
@@ -848,10 +826,8 @@ public class RemoteDataDisplayApi implements DataDisplayClientApi {
             }
 
             // Decode the response body as a UTF-8 string
-            String entries = new String(response.getContent(), "UTF-8");
-
             // Returns the raw decoded body.
-            return entries;
+            return new String(response.getContent(), "UTF-8");
         }
         catch (ApiException e) {
             // Simply re-throw ApiExceptions.

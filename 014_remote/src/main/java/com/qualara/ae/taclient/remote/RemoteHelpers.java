@@ -278,7 +278,7 @@ public class RemoteHelpers {
 	public static LocMsgId getLocMsgId(String code, String subCode) {
 		// The anonymous id captures both arguments as given, null included, and always points at
 		// the LocalizedLocMsg bundle.
-		LocMsgId localMsgId = new LocMsgId() {
+		return new LocMsgId() {
 			@Override
 			public String getCode() {
 				return code;
@@ -294,7 +294,6 @@ public class RemoteHelpers {
 				return LocalizedLocMsg.class.getName();
 			}
 		};
-		return localMsgId;
 	}
 
 	/**

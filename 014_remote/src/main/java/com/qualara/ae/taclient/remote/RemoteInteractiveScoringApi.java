@@ -135,9 +135,7 @@ public class RemoteInteractiveScoringApi implements InteractiveScoringClientApi 
 
 			// transform response
 			JSONObject entries = (JSONObject)JSON.parse(new String(response.getContent(), "UTF-8"));
-			PagedResult<CategoryWebTableRow> result = new PagedResult<>(CategoryWebTableRow.class, entries);
-
-			return result;
+			return new PagedResult<>(CategoryWebTableRow.class, entries);
 		} catch (ApiException e) {
 			throw e;
 		} catch (Exception e) {
@@ -193,9 +191,7 @@ public class RemoteInteractiveScoringApi implements InteractiveScoringClientApi 
 
 			// transform response
 			JSONObject entries = (JSONObject)JSON.parse(new String(response.getContent(), "UTF-8"));
-			PagedResult<CategoryWebTableRow> result = new PagedResult<>(CategoryWebTableRow.class, entries);
-
-			return result;
+			return new PagedResult<>(CategoryWebTableRow.class, entries);
 		} catch (ApiException e) {
 			throw e;
 		} catch (Exception e) {
@@ -241,9 +237,7 @@ public class RemoteInteractiveScoringApi implements InteractiveScoringClientApi 
 
 			// transform response
 			JSONObject entries = (JSONObject)JSON.parse(new String(response.getContent(), "UTF-8"));
-			InteractiveScoringAPI.ScoreCategoriesResult result = new InteractiveScoringAPI.ScoreCategoriesResult(entries);
-
-			return result;
+			return new InteractiveScoringAPI.ScoreCategoriesResult(entries);
 		} catch (ApiException e) {
 			throw e;
 		} catch (Exception e) {

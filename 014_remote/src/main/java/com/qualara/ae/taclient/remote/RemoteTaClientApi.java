@@ -566,8 +566,7 @@ public class RemoteTaClientApi implements TaClientApi {
 			// PagedResult parses itself.
 			JSONObject entries = (JSONObject) JSON.parse(new String(response.getContent(), "UTF-8"));
 
-			PagedResult<TermInfo> result = new PagedResult<TermInfo>(TermInfo.class, entries);
-			return result;
+			return new PagedResult<TermInfo>(TermInfo.class, entries);
 
 		} catch (ApiException e) {
 			throw e;
@@ -609,8 +608,7 @@ public class RemoteTaClientApi implements TaClientApi {
 			}
 
 			JSONObject entries = (JSONObject) JSON.parse(new String(response.getContent(), "UTF-8"));
-			PagedResult<TLAInfo> result = new PagedResult<TLAInfo>(TLAInfo.class, entries);
-			return result;
+			return new PagedResult<TLAInfo>(TLAInfo.class, entries);
 
 		} catch (ApiException e) {
 			throw e;
