@@ -461,9 +461,7 @@ public class TAEmbeddedASDelegate implements ServerEmbeddedASDelegate {
         if (userSelectedTerms != null && !userSelectedTerms.isEmpty()) {
             luserSelectedTerms = StringUtil.splitWithEscape(userSelectedTerms, ',', true);
         }
-        String result = taApiStub.getDataDisplayApi().getDocumentTextForTerms(repository, luserSelectedTerms, idoc);
-
-        return result;
+        return taApiStub.getDataDisplayApi().getDocumentTextForTerms(repository, luserSelectedTerms, idoc);
 
     }
 
@@ -477,9 +475,7 @@ public class TAEmbeddedASDelegate implements ServerEmbeddedASDelegate {
             luserSelectedTypes = StringUtil.splitWithEscape(userSelectedTypes, ',', true);
         }
 
-        String result = taApiStub.getDataDisplayApi().getDocumentTextForTypes(repository, luserSelectedTypes, idoc);
-
-        return result;
+        return taApiStub.getDataDisplayApi().getDocumentTextForTypes(repository, luserSelectedTypes, idoc);
 
     }
 
@@ -492,9 +488,7 @@ public class TAEmbeddedASDelegate implements ServerEmbeddedASDelegate {
         if (userSelectedTerms != null && !userSelectedTerms.isEmpty()) {
             luserSelectedTerms = StringUtil.splitWithEscape(userSelectedTerms, ',', true);
         }
-        String result = taApiStub.getDataDisplayApi().getDocumentTextForTLTerms(repository, luserSelectedTerms, idoc);
-
-        return result;
+        return taApiStub.getDataDisplayApi().getDocumentTextForTLTerms(repository, luserSelectedTerms, idoc);
 
     }
 
@@ -508,9 +502,7 @@ public class TAEmbeddedASDelegate implements ServerEmbeddedASDelegate {
             luserSelectedTypes = StringUtil.splitWithEscape(userSelectedTypes, ',', true);
         }
 
-        String result = taApiStub.getDataDisplayApi().getDocumentTextForTLTypes(repository, luserSelectedTypes, idoc);
-
-        return result;
+        return taApiStub.getDataDisplayApi().getDocumentTextForTLTypes(repository, luserSelectedTypes, idoc);
     }
 
     private String doGetDocumentTextForDescriptors(JObject object) throws DataDisplayAPIException {
@@ -523,10 +515,8 @@ public class TAEmbeddedASDelegate implements ServerEmbeddedASDelegate {
             luserSelectedDescriptors = StringUtil.splitWithEscape(userSelectedDescriptors, ',', true);
         }
 
-        String result = taApiStub.getDataDisplayApi().getDocumentTextForDescriptors(repository,
+        return taApiStub.getDataDisplayApi().getDocumentTextForDescriptors(repository,
                 luserSelectedDescriptors, idoc);
-
-        return result;
     }
 
     private String doGetDocumentTextForCategories(JObject object) throws DataDisplayAPIException {
@@ -539,10 +529,8 @@ public class TAEmbeddedASDelegate implements ServerEmbeddedASDelegate {
             luserSelectedCatUIDs = StringUtil.splitWithEscape(userSelectedCatUIDs, ',', true);
         }
 
-        String result = taApiStub.getDataDisplayApi().getDocumentTextForCategories(repository, luserSelectedCatUIDs,
+        return taApiStub.getDataDisplayApi().getDocumentTextForCategories(repository, luserSelectedCatUIDs,
                 idoc);
-
-        return result;
     }
 
     private String doGetMatchingDocInfoForTLTypes(JObject object) throws DataDisplayAPIException {
@@ -1118,10 +1106,8 @@ public class TAEmbeddedASDelegate implements ServerEmbeddedASDelegate {
         }
 
         CategoryBuilderAPI.ExportCategoriesConfig params = new CategoryBuilderAPI.ExportCategoriesConfig(jsonconfig);
-        String result = taApiStub.getCatBuilderApi().exportCategories(repositoryId, params,
+        return taApiStub.getCatBuilderApi().exportCategories(repositoryId, params,
                 linguisticRessourcesSPSSML, pageNum, perPage);
-
-        return result;
     }
 
     private String doImportCategories(JObject object) throws CategoryAPIException {
