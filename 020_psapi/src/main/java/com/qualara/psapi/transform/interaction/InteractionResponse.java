@@ -104,8 +104,7 @@ public final class InteractionResponse {
 		if (this.type.equals(ResponseType.JSON)) {
 			return this.response;
 		} else if (this.type.equals(ResponseType.XML)) {
-			String json = xml2Json(this.response);
-			return json;
+			return xml2Json(this.response);
 		} else {
 			throw new UnsupportedOperationException();
 		}
