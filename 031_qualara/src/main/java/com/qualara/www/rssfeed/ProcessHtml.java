@@ -254,8 +254,7 @@ public class ProcessHtml {
 			return cs.displayName();
 		}
 		else {
-			String defaultEncoding = "utf-8";
-			return defaultEncoding;
+			return "utf-8";
 		}
 	}
 	
@@ -289,8 +288,7 @@ public class ProcessHtml {
 			return cs.displayName();
 		}
 		else {
-			String defaultEncoding = "utf-8";
-			return defaultEncoding;
+			return "utf-8";
 		}
 	}
 	
