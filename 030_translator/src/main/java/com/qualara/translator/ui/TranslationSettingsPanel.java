@@ -68,7 +68,7 @@ public class TranslationSettingsPanel extends JPanel {
 		double[][] sizes = {{0.0D, preferredSize, 5.0D}, {0.0D, preferredSize, 0.0D, preferredSize, 0.0D, preferredSize, 0.0D, preferredSize, 0.0D, preferredSize, 0.0D, preferredSize, 0.0D}};
 		settingsPanel = new JPanel(new TableLayout(sizes));
 		// FlowLayout(0) is FlowLayout.LEFT.
-		JPanel labelServerSettings = new JPanel(new FlowLayout(0));
+		JPanel labelServerSettings = new JPanel(new FlowLayout(FlowLayout.LEFT));
 		languagePairLabel = new JLabel(UILocaleTranslator.translate("TranslationPanel.LanguagePairConnection")+":");
 		labelServerSettings.add(languagePairLabel);
 		languagePairComboBox = new JComboBox();
@@ -78,7 +78,7 @@ public class TranslationSettingsPanel extends JPanel {
 		languagePairComboBox.addActionListener(this.chooseLanguageListener);
 		labelServerSettings.add(languagePairComboBox);
 		settingsPanel.add(labelServerSettings, "1,1");
-		JPanel labelTouchPoint = new JPanel(new FlowLayout(0));
+		JPanel labelTouchPoint = new JPanel(new FlowLayout(FlowLayout.LEFT));
 		touchPointLabel = new JLabel(UILocaleTranslator.translate("TranslationPanel.touchPointName")+":");
 		labelTouchPoint.add(touchPointLabel);
 		touchPointComboBox = new JComboBox();
@@ -88,13 +88,13 @@ public class TranslationSettingsPanel extends JPanel {
 		touchPointComboBox.addActionListener(this.chooseTouchPointListener);
 		labelTouchPoint.add(touchPointComboBox);
 		settingsPanel.add(labelTouchPoint, "1,3");
-		JPanel saveAndReuse = new JPanel(new FlowLayout(0));
+		JPanel saveAndReuse = new JPanel(new FlowLayout(FlowLayout.LEFT));
 		saveAndReuseCheckBox = new JCheckBox(UILocaleTranslator.translate("TranslationPanel.SaveAndReuse"));
 		saveAndReuseCheckBox.setSelected(false);
 		saveAndReuseCheckBox.addActionListener(new TranslationSettingsPanel.SelectSaveAndReuseListener());
 		saveAndReuse.add(saveAndReuseCheckBox);
 		settingsPanel.add(saveAndReuse, "1,5");
-		JPanel label = new JPanel(new FlowLayout(0));
+		JPanel label = new JPanel(new FlowLayout(FlowLayout.LEFT));
 		labelLabel = new JLabel(UILocaleTranslator.translate("TranslationPanel.Label")+":");
 		// The label field starts disabled to match the unchecked save-and-reuse box.
 		labelLabel.setEnabled(false);
@@ -115,7 +115,7 @@ public class TranslationSettingsPanel extends JPanel {
 			if (tp == null) {
 				// Creates and registers the "trans" preferences on first use, then fetches them
 				// again so tp is the registered instance.
-				pm.addUserPreferences(new TranslationPreferences(), 1, 1);
+				pm.addUserPreferences(new TranslationPreferences(), PreferenceManager.IF_NEEDED, PreferenceManager.IF_NEEDED);
 				tp = (TranslationPreferences)pm.getUserPreferences("trans");
 			}
 
