@@ -429,7 +429,7 @@ public class RecordsPanel extends JPanel implements ExtensionObjectPanel {
         inputTabbedPanePanel.add( htmlComboBox, "3,1" );
 
         double size1[][] = {{0, TableLayout.FILL, 0}, {5, TableLayout.FILL, 5, TableLayout.PREFERRED, 5}};
-        JPanel htmlPanel1 = new JPanel( new TableLayout( size1 ) );
+        JPanel htmlPanel = new JPanel( new TableLayout( size1 ) );
 
         htmlPreviewTabbedPane = new JTabbedPane();
         htmlPreviewTabbedPane.setPreferredSize( new Dimension( 10, 120 ));
@@ -497,32 +497,32 @@ public class RecordsPanel extends JPanel implements ExtensionObjectPanel {
         allHTMLPreviewTabbedPanePanel.add( htmlPreviewTabbedPane, "1,1" );        
         allHTMLPreviewTabbedPanePanel.add( startNewEntryPanel, "1,3" );        
         allHTMLPreviewTabbedPanePanel.add( previewTableScrollPane, "1,5" );
-        htmlPanel1.add( allHTMLPreviewTabbedPanePanel, "1,1" );
+        htmlPanel.add( allHTMLPreviewTabbedPanePanel, "1,1" );
         
         // The 0.9999 column takes nearly all spare width and pushes the buttons to the left.
         double size3[][] = {{0, TableLayout.PREFERRED, 5, TableLayout.PREFERRED, 5, TableLayout.PREFERRED, 0.9999, TableLayout.PREFERRED, 0}, {TableLayout.PREFERRED}};
-        JPanel allPanel4 = new JPanel( new TableLayout( size3 ));
+        JPanel buttonPanel = new JPanel( new TableLayout( size3 ));
         clearAllButton = new JButton( UILocaleTranslator.translate("rssInput.ClearAll") );
         clearAllButton.setActionCommand( UILocaleTranslator.translate("rssInput.ClearAll") );
         clearAllButton.addActionListener( new ButtonActionListener() );
         clearAllButton.setToolTipText( UILocaleTranslator.translate("rssInput.ClearAll_TOOLTIP") );
-        allPanel4.add( clearAllButton, "1,0" );
+        buttonPanel.add( clearAllButton, "1,0" );
 
         copyInfoButton = new JButton( UILocaleTranslator.translate("rssInput.CopyAll") );
         copyInfoButton.setActionCommand( UILocaleTranslator.translate("rssInput.CopyAll") );
         copyInfoButton.addActionListener( new ButtonActionListener() );
         copyInfoButton.setToolTipText( UILocaleTranslator.translate("rssInput.CopyAll_TOOLTIP") );
-        allPanel4.add( copyInfoButton, "3,0" );
+        buttonPanel.add( copyInfoButton, "3,0" );
 
         pasteInfoButton = new JButton( UILocaleTranslator.translate("rssInput.PasteAll") );
         pasteInfoButton.setActionCommand( UILocaleTranslator.translate("rssInput.PasteAll") );
         pasteInfoButton.addActionListener( new ButtonActionListener() );
         pasteInfoButton.setToolTipText( UILocaleTranslator.translate("rssInput.PasteAll_TOOLTIP") );
-        allPanel4.add( pasteInfoButton, "5,0" );
+        buttonPanel.add( pasteInfoButton, "5,0" );
         pasteInfoButton.setEnabled( false );
 
-        htmlPanel1.add( allPanel4, "1,3" );
-        inputTabbedPanePanel.add( htmlPanel1, "1,3,3,3" );
+        htmlPanel.add( buttonPanel, "1,3" );
+        inputTabbedPanePanel.add( htmlPanel, "1,3,3,3" );
         return inputTabbedPanePanel;
     }
 
