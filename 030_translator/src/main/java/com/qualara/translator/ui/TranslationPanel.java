@@ -94,13 +94,13 @@ public class TranslationPanel extends JPanel implements ExtensionObjectPanel {
             double[][] colsRows = { {0, FILL, 5}, {5, preferred, 5, preferred, 5} };
             setLayout(new TableLayout(colsRows));
             // Create the panel from the custom panel
-            JPanel p1 = translationSettingsPanel.createPanel();
+            JPanel customPanel = translationSettingsPanel.createPanel();
             
             // Construct the status panel
             statusPanel = new JPanel();
             statusLabel = new JLabel(UILocaleTranslator.translate("TranslationPanel.PleaseWaitRetrievingLanguagePairs"));
-            Font f1 = statusLabel.getFont();
-            statusLabel.setFont(new Font(f1.getName(), Font.BOLD, f1.getSize()));
+            Font font = statusLabel.getFont();
+            statusLabel.setFont(new Font(font.getName(), Font.BOLD, font.getSize()));
             statusLabel.setForeground(Color.RED);                
             statusLabel.setBorder(new EmptyBorder(0, 0, 0, 50));
             statusLabel.setVisible(false);
@@ -109,7 +109,7 @@ public class TranslationPanel extends JPanel implements ExtensionObjectPanel {
 
             settingsPanel = new JPanel(new BorderLayout());
             TitledBorder border = new TitledBorder(UILocaleTranslator.translate("TranslationPanel.Settings"));
-            settingsPanel.add(p1, BorderLayout.CENTER);
+            settingsPanel.add(customPanel, BorderLayout.CENTER);
             settingsPanel.setBorder(border);
             settingsPanel.setEnabled(false);
             add(settingsPanel, "1,3");
