@@ -929,9 +929,9 @@ public class FeedWriter {
             hw.setExcludedTags(excludedTags);
           } else {
             ArrayList<String> excludedTags = new ArrayList<String>();
-            String[] tags1 = html_cleaner_tags.split(",");
-            for (int i = 0; i < tags1.length; i++) {
-              excludedTags.add(tags1[i]);
+            String[] tags = html_cleaner_tags.split(",");
+            for (int i = 0; i < tags.length; i++) {
+              excludedTags.add(tags[i]);
             }
             hw.setExcludedTags(excludedTags);
           }
