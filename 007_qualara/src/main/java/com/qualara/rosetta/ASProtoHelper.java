@@ -161,7 +161,7 @@ public class ASProtoHelper {
         // An interactive output is mapped to its build node so that both share one id.
         if (extObject instanceof ExtensionInteractiveModelOutput) {
             ExtensionInteractiveModelOutput extIMO = (ExtensionInteractiveModelOutput) extObject;
-            extBMN = (ExtensionBuildModelNode)extIMO.getBuildModelNode();
+            extBMN = extIMO.getBuildModelNode();
         } else if (extObject instanceof ExtensionBuildModelNode) {
             extBMN = (ExtensionBuildModelNode)extObject;
         }

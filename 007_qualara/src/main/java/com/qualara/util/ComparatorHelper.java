@@ -183,7 +183,7 @@ public class ComparatorHelper {
 				String[] objectArray = (String[])object;
 				int nNumStrings = objectArray.length;
 				for (int i=0;i<nNumStrings;i++){
-					String sArrayItem = (String)objectArray[i];
+					String sArrayItem = objectArray[i];
 					sObject += sArrayItem + " ";
 				}
 			}

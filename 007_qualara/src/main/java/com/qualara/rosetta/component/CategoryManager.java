@@ -402,8 +402,8 @@ public class CategoryManager implements
       // now loop through the descriptors and add their matches
       for (int ii = 0; ii < scoreTree.getDescriptors().size(); ii++) {
          // Descriptors and their match counts are parallel lists and are read by the same index.
-         String scoringId = (String) scoreTree.getDescriptors().get(ii);
-         int nbMatches = ((Integer) scoreTree.getDescriptorNbMatches().get(ii)).intValue();
+         String scoringId = scoreTree.getDescriptors().get(ii);
+         int nbMatches = scoreTree.getDescriptorNbMatches().get(ii).intValue();
          scoresMap.put(scoringId, nbMatches);
 
       }

@@ -99,7 +99,7 @@ public class ClusterSettings extends ClassificationSpec implements JSONable {
 		Iterator<TypeList> iterator = getTypeList().iterator();
 
 		while (iterator.hasNext()) {
-			TypeList typeList = (TypeList) iterator.next();
+			TypeList typeList = iterator.next();
 			if (typeList.isSelected()) {
 				// Type names are stored wrapped in angle brackets, e.g. "<Person>"; this strips
 				// the first and last character to give "Person".
@@ -248,7 +248,7 @@ public class ClusterSettings extends ClassificationSpec implements JSONable {
 		int indexMax = 0;
 
 		for (ii = 0; ii < typeList.size(); ii++) {
-			TypeList type = (TypeList) typeList.get(ii);
+			TypeList type = typeList.get(ii);
 			// One selected type already satisfies the rule, so nothing changes.
 			if (type.isSelected())
 				return;
@@ -454,8 +454,8 @@ public class ClusterSettings extends ClassificationSpec implements JSONable {
 			TypeList c1 = (TypeList) o1;
 			TypeList c2 = (TypeList) o2;
 
-			int size1 = (int) c1.getFrequency();
-			int size2 = (int) c2.getFrequency();
+			int size1 = c1.getFrequency();
+			int size2 = c2.getFrequency();
 
 			int order = 0;
 			if (size1 < size2)
@@ -562,7 +562,7 @@ public class ClusterSettings extends ClassificationSpec implements JSONable {
 		if (types != null) {
 			Iterator<String> iterator = types.iterator();
 			while (iterator.hasNext()) {
-				String type = (String) iterator.next();
+				String type = iterator.next();
 				array.add(type);
 			}
 		}

@@ -659,11 +659,11 @@ public class ExtractionSettings implements JSONable {
 		ArrayList<String> types = new ArrayList<String>();
         Vector<ProjectLibrary> libraries = project.getLibraries();
         for (int i = 0; i< libraries.size();i++){
-        	ProjectLibrary library = (ProjectLibrary)libraries.get(i);
+        	ProjectLibrary library = libraries.get(i);
         	if (library.isSelected()){       		
         		Vector<ProjType> rootTypes = library.getTypeList();
         		for ( int ti = 0; ti < rootTypes.size();ti++){
-        			ProjType type = (ProjType) rootTypes.get(ti);
+        			ProjType type = rootTypes.get(ti);
         			types.add(type.getTypeName());
         		}
         	}

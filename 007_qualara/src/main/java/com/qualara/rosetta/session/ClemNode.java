@@ -151,7 +151,7 @@ public class ClemNode {
         // A build node is its own tmwb extension. Anything else is assumed to be an
         // InteractiveOutput, so the cast below throws ClassCastException for any other type.
         if ( this.interactiveObject instanceof ExtensionBuildModelNode ) {
-            result = (ExtensionObject) this.interactiveObject;
+            result = this.interactiveObject;
         }
         else {
 

@@ -134,7 +134,7 @@ public class MasterFilterUserObject {
         
 
         for(int index=0; index<size(); index++) {            
-            Object item = (Object)get(index);
+            Object item = get(index);
                         
             if(item instanceof Term) {
                 String itemText = ((Term)item).getContent();

@@ -646,7 +646,7 @@ public class Project {
 			}
 		}
 
-		return (Term[]) termList.toArray(new Term[termList.size()]);
+		return termList.toArray(new Term[termList.size()]);
 	}
 	
 	public long getTypeCount(){
@@ -661,7 +661,7 @@ public class Project {
 		while(i.hasNext()){
 			typeList.add(i.next());
 		}
-		return (Type[]) typeList.toArray(new Type[typeList.size()]);
+		return typeList.toArray(new Type[typeList.size()]);
 	}
 
 

@@ -663,7 +663,7 @@ public class NodePropertiesHelper {
     	Iterator<SPSSMLTextServiceBean> itr = textServices.iterator();
     	while(itr.hasNext())
     	{
-    		SPSSMLTextServiceBean textServiceBean = (SPSSMLTextServiceBean)itr.next();
+    		SPSSMLTextServiceBean textServiceBean = itr.next();
     		if (textServiceBean.getName().compareTo(name)==0) {
     			return textServiceBean;
     		}
@@ -686,7 +686,7 @@ public class NodePropertiesHelper {
     	List<SPSSMLParametersBean> parameters = textServiceBean.getParameterss();
     	for (int j = 0; j < parameters.size(); j++)
     	{
-    		SPSSMLParametersBean parametersBean = (SPSSMLParametersBean) parameters.get(j);
+    		SPSSMLParametersBean parametersBean = parameters.get(j);
     		if (parametersBean.getName().compareTo(name)==0) {
     			return parametersBean;
     		}
@@ -710,7 +710,7 @@ public class NodePropertiesHelper {
     	List<SPSSMLParamBean> parameters = parametersBean.getParams();
     	for (int j = 0; j < parameters.size(); j++)
     	{
-    		SPSSMLParamBean paramBean = (SPSSMLParamBean) parameters.get(j);
+    		SPSSMLParamBean paramBean = parameters.get(j);
     		if (paramBean.getName().compareTo(name)==0) {
     			// Assumes an existing param always carries at least one value; a param read from
     			// the template with no value would make get(0) throw.

@@ -268,7 +268,7 @@ public class ListUtilities {
 			// order. For the bottom case, -1 is unused.
 			int insetIndex = (toTop) ? minRowMoveUp : -1;
 			// current positions of the selected rows while they are being moved
-			int positions[] = (int[]) rows.clone();
+			int positions[] = rows.clone();
 
 			// delete the selected objects and update modifiedList
 			for (int index = 0; ((objects != null) && (index < objects.length)); index++) {

@@ -741,7 +741,7 @@ public class ExtractionManagerImp implements ExtractionManager, ExtractionListen
 			// These are the defaults when extraction settings are null: all link kinds except text
 			// links and generalize, a search distance of 4, and a minimum of 2 documents for
 			// co-occurrence.
-			int iMaxSearchDistance = (int) 4;
+			int iMaxSearchDistance = 4;
 
 			boolean isPairing = false;
 			String pairs = null;
@@ -2500,7 +2500,7 @@ public class ExtractionManagerImp implements ExtractionManager, ExtractionListen
 				if (info.getTypePattern() != null && !info.getTypePattern().isEmpty()) {
 					info.getTypesFromTypePattern();
 					ExtractionType t = new ExtractionType(
-							(char) info.getTypePattern().charAt(0), info.getTypePattern(), info.getTypePattern(), info.getDocFreq());
+							info.getTypePattern().charAt(0), info.getTypePattern(), info.getTypePattern(), info.getDocFreq());
 					t.setGlobalOcc(info.getGlobalFreq());
 					t.setIsDescriptor(info.isDescriptor());
 					t.setIsInCategoryRule(info.isInCategoryRule());
@@ -2527,7 +2527,7 @@ public class ExtractionManagerImp implements ExtractionManager, ExtractionListen
 		String filterValue;
 		ArrayList<MasterFilter> list = new ArrayList<MasterFilter>();
 
-		java.util.List<String> l = (java.util.List<String>) (this.getBeanToSynonymMap().get(leadTermName.toLowerCase()));
+		java.util.List<String> l = this.getBeanToSynonymMap().get(leadTermName.toLowerCase());
 		if (l != null) {
 			for (int i = 0; i < l.size(); ++i) {
 				filterValue = l.get(i);
@@ -2540,7 +2540,7 @@ public class ExtractionManagerImp implements ExtractionManager, ExtractionListen
 	}
 
 	public String[] getFollowTerms(String leadTermName) {
-		java.util.List<String> l = (java.util.List<String>) (this.getBeanToSynonymMap().get(leadTermName.toLowerCase()));
+		java.util.List<String> l = this.getBeanToSynonymMap().get(leadTermName.toLowerCase());
 		if (l != null) {
 			return l.toArray(new String[l.size()]);
 		} else {

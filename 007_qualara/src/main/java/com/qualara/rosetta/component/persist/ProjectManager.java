@@ -173,7 +173,7 @@ public class ProjectManager {
         String jsonTemplate = (String) theClemNode.getInteractiveObject().getPropertyValue("iwb_template_json");
         String taxonomyData = (String) theClemNode.getInteractiveObject().getPropertyValue("iwb_taxonomy_data");
         String jsonSettings = (String) theClemNode.getInteractiveObject().getPropertyValue("iwb_settings");
-        Project project = ((Session) this.session).getProjectAdministrator().getProject();
+        Project project = this.session.getProjectAdministrator().getProject();
         project.loadFromProperties(jsonTemplate, taxonomyData, jsonSettings);
     }
 
@@ -181,8 +181,8 @@ public class ProjectManager {
         ClemNode theClemNode = this.session.getClemNode();
 
         byte[] inMemoryZip = theClemNode.getProject();
-        Project project = ((Session) this.session).getProjectAdministrator().getProject();
-        project.fromInMemoryZip((byte[]) inMemoryZip);
+        Project project = this.session.getProjectAdministrator().getProject();
+        project.fromInMemoryZip(inMemoryZip);
         if (project.getVersion() == null || project.getVersion().length() <= 1) {
             JOptionPane.showMessageDialog(UIApp.getDialogFrame(session.getApplicationID()), UILocale.getLabel("Project.ConvertProjectLabel"),
                     UILocale.getLabel("Project.ConvertProject"), 1);
@@ -195,7 +195,7 @@ public class ProjectManager {
         ClemNode theClemNode = this.session.getClemNode();
         logger.info("Default charset:" + Charset.defaultCharset());
         String fieldName = this.session.getExtractionManager().getExtractionSettings().getTextField();
-        UIProject project = ((UISession) ((UISession) this.session)).getUIProjectAdministrator().getUIProject();
+        UIProject project = ((UISession) this.session).getUIProjectAdministrator().getUIProject();
         if (project.getCategoryManager().getNbCategories() == 0) {
             throw new DataException(UILocale.getLabel("Project.noModel"));
         }
@@ -580,7 +580,7 @@ public class ProjectManager {
         String fieldName = this.session.getExtractionManager().getExtractionSettings().getTextField();
         File file = null;
 
-        UIProject project = ((UISession) ((UISession) session)).getUIProjectAdministrator().getUIProject();
+        UIProject project = ((UISession) session).getUIProjectAdministrator().getUIProject();
         String newModel = project.getCategoryManager().getFlattenedModel(true/*includeNonTerminals*/);
         if (newModel == null) {
             return;
@@ -935,7 +935,7 @@ public class ProjectManager {
      * @return the loaded project, or null if it was not opened
      */
     public Project openProjectFile(File f) {
-        Project p = ((Session) session).getProjectAdministrator().getProject();
+        Project p = session.getProjectAdministrator().getProject();
         boolean continueOn = true; // Set this to indicate whether this open file is good to go or not
         // If the project is dirty or not a default project and the file does not exist
         if (p.isDirty() || (!p.isDefaultProject() && f.exists() == false)) {
@@ -1605,7 +1605,7 @@ public class ProjectManager {
             UIApp.getBuilderAPi(applicationID).setProjectName(p.getName());
             ((UISession) session)
                 .getUIProjectAdministrator()
-                .setProject((Project) p);
+                .setProject(p);
         }
         return p;
     }

@@ -2164,7 +2164,7 @@ private static SPSSMLDescriptorsBean beanifyRule(int applicationId, String inEqu
     // were first seen.
     Iterator it = allBeansOrdered.iterator();
     while (it.hasNext()) {
-        Object o = (Object) it.next();
+        Object o = it.next();
         checkForOneDescriptorAndAdd((SPSSMLDescriptorsBean) o, bean, parentSet);
     }
 
@@ -2210,7 +2210,7 @@ private static SPSSMLDescriptorsBean beanifyRule(int applicationId, String inEqu
             if (indexToDelete.size() > 0) {
                 List l = bean.getDescriptors();
                 for (int x = (indexToDelete.size() - 1); x >= 0; x--) {
-                    int i = ((Integer) indexToDelete.get(x)).intValue();
+                    int i = indexToDelete.get(x).intValue();
                     SPSSMLDescriptorsBean b = (SPSSMLDescriptorsBean) l
                             .get(i);
                     l.remove(i);
@@ -2286,7 +2286,7 @@ private static SPSSMLDescriptorsBean beanifyRule(int applicationId, String inEqu
         if (indexToDelete.size() > 0) {
             List l = bean.getDescriptors();
             for (int lcv = (indexToDelete.size() - 1); lcv >= 0; lcv--) {
-                i = ((Integer) indexToDelete.get(lcv)).intValue();
+                i = indexToDelete.get(lcv).intValue();
                 SPSSMLDescriptorsBean b = (SPSSMLDescriptorsBean) l.get(i);
                 l.remove(i);
             }
@@ -6876,7 +6876,7 @@ private static SPSSMLDescriptorsBean beanifyRule(int applicationId, String inEqu
         Category[] categories = sess.getCategoryManager().getCategoryDefinitions().getCategories(false);
 
         if (categories.length > 0){
-        	   Question q = (Question) sess.getProjectAdministrator().getProject().getQuestionManager().getCategoryView();
+        	   Question q = sess.getProjectAdministrator().getProject().getQuestionManager().getCategoryView();
         	   LinguisticClassifierSpec linguisticSpecSettings = ((CategoryView)q).getLinguisticClassifierSpec();
         	   SPSSMLBean catDefs = SPSSMLBean.beanifyCategoryDefinitions(applicationID, categories, sess, "", false, true, true);
         	   return catDefs;
@@ -6921,7 +6921,7 @@ private static SPSSMLDescriptorsBean beanifyRule(int applicationId, String inEqu
         	bean.beanifyClassifierByFrequencySPSSMLParam(spec, applicationId);
 
     	} else {
-    		Question q = (Question) sess.getProjectAdministrator().getProject().getQuestionManager().getCategoryView();
+    		Question q = sess.getProjectAdministrator().getProject().getQuestionManager().getCategoryView();
     		LinguisticClassifierSpec createCategorySettings = ((CategoryView)q).getLinguisticClassifierSpec();
     		
             MainWindowFrame mainFrame = (MainWindowFrame)UIApp.getFrame(applicationId);

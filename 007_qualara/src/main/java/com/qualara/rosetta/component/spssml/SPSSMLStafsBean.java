@@ -1705,7 +1705,7 @@ private static void doFirstPart(SPSSMLDescriptorsBean bean, String firstPart, Ha
             if( term == null ){
                 Type type = new ExtractionType( "Unknown");
                 term = new ExtractionTerm( firstPart, "id", (ExtractionType)type,0, false );
-                addTermToTermTypeHashMap(term, (Type)type);
+                addTermToTermTypeHashMap(term, type);
             } 
             
 
@@ -1782,7 +1782,7 @@ private static SPSSMLTypeBean getTypeBeanByName(String typeName){
                 if( term == null ){
                     Type type = new ExtractionType( "Unknown");
                     term = new ExtractionTerm( value, "id", (ExtractionType)type,0, false );
-                    addTermToTermTypeHashMap(term, (Type)type);
+                    addTermToTermTypeHashMap(term, type);
                 }
 				termBean.setTerm(term);
 			}

@@ -116,7 +116,7 @@ public class QuestionManager extends DefaultManager {
 	
 	public Question findQuestionById(String questionId){
 		for (int i = 0; i < questions.size();i++){
-			Question q = (Question)questions.get(i);
+			Question q = questions.get(i);
 			// Matches on view type with equals, case-sensitive, unlike removeQuestion; the first
 			// match wins.
 			if (q.getViewType().equals(questionId)){

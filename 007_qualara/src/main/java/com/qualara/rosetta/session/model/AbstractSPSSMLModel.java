@@ -322,7 +322,7 @@ public abstract class AbstractSPSSMLModel implements SPSSMLAccessor {
 		ExtractionManager extractionManger = getExtractionManager();
 		Iterator<Term> termIt = extractionManger.getTerms();
 		while (termIt.hasNext()) {
-			Term term = (Term) termIt.next();
+			Term term = termIt.next();
 			addTermsByTypeIdMap(term.getType().getId(), term.getContent());
 		}
 	}

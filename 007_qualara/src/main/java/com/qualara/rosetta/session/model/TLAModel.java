@@ -202,7 +202,7 @@ public class TLAModel {
 					
 				if (bAddToTermList) {
 					//If the current typesKey already exists in the typesTableHashMap, get the type from the hashmap
-					Relations relation = (Relations)this.typesTableHashMap.get(typesKey.toString().toLowerCase());
+					Relations relation = this.typesTableHashMap.get(typesKey.toString().toLowerCase());
 					
 					//Create a new RelationsTerms that will hold the terms, types and occurrence and global occurrence
 					RelationsTerms relTerm = new RelationsTerms(termsKey.toString(), extractionTerms);
@@ -276,11 +276,11 @@ public class TLAModel {
 	public void resetUsedTLAInfo() {
 		for (Iterator entries = this.typesTableHashMap.keySet().iterator(); entries.hasNext();) {
 			String key = (String)entries.next();
-			Relations item = (Relations)this.typesTableHashMap.get(key);
+			Relations item = this.typesTableHashMap.get(key);
 			item.setUsed(0);
 			
 			for (int ii = 0; ii < item.getRelationsTerms().size(); ii ++) {
-				((RelationsTerms)item.getRelationsTerms().get(ii)).setUsed(0);
+				item.getRelationsTerms().get(ii).setUsed(0);
 			}
 			
 		}
@@ -358,7 +358,7 @@ public class TLAModel {
 				if (bTermRelation) {
 					
 					for (int ii = 0; ii < r.getRelationsTerms().size(); ii ++) {
-						RelationsTerms rt = (RelationsTerms)r.getRelationsTerms().get(ii);
+						RelationsTerms rt = r.getRelationsTerms().get(ii);
 						
 						if (rt.getKey().compareToIgnoreCase(termKey.toString()) == 0 ) {
 							rt.setUsed(1);
@@ -430,7 +430,7 @@ public class TLAModel {
 	public void updateUsedTLAInfo(int applicationID) {
 		Category[] cats = BasicApplication.getSession(applicationID).getCategoryManager().getCategoryDefinitions().getCategories();
 		for (int i = 0; i < cats.length; i ++) {
-			Category cat = (Category)(cats[i]);
+			Category cat = cats[i];
 			updateUsedTLAInfoForCategory(cat, applicationID);
 			
 		}
@@ -446,12 +446,12 @@ public class TLAModel {
 		// gives 0. When a relation is used, its value is copied down to all of its terms.
 		for (Iterator entries = this.typesTableHashMap.keySet().iterator(); entries.hasNext();) {
 			String key = (String)entries.next();
-			Relations item = (Relations)this.typesTableHashMap.get(key);
+			Relations item = this.typesTableHashMap.get(key);
 			int used = item.getUsed();
 			if (used == 0) {
 				int termUsed = 0;
 				for (int ii = 0; ii < item.getRelationsTerms().size(); ii ++) {
-					int tmpUsed = ((RelationsTerms)item.getRelationsTerms().get(ii)).getUsed();
+					int tmpUsed = item.getRelationsTerms().get(ii).getUsed();
 					if (tmpUsed == 0) {
 						termUsed = 0;
 						break;
@@ -464,7 +464,7 @@ public class TLAModel {
 			else {
 				// Must be in synch!
 				for (int ii = 0; ii < item.getRelationsTerms().size(); ii ++) {
-					((RelationsTerms)item.getRelationsTerms().get(ii)).setUsed(used);
+					item.getRelationsTerms().get(ii).setUsed(used);
 				}
 			}
 			

@@ -58,7 +58,7 @@ public class LocaleData {
         // Values may be bundle names or ResourceBundles despite the declared type. Names that fail
         // to load are logged and dropped, and other value types are silently ignored.
         for (Iterator<String> it = resourceBundles.keySet().iterator(); it.hasNext();) {
-            String key = (String) it.next();
+            String key = it.next();
             Object value = resourceBundles.get(key);
             if (value instanceof String) {
                 ResourceBundle bundle = ResourceUtil.loadBundle((String) value);

@@ -212,7 +212,7 @@ public class ApplyNodeAslGenerator implements AslGenerator
 			// selection always yields the same settings; the list is sorted in place.
 			Collections.sort(lcats);
 			for (Iterator<String> iter = lcats.iterator(); iter.hasNext();) {
-				String category = (String)iter.next();
+				String category = iter.next();
 				selected_categories.add(category);
 			}
 			settings.put("selected_categories", selected_categories);

@@ -144,7 +144,7 @@ public class TMWBModelAslFunctionProvider implements AslFunctionProvider2 {
 
 			// Copying into a HashSet removes duplicate categories but loses their order. An empty
 			// list leaves "selected_categories" out of the settings.
-			for (Iterator<String> it = new HashSet<String>((ArrayList)selectedCategories).iterator(); it.hasNext();) {
+			for (Iterator<String> it = new HashSet<String>(selectedCategories).iterator(); it.hasNext();) {
 				String item = it.next();
 				selectedCategoriesArray.add(item);
 				settings.put("selected_categories", selectedCategoriesArray);

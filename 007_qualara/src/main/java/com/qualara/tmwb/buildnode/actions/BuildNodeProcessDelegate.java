@@ -133,7 +133,7 @@ public class BuildNodeProcessDelegate implements NodeDelegate
 					// The comparison is case-sensitive, unlike the case-insensitive "Interactive"
 					// check in the generator. A null model_output_type would throw
 					// NullPointerException here, which the catches below do not handle.
-					if ( ((String) modelOutputType).equals("Model") ) {
+					if ( modelOutputType.equals("Model") ) {
 						String value = "Concept";
 						extObj.setPropertyValue("model_type", value);
 					} else  {

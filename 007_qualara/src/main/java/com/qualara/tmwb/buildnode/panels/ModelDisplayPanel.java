@@ -45,13 +45,13 @@ public class ModelDisplayPanel extends JPanel implements ExtensionObjectPanel
 		Object theCategories = null;
 		Object theConcepts = null;
 		
-        ExtensionObject theNode = (ExtensionObject)extensionObjectWindowHandle.getExtensionObject();
+        ExtensionObject theNode = extensionObjectWindowHandle.getExtensionObject();
         // The node's "model" content is expected to be a String; anything else raises a
         // ClassCastException.
         Object content = theNode.getContentContainer( "model" ).getContent();
         String modelContent = (String)content;
 
-        ExtensionObjectWindowHandle eowh = (ExtensionObjectWindowHandle)extensionObjectWindowHandle;
+        ExtensionObjectWindowHandle eowh = extensionObjectWindowHandle;
         w = eowh.getWindow(); // Forward window
         
         UIApp.startup();

@@ -106,7 +106,7 @@ public class ImageTransferable implements Transferable, ClipboardOwner
 	public DataFlavor [] getTransferDataFlavors()
 	{
 		// A copy is returned so callers cannot reorder or replace the shared preference list.
-		return (DataFlavor[])flavors.clone();
+		return flavors.clone();
 	}
 
 	public boolean isDataFlavorSupported( DataFlavor pFlavor )

@@ -338,7 +338,7 @@ public class LinguisticClassifierSpec extends ClassificationSpec implements JSON
 					// different lengths compare slot by slot.
 					String name[] = new String[] {"<>","<>","<>","<>","<>","<>"};
 					Color[] colors = new Color[] {Color.BLACK,Color.BLACK,Color.BLACK,Color.BLACK,Color.BLACK,Color.BLACK};
-					ExtractionType type = (ExtractionType)typeIt.next();
+					ExtractionType type = typeIt.next();
 
 					// types without any documents are skipped
 					if (type.getNumDocs() > 0) {
@@ -397,7 +397,7 @@ public class LinguisticClassifierSpec extends ClassificationSpec implements JSON
 							// Reusing the existing PatternList keeps its selection and prefix. The
 							// continue skips the duplicate check for that pattern.
 							if (!clear && (index=findPattern(names)) >= 0) {
-								newPatterns.add((PatternList)this.patternList.get(index));
+								newPatterns.add(this.patternList.get(index));
 								continue;
 							}
 							// A pattern whose six slots equal one already collected, ignoring
@@ -414,7 +414,7 @@ public class LinguisticClassifierSpec extends ClassificationSpec implements JSON
 				// pattern, including new ones, is selected.
 				Set<String> unselecteds = new HashSet<String>();
 				for(int i=0;i<this.patternList.size();i++){
-					PatternList pattern = (PatternList)this.patternList.get(i);
+					PatternList pattern = this.patternList.get(i);
 					if(pattern.getTypes() != null && !pattern.isSelected()){
 						unselecteds.add(pattern.getTypeSignature());
 					}
@@ -427,7 +427,7 @@ public class LinguisticClassifierSpec extends ClassificationSpec implements JSON
 					// not change the outcome.
 					Collections.sort(this.patternList, new TypePatternComparator());
 					for(int i=0;i<this.patternList.size();i++){
-						PatternList pl = (PatternList)this.patternList.get(i);
+						PatternList pl = this.patternList.get(i);
 						if(unselecteds.contains(pl.getTypeSignature())){
 							pl.setSelected(false);
 						}else{
@@ -547,7 +547,7 @@ public class LinguisticClassifierSpec extends ClassificationSpec implements JSON
 						String prefix = "";
 						int index = -1;
 						if (!clear && (index=findType(typeName)) >= 0) {
-							newOrExistingTypes.add((TypeList)this.typeList.get(index));
+							newOrExistingTypes.add(this.typeList.get(index));
 							continue;
 						}
 						TypeList typeList = new TypeList(true,typeName,prefix,extractionType.getNumDocs(), componentUtil.getColor(extractionType));
@@ -560,7 +560,7 @@ public class LinguisticClassifierSpec extends ClassificationSpec implements JSON
 			// keeps each entry's current state rather than restoring an older one.
 			Set<String> unselecteds = new HashSet<String>();
 			for(int i=0;i<newOrExistingTypes.size();i++) {
-				TypeList newOrExistingType = (TypeList)newOrExistingTypes.get(i);
+				TypeList newOrExistingType = newOrExistingTypes.get(i);
 				if(!newOrExistingType.isSelected()){
 					unselecteds.add(newOrExistingType.getType());
 				}
@@ -574,7 +574,7 @@ public class LinguisticClassifierSpec extends ClassificationSpec implements JSON
 					selectHighestFrequencyTypes();
 				} else {
 					for(int i=0;i<this.typeList.size();i++){
-						TypeList tl = (TypeList)this.typeList.get(i);
+						TypeList tl = this.typeList.get(i);
 						if(unselecteds.contains(tl.getType())){
 							tl.setSelected(false);
 						}else{
@@ -1033,7 +1033,7 @@ public class LinguisticClassifierSpec extends ClassificationSpec implements JSON
 		synchronized( fTypeChangedListeners ){							
 			Iterator<TypeChangedListener> listeners = fTypeChangedListeners.iterator();
 			while( listeners.hasNext() ){
-				TypeChangedListener listener=(TypeChangedListener)listeners.next();
+				TypeChangedListener listener=listeners.next();
 				listener.typeEventNotification( finalEvt );
 			}
 		}

@@ -872,7 +872,7 @@ public class CategoryDefinitionsSupport implements CategoryDefinitions, Category
 	 * (boolean)
 	 */
 	public Category[] getCategories(boolean sorted) {
-		Category categories[] = (Category[]) categoriesById.values().toArray(
+		Category categories[] = categoriesById.values().toArray(
 				new Category[categoriesById.size()]);
 		if (sorted) {			
 			ArrayList<Category> newCategoryList = new ArrayList<Category>();
@@ -975,7 +975,7 @@ public class CategoryDefinitionsSupport implements CategoryDefinitions, Category
 	public Category findCategory(String categoryID) {
 		// This is a linear scan over a snapshot. The result matches getCategory when ids are
 		// unique.
-		Category categories[] = (Category[]) categoriesById.values().toArray(
+		Category categories[] = categoriesById.values().toArray(
 				new Category[categoriesById.size()]);
 		List<Category> categoryList = Arrays.asList(categories);
 		return findCategory(categoryList, categoryID);

@@ -46,7 +46,7 @@ public final class CategoryRelation extends CategoryPatternFilterElementBase {
        
        // A pattern filter must be set, or this throws NullPointerException. Each term or type name
        // is followed by a space, so the result ends with a trailing space.
-       MasterFilter filter = (MasterFilter)getPatternFilter();
+       MasterFilter filter = getPatternFilter();
        List elements = filter.getElements();
        for (int i = 0; i < elements.size(); i++)
        {

@@ -409,7 +409,7 @@ public class CategorySupport implements Category {
 		elementsById.clear();
 		sortedElements = new ArrayList();
 		for (int i = 0; i < iElements.length; i++) {
-			CategoryElement element = (CategoryElement) iElements[i];
+			CategoryElement element = iElements[i];
 			elementsById.put(element.getId(), element);
 			sortedElements.add(element);
 		}
@@ -459,7 +459,7 @@ public class CategorySupport implements Category {
 	public CategoryElement[] removeElements(String[] iIds) {
 		Set elementsRemoved = new HashSet();
 		for (int i = 0; i < iIds.length; i++) {
-			String id = (String) iIds[i];
+			String id = iIds[i];
 			CategoryElement element = (CategoryElement) elementsById.remove(id);
 			if (element != null) {
 				elementsRemoved.add(element);
@@ -716,7 +716,7 @@ public class CategorySupport implements Category {
 	public List<CategoryElement> addElements(CategoryElement[] elements, boolean fireEvents, Object userEventInfo) {
 		List<CategoryElement> added = new ArrayList<CategoryElement>();
 		for (int i = 0; i < elements.length; i++) {
-			CategoryElement element = (CategoryElement)elements[i];
+			CategoryElement element = elements[i];
 			if (!elementsById.containsKey(element.getId())) {
 				element.setParent(this);
 				elementsById.put(element.getId(),element);
@@ -734,7 +734,7 @@ public class CategorySupport implements Category {
 		if (fireEvents && added.size() > 0) {
 			updateCatInfoElements();
 			try {
-				fireModifyEvent(ModifyActions.ADD, (CategoryElement[])added.toArray(new CategoryElement[added.size()]), null, userEventInfo);
+				fireModifyEvent(ModifyActions.ADD, added.toArray(new CategoryElement[added.size()]), null, userEventInfo);
 			}catch (Exception e) {
 				//shouldn't get here no dups on add
 			}
@@ -782,7 +782,7 @@ public class CategorySupport implements Category {
 	public CategoryElement[] addElements(MasterFilter[] filters){
 		CategoryElement[] elements = new CategoryElement[filters.length];
 		for (int i = 0; i < filters.length; i++) {			
-			MasterFilter filter = (MasterFilter)filters[i];			
+			MasterFilter filter = filters[i];			
 			CategoryElement element = CategoryFactory.createCategoryElement(filter);
 			element.setParent(this);
 			elements[i] = element;
@@ -811,9 +811,9 @@ public class CategorySupport implements Category {
 			for (int i = 0; i < size; i++) {
 				Category c = (Category)get(i);
 				//compare by ID, ignoring categories without an Id
-				String id = ((Category)c).getId();
+				String id = c.getId();
 				if (id != null) {
-					if (((Category)c).getId().equalsIgnoreCase(category.getId())) {
+					if (c.getId().equalsIgnoreCase(category.getId())) {
 						isDuplicate = true;
 						break;
 					}

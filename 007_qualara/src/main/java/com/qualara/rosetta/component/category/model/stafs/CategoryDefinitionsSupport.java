@@ -682,7 +682,7 @@ public class CategoryDefinitionsSupport implements CategoryDefinitions, Category
 
 			CategoryElement[] catElementsList = (CategoryElement[]) elementsEdited.toArray(new CategoryElement[elementsEdited.size()]);
 
-			CategoryElement[] catElementsAdded = isAdd ? (CategoryElement[]) elementsAdded.toArray(new CategoryElement[elementsAdded.size()])
+			CategoryElement[] catElementsAdded = isAdd ? elementsAdded.toArray(new CategoryElement[elementsAdded.size()])
 					: null;
 			CategoryElement[] catElementsRemoved = isAdd ? null : catElementsList;
 			fireCategoryModified(catList, catElementsAdded, catElementsRemoved, null);

@@ -51,7 +51,7 @@ public final class CategoryTerm extends CategoryPatternFilterElementBase {
 	
 	public Term getTerm(){
 		// This throws if the list is empty. getExtractionTerm returns null in that case instead.
-		return (Term)terms.get(0);
+		return terms.get(0);
 	}
 	
 	/**
@@ -84,7 +84,7 @@ public final class CategoryTerm extends CategoryPatternFilterElementBase {
 	public String toString(){
 		// An element with no terms shows as an empty string.
 		if(terms.size() > 0){
-			return ((Term)terms.get(0)).getContent();
+			return terms.get(0).getContent();
 		}
 		return "";
 	}

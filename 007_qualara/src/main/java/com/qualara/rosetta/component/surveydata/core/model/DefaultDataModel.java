@@ -240,7 +240,7 @@ public class DefaultDataModel implements IDataModel {
 	 */
 	public IColumnMetaData getColumnMetaData(int columnIndex) {
 		Column col = (Column) columns.get(columnIndex);
-		return (IColumnMetaData) col.getMetaData();
+		return col.getMetaData();
 	}
 
 	/**
