@@ -251,8 +251,7 @@ public class ASProtoHelper {
         Properties props = getProperties(PROJECTNAME_FILE_PATH);
         if (props.containsKey(ISEMBEDDED+"_"+extObjectId)){
         	String s = props.getProperty(ISEMBEDDED+"_"+extObjectId); 
-        	boolean isEmbedded = Boolean.parseBoolean(s);
-            return isEmbedded;
+        	return Boolean.parseBoolean(s);
         }
         return false; //default is remote
     }

@@ -555,9 +555,7 @@ public class EmbeddedASApiStubHelper extends ASApiStubHelper{
 		try {
 			
 			JSONObject entries = (JSONObject) JSON.parse(new String(resultJSON));			
-			ClusterBuilderAPI.BuildClustersResult result = new ClusterBuilderAPI.BuildClustersResult(entries);
-			
-			return result;
+			return new ClusterBuilderAPI.BuildClustersResult(entries);
 		} catch (NullPointerException e) {
 			throw new ClusterAPIException(e);
 		} catch (IOException e) {
@@ -694,9 +692,7 @@ public class EmbeddedASApiStubHelper extends ASApiStubHelper{
 		try {
 			
 			JSONObject entries = (JSONObject) JSON.parse(resultJSON);
-			CategoryInfo result = new CategoryInfo(entries);
-			
-			return result;
+			return new CategoryInfo(entries);
 			
 		} catch (IOException e) {			
 			throw new CategoryAPIException(e);
@@ -738,9 +734,7 @@ public class EmbeddedASApiStubHelper extends ASApiStubHelper{
 		try {
 			
 			JSONObject entries = (JSONObject) JSON.parse(resultJSON);
-			CategoryInfo result = new CategoryInfo(entries);
-			
-			return result;
+			return new CategoryInfo(entries);
 			
 		} catch (IOException e) {			
 			throw new CategoryAPIException(e);
@@ -1157,9 +1151,7 @@ public class EmbeddedASApiStubHelper extends ASApiStubHelper{
 		try {
 			
 			JSONObject entries = (JSONObject) JSON.parse(resultJSON);	    	
-			CategoryInfo result = new CategoryInfo(entries);
-			
-			return result;
+			return new CategoryInfo(entries);
 			
 		} catch (IOException e) {			
 			throw new CategoryAPIException(e);
@@ -2183,9 +2175,7 @@ public class EmbeddedASApiStubHelper extends ASApiStubHelper{
 		try {
 			
 			JSONObject entries = (JSONObject) JSON.parse(new String(resultJSON));			
-			InteractiveScoringAPI.ScoreCategoriesResult result = new InteractiveScoringAPI.ScoreCategoriesResult(entries);
-			
-			return result;
+			return new InteractiveScoringAPI.ScoreCategoriesResult(entries);
 			
 		} catch (NullPointerException e) {
 			throw new InteractiveScoringAPIException(e);

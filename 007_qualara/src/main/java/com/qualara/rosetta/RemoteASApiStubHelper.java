@@ -178,34 +178,26 @@ public class RemoteASApiStubHelper extends ASApiStubHelper{
     @Override
     public  PagedResult<TermInfo> getTopMostFrequentTypes(String projectName, XtrTopMostFreqConfig typeConfig,
                                                           int perPage, int pageNum){
-        PagedResult<TermInfo> types = getTAClient().getTaClientApi().
+        return getTAClient().getTaClientApi().
                 getTopMostFrequentTypes(projectName, typeConfig, perPage, pageNum);
-
-        return types;
     }
 
     @Override
     public PagedResult<TermInfo> getTopMostFrequentConcepts(String projectName, XtrTopMostFreqConfig termConfig,
                                                             int perPage, int pageNum) {
-        PagedResult<TermInfo> terms =  getTAClient().getTaClientApi().getTopMostFrequentConcepts(projectName, termConfig, perPage, pageNum);
-
-        return terms;
+        return getTAClient().getTaClientApi().getTopMostFrequentConcepts(projectName, termConfig, perPage, pageNum);
     }
 
     @Override
     public PagedResult<TLAInfo> getTopMostFrequentTypePatterns(String projectName, TLATopMostFreqConfig config,
                                                                int perPage, int pageNum){
-        PagedResult<TLAInfo> docs = getTAClient().getTaClientApi().getTopMostFrequentTypePatterns(projectName,config, perPage, pageNum);
-
-        return docs;
+        return getTAClient().getTaClientApi().getTopMostFrequentTypePatterns(projectName,config, perPage, pageNum);
     }
 
     @Override
     public PagedResult<TLAInfo>getTopMostFrequentTermPatterns(String projectName, TLATopMostFreqConfig config,
                                                               int perPage, int pageNum){
-        PagedResult<TLAInfo> docs = getTAClient().getTaClientApi().getTopMostFrequentTermPatterns(projectName,config, perPage, pageNum);
-
-        return docs;
+        return getTAClient().getTaClientApi().getTopMostFrequentTermPatterns(projectName,config, perPage, pageNum);
 
     }
 
@@ -215,10 +207,8 @@ public class RemoteASApiStubHelper extends ASApiStubHelper{
      */
     @Override
     public PagedResult<DocInfo> getDocs(String projectName, DocInfo.DocSearchKind searchKind, int perPage, int pageNum, String query){
-        PagedResult<DocInfo> docs = getTAClient().getTaClientApi().getDocs(projectName,
+        return getTAClient().getTaClientApi().getDocs(projectName,
                 searchKind, perPage, pageNum, query);
-
-        return docs;
     }
 
     /**
@@ -227,9 +217,7 @@ public class RemoteASApiStubHelper extends ASApiStubHelper{
      */
     @Override
     public String getDoc(String projectName, DocInfo.DocSearchKind searchKind, int nthDoc, String query, boolean besthl){
-        String docs = getTAClient().getTaClientApi().getDoc(projectName,searchKind, nthDoc, query, besthl);
-
-        return docs;
+        return getTAClient().getTaClientApi().getDoc(projectName,searchKind, nthDoc, query, besthl);
     }
 
     /**
@@ -261,20 +249,17 @@ public class RemoteASApiStubHelper extends ASApiStubHelper{
 
     @Override
     public int getNbLeadTermsHavingType(String repositoryId,  List<String> types){
-        int nb = getTAClient().getTaClientApi().getNbLeadTermsHavingType(repositoryId,types);
-        return nb;
+        return getTAClient().getTaClientApi().getNbLeadTermsHavingType(repositoryId,types);
     }
 
     @Override
     public int getNbDocs(String repositoryId,  String leadterm){
-        int nb = getTAClient().getTaClientApi().getNbDocs(repositoryId,leadterm);
-        return nb;
+        return getTAClient().getTaClientApi().getNbDocs(repositoryId,leadterm);
     }
 
     @Override
     public ClusterBuilderAPI.BuildClustersResult buildClusters(String projectName, ClusterBuilderAPI.ClusterParams params) throws ClusterAPIException {
-        ClusterBuilderAPI.BuildClustersResult result = getTAClient().getClusterBuilderApi().buildClusters(projectName, params);
-        return result;
+        return getTAClient().getClusterBuilderApi().buildClusters(projectName, params);
     }
 
     /**
@@ -283,8 +268,7 @@ public class RemoteASApiStubHelper extends ASApiStubHelper{
      */
     @Override
     public PagedResult<ClusterInfo> getClusters(String projectName, ClusterBuilderAPI.ClusterSortConfig sortConfig, int _pageNum, int _perPage) throws ClusterAPIException {
-        PagedResult<ClusterInfo> result = getTAClient().getClusterBuilderApi().getClusters(projectName, sortConfig, _pageNum, _perPage);
-        return result;
+        return getTAClient().getClusterBuilderApi().getClusters(projectName, sortConfig, _pageNum, _perPage);
     }
 
     @Override
@@ -489,9 +473,8 @@ public class RemoteASApiStubHelper extends ASApiStubHelper{
                                    String linguisticResources, int _pageNum, int _perPage)
             throws CategoryAPIException{
 
-        String spssml = taclient.getCatBuilderApi().exportCategories(projectName,
+        return taclient.getCatBuilderApi().exportCategories(projectName,
                 exportParams, linguisticResources, _pageNum, _perPage );
-        return spssml;
     }
 
 
@@ -586,9 +569,8 @@ public class RemoteASApiStubHelper extends ASApiStubHelper{
                                                                        String spssml)
             throws InteractiveScoringAPIException {
 
-        InteractiveScoringAPI.ScoreCategoriesResult result = getTAClient()
+        return getTAClient()
                 .getInteractiveScoringApi().scoreCategories(repository, scoreConfig, spssml);
-        return result;
     }
 
     /**
@@ -599,9 +581,8 @@ public class RemoteASApiStubHelper extends ASApiStubHelper{
                                                                                  Collection<String> catIds)
             throws InteractiveScoringAPIException{
 
-        List<InteractiveScoringAPI.CatScoreInfoTree> result = getTAClient().
+        return getTAClient().
                 getInteractiveScoringApi().getCategoryScoresFromIds(repository, catIds);
-        return result;
     }
 
 
@@ -626,9 +607,8 @@ public class RemoteASApiStubHelper extends ASApiStubHelper{
                                                                         int _pageNum, int _perPage)
             throws DataDisplayAPIException{
 
-        PagedResult<DocInfoWithCats> result = getTAClient().
+        return getTAClient().
                 getDataDisplayApi().getMatchingDocInfoForCategories(repository,config, userSelectedCatUIDs, _pageNum, _perPage);
-        return result;
     }
 
     /**
@@ -642,10 +622,9 @@ public class RemoteASApiStubHelper extends ASApiStubHelper{
                                                                          int _pageNum, int _perPage)
             throws DataDisplayAPIException{
 
-        PagedResult<DocInfoWithCats> result = getTAClient().
+        return getTAClient().
                 getDataDisplayApi().getMatchingDocInfoForDescriptors(projectName, config, userSelectedCatUID,
                 userSelectedDescriptors,  _pageNum, _perPage);
-        return result;
     }
 
     @Override
@@ -655,10 +634,9 @@ public class RemoteASApiStubHelper extends ASApiStubHelper{
                                                                    int _pageNum, int _perPage)
             throws DataDisplayAPIException{
 
-        PagedResult<DocInfoWithCats> result = getTAClient().
+        return getTAClient().
                 getDataDisplayApi().getMatchingDocInfoForTerms(projectName, config,
                 termList, _pageNum, _perPage);
-        return result;
     }
 
     @Override
@@ -668,10 +646,9 @@ public class RemoteASApiStubHelper extends ASApiStubHelper{
                                                                    int _pageNum, int _perPage)
             throws DataDisplayAPIException{
 
-        PagedResult<DocInfoWithCats> result = getTAClient().
+        return getTAClient().
                 getDataDisplayApi().getMatchingDocInfoForTypes(projectName, config, typeList,
                 _pageNum, _perPage);
-        return result;
     }
 
     /**
@@ -685,10 +662,9 @@ public class RemoteASApiStubHelper extends ASApiStubHelper{
                                                                      int _pageNum, int _perPage)
             throws DataDisplayAPIException{
 
-        PagedResult<DocInfoWithCats> result = getTAClient().
+        return getTAClient().
                 getDataDisplayApi().getMatchingDocInfoForTLTerms(projectName, config,
                 termList, _pageNum, _perPage);
-        return result;
     }
 
     @Override
@@ -698,24 +674,21 @@ public class RemoteASApiStubHelper extends ASApiStubHelper{
                                                                      int _pageNum, int _perPage)
             throws DataDisplayAPIException{
 
-        PagedResult<DocInfoWithCats> result = getTAClient().
+        return getTAClient().
                 getDataDisplayApi().getMatchingDocInfoForTLTypes(projectName, config,
                 typeList, _pageNum, _perPage);
-        return result;
     }
 
     @Override
     public List<TermInfo> getConceptsInDoc(String projectName, long taDocId) throws DataDisplayAPIException{
 
-        List<TermInfo> result = null;
-        return result;
+        return null;
     }
 
     @Override
     public List<TLAInfo> getTLsInDoc(String projectName, long taDocId) throws DataDisplayAPIException{
 
-        List<TLAInfo> result = null;
-        return result;
+        return null;
     }
 
     /**
@@ -726,10 +699,9 @@ public class RemoteASApiStubHelper extends ASApiStubHelper{
                                           List<String> userSelectedTerms, long taDocId)
             throws DataDisplayAPIException{
 
-        String result = getTAClient().
+        return getTAClient().
                 getDataDisplayApi().getDocumentTextForTerms(projectName,
                 userSelectedTerms, taDocId);
-        return result;
     }
 
     @Override
@@ -737,10 +709,9 @@ public class RemoteASApiStubHelper extends ASApiStubHelper{
                                           List<String> userSelectedTypes, long taDocId)
             throws DataDisplayAPIException{
 
-        String result = getTAClient().
+        return getTAClient().
                 getDataDisplayApi().getDocumentTextForTypes(projectName,
                 userSelectedTypes, taDocId);
-        return result;
     }
 
     @Override
@@ -748,10 +719,9 @@ public class RemoteASApiStubHelper extends ASApiStubHelper{
                                             List<String> userSelectedTerms, long taDocId)
             throws DataDisplayAPIException{
 
-        String result = getTAClient().
+        return getTAClient().
                 getDataDisplayApi().getDocumentTextForTLTerms(projectName,
                 userSelectedTerms, taDocId);
-        return result;
     }
 
     @Override
@@ -759,10 +729,9 @@ public class RemoteASApiStubHelper extends ASApiStubHelper{
                                             List<String> userSelectedTypes, long taDocId)
             throws DataDisplayAPIException {
 
-        String result = getTAClient().
+        return getTAClient().
                 getDataDisplayApi().getDocumentTextForTLTypes(projectName,
                 userSelectedTypes, taDocId);
-        return result;
     }
 
     @Override
@@ -770,10 +739,9 @@ public class RemoteASApiStubHelper extends ASApiStubHelper{
                                                List<String> userSelectedCatUIDs, long taDocId)
             throws DataDisplayAPIException{
 
-        String result = getTAClient().
+        return getTAClient().
                 getDataDisplayApi().getDocumentTextForCategories(projectName,
                 userSelectedCatUIDs, taDocId);
-        return result;
     }
 
     @Override
@@ -781,10 +749,9 @@ public class RemoteASApiStubHelper extends ASApiStubHelper{
                                                 List<String> userSelectedDescriptors, long taDocId)
             throws DataDisplayAPIException {
 
-        String result = getTAClient().
+        return getTAClient().
                 getDataDisplayApi().getDocumentTextForDescriptors(projectName,
                 userSelectedDescriptors, taDocId);
-        return result;
     }
 
     /**
@@ -797,10 +764,9 @@ public class RemoteASApiStubHelper extends ASApiStubHelper{
                                                                             int _pageNum, int _perPage)
             throws InteractiveScoringAPIException{
 
-        PagedResult<CategoryWebTableRow> result = getTAClient()
+        return getTAClient()
                 .getInteractiveScoringApi().getCategoryWebInfoForCategories(projectName, sortConfig,
                 userSelectedCatUIDs, _pageNum, _perPage);
-        return result;
     }
 
     /**
@@ -814,11 +780,9 @@ public class RemoteASApiStubHelper extends ASApiStubHelper{
                                                                              int _pageNum, int _perPage)
             throws InteractiveScoringAPIException{
 
-        PagedResult<CategoryWebTableRow> result = getTAClient().getInteractiveScoringApi()
+        return getTAClient().getInteractiveScoringApi()
                 .getCategoryWebInfoForDescriptors(projectName, sortConfig, userSelectedCatUID,
                                         userSelectedDescriptors, _pageNum, _perPage);
-
-        return result;
     }
 
     @Override

@@ -75,9 +75,7 @@ public class LanguageUtil
 		
 		String country = loc.getCountry();
 		
-		String language = loc.getLanguage();
-		
-		return language;
+		return loc.getLanguage();
 	}
 	
 	/**

@@ -800,8 +800,7 @@ public class CategoryManager implements
    public int getNumCategories()
    {
       Category[] categories = getCategoryDefinitions().getCategories();
-      int numCategories = (categories != null ? categories.length : 0);
-      return numCategories;
+      return (categories != null ? categories.length : 0);
    }
 
    /**
@@ -1043,9 +1042,7 @@ public class CategoryManager implements
 
    public String createCopyCategoreyName(final String categoryName)
    {
-      final String newName = LabelResourceUtil.getMessage("Category.DefaultCopyName", new Object[] { categoryName });
-
-      return newName;
+      return LabelResourceUtil.getMessage("Category.DefaultCopyName", new Object[] { categoryName });
    }
 
    /**

@@ -96,8 +96,7 @@ public class ClusterDataModel
 		ArrayList list = new ArrayList();
 		list.addAll(Arrays.asList(internalCategoryElements));
 		list.addAll(Arrays.asList(externalCategoryElement));
-		CategoryElement[] uniqueCategoryElements = (CategoryElement[])list.toArray(new CategoryElement[list.size()]);
-		return uniqueCategoryElements;
+		return (CategoryElement[])list.toArray(new CategoryElement[list.size()]);
 	}
 	
 	/**
@@ -127,8 +126,7 @@ public class ClusterDataModel
 				}
 			}
 		}
-		CategoryElement[] categoryElements = (CategoryElement [])uniqueCategoryElementList.toArray(new CategoryElement[uniqueCategoryElementList.size()]);
-		return categoryElements;		
+		return (CategoryElement [])uniqueCategoryElementList.toArray(new CategoryElement[uniqueCategoryElementList.size()]);
 	}
 
 	private void addUniqueCategoryElements(List uniqueCategoryElementsList, CategoryElement[] categoryElements)
@@ -200,8 +198,7 @@ public class ClusterDataModel
 				list.addAll(Arrays.asList(clusterInfo.getInternalLinks()));				
 			}
 		}
-		ClusterLink[] clusterLinks = (ClusterLink[])list.toArray(new ClusterLink[list.size()]);
-		return clusterLinks;
+		return (ClusterLink[])list.toArray(new ClusterLink[list.size()]);
 	}
 	/**
 	 * @param clusterNames
@@ -214,8 +211,7 @@ public class ClusterDataModel
 		ArrayList list = new ArrayList();
 		list.addAll(Arrays.asList(internalLinks));
 		list.addAll(Arrays.asList(externalLinks));
-		ClusterLink[] clusterLinks = (ClusterLink[])list.toArray(new ClusterLink[list.size()]);
-		return clusterLinks;
+		return (ClusterLink[])list.toArray(new ClusterLink[list.size()]);
 	}
 	public ClusterLink[] getExternalLinksForClusters(String clusterName)
 	{		
@@ -239,8 +235,7 @@ public class ClusterDataModel
 				
 			}
 		}
-		ClusterLink[] clusterLinks = (ClusterLink[])list.toArray(new ClusterLink[list.size()]);
-		return clusterLinks;
+		return (ClusterLink[])list.toArray(new ClusterLink[list.size()]);
 	}
 	private void addUniqueLinks(ArrayList list, ClusterLink[] newLinks)
 	{
@@ -303,8 +298,7 @@ public class ClusterDataModel
 			ClusterInfo info = (ClusterInfo)clusterInfoList.get(clusterInfoIndex);
 			list.add(info.getClusterName());
 		}
-		String[] clusterNames = (String[])list.toArray(new String[list.size()]);
-		return clusterNames;
+		return (String[])list.toArray(new String[list.size()]);
 	}
 	
 	/**
@@ -328,8 +322,7 @@ public class ClusterDataModel
 				}				
 			}
 		}
-		ClusterLink[] returnArray = (ClusterLink[])list.toArray(new ClusterLink[list.size()]);
-		return returnArray;		
+		return (ClusterLink[])list.toArray(new ClusterLink[list.size()]);
 	}
 
     /**
@@ -370,8 +363,7 @@ public class ClusterDataModel
                     list.add(partnerCategoryElement);
 			}
 		}
-		CategoryElement[] returnArray = (CategoryElement[])list.toArray(new CategoryElement[list.size()]);
-		return returnArray;		
+		return (CategoryElement[])list.toArray(new CategoryElement[list.size()]);
 	}
 	
 	/**
@@ -443,8 +435,7 @@ public class ClusterDataModel
 					
 			}
 		}
-		ExternalLinkInfo[] externalLinkInfos = (ExternalLinkInfo[])list.toArray(new ExternalLinkInfo[list.size()]);
-		return externalLinkInfos;
+		return (ExternalLinkInfo[])list.toArray(new ExternalLinkInfo[list.size()]);
 	}
 	private String findExtTermCluster(CategoryElement categoryElement)
 	{

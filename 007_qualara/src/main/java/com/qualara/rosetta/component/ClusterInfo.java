@@ -75,8 +75,7 @@ public class ClusterInfo {
 			if (findTerm(externalConcept, internalList) == -1)
 				extrenalList.add(externalConcept);
 		}
-		CategoryElement[] terms = (CategoryElement[]) extrenalList.toArray(new CategoryElement[extrenalList.size()]);
-		return terms;
+		return (CategoryElement[]) extrenalList.toArray(new CategoryElement[extrenalList.size()]);
 	}
 
 	/**
@@ -93,8 +92,7 @@ public class ClusterInfo {
 					list.add(categoryElement);
 			}
 		}
-		CategoryElement[] categoryElements = (CategoryElement[]) list.toArray(new CategoryElement[list.size()]);
-		return categoryElements;
+		return (CategoryElement[]) list.toArray(new CategoryElement[list.size()]);
 	}
 
 	/**

@@ -273,9 +273,7 @@ public class PreferenceManager {
   {
 
     // Example: user data "/u" gives the directory "/u/Defaults/".
-    File file = new File(getApplicationUserData() + System.getProperty("file.separator") + "Defaults" + System.getProperty("file.separator"));
-    
-    return file;
+    return new File(getApplicationUserData() + System.getProperty("file.separator") + "Defaults" + System.getProperty("file.separator"));
   }
 
   /**
@@ -285,9 +283,7 @@ public class PreferenceManager {
    */
   private File getSystemPrefsPath()
   {
-    File file = new File(getApplicationSystemData() + System.getProperty("file.separator") + "Defaults" + System.getProperty("file.separator"));
-    
-    return file;
+    return new File(getApplicationSystemData() + System.getProperty("file.separator") + "Defaults" + System.getProperty("file.separator"));
   }
 
 

@@ -158,8 +158,7 @@ public class RulesUtilities {
     {
     	CategoryDefinitions categoryDefinitions = categoryManager.getCategoryDefinitions();
 
-    	Category[] categories = categoryDefinitions.getCategories();
-    	return categories;
+    	return categoryDefinitions.getCategories();
     }
     
     /**
@@ -193,8 +192,7 @@ public class RulesUtilities {
         // check for null.
         if (ruleElements.size() > 0)
         {
-            CategoryRulesElement[] categoryRules = (CategoryRulesElement[])ruleElements.toArray(new CategoryRulesElement[ruleElements.size()]);
-            return categoryRules;
+            return (CategoryRulesElement[])ruleElements.toArray(new CategoryRulesElement[ruleElements.size()]);
         }
         return null;
     }

@@ -307,7 +307,6 @@ public class ClemUtils {
 
         byte[] data = ClemUtils.getProject( node );
         // A project that is present but zero bytes long counts as not saved.
-        boolean isSaved = ( data != null && data.length != 0 ); 
-        return isSaved;
+        return ( data != null && data.length != 0 ); 
     }
 }

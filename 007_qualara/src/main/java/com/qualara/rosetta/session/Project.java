@@ -968,8 +968,7 @@ public class Project {
 	    
 	    try
 	    {
-	    	String s =  new String(baos.toByteArray(), "UTF-8");
-	    	return s;
+	    	return new String(baos.toByteArray(), "UTF-8");
 	    }
 	    catch(Exception ex)
 	    {

@@ -714,8 +714,7 @@ public class ViewDataSelectionModel extends DefaultDataModel {
 	public ExtractionManager getExtractionManager() {
         Application app = BasicApplication.getApplication(applicationID);
         Session session = app.getSession();
-        ExtractionManager extractionManager = session.getExtractionManager();
-        return extractionManager;
+        return session.getExtractionManager();
     }
 	/**
 	 * Maps the scoring ids of the matches back to category ids using the current category
@@ -1001,8 +1000,7 @@ public class ViewDataSelectionModel extends DefaultDataModel {
 		{
 			String responseId = doc.getId();
 			CategoryAssignments categoryAssignments = getCategoryAssignment();
-			String[] catArray = categoryAssignments.getCategoriesByResponse(responseId);
-			return catArray;
+			return categoryAssignments.getCategoriesByResponse(responseId);
 		}
 		return s;
 	}

@@ -294,11 +294,9 @@ import org.apache.logging.log4j.LogManager;
       // to the end. Example: 6 total pages starting at page 3 prints 4.
       int startingPageNumber = mPrintOpts.getStartingPageNumber()-1;
       int optionPagesToPrint = mPrintOpts.getPagesToPrint();
-      int pagesToPrint = (-1 == optionPagesToPrint)?
+      return (-1 == optionPagesToPrint)?
         getTotalNumberOfPages()-startingPageNumber :
         optionPagesToPrint;
-
-      return pagesToPrint;
     }
 
     
@@ -613,12 +611,10 @@ import org.apache.logging.log4j.LogManager;
                                         Dimension imageableSize) {
         // The width and height are one less than the page area, so adjacent pages do not both
         // paint their shared edge.
-        Rectangle clipRect = new Rectangle((int)orginOfPage.getX(),
+        return new Rectangle((int)orginOfPage.getX(),
                                            (int)orginOfPage.getY(),
                                            imageableSize.width - 1,
                                            imageableSize.height - 1);
-
-        return clipRect;
     }
 
     /**

@@ -281,8 +281,7 @@ public class PrintOptions {
       int[][] pageRangeMembers = pageRanges.getMembers();
       int[] firstRange = pageRangeMembers[ 0 ];
               
-      int startingPage = firstRange[ 0 ];
-      return startingPage;
+      return firstRange[ 0 ];
     }
     
     // No page range was set, so start from 1.

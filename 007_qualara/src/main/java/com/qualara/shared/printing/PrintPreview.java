@@ -1298,8 +1298,7 @@ public class PrintPreview extends JDialog
         
         public Rectangle getBounds()
         {
-            final Rectangle bounds = super.getBounds();
-            return bounds;
+            return super.getBounds();
         }
         
         public void setScaledSize(final int w, final int h) {

@@ -797,9 +797,8 @@ public class FileUtil implements FileTypes {
         // The array is changed in place, which is why the result is built from the same array.
         replaceInvalidFileChars(fileChars);
 
-        File returnFile = new File(originalFile.getParent(), new String(
+        return new File(originalFile.getParent(), new String(
                 fileChars));
-        return returnFile;
     }
 
     /**

@@ -400,9 +400,8 @@ public class LocalFileUtil extends FileUtil {
 
 		replaceInvalidFileChars(fileChars);
 
-		File returnFile = new File(originalFile.getParent(),
+		return new File(originalFile.getParent(),
 				new String(fileChars));
-		return returnFile;
 	}
 	
 	/**

@@ -315,13 +315,12 @@ public class TreeUtilities {
     public static final Action getTreeExpandAllAction( final JTree tree ) {
         // The action keeps a reference to the tree and works on whatever model it holds when
         // fired.
-        Action action = new AbstractAction() {
+        return new AbstractAction() {
             @Override
             public void actionPerformed( ActionEvent evt ) {
                 fullyExpandAll(tree);
             }
         };
-        return action;
     }
 
     /**
@@ -333,7 +332,7 @@ public class TreeUtilities {
      * @return
      */
     public static final Action getTreeExpandToLevelAction( final JTree tree, final int level ) {
-        Action action = new AbstractAction() {
+        return new AbstractAction() {
             @Override
             public void actionPerformed( ActionEvent evt ) {
                 // The level is fixed when the action is made; see expandToLevel for how the
@@ -341,7 +340,6 @@ public class TreeUtilities {
                 expandToLevel(tree, level);
             }
         };
-        return action;
     }
 
     /**
@@ -350,13 +348,12 @@ public class TreeUtilities {
      * @return
      */
     public static final Action getTreeFullyCollapseAction( final JTree tree  ) {
-        Action action = new AbstractAction() {
+        return new AbstractAction() {
             @Override
             public void actionPerformed( ActionEvent evt ) {
                 fullyCollapseAll(tree);
             }
         };
-        return action;
     }
 
     /**

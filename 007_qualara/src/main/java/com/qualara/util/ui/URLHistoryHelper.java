@@ -80,9 +80,7 @@ public class URLHistoryHelper
 		// list throws, so callers should check hasBackDir first.
 		activeURLIndex = Math.max( 0, activeURLIndex - 1 );
 		
-		String str = getVisitedPath( activeURLIndex );
-		
-		return str;
+		return getVisitedPath( activeURLIndex );
 	}
 
 	/**
@@ -101,8 +99,7 @@ public class URLHistoryHelper
 		// Going forward at the end stays on the last entry. On an empty list the result is -1, and
 		// the lookup below then throws.
 		activeURLIndex = Math.min( activeURLIndex + 1, urlVisitedList.size() - 1 );
-		String str = getVisitedPath( activeURLIndex );
-		return str;
+		return getVisitedPath( activeURLIndex );
 	}
 	
 	/**
@@ -110,15 +107,13 @@ public class URLHistoryHelper
 	 */
 	public String getCurrentDir()
 	{
-		String str = getVisitedPath( activeURLIndex );
-		return str;
+		return getVisitedPath( activeURLIndex );
 	}
 
 	protected URL getVisitedURL( int index )
 	{
 		
-		URL url = ((URLInfo)urlVisitedList.elementAt( index )).getUrl();
-		return url;
+		return ((URLInfo)urlVisitedList.elementAt( index )).getUrl();
 	}
 
 	protected String getVisitedPath( int index )
@@ -427,8 +422,7 @@ public class URLHistoryHelper
 	
 	public boolean isStaticURL( URLInfo url )
 	{
-		boolean isStatic = urlStaticList.contains( url );
-		return isStatic;
+		return urlStaticList.contains( url );
 	}
 
 	/**
@@ -666,8 +660,7 @@ public class URLInfo
 		public URL getCleanURL( URL url )
 		{
 			String path = getCleanPath( url );
-			URL newURL = URLHistoryHelper.getURL( path );
-			return newURL;
+			return URLHistoryHelper.getURL( path );
 		}
 		
 		public String getCleanPath()

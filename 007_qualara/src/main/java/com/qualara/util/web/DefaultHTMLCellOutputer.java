@@ -104,8 +104,7 @@ public StyleInfo[] getStyles()
 {
     // Reports only the outputer-level style. Per-column styles from the column manager are not
     // listed.
-    StyleInfo[] styles = new StyleInfo[] { fCellLook.getStyleInfo() };
-    return styles;
+    return new StyleInfo[] { fCellLook.getStyleInfo() };
 }
 
 

@@ -303,8 +303,7 @@ public class FormatInfo implements Cloneable, Serializable {
         try {
             // This is a shallow copy, so the clone shares the formatter and Locale references
             // until its next updateFormatter call.
-            FormatInfo clone = (FormatInfo) super.clone();
-            return clone;
+            return (FormatInfo) super.clone();
         } catch (CloneNotSupportedException e) {
             throw new InternalError();
         }

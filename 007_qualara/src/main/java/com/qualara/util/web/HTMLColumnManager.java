@@ -98,7 +98,6 @@ public class HTMLColumnManager {
 	
 	protected StyleInfo getStyleInfo (int index) {
 		StyleInfo oldStyleInfo = (StyleInfo) fStyleInfoHash.get (String.valueOf(index));
-		StyleInfo newStyleInfo = (oldStyleInfo == null ? new StyleInfo () : oldStyleInfo);
-		return newStyleInfo;
+		return (oldStyleInfo == null ? new StyleInfo () : oldStyleInfo);
 	}
 }

@@ -347,8 +347,7 @@ public class HTMLTableOutputer
     protected String makeHeaderCell(TableModel tableModel, int row, int col) 
         {
         // All header model cells use the header cell outputer
-        String fullyFormattedText = fHTMLHeaderCellOutputer.getTableCellHTMLText(tableModel, fDataFormatManager, row, col);
-        return fullyFormattedText;
+        return fHTMLHeaderCellOutputer.getTableCellHTMLText(tableModel, fDataFormatManager, row, col);
         }
     
     /**
@@ -358,8 +357,7 @@ public class HTMLTableOutputer
         {
         // Get the specific cell outputter for the current column
         HTMLCellOutputer htmlCellOutputer = getHTMLCellOutputer(col);
-        String fullyFormattedText = htmlCellOutputer.getTableCellHTMLText(tableModel, fDataFormatManager, row, col);
-        return fullyFormattedText;
+        return htmlCellOutputer.getTableCellHTMLText(tableModel, fDataFormatManager, row, col);
         }
         
     /**

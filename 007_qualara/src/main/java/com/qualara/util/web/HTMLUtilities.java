@@ -827,8 +827,7 @@ public class HTMLUtilities implements HTMLConstants {
     public static String makeTextLink(String aStyleName, String aTitle, String aJavaScript) {
         // Same anchor shape as the five-argument makeTextLink, but styled through a class instead
         // of a font tag.
-        String rStr = "<a href=\"" + aTitle + "\" ONCLICK='" + aJavaScript + "'>" + makeText(aStyleName, aTitle) + "</a>";
-        return rStr;
+        return "<a href=\"" + aTitle + "\" ONCLICK='" + aJavaScript + "'>" + makeText(aStyleName, aTitle) + "</a>";
     }
 
     /**

@@ -128,8 +128,7 @@ public final class ImageExporter
 	 */
 	public static String exportImage(Image image, String dest) {
 		// Always returns null, so callers see success even though no file is written.
-		String eErrorMsg = null;
-    return eErrorMsg;
+		return null;
 	}
 
 }

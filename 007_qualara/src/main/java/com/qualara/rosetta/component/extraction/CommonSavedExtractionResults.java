@@ -96,8 +96,7 @@ public abstract class CommonSavedExtractionResults implements SavedExtractionRes
      * @return The constructed entry.
      */
     protected static ZipEntry makeCRCEntry( Question question ) {
-        ZipEntry entry = new ZipEntry( question.getViewType() + CRCName );
-        return entry;
+        return new ZipEntry( question.getViewType() + CRCName );
     }
     
     /**
@@ -106,8 +105,7 @@ public abstract class CommonSavedExtractionResults implements SavedExtractionRes
      * @return The constructed entry.
      */
     protected static ZipEntry makeTimestampEntry( Question question ) {
-        ZipEntry entry = new ZipEntry( question.getViewType() + TimestampName );
-        return entry;
+        return new ZipEntry( question.getViewType() + TimestampName );
     }
 
     /**
@@ -118,8 +116,7 @@ public abstract class CommonSavedExtractionResults implements SavedExtractionRes
      */
     protected static ZipEntry makeQuestionEntry( Question question, 
                                                  String suffix ) {
-        ZipEntry entry = new ZipEntry( question.getViewType() + "/" + suffix );
-        return entry;
+        return new ZipEntry( question.getViewType() + "/" + suffix );
     }
 
     /**

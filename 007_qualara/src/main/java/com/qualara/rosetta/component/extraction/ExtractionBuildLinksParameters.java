@@ -63,8 +63,7 @@ public class ExtractionBuildLinksParameters {
 		// A rebuild is needed only when TLA is on, the requested parameters ask for text links,
 		// and either this object had none or the topic type differs ignoring case. If either topic
 		// type name is null this throws.
-		boolean bRes = bTLAEnabled && parameters.getBuildLinksTextLinks() && (!getBuildLinksTextLinks() || 0!=parameters.getTopicTypeName().compareToIgnoreCase(getTopicTypeName()));
-		return bRes;
+		return bTLAEnabled && parameters.getBuildLinksTextLinks() && (!getBuildLinksTextLinks() || 0!=parameters.getTopicTypeName().compareToIgnoreCase(getTopicTypeName()));
 	}
 
 	/**

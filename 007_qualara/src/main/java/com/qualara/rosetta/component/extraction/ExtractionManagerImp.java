@@ -709,8 +709,7 @@ public class ExtractionManagerImp implements ExtractionManager, ExtractionListen
 			int idColumn = iDataModel.getIdColumnIndex();
 			Object id = iDataModel.getValueAt(row, idColumn);
 			if (null != id) {
-				String stringValue = id.toString();
-				return stringValue;
+				return id.toString();
 			}
 		}
 		return null;

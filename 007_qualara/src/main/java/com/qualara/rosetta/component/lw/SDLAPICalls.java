@@ -85,9 +85,7 @@ public class SDLAPICalls {
 			  if(xmlString==null)
 				  return null;
 
-			  Response response = parseXMLString(xmlString);
-
-			  return response;
+			  return parseXMLString(xmlString);
 		} catch (IOException ex) {
 	        LogFactory.getLog(SDLAPICalls.class).debug("SDL Exception in getAllLanguagePairs()", ex); //$NON-NLS-1$
 		}
@@ -117,9 +115,7 @@ public class SDLAPICalls {
 		    if(xmlString==null)
 		    	return null;
 
-		    Response response = parseXMLString(xmlString);
-
-		    return response;
+		    return parseXMLString(xmlString);
 		} catch (IOException ex) {
 	        LogFactory.getLog(SDLAPICalls.class).debug("SDL Exception in getAllTouchPoints()", ex); //$NON-NLS-1$
 		}

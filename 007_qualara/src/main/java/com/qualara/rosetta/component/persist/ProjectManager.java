@@ -923,8 +923,7 @@ public class ProjectManager {
         }
 
         baos.close();
-        byte b[] = baos.toByteArray();
-        return b;
+        return baos.toByteArray();
     }
 
     /**

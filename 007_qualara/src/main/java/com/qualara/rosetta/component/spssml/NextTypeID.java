@@ -58,8 +58,6 @@ public class NextTypeID
 	public List getTermsByType(String type)
 	{
 		// Returns null for a type that has no entry; no empty list is created.
-		List list = (List) termsByType.get(type);
-		
-		return list;
+		return (List) termsByType.get(type);
 	}
 }

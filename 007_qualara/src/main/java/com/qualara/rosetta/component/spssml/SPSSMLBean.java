@@ -1205,8 +1205,7 @@ public class SPSSMLBean extends SPSSMLRawBean {
             cpt = temp[1];
 
         }
-        int[] temp = new int[]{nextTdId, cpt};
-        return temp;
+        return new int[]{nextTdId, cpt};
     }
 
     /**
@@ -1319,8 +1318,7 @@ public class SPSSMLBean extends SPSSMLRawBean {
             }
 
         }
-        int[] temp = new int[]{nextTdId, cpt};
-        return temp;
+        return new int[]{nextTdId, cpt};
     }
 
     /**
@@ -3201,8 +3199,7 @@ private static SPSSMLDescriptorsBean beanifyRule(int applicationId, String inEqu
 			}
 
 		}
-		MasterFilter[] masterFilters = (MasterFilter[])masterFilterList.toArray(new MasterFilter[masterFilterList.size()]);
-		return masterFilters;
+		return (MasterFilter[])masterFilterList.toArray(new MasterFilter[masterFilterList.size()]);
 	}
 	
 	/**
@@ -6878,8 +6875,7 @@ private static SPSSMLDescriptorsBean beanifyRule(int applicationId, String inEqu
         if (categories.length > 0){
         	   Question q = sess.getProjectAdministrator().getProject().getQuestionManager().getCategoryView();
         	   LinguisticClassifierSpec linguisticSpecSettings = ((CategoryView)q).getLinguisticClassifierSpec();
-        	   SPSSMLBean catDefs = SPSSMLBean.beanifyCategoryDefinitions(applicationID, categories, sess, "", false, true, true);
-        	   return catDefs;
+        	   return SPSSMLBean.beanifyCategoryDefinitions(applicationID, categories, sess, "", false, true, true);
         }
     	return null;
 

@@ -240,9 +240,8 @@ public class TableModelExporter {
 	}
 
 	private static TableModel getBaseModel(TableModel model) {
-		TableModel baseModel = (model instanceof TableSorter) ? ((TableSorter) model)
+		return (model instanceof TableSorter) ? ((TableSorter) model)
 				.getModel() : model;
-		return baseModel;
 	}
 
 	/**

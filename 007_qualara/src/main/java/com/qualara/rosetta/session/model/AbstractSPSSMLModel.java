@@ -242,8 +242,7 @@ public abstract class AbstractSPSSMLModel implements SPSSMLAccessor {
 	}
 
 	public int getFrequency(MasterFilter filter){
-    	int score = MasterFilterHelper.getFrequency(filter);
-    	return score;
+    	return MasterFilterHelper.getFrequency(filter);
 	}
 
 	/*

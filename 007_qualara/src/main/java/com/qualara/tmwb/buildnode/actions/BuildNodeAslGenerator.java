@@ -58,8 +58,7 @@ public class BuildNodeAslGenerator implements AslGenerator
 	private String convertToJson(String betwixt)
 	{
 		Project project = TemplateUtil.doBetwixtImportProject(betwixt);
-		String json = project.toJSON();
-		return json;
+		return project.toJSON();
 	}
 	
 
@@ -459,8 +458,7 @@ public class BuildNodeAslGenerator implements AslGenerator
 		{
 			// A missing property is treated as non-interactive. A null value would throw
 			// NullPointerException, which this catch does not handle.
-			boolean bIsInteractive = ((String) extensionObject.getPropertyValue("model_output_type")).compareToIgnoreCase("Interactive") == 0;
-			return bIsInteractive;
+			return ((String) extensionObject.getPropertyValue("model_output_type")).compareToIgnoreCase("Interactive") == 0;
 		}
 		catch (InvalidPropertyException e)
 		{
@@ -475,8 +473,7 @@ public class BuildNodeAslGenerator implements AslGenerator
 		try
 		{
 			// Any ta_runtime value other than "ws" (case ignored) counts as the SPSS runtime.
-			boolean bSPSSRuntime  = ! extensionObject.getPropertyValue("ta_runtime").toString().equalsIgnoreCase("ws");
-			return bSPSSRuntime;
+			return ! extensionObject.getPropertyValue("ta_runtime").toString().equalsIgnoreCase("ws");
 		}
 		catch (InvalidPropertyException e)
 		{

@@ -203,8 +203,7 @@ public class ClemListener implements ExtensionListener{
 	
 	private SPSSMLAccessor getAccessor(String XMLModel) {
 		SPSSMLSession theSession = new SPSSMLSession();
-		SPSSMLAccessor accessor = theSession.getSPSSMLAccessor(XMLModel);
-		return accessor;
+		return theSession.getSPSSMLAccessor(XMLModel);
 	}
 	
 	private ArrayList getConceptCategoryList(SPSSMLAccessor accessor, String XMLModel){

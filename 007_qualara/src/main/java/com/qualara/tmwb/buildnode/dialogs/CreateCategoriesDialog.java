@@ -283,8 +283,7 @@ public class CreateCategoriesDialog extends JDialog {
      * start text, then L, then the "please" text, then 1, then the "to" text, then 10, then ".".
      */
     private String makeErrorMessage(String label, int min, int max) {
-  		String error = UILocale.getLabel("buildnode.ValueErrorStart") + label + UILocale.getLabel("buildnode.ValueErrorPlease") + min + UILocale.getLabel("buildnode.ValueErrorTo") + max + ".";
-       	return error;
+  		return UILocale.getLabel("buildnode.ValueErrorStart") + label + UILocale.getLabel("buildnode.ValueErrorPlease") + min + UILocale.getLabel("buildnode.ValueErrorTo") + max + ".";
     }
 
     /**

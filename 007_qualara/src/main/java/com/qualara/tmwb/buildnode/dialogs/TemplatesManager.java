@@ -371,9 +371,7 @@ public class TemplatesManager {
 		// current user.
 		Project project = getProject(getDefaultTemplateName(), "(SPSS Install)");
 
-		String spssml = getSpssmFromProject(project);
-
-		return spssml;
+		return getSpssmFromProject(project);
 	}
 
 	public String getDefaultTemplateProject() throws Exception {

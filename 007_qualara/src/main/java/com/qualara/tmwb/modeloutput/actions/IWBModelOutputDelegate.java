@@ -130,9 +130,7 @@ public class IWBModelOutputDelegate implements ModelOutputDelegate {
 	private String convertToJson(String betwixt) {
 
 		Project project = TemplateUtil.doBetwixtImportProject(betwixt);
-		String json = project.toJSON();
-
-		return json;        
+		return project.toJSON();
 	}
 	
 	private void addResources(JSONObject context) throws Exception  {
@@ -331,8 +329,7 @@ public class IWBModelOutputDelegate implements ModelOutputDelegate {
 		ServerFileSystem serverFileSystem = outputContext.getSession().getServerFileSystem();
 		String streamID = outputContext.getExtensionOutput().getBuilderStreamID();
 		String nodeID = outputContext.getExtensionOutput().getBuilderProcessorID();
-		String outputPath = contextOutputPathProvider.getOutputPath(serverFileSystem, streamID, nodeID);
-		return outputPath;
+		return contextOutputPathProvider.getOutputPath(serverFileSystem, streamID, nodeID);
 	}
 	
 	/**

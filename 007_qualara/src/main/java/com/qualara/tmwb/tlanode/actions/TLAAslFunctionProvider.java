@@ -68,9 +68,7 @@ public class TLAAslFunctionProvider implements AslFunctionProvider
 	private String getXMLModel(ExtensionObject obj) {
 		
 		//get content of the model xml
-		String build = (String)obj.getContentContainer("model").getContent();
-			
-		return build;
+		return (String)obj.getContentContainer("model").getContent();
 		
 	}
 	
@@ -110,10 +108,7 @@ public class TLAAslFunctionProvider implements AslFunctionProvider
 		Processor cntr = (Processor) obj;
 		
 		
-		JSONObject res = new JSONObject();
-		
-		
-		return res;
+		return new JSONObject();
 		
 		
 		

@@ -134,8 +134,7 @@ implements NodeDelegate{
         	lcolumns.add(dataModelFactory.createColumn(outputFieldNames.get(ii), "", StorageType.STRING, MeasureType.AUTOMATIC, ModelingRole.IN));
         }      
         try {
-            DataModel outputDataModel = dataModelFactory.toDataModel(lcolumns.toArray(new Column[lcolumns.size()]));
-            return outputDataModel;
+            return dataModelFactory.toDataModel(lcolumns.toArray(new Column[lcolumns.size()]));
         } catch (DataModelException e) {
             // On failure the input model is returned unchanged, so downstream nodes see the input
             // columns rather than the output fields.

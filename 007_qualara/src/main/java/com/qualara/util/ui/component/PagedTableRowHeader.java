@@ -36,7 +36,7 @@ public class PagedTableRowHeader extends TableRowHeader{
 	@Override
 	protected ListModel getHeaderModel(){
 
-		ListModel rowHeaderModel = new AbstractListModel() {
+		return new AbstractListModel() {
 				@Override
 				public int getSize() { return Math.min(pagingModel.getPageSize(), table.getRowCount()); }
 
@@ -48,7 +48,6 @@ public class PagedTableRowHeader extends TableRowHeader{
 					return String.valueOf(i);
 				}
 		};
-		return rowHeaderModel;
 
 	}
 }

@@ -72,13 +72,12 @@ public class TableRowHeader extends JList {
 	}
 
 	protected ListModel getHeaderModel() {
-		ListModel rowHeaderModel = new AbstractListModel() {
+		return new AbstractListModel() {
 			@Override
 			public int getSize() { return getTable().getModel().getRowCount(); }
 			@Override
 			public Object getElementAt(int index) { return String.valueOf(index + 1); }
 		};
-		return rowHeaderModel;
 	}
 
 	/**

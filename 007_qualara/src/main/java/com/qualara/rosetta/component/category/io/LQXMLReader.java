@@ -369,8 +369,7 @@ public class LQXMLReader extends DefaultHandler implements CategoryReader {
         for ( int i = 0; i < this.dupName.size(); i++ ) {
             String tempName = (String) this.dupName.get( i );
             if ( tempName.equalsIgnoreCase( name ) ) {
-                String name2 = RulesUtilities.makeUniqueName( categoryManager, name );
-                return name2;
+                return RulesUtilities.makeUniqueName( categoryManager, name );
             }
         }
         return name;

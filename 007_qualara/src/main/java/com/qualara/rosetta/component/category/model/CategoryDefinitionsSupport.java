@@ -935,8 +935,7 @@ public class CategoryDefinitionsSupport implements CategoryDefinitions, Category
 	}
 
 	private boolean hasCatSortOrder() {
-		boolean hasSortOrder = catIDSortOrder != null && catIDSortOrder.length > 0;
-		return hasSortOrder;
+		return catIDSortOrder != null && catIDSortOrder.length > 0;
 	}
 
 	/*
@@ -983,8 +982,7 @@ public class CategoryDefinitionsSupport implements CategoryDefinitions, Category
 
 	private Category findCategory(List<Category> categoryList, String categoryID) {
 		int index = findCategoryIndex(categoryList, categoryID);
-		Category foundCategory = index >= 0 ? categoryList.get(index) : null;
-		return foundCategory;
+		return index >= 0 ? categoryList.get(index) : null;
 	}
 
 	private int findCategoryIndex(List<Category> categoryList, String categoryID) {

@@ -56,8 +56,7 @@ public final class CategoryFactory
     */
    public static CategoryDefinitions createEmptyCategories(final int applicationID) 
    {
-      CategoryDefinitionsSupport tm = new CategoryDefinitionsSupport(applicationID);
-      return tm;
+      return new CategoryDefinitionsSupport(applicationID);
    }
 
    /**
@@ -455,8 +454,7 @@ public final class CategoryFactory
     */
    public static CategoryRulesElement createRulesElement() 
    {
-      CategoryRulesElement newRulesElements = new CategoryRulesElement();
-      return newRulesElements;
+      return new CategoryRulesElement();
    }
    /**
     * Creates an object of type <code>Category</code>.

@@ -371,9 +371,8 @@ public class CategorySupport implements Category {
 		return sortedElements;
 	}
 	public CategoryElement[] getElementsAsList(){
-		CategoryElement[] elements = (CategoryElement[])sortedElements.toArray(new CategoryElement [sortedElements
+		return (CategoryElement[])sortedElements.toArray(new CategoryElement [sortedElements
 		                              					.size()]);
-		return elements;
 	}
 	/**
 	 * With subcategories, elements are merged by id across the subtree, so an id found deeper
@@ -1022,8 +1021,7 @@ public class CategorySupport implements Category {
 	     */
 	    private String createUniqueCategoryName(CategoryManager toCategoryManager) {
 	    	boolean uniqueName = toCategoryManager.getCategoryDefinitions().getCategory(getId()) == null;
-	    	String name = uniqueName ? getId() : toCategoryManager.createCopyCategoreyName(getName());
-	    	return name;
+	    	return uniqueName ? getId() : toCategoryManager.createCopyCategoreyName(getName());
 	    }
 
 	    /**

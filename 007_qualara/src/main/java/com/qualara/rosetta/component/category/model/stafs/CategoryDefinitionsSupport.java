@@ -1253,8 +1253,7 @@ public class CategoryDefinitionsSupport implements CategoryDefinitions, Category
 
 	private boolean hasCatSortOrder()
 	{
-		boolean hasSortOrder = catIDSortOrder != null && catIDSortOrder.length > 0;
-		return hasSortOrder;
+		return catIDSortOrder != null && catIDSortOrder.length > 0;
 	}
 
 	public String[] getCategorySortOrder()
@@ -1303,9 +1302,7 @@ public class CategoryDefinitionsSupport implements CategoryDefinitions, Category
 	{
 		int index = findCategoryIndex(categoryList, categoryID);
 
-		Category foundCategory = index >= 0 ? (Category) categoryList.get(index) : null;
-
-		return foundCategory;
+		return index >= 0 ? (Category) categoryList.get(index) : null;
 	}
 
 	/**

@@ -47,8 +47,7 @@ public final class CategoryFactory {
      * Creates empty category definitions.
      */
     public static CategoryDefinitions createEmptyCategories() {
-	CategoryDefinitionsSupport tm = new CategoryDefinitionsSupport();
-	return tm;
+	return new CategoryDefinitionsSupport();
     }
 
     /**

@@ -144,8 +144,7 @@ public class CategoryRulesElement extends CategoryElementBase {
 	 */
 	@Override
 	public synchronized Object clone() throws CloneNotSupportedException{
-		CategoryRulesElement copy = (CategoryRulesElement)super.clone();
-		return copy;
+		return (CategoryRulesElement)super.clone();
 	}
 
 	public static String createUniqueID(){

@@ -284,8 +284,7 @@ implements Category
       idTemp.insert(0, parent.getName() + "/");
       parent = parent.getParentCategory();
     }
-    String id = idTemp.toString();
-    return id;
+    return idTemp.toString();
   }
 
   public void setChildIds()
@@ -893,8 +892,7 @@ implements Category
   private String createUniqueCategoryName(CategoryManager toCategoryManager)
   {
     boolean uniqueName = toCategoryManager.getCategoryDefinitions().getCategory(getId()) == null;
-    String name = uniqueName ? getId() : toCategoryManager.createCopyCategoreyName(getName());
-    return name;
+    return uniqueName ? getId() : toCategoryManager.createCopyCategoreyName(getName());
   }
 
   private String createUniqueCategoryName(CategoryManager toCategoryManager, String candidateName)

@@ -93,8 +93,7 @@ public final class DataModelFactory
 		IDataSourcePlugin dataPlugin = reg.getDataSourcePlugin(dataSourceType);
 		if (dataPlugin != null)
 		{
-			IDataReader reader = dataPlugin.getDataReader();
-			return reader;
+			return dataPlugin.getDataReader();
 		}
 		return null;
 	}

@@ -265,8 +265,7 @@ public class DefaultDataModel implements IDataModel {
 	public IColumnMetaData getColumnMetaData(String columnName) {
 		int columnIndex = getColumnIndex(columnName);
 		// Unknown names give null here instead of an index exception.
-		IColumnMetaData columnMetaData = ((columnIndex != -1) ? getColumnMetaData(columnIndex) : null);
-		return columnMetaData;
+		return ((columnIndex != -1) ? getColumnMetaData(columnIndex) : null);
 	}
 
 	/**
@@ -311,8 +310,7 @@ public class DefaultDataModel implements IDataModel {
 		Object id = null;
 		int idColumn = getIdColumnIndex();
 		id = getValueAt(row, idColumn);
-		String idValue = (id != null ? id.toString() : null);
-		return idValue;
+		return (id != null ? id.toString() : null);
 	}
 
 	/**

@@ -111,9 +111,7 @@ public class ExcelFile extends AbstractFileBasedDataSource {
                 LogManager.getLogger(getClass().getName()).debug("", e);
             }
         }
-        Integer num = (Integer) columnMaping.get(columnName);
-
-        return num;
+        return (Integer) columnMaping.get(columnName);
     }
 
     /**

@@ -545,8 +545,7 @@ public final class ExcelUtil {
             // Only built-in date formats are recognized; a number with a custom date format is
             // treated as a plain number.
             if (DateUtil.isInternalDateFormat(format.getFormatIndex())) {
-                Date dateValue = DateUtil.getJavaDate(numrcd.getValue());
-                return dateValue;
+                return DateUtil.getJavaDate(numrcd.getValue());
             }
         }
 

@@ -131,8 +131,7 @@ public class Excel2007File extends AbstractFileBasedDataSource
                 final Logger logger = LogManager.getLogger(this.getClass().getName());
                 logger.debug("", e);
             }
-        final Integer num = (Integer) columnMaping.get(columnName);
-        return num;
+        return (Integer) columnMaping.get(columnName);
     }
 
     public final String getSheet()

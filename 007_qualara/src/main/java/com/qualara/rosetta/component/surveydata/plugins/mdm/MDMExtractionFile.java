@@ -138,8 +138,7 @@ public class MDMExtractionFile extends AbstractDataSource {
 				LogManager.getLogger(getClass().getName()).debug( "", e );
 			}
 		}
-		Integer num =  (Integer) columnMaping.get( columnName );
-		return num;
+		return (Integer) columnMaping.get( columnName );
 	}
 
 	/**
