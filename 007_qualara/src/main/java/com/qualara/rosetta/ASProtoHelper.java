@@ -566,7 +566,7 @@ public class ASProtoHelper {
         props1.setProperty("nbOccsThreshold",               Integer.toString(extractionSettings.getConceptCountLimit()));
 
         // doc type 1 is structured text
-        if (extractionSettings.getDocType() == 1)
+        if (extractionSettings.getDocType() == ExtractionSettings.DOCTYPE_STRUCTUREDTEXT)
             props1.setProperty("StructuredTextMode",                "true");
         else
             props1.setProperty("StructuredTextMode",                "false");

@@ -36,13 +36,13 @@ public class ClusterParamHelper {
 		// 0 limits by document-count rank, 1 by percentage; 2 and any other value use all
 		// concepts.
 		switch (coOccurenceMethod){
-			case 0:
+			case ClusterSettings.CO_OCCURENCE_DOC_FREQ:
 				nbtopConcepts = clusterSettings.getTopDocCountConcepts();
 				break;
-			case 1:
+			case ClusterSettings.CO_OCCURENCE_DOC_PERCENT:
 				percentageTopConcepts = clusterSettings.getTopConceptsByPercent();
 				break;
-			case 2:
+			case ClusterSettings.CO_OCCURENCE_DOC_ALL:
 				nbtopConcepts = 0;//all
 				break;
 			default:

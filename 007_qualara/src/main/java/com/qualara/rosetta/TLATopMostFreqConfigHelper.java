@@ -42,7 +42,7 @@ public class TLATopMostFreqConfigHelper {
 			// not sorted yet: sort descending by global frequency
 			if(order == -1 && column == -1) {
 				// Also written back to the sorter so the table header shows the same default sort.
-				order = 2;
+				order = TableSorter.SORT_DESCENDING;
 				column = 0;
 				sorter.setSortingStatus(column, order);
 			}
@@ -51,13 +51,13 @@ public class TLATopMostFreqConfigHelper {
 			// runs for orders other than 1, so an unknown order still gets a sort kind from its
 			// column.
 			switch (order) {
-			case 0:
+			case TableSorter.SORT_ASCENDING:
 				config.setSortOrder(SortOrder.ASCENDING);
 				break;
-			case 1:
+			case TableSorter.SORT_NATURAL:
 				config.setSortKind(SortKind.NONE);
 				break;
-			case 2:
+			case TableSorter.SORT_DESCENDING:
 				config.setSortOrder(SortOrder.DESCENDING);
 				break;
 			default:

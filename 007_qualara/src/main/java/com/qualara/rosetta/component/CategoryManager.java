@@ -1055,7 +1055,7 @@ public class CategoryManager implements
    public final void extractionEventNotification(ExtractionChangeEvent evt)
    {
       // clear categorys' scores
-      if (4 == evt.getEventType()) {
+      if (ExtractionChangeEvent.EXTRACTION_COMPLETED == evt.getEventType()) {
          getCategoryScores().clear();
          //indicate that scoring is needed
          setScoringNeeded(true);
@@ -1257,7 +1257,7 @@ public class CategoryManager implements
       switch (actionCode) {
          // Action code 8 is the only builder change that leaves scores valid; every other code
          // marks scoring as needed, subject to there being categories.
-         case 8:
+         case BuilderChangedEvent.TYPE_COLOR_CHANGED:
             break;
          default:
             setScoringNeeded(true);
@@ -1450,7 +1450,7 @@ public class CategoryManager implements
       int docType = extractionSettings.getDocType();
       // Only doc types 1 and 2 add document processor parameters; for any other type just the
       // indexation block is emitted.
-      if (docType == 1) {
+      if (docType == ExtractionSettings.DOCTYPE_STRUCTUREDTEXT) {
          // add the tokenised textFields
          StringTokenizer tokenizer =
                new StringTokenizer(extractionSettings.getMClef(), "\n\r\t");
@@ -1459,7 +1459,7 @@ public class CategoryManager implements
             token = translateForXML(token);
             params.add(new AttributeValuePair("textFields", token));
          }
-      } else if (docType == 2) {
+      } else if (docType == ExtractionSettings.DOCTYPE_XML) {
          // add the tokensied tags
          StringTokenizer tokenizer =
                new StringTokenizer(extractionSettings.getMTag(), "\n\r\t");
@@ -1726,14 +1726,14 @@ public class CategoryManager implements
                LogManager.getLogger(this.getClass().getName()).debug("cancel");
                // Cancel and error both force the next run to reset indexing; only success clears
                // that.
-               categoryManager.fireScoringEvent(new ScoringEvent(this, 3));
+               categoryManager.fireScoringEvent(new ScoringEvent(this, ScoringEvent.SCORING_CANCELLED));
                categoryManager.setResetIndexing(true);
             }
 
             public void onError(String order, String errCode, String errorMessage)
             {
                LogManager.getLogger(this.getClass().getName()).debug("error " + order);
-               categoryManager.fireScoringEvent(new ScoringEvent(this, 5));
+               categoryManager.fireScoringEvent(new ScoringEvent(this, ScoringEvent.SCORING_FAILED));
                categoryManager.setResetIndexing(true);
             }
 
@@ -1768,14 +1768,14 @@ public class CategoryManager implements
                   //Set the scoring flag only if the scoring has not been cancelled.
                   bScoringNeeded = false;
                }
-               categoryManager.fireScoringEvent(new ScoringEvent(this, 4));
+               categoryManager.fireScoringEvent(new ScoringEvent(this, ScoringEvent.SCORING_COMPLETED));
                categoryManager.setResetIndexing(false);
                progressDialog.dispose();
             }
          };
          // The start event goes out before the launch, so listeners are told before any callback
          // can fire.
-         categoryManager.fireScoringEvent(new ScoringEvent(this, 0));
+         categoryManager.fireScoringEvent(new ScoringEvent(this, ScoringEvent.SCORING_STARTED));
          session.getASProtoHelper().launchInteractiveScoring(spssml, scoreConfig, extractionSettings, taclientListener);
 
          // Statistics and scores are fetched right after the launch call; they only reflect this

@@ -59,7 +59,7 @@ public class CreateCategorySettings implements JSONable
 			throws InvalidPropertyException
 	{
 		// corpus level 2 for unity 1, otherwise 3
-		iCorpusLevel = (extractionSettings.getUnity() == 1) ? 2 : 3;
+		iCorpusLevel = (extractionSettings.getUnity() == ExtractionSettings.UNITY_DOCUMENT) ? 2 : 3;
 
 		// Every property read below is cast straight to its type, so a missing or mistyped node
 		// value fails here with a NullPointerException or ClassCastException.

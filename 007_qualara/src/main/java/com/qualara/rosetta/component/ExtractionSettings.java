@@ -54,11 +54,11 @@ public class ExtractionSettings implements JSONable {
 	 * Default matches METHOD_READTEXT.
 	 */
 	private String method = "ReadText";
-	private int docType = 0;
+	private int docType = DOCTYPE_FULLTEXT;
 	/**
 	 * Defaults to UNITY_DOCUMENT.
 	 */
-	private int unity = 1;
+	private int unity = UNITY_DOCUMENT;
 	private String encoding = "auto";
 	private int paraMin = 0;
 	private int paraMax = 0;
@@ -799,7 +799,7 @@ public class ExtractionSettings implements JSONable {
 		 object.put("discoverMode", (isDiscoverMode()?"true":"false"));
 		 // Any docType other than 0 is reported as DOCTYPE_STRUCTUREDTEXT, including DOCTYPE_XML
 		 // (2).
-		 object.put("documentType", (getDocType()==0?"DOCTYPE_FULLTEXT":"DOCTYPE_STRUCTUREDTEXT"));
+		 object.put("documentType", (getDocType()==DOCTYPE_FULLTEXT?"DOCTYPE_FULLTEXT":"DOCTYPE_STRUCTUREDTEXT"));
 		 object.put("documents", getDocuments());
 		 object.put("enableTLAPatternExtraction", (enableTLAPatternExtraction?"true":"false"));
 		 object.put("encoding", getEncoding());
@@ -835,7 +835,7 @@ public class ExtractionSettings implements JSONable {
 		 if (!getTypeList().isEmpty()) object.put("typeList", getTypeList());
 		 // Only unity == 1 maps to UNITY_DOCUMENT. Every other value, not just 0, is reported as
 		 // UNITY_PARAGRAPH.
-		 object.put("textUnit", (getUnity()==1?"UNITY_DOCUMENT":"UNITY_PARAGRAPH"));
+		 object.put("textUnit", (getUnity()==UNITY_DOCUMENT?"UNITY_DOCUMENT":"UNITY_PARAGRAPH"));
 		 object.put("upperCaseAlgorithm", (isUpperCase()?"true":"false"));
 		 object.put("useDerivation", (isUseDerivation()?"true":"false"));
 		 object.put("useInteractiveInfo", (isUseInteractiveInfo()?"true":"false"));

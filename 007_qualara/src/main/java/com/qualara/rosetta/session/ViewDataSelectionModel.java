@@ -1232,11 +1232,11 @@ public class ViewDataSelectionModel extends DefaultDataModel {
             @Override
             public void scoringEventNotification(ScoringEvent e) {
                 switch(e.getEventType()) {
-                case 4:
+                case ScoringEvent.SCORING_COMPLETED:
                     display(pagingModel, page);
                 // falls through: the listener is removed once scoring has ended in any way
-                case 3:
-                case 5:
+                case ScoringEvent.SCORING_CANCELLED:
+                case ScoringEvent.SCORING_FAILED:
                 	final ScoringListener  listener = this;
                 	// The listener is removed later on the Swing thread rather than inside this
                 	// callback, so the listener list is not modified while the category manager

@@ -824,7 +824,7 @@ public class ExtractionManagerImp implements ExtractionManager, ExtractionListen
 		// Only build links if it is actually needed
 		if ((!isGenerateLinksNeeded()) &&
 				(!session.getASProtoHelper().needsBuildLink(extractionSettings, extractionBuildLinksParameters))){
-			fireExtractionChangeEvent(new ExtractionChangeEvent(this, 8));
+			fireExtractionChangeEvent(new ExtractionChangeEvent(this, ExtractionChangeEvent.BUILDLINKS_COMPLETED));
 		} else {
 			buildLinks(applicationID, extractionBuildLinksParameters);
 		}
@@ -998,21 +998,21 @@ public class ExtractionManagerImp implements ExtractionManager, ExtractionListen
 			bPerformExtraction = fExtractionProcess.isExtractionPerformed();
 		}
 		switch (event.getEventType()) {
-		case 0:
+		case ExtractionChangeEvent.EXTRACTION_STARTED:
 			if (bPerformExtraction) {
 				fState = StateUpdating;
 			}
 			LogManager.getLogger(getClass().getName()).debug(
 					"ExtractionManagerImp.extractionEventNotification got an EXTRACTION_STARTED " + "notification! ");
 			break;
-		case 1:
+		case ExtractionChangeEvent.EXTRACTION_CANCELLABLE:
 			if (null != fExtractionProcess) {
 				fExtractionProcess.setCancelableState(true);
 			}
 			LogManager.getLogger(getClass().getName()).debug(
 					"ExtractionManagerImp.extractionEventNotification got an EXTRACTION_CANCELLABLE " + "notification! ");
 			break;
-		case 2:
+		case ExtractionChangeEvent.EXTRACTION_NONCANCELLABLE:
 			if (null != fExtractionProcess) {
 				fExtractionProcess.setCancelableState(false);
 			}
@@ -1020,14 +1020,14 @@ public class ExtractionManagerImp implements ExtractionManager, ExtractionListen
 					"ExtractionManagerImp.extractionEventNotification got an EXTRACTION_NONCANCELLABLE "
 							+ "notification! ");
 			break;
-		case 3:
+		case ExtractionChangeEvent.EXTRACTION_CANCELLED:
 			if (bPerformExtraction) {
 				fState = StateEmpty;
 			}
 			LogManager.getLogger(getClass().getName()).debug(
 					"ExtractionManagerImp.extractionEventNotification got an EXTRACTION_CANCELLED " + "notification! ");
 			break;
-		case 4:
+		case ExtractionChangeEvent.EXTRACTION_COMPLETED:
 			if (bPerformExtraction) {
 				fState = StateExtractionDone;
 			}
@@ -1035,17 +1035,17 @@ public class ExtractionManagerImp implements ExtractionManager, ExtractionListen
 					"ExtractionManagerImp.extractionEventNotification got an EXTRACTION_COMPLETED "
 							+ "notification! ");
 			break;
-		case 5:
+		case ExtractionChangeEvent.EXTRACTION_DATA_CHANGED:
 			LogManager.getLogger(getClass().getName()).debug(
 					"ExtractionManagerImp.extractionEventNotification got an EXTRACTION_DATA_CHANGED "
 							+ "notification! ");
 			break;
-		case 6:
+		case ExtractionChangeEvent.EXTRACTION_USED_DATA_CHANGED:
 			LogManager.getLogger(getClass().getName()).debug(
 					"ExtractionManagerImp.extractionEventNotification got an EXTRACTION_USED_DATA_CHANGED "
 							+ "notification! ");
 			break;
-		case 7:
+		case ExtractionChangeEvent.EXTRACTION_FAILED:
 			// Even for extraction failures, we will move to the
 			// completed state (since we will not be in the empty
 			// state)
@@ -1055,7 +1055,7 @@ public class ExtractionManagerImp implements ExtractionManager, ExtractionListen
 			LogManager.getLogger(getClass().getName()).debug(
 					"ExtractionManagerImp.extractionEventNotification got an EXTRACTION_FAILED " + "notification! ");
 			break;
-		case 8:
+		case ExtractionChangeEvent.BUILDLINKS_COMPLETED:
 			LogManager.getLogger(getClass().getName()).debug(
 					"ExtractionManagerImp.extractionEventNotification got an BUILDLINKS_COMPLETED "
 							+ "notification! ");
@@ -1364,13 +1364,13 @@ public class ExtractionManagerImp implements ExtractionManager, ExtractionListen
 		// Sorter order 1 means unsorted, so that case sets the kind to NONE. Orders 0 and 2 set
 		// only the direction, and the kind is chosen from the sort column below.
 		switch (order) {
-		case 0:
+		case TableSorter.SORT_ASCENDING:
 			config.setSortOrder(TopMostFreqConfig.SortOrder.ASCENDING);
 			break;
-		case 1:
+		case TableSorter.SORT_NATURAL:
 			config.setSortKind(TopMostFreqConfig.SortKind.NONE);
 			break;
-		case 2:
+		case TableSorter.SORT_DESCENDING:
 			config.setSortOrder(TopMostFreqConfig.SortOrder.DESCENDING);
 			break;
 		default:
@@ -1788,7 +1788,7 @@ public class ExtractionManagerImp implements ExtractionManager, ExtractionListen
 		LogManager.getLogger(getClass().getName()).debug(message);
 
 		/** Notify listeners that the extraction failed. */
-		fireExtractionChangeEvent(new ExtractionChangeEvent(this, 7, e));
+		fireExtractionChangeEvent(new ExtractionChangeEvent(this, ExtractionChangeEvent.EXTRACTION_FAILED, e));
 	}
 
 	/**
@@ -2007,7 +2007,7 @@ public class ExtractionManagerImp implements ExtractionManager, ExtractionListen
 				// Reusing results applies only to the first extraction. It attaches to the
 				// existing server session instead of generating input and launching a run.
 				if (ExtractionManagerImp.this.getFirstExtraction() && extractionSettings.getReuseExtractionResults()) {
-					fExtractionManager.fireExtractionChangeEvent(new ExtractionChangeEvent(this, 0));
+					fExtractionManager.fireExtractionChangeEvent(new ExtractionChangeEvent(this, ExtractionChangeEvent.EXTRACTION_STARTED));
 					sStatus = "extraction ok";
 
 					ClemNode theClemNode = session.getClemNode();
@@ -2026,10 +2026,10 @@ public class ExtractionManagerImp implements ExtractionManager, ExtractionListen
 						session.getCategoryManager().getCategories(1);
 					}
 
-					fireExtractionChangeEvent(new ExtractionChangeEvent(this, 4));
+					fireExtractionChangeEvent(new ExtractionChangeEvent(this, ExtractionChangeEvent.EXTRACTION_COMPLETED));
 
 				} else { // extraction is needed
-					fExtractionManager.fireExtractionChangeEvent(new ExtractionChangeEvent(this, 0));
+					fExtractionManager.fireExtractionChangeEvent(new ExtractionChangeEvent(this, ExtractionChangeEvent.EXTRACTION_STARTED));
 
 					// Make sure these are reinitialized before LMInputGenerator
 					// obtains a copy of the content.
@@ -2275,9 +2275,9 @@ public class ExtractionManagerImp implements ExtractionManager, ExtractionListen
 						((ClusterView) project.getQuestionManager().getClusterView()).getClusterSettings().updateTypes(
 								applicationID, true);
 
-						fireExtractionChangeEvent(new ExtractionChangeEvent(this, 4));
+						fireExtractionChangeEvent(new ExtractionChangeEvent(this, ExtractionChangeEvent.EXTRACTION_COMPLETED));
 					} else {
-						fireExtractionChangeEvent(new ExtractionChangeEvent(this, 8));
+						fireExtractionChangeEvent(new ExtractionChangeEvent(this, ExtractionChangeEvent.BUILDLINKS_COMPLETED));
 					}
 
 					if (fCanceled) {
@@ -2291,7 +2291,7 @@ public class ExtractionManagerImp implements ExtractionManager, ExtractionListen
 					assert (fCancelable == true);
 
 					fCancelable = false;
-					fExtractionManager.fireExtractionChangeEvent(new ExtractionChangeEvent(this, 2));
+					fExtractionManager.fireExtractionChangeEvent(new ExtractionChangeEvent(this, ExtractionChangeEvent.EXTRACTION_NONCANCELLABLE));
 
 					boolean canceled = false;
 

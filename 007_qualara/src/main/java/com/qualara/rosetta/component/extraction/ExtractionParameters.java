@@ -67,7 +67,7 @@ public class ExtractionParameters {
             params.add(new AttributeValuePair("TextualUnity", String.valueOf(_extractionSettings.getUnity())));
             // Character limits are only sent for unity 0; other unity values send no min or max.
             switch (_extractionSettings.getUnity()) {
-                case 0: //Paragraph
+                case ExtractionSettings.UNITY_PARAGRAPH: //Paragraph
                     params.add(new AttributeValuePair("MinCharPerExtract", String.valueOf(_extractionSettings.getParaMin())));
                     params.add(new AttributeValuePair("MaxCharPerExtract", String.valueOf(_extractionSettings.getParaMax())));
                     break;
@@ -84,7 +84,7 @@ public class ExtractionParameters {
             // Doc type 1 sends each field from getMClef as a textFields entry, type 2 sends each
             // tag from getMTag as a tags entry; other types add nothing.
             switch (docType) {
-                case 1:
+                case ExtractionSettings.DOCTYPE_STRUCTUREDTEXT:
                     // Tabs, CR and LF all separate entries and empty tokens are skipped, so
                     // "a\r\n\nb" yields two entries, a and b.
                     tokenizer = new StringTokenizer(_extractionSettings.getMClef(), "\n\r\t");
@@ -94,7 +94,7 @@ public class ExtractionParameters {
                         params.add(new AttributeValuePair("textFields", token));
                     }
                     break;
-                case 2:
+                case ExtractionSettings.DOCTYPE_XML:
                     tokenizer = new StringTokenizer(_extractionSettings.getMTag(), "\n\r\t");
                     while (tokenizer.hasMoreTokens()) {
                         String token = tokenizer.nextToken();

@@ -185,7 +185,7 @@ public class ProjectManager {
         project.fromInMemoryZip(inMemoryZip);
         if (project.getVersion() == null || project.getVersion().length() <= 1) {
             JOptionPane.showMessageDialog(UIApp.getDialogFrame(session.getApplicationID()), UILocale.getLabel("Project.ConvertProjectLabel"),
-                    UILocale.getLabel("Project.ConvertProject"), 1);
+                    UILocale.getLabel("Project.ConvertProject"), JOptionPane.INFORMATION_MESSAGE);
             project.setVersion("14.0");
         }
     }

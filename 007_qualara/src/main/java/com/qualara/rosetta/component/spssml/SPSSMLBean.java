@@ -7404,14 +7404,14 @@ private static SPSSMLDescriptorsBean beanifyRule(int applicationId, String inEqu
 		// Methods 0 and 1 send a count or percent limit on terms. Method 2 sends -1. Any other
 		// value sends no iMaxTerms.
 		switch (clusterSettings.getCoOccurenceMethod()) {
-		case 0:
+		case ClusterSettings.CO_OCCURENCE_DOC_FREQ:
 			viewParams.add(new SPSSMLParamBean("iMaxTerms", "" + clusterSettings.getTopDocCountConcepts()));
 			break;
-		case 1:
+		case ClusterSettings.CO_OCCURENCE_DOC_PERCENT:
 			viewParams.add(new SPSSMLParamBean("iMaxTerms", "" + clusterSettings.getTopConceptsByPercent()));
 			viewParams.add(new SPSSMLParamBean("eMaxTermsMode", "percent"));
 			break;
-		case 2:
+		case ClusterSettings.CO_OCCURENCE_DOC_ALL:
 			viewParams.add(new SPSSMLParamBean("iMaxTerms", "-1"));
 			break;
 		}
@@ -7437,7 +7437,7 @@ private static SPSSMLDescriptorsBean beanifyRule(int applicationId, String inEqu
 		txtServiceParams.addParam(new SPSSMLParamBean("iMaxStepsSemantics", "1"));
 
 		// extraction unity 1 maps to corpus level 2, any other unity to level 3
-		int iCorpusLevel = session.getExtractionManager().getExtractionSettings().getUnity() == 1 ? 2
+		int iCorpusLevel = session.getExtractionManager().getExtractionSettings().getUnity() == ExtractionSettings.UNITY_DOCUMENT ? 2
 				: 3;
 		txtServiceParams.addParam(new SPSSMLParamBean("iCorpusLevel", "" + iCorpusLevel));
 		int value = 0;

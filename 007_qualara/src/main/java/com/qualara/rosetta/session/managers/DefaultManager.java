@@ -101,7 +101,7 @@ public class DefaultManager implements ElementManager {
 	
 	protected void fireSelectionChangedEvent(Object oldSelection,Object newSelection) {
 		// Type 3 carries the old and new selection in place of the removed and added collections.
-		ManagerEvent event = new ManagerEvent(this,3,oldSelection,newSelection);
+		ManagerEvent event = new ManagerEvent(this,ManagerEvent.SELECTION_CHANGED,oldSelection,newSelection);
 		fireElementManagerEvent(event);
 		}
 		
@@ -118,12 +118,12 @@ public class DefaultManager implements ElementManager {
 				// Types 0 to 2 go to contentsChanged and type 3 to selectionChanged; any other
 				// type reaches no listener.
 				switch (type) {
-					case 0:
-					case 1:
-					case 2:
+					case ManagerEvent.CONTENTS_ADDED:
+					case ManagerEvent.CONTENTS_REMOVED:
+					case ManagerEvent.CONTENTS_REPLACED:
 						((ManagerListener)listeners[i]).contentsChanged(event);
 						break;
-					case 3:
+					case ManagerEvent.SELECTION_CHANGED:
 						((ManagerListener)listeners[i]).selectionChanged(event);
 						break;
 					}

@@ -101,7 +101,7 @@ public class ExtractionAdvisedManager implements ExtractionListener, BuilderChan
 	
 	public void extractionEventNotification(ExtractionChangeEvent e) {
 		// check for book extraction it lets us know that extraction took place.
-		if (4 == e.getEventType() && extractionAdvised) {
+		if (ExtractionChangeEvent.EXTRACTION_COMPLETED == e.getEventType() && extractionAdvised) {
 			extractionAdvised = false;
 			dictionaryActionCount = 0;
 			fireEvent();
@@ -113,8 +113,8 @@ public class ExtractionAdvisedManager implements ExtractionListener, BuilderChan
 		switch(evt.getActionCode()) {
 			// Action codes 8 and 22 leave the state unchanged. Every other code sets the advice,
 			// counts one action and notifies, even if advice was already set.
-			case 8:
-			case 22:
+			case BuilderChangedEvent.TYPE_COLOR_CHANGED:
+			case BuilderChangedEvent.EXCLUDE_TYPE_CHANGED:
 				break; // do nothing -- these action codes don't advise extraction.
 			default:
 				extractionAdvised = true;

@@ -93,7 +93,7 @@ public class CategoryProject
    public void postComplexCategoryUpdateStart()
    {
       // Event code 0 marks the start of an update and 1 marks its end.
-      notifyListeners(new ComplexCategoryProjectEvent(0));
+      notifyListeners(new ComplexCategoryProjectEvent(ComplexCategoryProjectEvent.COMPLEX_CAT_ADDITIONS_START));
    }
    
    /**
@@ -101,7 +101,7 @@ public class CategoryProject
     */
    public void postComplexCategoryUpdateEnd()
    {
-      notifyListeners(new ComplexCategoryProjectEvent(1));
+      notifyListeners(new ComplexCategoryProjectEvent(ComplexCategoryProjectEvent.COMPLEX_CAT_ADDITIONS_END));
    }
    
    /**

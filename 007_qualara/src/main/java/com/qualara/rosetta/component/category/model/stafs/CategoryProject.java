@@ -63,11 +63,11 @@ public class CategoryProject {
 
 	public void postComplexCategoryUpdateStart() {
 		// Event code 0 marks the start of an update and 1 marks its end.
-		notifyListeners(new ComplexCategoryProjectEvent(0));
+		notifyListeners(new ComplexCategoryProjectEvent(ComplexCategoryProjectEvent.COMPLEX_CAT_ADDITIONS_START));
 	}
 
 	public void postComplexCategoryUpdateEnd() {
-		notifyListeners(new ComplexCategoryProjectEvent(1));
+		notifyListeners(new ComplexCategoryProjectEvent(ComplexCategoryProjectEvent.COMPLEX_CAT_ADDITIONS_END));
 	}
 
 	private void notifyListeners(ComplexCategoryProjectEvent evt) {
