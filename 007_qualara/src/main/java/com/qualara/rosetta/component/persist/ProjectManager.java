@@ -1010,11 +1010,11 @@ public class ProjectManager {
                     library,
                     UIApp.getMainTextMinningPanel(this.applicationID));
                 library.setPublishedStatus(status);
-                if (status == 0) {
-                    library.setInternalStatus(1);
+                if (status == ProjectLibrary.Status.PUBLISHED) {
+                    library.setInternalStatus(ProjectLibrary.Status.UNPUBLISHED);
                 } else
                 {
-                    library.setInternalStatus(0);
+                    library.setInternalStatus(ProjectLibrary.Status.PUBLISHED);
                 }
             }
 

@@ -65,29 +65,29 @@ public class DefaultManager implements ElementManager {
 
 	// Event types: 0 = added, 1 = removed, 2 = replaced, 3 = selection changed
 	protected void fireContentsAddedEvent(Object element) {
-		fireContentsChangedEvent(0, Collections.EMPTY_LIST,
+		fireContentsChangedEvent(ManagerEvent.CONTENTS_ADDED, Collections.EMPTY_LIST,
 			Collections.singletonList(element));
 		}
 		
 	protected void fireContentsAddedEvent(Collection elements) {
-		fireContentsChangedEvent(0, Collections.EMPTY_LIST,
+		fireContentsChangedEvent(ManagerEvent.CONTENTS_ADDED, Collections.EMPTY_LIST,
 			elements);
 		}
 
 	protected void fireContentsRemovedEvent(Object element) {
-		fireContentsChangedEvent(1, 
+		fireContentsChangedEvent(ManagerEvent.CONTENTS_REMOVED, 
 			Collections.singletonList(element), Collections.EMPTY_LIST);
 		}
 	
 	protected void fireContentsReplacedEvent(Object element) {
 		// A replaced element is reported in the removed collection with an empty added collection,
 		// the same as a removal but with type 2.
-		fireContentsChangedEvent(2, 
+		fireContentsChangedEvent(ManagerEvent.CONTENTS_REPLACED, 
 			Collections.singletonList(element), Collections.EMPTY_LIST);
 		}
 	
 	protected void fireContentsRemovedEvent(Collection elements) {
-		fireContentsChangedEvent(1,elements,
+		fireContentsChangedEvent(ManagerEvent.CONTENTS_REMOVED,elements,
 			Collections.EMPTY_LIST);
 		}
 		

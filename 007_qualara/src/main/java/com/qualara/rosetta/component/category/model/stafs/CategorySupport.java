@@ -314,7 +314,7 @@ implements Category
     String oldName = this.name;
     this.name = string;
     this.id = createId();
-    fireModifyEvent(2, null, new String[] { oldName });
+    fireModifyEvent(ModifyActions.EDIT, null, new String[] { oldName });
   }
 
   /**
@@ -493,7 +493,7 @@ implements Category
     }
     CategoryElement[] removed = (CategoryElement[])elementsRemoved.toArray(new CategoryElement[elementsRemoved.size()]);
     updateSortedElements();
-    fireModifyEvent(1, removed);
+    fireModifyEvent(ModifyActions.REMOVE, removed);
     return removed;
   }
 
@@ -533,7 +533,7 @@ implements Category
     updateSortedElements();
     if (fireEvents) {
       CategoryElement[] removed = (CategoryElement[])elementsRemoved.toArray(new CategoryElement[elementsRemoved.size()]);
-      fireModifyEvent(1, removed);
+      fireModifyEvent(ModifyActions.REMOVE, removed);
     }
   }
 
@@ -600,7 +600,7 @@ implements Category
   {
     if ((newLabel != null) && (!newLabel.equals(this.label))) {
       this.label = newLabel;
-      fireModifyEvent(2, null);
+      fireModifyEvent(ModifyActions.EDIT, null);
     }
   }
 
@@ -619,14 +619,14 @@ implements Category
     if ((newAnnotation != null) && (!newAnnotation.equals(this.annotation))) {
       this.annotation = newAnnotation;
       if (fireEvent)
-        fireModifyEvent(2, null);
+        fireModifyEvent(ModifyActions.EDIT, null);
     }
   }
 
   public void addAnnotation(String string)
   {
     this.annotation = (this.annotation + "\n" + string);
-    fireModifyEvent(2, null);
+    fireModifyEvent(ModifyActions.EDIT, null);
   }
 
   /**
@@ -696,7 +696,7 @@ implements Category
     }
     updateSortedElements();
     if ((fireEvents) && (added.size() > 0)) {
-      fireModifyEvent(0, (CategoryElement[])added.toArray(new CategoryElement[added.size()]), null, userEventInfo);
+      fireModifyEvent(ModifyActions.ADD, (CategoryElement[])added.toArray(new CategoryElement[added.size()]), null, userEventInfo);
     }
 
     return added;
@@ -927,7 +927,7 @@ implements Category
     if (this.useLabel != useLabel) {
       this.useLabel = useLabel;
       if (fireEvent)
-        fireModifyEvent(2, null);
+        fireModifyEvent(ModifyActions.EDIT, null);
     }
   }
 
