@@ -288,12 +288,12 @@ public class ClemListener implements ExtensionListener{
     	// orders by descending frequency
     	@Override
     	public int compareTo(Object obj){
-    		int obj1 = ((ConceptCategoryFrequency)obj).getFrequency();
-    		int obj2 = this.getFrequency();
-    		if (obj1 < obj2){
+    		int otherFrequency = ((ConceptCategoryFrequency)obj).getFrequency();
+    		int thisFrequency = this.getFrequency();
+    		if (otherFrequency < thisFrequency){
     			return -1;
     		}
-			else if (obj1 == obj2) {
+			else if (otherFrequency == thisFrequency) {
 				return 0;
 			}
     		else return 1;
