@@ -169,7 +169,7 @@ public class ModelPanel extends JPanel implements ExtensionObjectPanel {
                         options,
                         options[0]);
             }
-    		if (result != 0) {
+    		if (result != JOptionPane.OK_OPTION) {
                 modelPanelLayout.getUseInteractiveSession().setSelected(true);
     			return;
     		}
