@@ -44,7 +44,7 @@ public class ShoveSQL {
 	 */
 	public void shove(Connection connection, String file) throws DBInstallException {
 
-		Log log = (Log)LogFactory.getLog(this.getClass());
+		Log log = LogFactory.getLog(this.getClass());
 
 		log.debug(LOG_STARTING_SQL + file);
 
@@ -282,7 +282,7 @@ public class ShoveSQL {
 		// The script path is location + separator + prefix + dbName. For example, "/s", "mssql"
 		// and a version other than "15" give "/s/dbcreate.mssql".
 		String fileSep = System.getProperty("file.separator");
-		Log log = (Log)LogFactory.getLog(this.getClass());
+		Log log = LogFactory.getLog(this.getClass());
 		log.debug(LOG_DROPPING_DATABASE + dbName);
 		
 		String sqlFile;
@@ -339,7 +339,7 @@ public class ShoveSQL {
 			// The file length is cast to int.
 			File f = new File(path);
 			
-			Log log = (Log)LogFactory.getLog(this.getClass());
+			Log log = LogFactory.getLog(this.getClass());
 			log.debug(LOG_INSERTING_BUILDER_FILE + path);
 			
 			FileInputStream instream = null;
@@ -384,7 +384,7 @@ public class ShoveSQL {
 			String path = dirName + fileSep + subdir + fileSep + fname;
 			File f = new File(path);
 			
-			Log log = (Log)LogFactory.getLog(this.getClass());
+			Log log = LogFactory.getLog(this.getClass());
 			log.debug(LOG_INSERTING_PATTERN_FILE + path);
 			
 			FileInputStream instream = null;
@@ -559,7 +559,7 @@ public class ShoveSQL {
 		
 		String sql = "insert into schema_version (version) values(?)";
 
-		Log log = (Log)LogFactory.getLog(this.getClass());
+		Log log = LogFactory.getLog(this.getClass());
 		log.debug(LOG_SETTING_SCHEMA_VERSION);
 
 		
@@ -595,7 +595,7 @@ public class ShoveSQL {
 		
 		String sql = "insert into tmb_version (cmd, version) values(?,?)";
 
-		Log log = (Log)LogFactory.getLog(this.getClass());
+		Log log = LogFactory.getLog(this.getClass());
 		log.debug(LOG_SETTING_SCHEMA_VERSION);
 
 		
