@@ -629,7 +629,7 @@ public class JavaIO implements ISpssioInterface {
 		parse = new StringTokenizer(set.substring(offset), " ");
 		while (parse.hasMoreElements()) {
 			// Names are upper-cased so they match the names read from the dictionary.
-			vs.add(((String)parse.nextToken()).toUpperCase());		// reads with UC names
+			vs.add(parse.nextToken().toUpperCase());		// reads with UC names
 		}
 		return vs;
 	}
