@@ -694,7 +694,7 @@ public class DBMigrate
 	                	List<String> listOfa = new ArrayList<String>();
 	                	k = size;
 	                	List<String> splitFile = splitFiles.get(size);
-	                	String[] files = (String[])splitFile.toArray(new String[splitFile.size()]);
+	                	String[] files = splitFile.toArray(new String[splitFile.size()]);
                         if(files == null)
                         {
                         	 if(splitDir.exists())
