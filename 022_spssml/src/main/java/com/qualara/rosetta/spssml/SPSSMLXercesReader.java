@@ -449,7 +449,7 @@ public class SPSSMLXercesReader extends DefaultHandler
 					// positions match the order of ids in the attribute. The ids are split on
 					// single spaces. For example, "a b" yields two lookups, and "a  b" yields
 					// three, one of them for an empty id.
-					SPSSMLTypeBean selectedType = (SPSSMLTypeBean) allTypes.get( typeIds[ i ]);
+					SPSSMLTypeBean selectedType = allTypes.get( typeIds[ i ]);
 					if ( selectedType == null)
 					{
 						LogFactory.getLog(this.getClass())
@@ -619,7 +619,7 @@ public class SPSSMLXercesReader extends DefaultHandler
 			{
 			  lexGroupBean.setType( attrs.getValue( "type" ) );				
         String typeId = attrs.getValue( "type" );				
-        SPSSMLTypeBean selectedType = (SPSSMLTypeBean) allTypes.get( typeId );					
+        SPSSMLTypeBean selectedType = allTypes.get( typeId );					
         if ( selectedType == null)
 		    {
 				  LogFactory.getLog(this.getClass())
@@ -754,7 +754,7 @@ public class SPSSMLXercesReader extends DefaultHandler
         String termName = attrs.getValue( "t" );
   		  // Terms must be defined by an earlier tm. An unknown name is logged, and the descriptor
   		  // then holds a null term.
-  		  SPSSMLTermBean term = (SPSSMLTermBean) allTerms.get( termName);  					
+  		  SPSSMLTermBean term = allTerms.get( termName);  					
 		    if ( term == null)
             {
 			    LogFactory.getLog(this.getClass())
@@ -817,7 +817,7 @@ public class SPSSMLXercesReader extends DefaultHandler
 			if( attrs.getValue( "y" ) != null )
 			{
         String typeName = attrs.getValue( "y" );
-        SPSSMLTypeBean type = (SPSSMLTypeBean) allTypes.get( typeName);  					
+        SPSSMLTypeBean type = allTypes.get( typeName);  					
       	if ( type == null)
               {
 			      LogFactory.getLog(this.getClass())
@@ -852,7 +852,7 @@ public class SPSSMLXercesReader extends DefaultHandler
 			cBean = new SPSSMLCBean();
 			
 			if( attrs.getValue( "t" ) != null )
-				cBean.setCt( (SPSSMLConceptBean) ctHashMap.get(attrs.getValue( "t" )) );
+				cBean.setCt( ctHashMap.get(attrs.getValue( "t" )) );
 			
 			if( attrs.getValue( "occ" ) != null )
 				 cBean.setOcc( Integer.parseInt( attrs.getValue( "occ" ) ) );
@@ -877,7 +877,7 @@ public class SPSSMLXercesReader extends DefaultHandler
 			if( attrs.getValue( "y" ) != null )
 			{
 				// The y bean resolves its type through the types map, not allTypes.
-				yBean.setY( (SPSSMLTypeBean) types.get( attrs.getValue( "y" ) ) );
+				yBean.setY( types.get( attrs.getValue( "y" ) ) );
 			}
 
 			if( attrs.getValue( "occ" ) != null )
@@ -916,7 +916,7 @@ public class SPSSMLXercesReader extends DefaultHandler
 			if( attrs.getValue( "c" ) != null )
       {		     		  
         String cName = attrs.getValue( "c" );
-        SPSSMLConceptBean c = (SPSSMLConceptBean) ctHashMap.get( cName);  					
+        SPSSMLConceptBean c = ctHashMap.get( cName);  					
       	if ( c == null)
               {
 			      LogFactory.getLog(this.getClass())
@@ -951,7 +951,7 @@ public class SPSSMLXercesReader extends DefaultHandler
 			// l applies to the most recently started tm, so an l element is meaningful only after
 			// a tm.
 			if( attrs.getValue( "idref" ) != null )
-				termBean.setL( (SPSSMLTermBean) allTerms.get(attrs.getValue( "idref" )));
+				termBean.setL( allTerms.get(attrs.getValue( "idref" )));
 		}	
 		else if ( qName.equals( SPSSMLXercesReader.TM_ELEMENT ) )
 		{
@@ -1017,7 +1017,7 @@ public class SPSSMLXercesReader extends DefaultHandler
 			// null when id is absent.
 			if ( attrs.getValue( "l" ) != null )
 			{
-				termBean.setL( (SPSSMLTermBean)allTerms.get( attrs.getValue( "l" ) ) );
+				termBean.setL( allTerms.get( attrs.getValue( "l" ) ) );
 				String idRef = attrs.getValue( "id" );
 				allTerms.put( idRef, termBean );
 			}
@@ -1054,7 +1054,7 @@ public class SPSSMLXercesReader extends DefaultHandler
 				{
 				  // Unlike ct and defGroup, unknown term ids are logged and skipped here, so the
 				  // vector holds only the terms that resolve.
-				  SPSSMLTermBean term = (SPSSMLTermBean) allTerms.get( searchIds[ i ]);  					
+				  SPSSMLTermBean term = allTerms.get( searchIds[ i ]);  					
 			      if ( term != null)
 					{
 						termVectorBean.addTm( term );
@@ -1112,7 +1112,7 @@ public class SPSSMLXercesReader extends DefaultHandler
 				{
           // Unknown concept ids are logged and skipped, so the vector holds only the concepts that
           // were registered by earlier ct elements.
-          SPSSMLConceptBean concept = (SPSSMLConceptBean) ctHashMap.get(searchIds[ i ]);					
+          SPSSMLConceptBean concept = ctHashMap.get(searchIds[ i ]);					
 					if ( concept != null )
 					{
 						conceptVectorBean.addCt( concept );
@@ -1360,7 +1360,7 @@ public class SPSSMLXercesReader extends DefaultHandler
 			if( attrs.getValue( "t" ) != null )
 			{		
 			  String termName = attrs.getValue( "t" );
-			  SPSSMLTermBean term = (SPSSMLTermBean) allTerms.get( termName );
+			  SPSSMLTermBean term = allTerms.get( termName );
 			  if ( term == null )
 			  {
 				  LogFactory.getLog(this.getClass())
@@ -1398,7 +1398,7 @@ public class SPSSMLXercesReader extends DefaultHandler
 			{	
 				String idRef = attrs.getValue( "tv" );
         // If the id is unknown, it is logged and a null vector is stored on the bean.
-        SPSSMLTermVectorBean tv = (SPSSMLTermVectorBean) tvHashMap.get( idRef );
+        SPSSMLTermVectorBean tv = tvHashMap.get( idRef );
 				if ( tv == null )
 				{
 					LogFactory.getLog(this.getClass())
@@ -1434,7 +1434,7 @@ public class SPSSMLXercesReader extends DefaultHandler
         String ctName = attrs.getValue( "ts" );
         String searchIds[] = ctName.split( " " );
         for ( int i=0; i < searchIds.length; i++ ){
-          SPSSMLTermBean term = (SPSSMLTermBean) allTerms.get( searchIds[ i ]);
+          SPSSMLTermBean term = allTerms.get( searchIds[ i ]);
           if(term==null){
           	LogFactory.getLog(this.getClass())
 		  	          		.debug( "Error: <ct> reference term " + searchIds[ i ]  + " which is not defined." );		          

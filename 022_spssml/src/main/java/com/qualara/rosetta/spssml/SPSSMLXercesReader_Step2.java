@@ -712,7 +712,7 @@ public class SPSSMLXercesReader_Step2 extends SPSSMLXercesReader {
 			if (attributes.getValue("t") != null) {
 				// The concept must already have been read from an earlier <ct>, otherwise null is
 				// stored. No message is logged here.
-				cBean.setCt((SPSSMLConceptBean) ctHashMap.get(attributes
+				cBean.setCt(ctHashMap.get(attributes
 						.getValue("t")));
 			}
 			if (attributes.getValue("occ") != null) {
@@ -805,7 +805,7 @@ public class SPSSMLXercesReader_Step2 extends SPSSMLXercesReader {
 			// Sets the link on the most recent term only if that term was kept. It is ignored
 			// before any kept <tm> and after a skipped <tm>.
 			if (lastTermKept && attributes.getValue("idref") != null) {
-				termBean.setL((SPSSMLTermBean) allTerms.get(attributes.getValue("idref")));
+				termBean.setL(allTerms.get(attributes.getValue("idref")));
 			}
 		} else if (qName.equals("tm")) {
 			//only keep the <tm> whose id is in the set of category descriptor ids,
@@ -876,7 +876,7 @@ public class SPSSMLXercesReader_Step2 extends SPSSMLXercesReader {
 				// itself, or to a term appearing later, gets null. Both branches store the term
 				// under its id.
 				if (attributes.getValue("l") != null) {
-					termBean.setL((SPSSMLTermBean) allTerms.get(attributes.getValue("l")));
+					termBean.setL(allTerms.get(attributes.getValue("l")));
 	
 					String idTm = attributes.getValue("id");
 	
