@@ -101,8 +101,7 @@ public class SPSSServerSoapBindingImpl implements ProcessServerCallback {
 	}
 
     private static synchronized Object getSessionObject(String sessionId) {
-    	Object obj = sessions.get(sessionId);
-    	return obj;
+    	return sessions.get(sessionId);
     }
     private static synchronized void setSessionObject(String sessionId, Object obj) {
     	sessions.put(sessionId, obj);
@@ -675,8 +674,7 @@ public class SPSSServerSoapBindingImpl implements ProcessServerCallback {
 		String[] commandArray = new String[]{curDir + System.getProperty("file.separator") + "SessionManager"
 				, "-mode", "get", "-id", sessionID };
 		String temp = executeSessionCommand(commandArray, curDir);
-		SessionTableInfo[] data = convertStringToSessionTableInfo(temp, true);
-		return data;
+		return convertStringToSessionTableInfo(temp, true);
     }
 
 	/**

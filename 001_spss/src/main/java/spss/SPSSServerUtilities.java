@@ -87,8 +87,7 @@ public class SPSSServerUtilities
          // throws ParserConfigurationException and this method returns null.
          factory.setFeature("http://apache.org/xml/features/nonvalidating/load-external-dtd", false);
          factory.setExpandEntityReferences(false);
-         Document doc = factory.newDocumentBuilder().parse(new File(filename));
-         return doc;
+         return factory.newDocumentBuilder().parse(new File(filename));
      } catch (SAXException e) {
          e.printStackTrace();
      } catch (ParserConfigurationException e) {

@@ -105,7 +105,7 @@ public class SPSSServerSettings {
 	 * password sets both.
 	 */
 	public String[] settingsToStringArray() {
-		String[] settingsArray = {
+		return new String[] {
 				SPSSServerSettings.TMWB_WRAPPER_APP_PORTNUMBER_ID + ":" + port,
 				SPSSServerSettings.TMWB_WRAPPER_APP_INITMEMORY_ID + ":" + initMemorySize,
 				SPSSServerSettings.TMWB_WRAPPER_APP_MAXMEMORY_ID + ":" + maxMemorySize,
@@ -118,7 +118,6 @@ public class SPSSServerSettings {
 				SPSSServerSettings.TMWB_AXIS2_LOCATION_ID + ":" + location,
 				SPSSServerSettings.TMWB_AXIS2_KEY_PASSWORD_ID + ":" + keyPassword,
 				SPSSServerSettings.TMWB_AXIS2_TYPE_ID + ":" + type };
-		return settingsArray;
 	}
 
 	public String getMaxSizeFile() {
