@@ -67,9 +67,7 @@ public class Detection {
             throw new SQLException(e.getMessage());
         }
 
-        Connection connection = DriverManager.getConnection(dbProperties.getURL());
-        
-        return connection;
+        return DriverManager.getConnection(dbProperties.getURL());
     }
 
     private static Connection createConnectionMSDE() throws SQLException {
@@ -82,9 +80,7 @@ public class Detection {
             throw new SQLException(e.getMessage());
         }
 
-        Connection connection = DriverManager.getConnection(dbProperties.getURL());
-
-        return connection;
+        return DriverManager.getConnection(dbProperties.getURL());
     }
 
     public static Connection createConnection(String dbName) throws DBInstallException {

@@ -178,8 +178,7 @@ public class MySQLDetection
 
 			// make a connection
 			Class.forName(props.getDriverName());
-			Connection conn = DriverManager.getConnection(url);
-			return conn;
+			return DriverManager.getConnection(url);
 		}
 		catch (SQLException e)
 		{
@@ -272,8 +271,7 @@ public class MySQLDetection
 					// The return value of next() is ignored; on an empty result the read below
 					// throws and is reported as a missing version.
 					result.next();
-					String ver = result.getString("Value");
-					return ver;
+					return result.getString("Value");
 				}
 				finally
 				{
@@ -332,8 +330,7 @@ public class MySQLDetection
 					{
 						throw new DBInstallException(ERR_MISSING_SCHEMA_VERSION + dbName + " -- result.next");
 					}
-					String ver = result.getString("version");
-					return ver;
+					return result.getString("version");
 				}
 				finally
 				{
