@@ -178,9 +178,7 @@ public class ObjectPersistor
         // order.
         FileOutputStream fileOutputStream = new FileOutputStream( fFileName );
         GZIPOutputStream zipOutputStream  = new GZIPOutputStream( fileOutputStream );
-        ObjectOutputStream outputStream   = new ObjectOutputStream( zipOutputStream );
-
-        return outputStream;
+        return new ObjectOutputStream( zipOutputStream );
     }
 
     /**
@@ -190,9 +188,7 @@ public class ObjectPersistor
     {
         FileInputStream fileInputStream  = new FileInputStream( fFileName );
         GZIPInputStream zipInputStream   = new GZIPInputStream( fileInputStream );
-        ObjectInputStream inputStream    = new ObjectInputStream( zipInputStream );
-
-        return inputStream;
+        return new ObjectInputStream( zipInputStream );
     }
 
 //DESTRUCTOR:

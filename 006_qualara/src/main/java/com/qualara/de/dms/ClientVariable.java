@@ -76,9 +76,8 @@ public void fireValidateRule()
 
 protected IValue getSystemMissingValue() throws Exception
 	{
-	IValue value = 
+	return 
 		(IValue)ValueFactory.getInstance().create(new SysmisValueSpec(this));
-	return value;
 	}
 
 /**
@@ -231,8 +230,7 @@ private ResponseItem getResponseItemObject(String fromResponse) throws DEObjectN
  */
 private ResponseItem getResponseItemObject(IValue fromValue) throws DEObjectNotFoundException
 	{
-	ResponseItem responseItem = (ResponseItem)fValueLabelSet.getValueLabelObject(fromValue);
-	return responseItem;
+	return (ResponseItem)fValueLabelSet.getValueLabelObject(fromValue);
 	}
 
 public boolean isValid(IValue value, IMissingValues missingValues, IValueLabelSet valueLabels) throws DEObjectNotFoundException

@@ -84,9 +84,7 @@ class StateTable {
      */
     IStateFunctor getEntry(int state, int token) {
         Pair       p = new Pair(state, token);
-        IStateFunctor functor = (IStateFunctor) fTable.get(p);
-
-        return functor;
+        return (IStateFunctor) fTable.get(p);
     }
 
 }
