@@ -13,6 +13,7 @@ import com.qualara.TA.model.SPSSVariable;
 import com.qualara.de.dms.DEInfo;
 import com.qualara.de.dms.DMSException;
 import com.qualara.de.dms.IDEInfo;
+import com.qualara.de.dms.IDictItemType;
 import com.qualara.de.dms.ISpssioInterface;
 import com.qualara.de.dms.IValue;
 import com.qualara.de.dms.JavaIOCase;
@@ -520,16 +521,16 @@ public class JavaIO implements ISpssioInterface {
 		int ret = 0;
 		// Type 1 maps to 1; 20-30 and 38-39 map to 2; 33-37 map to 5; everything else to 0.
 		int type = (f >> 16) & 0xFF;
-		if (type == 1)
-			ret = 1;
-		else if ((type >= 20) && (type <= 30))
-			ret = 2;
-		else if ((type >= 38) && (type <= 39))
-			ret = 2;
-		else if ((type >= 33) && (type <= 37))
-			ret = 5;
+		if (type == SPSS_FMT_A)
+			ret = IDictItemType.STRING_VARIABLE;
+		else if ((type >= SPSS_FMT_DATE) && (type <= SPSS_FMT_WKYR))
+			ret = IDictItemType.DATE_VARIABLE;
+		else if ((type >= SPSS_FMT_EDATE) && (type <= SPSS_FMT_SDATE))
+			ret = IDictItemType.DATE_VARIABLE;
+		else if ((type >= SPSS_FMT_CCA) && (type <= SPSS_FMT_CCE))
+			ret = IDictItemType.CURRENCY_VARIABLE;
 		else
-			ret = 0;
+			ret = IDictItemType.NUMERIC_VARIABLE;
 		return (ret);
 	}
  	

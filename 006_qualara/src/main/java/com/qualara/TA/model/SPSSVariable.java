@@ -65,14 +65,14 @@ public class SPSSVariable implements SPSSFormatCodes {
 			// Extracts the type byte packed by setPrintFormat; length and decimals are discarded.
 			int format = (fPrintFormatCode & 0xFF0000) >> 16;
 			switch (format) {
-				case 20:
-				case 23:
-				case 24:
-				case 28:
-				case 29:
-				case 30:
-				case 38:
-				case 39:
+				case SPSS_FMT_DATE:
+				case SPSS_FMT_ADATE:
+				case SPSS_FMT_JDATE:
+				case SPSS_FMT_MOYR:
+				case SPSS_FMT_QYR:
+				case SPSS_FMT_WKYR:
+				case SPSS_FMT_EDATE:
+				case SPSS_FMT_SDATE:
 					ret = true;
 					break;
 				default:

@@ -36,10 +36,10 @@ public DictItemFactory()
 			int type = cdis.getType();
 			// Type codes 0, 1, 2 and 5 give a ClientVariable; any other code makes this worker
 			// return null.
-			if ((1 == type)
-				|| (0 == type)
-				|| (2 == type)
-				|| (5 == type))
+			if ((IDictItemType.STRING_VARIABLE == type)
+				|| (IDictItemType.NUMERIC_VARIABLE == type)
+				|| (IDictItemType.DATE_VARIABLE == type)
+				|| (IDictItemType.CURRENCY_VARIABLE == type))
 				worker = new ClientVariable(type, cdis.getName());
 			
 			return worker;
@@ -58,7 +58,7 @@ public DictItemFactory()
 			ClientDictItemSpec cvss = (ClientDictItemSpec)spec;
 
 			int type = cvss.getType();
-			if (3 == type)
+			if (IDictItemType.CATEGORY_VARSET == type)
 				worker = new ClientMultipleCategorySet(cvss.getName());
 			
 			return worker;
@@ -78,7 +78,7 @@ public DictItemFactory()
 				ClientDictItemSpec cdis = (ClientDictItemSpec)spec;
 
 				int type = cdis.getType();
-				if (4 == type)
+				if (IDictItemType.DICHOTOMY_VARSET == type)
 					worker = new ClientMultipleDichotomySet(cdis.getName());
 				
 				return worker;

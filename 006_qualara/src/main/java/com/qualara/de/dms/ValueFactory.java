@@ -36,9 +36,9 @@ public class ValueFactory extends Factory
 				// demultiplexing: type 1 is string, types 0, 5 and 2 are numeric
 				String value = vs.getValue();
 				// Types outside 0, 1, 2 and 5 yield null.
-				if (vs.getType() == 1)
+				if (vs.getType() == IDictItemType.STRING_VARIABLE)
 					result = new StringValue(value);
-				else if (vs.getType() == 0 || vs.getType() == 5 || vs.getType() == 2)
+				else if (vs.getType() == IDictItemType.NUMERIC_VARIABLE || vs.getType() == IDictItemType.CURRENCY_VARIABLE || vs.getType() == IDictItemType.DATE_VARIABLE)
 					{
 					// Text that is not a number throws NumberFormatException.
 					Double number = Double.valueOf(value);
@@ -62,14 +62,14 @@ public class ValueFactory extends Factory
 				// get the spec
 				NumericValueSpec vs = (NumericValueSpec) obj;
 				// demultiplexing
-				if (vs.getType() == 1)
+				if (vs.getType() == IDictItemType.STRING_VARIABLE)
 					{
 					// A numeric spec for a string variable stores the Double text, for example 3.0
 					// becomes "3.0".
 					Double number = new Double(vs.getValue());
 					result = new StringValue(number.toString());
 					}
-				else if (vs.getType() == 0 || vs.getType() == 5 || vs.getType() == 2)
+				else if (vs.getType() == IDictItemType.NUMERIC_VARIABLE || vs.getType() == IDictItemType.CURRENCY_VARIABLE || vs.getType() == IDictItemType.DATE_VARIABLE)
 					{
 					result = new NumericValue(vs.getValue());			
 					((NumericValue) result).setSysmisValue(vs.getSysmisValue());
@@ -92,12 +92,12 @@ public class ValueFactory extends Factory
 				// get the spec
 				SysmisValueSpec vs = (SysmisValueSpec) obj;
 				// demultiplexing
-				if (vs.getType() == 1)
+				if (vs.getType() == IDictItemType.STRING_VARIABLE)
 					{
 					// An empty StringValue reports isMissingValue as true.
 					result = new StringValue(""); // sysmis is empty string
 					}
-				else if (vs.getType() == 0 || vs.getType() == 5 || vs.getType() == 2)
+				else if (vs.getType() == IDictItemType.NUMERIC_VARIABLE || vs.getType() == IDictItemType.CURRENCY_VARIABLE || vs.getType() == IDictItemType.DATE_VARIABLE)
 					{
 					result = new NumericValue(vs.getSysmisValue());			
 					((NumericValue) result).setSysmisValue(vs.getSysmisValue());
