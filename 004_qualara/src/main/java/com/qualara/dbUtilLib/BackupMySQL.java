@@ -320,7 +320,7 @@ public class BackupMySQL {
                   // NULL.
                   values[i] = "\001";
                 } else {
-                  values[i] = "\001" + Base64.encodeBytes(bytes, 8);
+                  values[i] = "\001" + Base64.encodeBytes(bytes, Base64.DONT_BREAK_LINES);
                 }
               }
               else {

@@ -203,7 +203,7 @@ public class BackupMySQL15 {
                   // "\001" alone means NULL; "\001" plus Base64 means binary data.
                   values[i] = "\001";
                 } else {
-                  values[i] = "\001" + Base64.encodeBytes(bytes, 8);
+                  values[i] = "\001" + Base64.encodeBytes(bytes, Base64.DONT_BREAK_LINES);
                 }
               }
               else {

@@ -271,7 +271,7 @@ public class TMBBackupRestoreManager {
                     case Types.CLOB:
                         // The bytes are Base64 encoded with option flag 8. The value is written
                         // without quotes, so whatever reads the file must handle it.
-                        String blob = Base64.encodeBytes(result.getBytes(b + 1), 8);
+                        String blob = Base64.encodeBytes(result.getBytes(b + 1), Base64.DONT_BREAK_LINES);
                         // The encoded data gets a newline, a \1 marker character, the data, then a
                         // newline, for example "\n\1QUJD\n" for the bytes ABC.
                         blob = new StringBuffer().append("\n").append('\1').append(blob).append("\n")

@@ -267,7 +267,7 @@ public class TMBBackupRestoreManager15 {
 
                     // Binary data, Base64 encoded
                     case Types.LONGVARBINARY:
-                        String blob = Base64.encodeBytes(result.getBytes(b + 1), 8);
+                        String blob = Base64.encodeBytes(result.getBytes(b + 1), Base64.DONT_BREAK_LINES);
                         // The encoding is framed as a newline, a \1 marker, the data and a
                         // newline.
                         blob =  new StringBuffer().append("\n").append( '\1' ).append( blob ).append( "\n" ).toString();  // add line breaks
