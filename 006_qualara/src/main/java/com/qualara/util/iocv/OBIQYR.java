@@ -31,10 +31,10 @@ public class OBIQYR extends IOCVWorker {
 				date = settings.getSystemMissing();
 			} else {
 				// token types: 1 number, 2 word, 3 blank
-				while (element.type() == 3) {
+				while (element.type() == IToken.whiteSpace) {
 					element = tok.nextElement();
 				}
-				if (element.type() != 1) {
+				if (element.type() != IToken.number) {
 					throw new IOCVException(this, "Invalid_Date", null);
 				}
 				// Only 1 to 4 pass; the quarter's first month is (quarter - 1) * 3 + 1, so 3 Q
@@ -45,10 +45,10 @@ public class OBIQYR extends IOCVWorker {
 				} else {
 					throw new IOCVException(this, "Invalid_Quarter", null);
 				}
-				while (element.type() == 3) {
+				while (element.type() == IToken.whiteSpace) {
 					element = tok.nextElement();
 				}
-				if (element.type() != 2) {
+				if (element.type() != IToken.string) {
 					throw new IOCVException(this, "Invalid_Quarter", null);
 				}
 				String word = element.asString();
@@ -57,11 +57,11 @@ public class OBIQYR extends IOCVWorker {
 				} else {
 					throw new IOCVException(this, "Invalid_Date", null);
 				}
-				while (element.type() == 3) {
+				while (element.type() == IToken.whiteSpace) {
 					element = tok.nextElement();
 				}
 				int year;
-				if (element.type() == 1) {
+				if (element.type() == IToken.number) {
 					year = element.asInt();
 					// Years 0 to 99 are widened to four digits against the settings epoch; larger
 					// numbers are used as typed.

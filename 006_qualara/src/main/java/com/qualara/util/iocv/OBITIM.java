@@ -121,25 +121,25 @@ static {
 	IStateFunctor error = new ErrorFunctor();
 	fStateMachine = new StateMachine();
 	// token types: 1 number, 3 blank, 13 end of input; 4, 5 and 8 act as delimiters
-	fStateMachine.addToken(0, 3, nothing);
-	fStateMachine.addToken(0, 1, hours);
-	fStateMachine.addToken(0, 13, end);
-	fStateMachine.addToken(hourDelimiter, 4, delimiter);
-	fStateMachine.addToken(hourDelimiter, 5, delimiter);
-	fStateMachine.addToken(hourDelimiter, 3, delimiter);
-	fStateMachine.addToken(hourDelimiter, 13, end);
-	fStateMachine.addToken(minutes, 1, minutesFunctor);
-	fStateMachine.addToken(minutes, 13, end);
-	fStateMachine.addToken(minuteDelimiter, 4, delimiter);
-	fStateMachine.addToken(minuteDelimiter, 5, delimiter);
-	fStateMachine.addToken(minuteDelimiter, 3, delimiter);
-	fStateMachine.addToken(minuteDelimiter, 13, end);
-	fStateMachine.addToken(seconds, 1, secondsFunctor);
-	fStateMachine.addToken(seconds, 13, end);
-	fStateMachine.addToken(fractionDelimiter, 8, delimiter);
-	fStateMachine.addToken(fractionDelimiter, 13, end);
-	fStateMachine.addToken(fraction, 1, fractionFunctor);
-	fStateMachine.addToken(fraction, 13, end);
+	fStateMachine.addToken(0, IToken.whiteSpace, nothing);
+	fStateMachine.addToken(0, IToken.number, hours);
+	fStateMachine.addToken(0, IToken.end, end);
+	fStateMachine.addToken(hourDelimiter, IToken.timeDelimiter, delimiter);
+	fStateMachine.addToken(hourDelimiter, IToken.dateDelimiter, delimiter);
+	fStateMachine.addToken(hourDelimiter, IToken.whiteSpace, delimiter);
+	fStateMachine.addToken(hourDelimiter, IToken.end, end);
+	fStateMachine.addToken(minutes, IToken.number, minutesFunctor);
+	fStateMachine.addToken(minutes, IToken.end, end);
+	fStateMachine.addToken(minuteDelimiter, IToken.timeDelimiter, delimiter);
+	fStateMachine.addToken(minuteDelimiter, IToken.dateDelimiter, delimiter);
+	fStateMachine.addToken(minuteDelimiter, IToken.whiteSpace, delimiter);
+	fStateMachine.addToken(minuteDelimiter, IToken.end, end);
+	fStateMachine.addToken(seconds, IToken.number, secondsFunctor);
+	fStateMachine.addToken(seconds, IToken.end, end);
+	fStateMachine.addToken(fractionDelimiter, IToken.decimalDelimiter, delimiter);
+	fStateMachine.addToken(fractionDelimiter, IToken.end, end);
+	fStateMachine.addToken(fraction, IToken.number, fractionFunctor);
+	fStateMachine.addToken(fraction, IToken.end, end);
 	// Any token with no entry for the current state raises Invalid_Time.
 	fStateMachine.setError(error);
 }

@@ -44,7 +44,7 @@ public class OBIWKD extends IOCVWorker {
 				ITokenizer tok = new Tokenizer(input);
 				IToken element = tok.nextElement();
 				// the day name must be a word token
-				if (element.type() != 2){
+				if (element.type() != IToken.string){
 					throw new IOCVException(this, "Invalid_Day", null);
 				}
 				// Only the first two letters count, so "Monday" and "MOxyz" both give 2; a

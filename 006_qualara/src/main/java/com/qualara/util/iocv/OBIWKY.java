@@ -29,10 +29,10 @@ public class OBIWKY extends IOCVWorker {
 				ITokenizer tok = new Tokenizer(input);
 				IToken element = tok.nextElement();
 				// token types: 1 number, 2 word, 3 blank
-				while (element.type() == 3){
+				while (element.type() == IToken.whiteSpace){
 					element = tok.nextElement();
 				}
-				if (element.type() != 1){
+				if (element.type() != IToken.number){
 					throw new IOCVException(this, "Invalid_Week", null);
 				}
 				int week = element.asInt();
@@ -41,10 +41,10 @@ public class OBIWKY extends IOCVWorker {
 					throw new IOCVException(this, "Invalid_Year", null);
 				}
 				element = tok.nextElement();
-				while (element.type() == 3){
+				while (element.type() == IToken.whiteSpace){
 					element = tok.nextElement();
 				}
-				if (element.type() != 2){
+				if (element.type() != IToken.string){
 					throw new IOCVException(this, "Invalid_Year", null);
 				}
 				String comp = element.asString().toUpperCase();
@@ -52,10 +52,10 @@ public class OBIWKY extends IOCVWorker {
 					throw new IOCVException(this, "Invalid_Week", null);
 				}
 				element = tok.nextElement();
-				while(element.type() == 3){
+				while(element.type() == IToken.whiteSpace){
 					element = tok.nextElement();
 				}
-				if (element.type() != 1){
+				if (element.type() != IToken.number){
 					throw new IOCVException(this, "Invalid_Week", null);
 				}
 				IOCVSettings settings = in.getIOCVSettings();

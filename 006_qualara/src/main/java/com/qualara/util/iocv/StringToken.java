@@ -14,6 +14,6 @@ public class StringToken extends Token {
     /**
      * Type 2 is the code that state tables use for text tokens.
      */
-    public int type(){ return 2; }
+    public int type(){ return IToken.string; }
 
 }

@@ -19,11 +19,11 @@ public class Tokenizer implements ITokenizer {
         // The locale decimal separator is added as a delimiter, so "1,5" splits on ',' in locales
         // that use a comma.
         delimiters = new StringBuffer().append(" :/").append(String.valueOf(dfs.getDecimalSeparator())).toString();
-        fTokens.put(new Character(' '), new CharacterToken(' ', 3));
-        fTokens.put(new Character(':'), new CharacterToken(':', 4));
+        fTokens.put(new Character(' '), new CharacterToken(' ', IToken.whiteSpace));
+        fTokens.put(new Character(':'), new CharacterToken(':', IToken.timeDelimiter));
         // Whatever the locale separator is, the token text is normalised to '.' and its type to 8.
-        fTokens.put(new Character(dfs.getDecimalSeparator()), new CharacterToken('.', 8));
-        fTokens.put(new Character('/'), new CharacterToken('/', 5));
+        fTokens.put(new Character(dfs.getDecimalSeparator()), new CharacterToken('.', IToken.decimalDelimiter));
+        fTokens.put(new Character('/'), new CharacterToken('/', IToken.dateDelimiter));
 
         // returnDelims is true, so delimiters come back as one-character tokens and are matched in
         // fTokens below.
@@ -53,7 +53,7 @@ public class Tokenizer implements ITokenizer {
                 t = new StringToken(s);
 
 	} else
-	    t = new CharacterToken('0', 13);
+	    t = new CharacterToken('0', IToken.end);
 
 	return t;
     }
