@@ -235,24 +235,24 @@ public class DataSet
 	        long d = ((4L * l + 3L) % 1461L + 4L) / 4L;
 	        long k = (5L * d - 3L) / 153L;
 	        long day = (5L * d - 3L - 153L * k + 5L) / 5L;
-	        long l1 = 100L * i + i2;
-	        long k1;
+	        long year = 100L * i + i2;
+	        long month;
 	        if (k < 10L)
 	        {
-	            k1 = k + 3L;
+	            month = k + 3L;
 	        }
 	        else
 	        {
-	            k1 = k - 9L;
+	            month = k - 9L;
 	            // Months 11 and 12 of the March-based count fall in January and February of the
 	            // next year.
-	            l1++;
+	            year++;
 	        }
-	        long j1 = day + 1L;
+	        long dayOfMonth = day + 1L;
 	        Calendar cal = Calendar.getInstance();
-	        // Calendar months are zero-based, hence k1-1; only year, month and day are set, so the
+	        // Calendar months are zero-based, hence month-1; only year, month and day are set, so the
 	        // time fields keep the current time.
-	        cal.set((int)l1, (int)(k1-1), (int)j1);
+	        cal.set((int)year, (int)(month-1), (int)dayOfMonth);
 	        return DateFormat.getDateInstance(DateFormat.LONG).format(cal.getTime());
 	    }
 	

@@ -559,21 +559,21 @@ public class SPSSImporter {
         wordType = fFileUtil.FlipBytes  ( file.readInt ( ) );
         wordSize = checkLength ( file, fFileUtil.FlipBytes  ( file.readInt ( ) ) );
         
-        byte    []  temp1       = new byte [ wordSize ];
+        byte    []  namePairs   = new byte [ wordSize ];
         
-        file.readFully  ( temp1 );
+        file.readFully  ( namePairs );
         String  shortName       = null;
         int     templLen        = 0;
-        byte    []  templBuf    = new byte [ temp1.length ];
+        byte    []  templBuf    = new byte [ namePairs.length ];
         
-        for ( int i = 0 ; i < temp1.length ; i ++ )
+        for ( int i = 0 ; i < namePairs.length ; i ++ )
         {
-            if ( temp1 [ i ] == '=' )
+            if ( namePairs [ i ] == '=' )
             {
                 shortName = fFileUtil.stringFromBuffer ( templBuf, 0, templLen );
                 templLen = 0;
             }
-            else if ( temp1 [ i ] == 9 )
+            else if ( namePairs [ i ] == 9 )
             {
                 String longName = fFileUtil.stringFromBuffer ( templBuf, 0, templLen );
                 templLen = 0;
@@ -583,7 +583,7 @@ public class SPSSImporter {
             }
             else
             {
-                templBuf [ templLen ++ ] = temp1 [ i ];
+                templBuf [ templLen ++ ] = namePairs [ i ];
             }
         }
         
