@@ -240,11 +240,11 @@ public class SPSSServerSoapBindingImpl implements ProcessServerCallback {
 	
     
     public void deleteAttachments(String sessionID)throws RemoteExceptionException0, SPSSSessionExceptionException1 {
-    	Object o1 = getSessionObject(sessionID);
-    	if(o1 != null)
+    	Object sessionObject = getSessionObject(sessionID);
+    	if(sessionObject != null)
     	{
-    		if(o1 instanceof LocalStatus){
-    			LocalStatus localStatus = (LocalStatus)o1;
+    		if(sessionObject instanceof LocalStatus){
+    			LocalStatus localStatus = (LocalStatus)sessionObject;
     			String inputSPSSML = localStatus.getInputAttachment();
     			if(inputSPSSML != null)
     				deleteFile(inputSPSSML);
@@ -473,9 +473,9 @@ public class SPSSServerSoapBindingImpl implements ProcessServerCallback {
     }
     
     public String cancelExtraction(String sessionID) throws RemoteException, SPSSSessionExceptionException1{
-		Object o1 = getSessionObject(sessionID);
-		if(o1 instanceof LocalStatus)
-			((LocalStatus)o1).setSocketStatusRunning(false);
+		Object sessionObject = getSessionObject(sessionID);
+		if(sessionObject instanceof LocalStatus)
+			((LocalStatus)sessionObject).setSocketStatusRunning(false);
 
 		String curDir = getCurDir();
 				
