@@ -12,8 +12,8 @@ public class SPSSMLParamWriter {
     public static String convertToXML(SPSSMLParamBean[] paramArray, boolean paramDS) {
         StringBuffer buf = new StringBuffer();
 	    for (int i = 0; i < paramArray.length; i ++) {
-			SPSSMLParamBean p1 = paramArray[i];
-			buf.append( p1.getXML( paramDS ) );
+			SPSSMLParamBean param = paramArray[i];
+			buf.append( param.getXML( paramDS ) );
 	    }
         return buf.toString();
     }
