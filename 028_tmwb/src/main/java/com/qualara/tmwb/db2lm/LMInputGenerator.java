@@ -336,7 +336,7 @@ public class LMInputGenerator {
     					buildInTypes.add(cInfo);
     				}
     			}
-    			fBuiltInTypes = (BasicTypeInfo[]) (BasicTypeInfo[]) buildInTypes.toArray(new BasicTypeInfo[0]);
+    			fBuiltInTypes = (BasicTypeInfo[]) buildInTypes.toArray(new BasicTypeInfo[0]);
     			return fBuiltInTypes;
     		}
     	}
@@ -996,7 +996,7 @@ public class LMInputGenerator {
         // Type lookup compares trimmed, lower-cased names against the translated labels, so a
         // library type differing only in case or surrounding spaces is reused rather than
         // duplicated; only the first match per label is kept.
-        final Vector<ProjType> tempTypeList = (Vector<ProjType>)lib.getTypeList();
+        final Vector<ProjType> tempTypeList = lib.getTypeList();
         for (int i = 0; i < tempTypeList.size(); ++i) {
             final ProjType tempType = tempTypeList.get(i);
             if (locType == null && tempType.getTypeName().trim().toLowerCase().equals(Translator.translate("locationType").trim().toLowerCase())) {
@@ -4075,7 +4075,7 @@ public class LMInputGenerator {
 	 
 	   for (int k = 0; k < libs.length; k++) 
 	   {
-	     ProjectLibrary lib = (ProjectLibrary) libs[k];
+	     ProjectLibrary lib = libs[k];
 	     if (!lib.isSelected()) 
 		 { continue; }
 	 
@@ -4143,7 +4143,7 @@ public class LMInputGenerator {
 	 
 	   for (int k = 0; k < libs.length; k++) 
 	   {
-	     ProjectLibrary lib = (ProjectLibrary) libs[k];
+	     ProjectLibrary lib = libs[k];
 	     if (!lib.isSelected()) 
 		 {
 	       continue;
@@ -4686,7 +4686,7 @@ public class LMInputGenerator {
 
 					ProjectLibrary pk = (ProjectLibrary)libs.get(lk);
 					for (int objL = 0; objL < pk.getTypeList().size(); objL++) {
-						opinionTypes.add(((ProjType)pk.getTypeList().get(objL)).getTypeName() );
+						opinionTypes.add(pk.getTypeList().get(objL).getTypeName() );
 					}
 				}
 			}

@@ -1796,7 +1796,7 @@ public class LMInputGenerator_SPSSML {
                 continue;
             }
 
-            if (!hsTerms.contains((String) inputLine)) {
+            if (!hsTerms.contains(inputLine)) {
                 ProjTerm newCopy = new ProjTerm(inputLine, library, type, (aDictionaryFilePath.endsWith("add") ?
                         MainTextMiningPanel.defaultGenericMatches[0] : MainTextMiningPanel.defaultGenericMatches[3]), false, false, false);
                 newTermsSet.add(newCopy);
@@ -2860,7 +2860,7 @@ public class LMInputGenerator_SPSSML {
             for (int i = 0; i < c; i++) {
                 String typeID = null;
                 if (type_value[i].length() == 1) {
-                    b = (TypeCodeID) libraryTextLinkAnalysisHashMap.get(atomic.toLowerCase().trim());
+                    b = libraryTextLinkAnalysisHashMap.get(atomic.toLowerCase().trim());
                     if (b == null) {
                         typeID = null;
                     } else {
@@ -2958,7 +2958,7 @@ public class LMInputGenerator_SPSSML {
                             if (i2 != -1) {
                                 key = test.substring(i2 + 1, test.length());
                             }
-                            String[] val = (String[]) NonLingEntitiesConf.get(key);
+                            String[] val = NonLingEntitiesConf.get(key);
                             if (val != null) {
                                 btype.append("<defGroup name=\"" + key + "\" role=\"REGEX\"   types=\"" + "y" + val[0] + "\" lang=\"" + val[1] + "\">\n");
                                 for (k++; k < nonling.size(); k++) {
@@ -3212,7 +3212,7 @@ public class LMInputGenerator_SPSSML {
      * processGroup then writes typesOp="AND".
      */
     private void addToLibraryTextLinkAnalysisHashMap(String xmlTypeID, String typeName) {
-        TypeCodeID tcID = (TypeCodeID)libraryTextLinkAnalysisHashMap.get(typeName.toLowerCase().trim());
+        TypeCodeID tcID = libraryTextLinkAnalysisHashMap.get(typeName.toLowerCase().trim());
         if(tcID == null) {
             tcID = new TypeCodeID(typeName, "y"+ xmlTypeID);
             libraryTextLinkAnalysisHashMap.put(typeName, tcID);
@@ -3256,7 +3256,7 @@ public class LMInputGenerator_SPSSML {
                 for (int j = 0; j < type.getChildren().size(); j++) {
                     typeStack.push(type.getChildren().get(j));
                 }
-                TypeInfo ti = (TypeInfo) fTypenameToInfo.get(type.getTypeName().toLowerCase());
+                TypeInfo ti = fTypenameToInfo.get(type.getTypeName().toLowerCase());
 
                 tempTypes.add(new BasicTypeInfo(
                         ti.name.replaceAll(" ", ""),
@@ -3325,14 +3325,14 @@ public class LMInputGenerator_SPSSML {
 
                         String[] data = e.split("\\|");
                         for (int l = 0; l < data.length; l++) {
-                            TypeInfo ti = (TypeInfo) fTypenameToInfo.get(data[l].toLowerCase());
+                            TypeInfo ti = fTypenameToInfo.get(data[l].toLowerCase());
                             if (ti != null) {
                                 typesToUse.add(ti);
                             }
                         }
                     } else if (pc instanceof ProjPatternTypeComponent) {
                         String typeName = ((ProjPatternTypeComponent) comps[k]).getTypename();
-                        TypeInfo ti = (TypeInfo) fTypenameToInfo.get(typeName.toLowerCase());
+                        TypeInfo ti = fTypenameToInfo.get(typeName.toLowerCase());
                         if (ti != null) {
                             typesToUse.add(ti);
                         }
@@ -3484,7 +3484,7 @@ public class LMInputGenerator_SPSSML {
                     typeStack.push(type.getChildren().get(j));
                 }
 
-                TypeInfo ti = (TypeInfo) fTypenameToInfo.get(type.getTypeName().toLowerCase());
+                TypeInfo ti = fTypenameToInfo.get(type.getTypeName().toLowerCase());
 
                 // A type already known, for example a built-in one, keeps its id. Only the first
                 // sighting of its base file name adds it to vTermTypes, so vTermTypes order is
@@ -3556,7 +3556,7 @@ public class LMInputGenerator_SPSSML {
                 // Terms of deselected types are skipped. Terms whose type has no TypeInfo are
                 // silently dropped.
                 if (term.getType().isSelected()) {
-                    TypeInfo ti = (TypeInfo) fTypenameToInfo.get(term.getType().getTypeName().toLowerCase());
+                    TypeInfo ti = fTypenameToInfo.get(term.getType().getTypeName().toLowerCase());
                     if (ti != null) {
                         ((Set) set.get(ti.addFile)).add(term);
                     }
@@ -3581,7 +3581,7 @@ public class LMInputGenerator_SPSSML {
                 fType = fName.substring(id + 1, fName.length());
                 fName = fName.substring(0, id);
             }
-            TypeInfo ti = (TypeInfo) termTypes.get(fName);
+            TypeInfo ti = termTypes.get(fName);
             typeList.add(ti.name.trim().toLowerCase());
 
             if (fType.equalsIgnoreCase("add")) {
@@ -3644,7 +3644,7 @@ public class LMInputGenerator_SPSSML {
         typesBuffer.append("<types" + " userDefined=\"1\"" + " role=\"TM\">\n");
 
         for (int i = 0; i < vTermTypes.size(); i++) {
-            TypeInfo ti = (TypeInfo) vTermTypes.get(i);
+            TypeInfo ti = vTermTypes.get(i);
             String thirdColumn = "0";
 
             // Core and Unknown types are left out here because they are written in the
@@ -3754,7 +3754,7 @@ public class LMInputGenerator_SPSSML {
                 if (((ProjectLibrary) libs.get(i)).getLibraryName().startsWith("Opinions Library")) {
                     ProjectLibrary library = (ProjectLibrary) libs.get(i);
                     for (int j = 0; j < library.getTypeList().size(); j++) {
-                        opinionTypes.add(((ProjType) library.getTypeList().get(j)).getTypeName());
+                        opinionTypes.add(library.getTypeList().get(j).getTypeName());
                     }
                 }
             }
@@ -3999,7 +3999,7 @@ public class LMInputGenerator_SPSSML {
             Vector terms = lib.getTermList();
             for (int j = 0; j < terms.size(); j++) {
                 ProjTerm term = (ProjTerm) terms.get(j);
-                ti = (TypeInfo) fTypenameToInfo.get(term.getType().getTypeName().toLowerCase());
+                ti = fTypenameToInfo.get(term.getType().getTypeName().toLowerCase());
                 assert ti != null;
                 if (ti != null && term.isForced() && (term.getType() == null || term.getType().isSelected())) {
                     varIds.add("y" + ti.xmlTypeID + "," + term.getTerm().toLowerCase());
@@ -4068,7 +4068,7 @@ public class LMInputGenerator_SPSSML {
                 InputStream in = new FileInputStream(original);
                 OutputStream fout = new FileOutputStream(backup);
                 int c = 0;
-                while ((c = (int) in.read()) != -1) {
+                while ((c = in.read()) != -1) {
                     fout.write((char) c);
                 }
                 in.close();
@@ -4082,7 +4082,7 @@ public class LMInputGenerator_SPSSML {
                 InputStream in = new FileInputStream(backup);
                 OutputStream fout = new FileOutputStream(original);
                 int c = 0;
-                while ((c = (int) in.read()) != -1) {
+                while ((c = in.read()) != -1) {
                     fout.write((char) c);
                 }
                 in.close();

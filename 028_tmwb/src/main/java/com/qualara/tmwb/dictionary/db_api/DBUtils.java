@@ -80,7 +80,7 @@ public class DBUtils {
 		// undo before it is moved from the old library's exclude list to the new one's.
 		for (int i=0; i<rowCount; i++)
 		{
-			ExcludeDataClass excData = (ExcludeDataClass)exclusionModel.getRow(i);
+			ExcludeDataClass excData = exclusionModel.getRow(i);
 			ProjExclude orig = excData.getExclude();
 
 			if (orig instanceof ProjExcludeType)
@@ -204,7 +204,7 @@ public class DBUtils {
 
 		if (dupFound){
 			Frame frame = Utils.getFrame(textMiningPanel);
-			DuplicateTermAlertDialog dupTermDialog = new DuplicateTermAlertDialog(frame, true, textMiningPanel.getProject(), (String []) (String [])
+			DuplicateTermAlertDialog dupTermDialog = new DuplicateTermAlertDialog(frame, true, textMiningPanel.getProject(), (String [])
 					duplicateStrings.toArray(new String [duplicateStrings.size()]), textMiningPanel);
 			dupTermDialog.setLocation(Utils.getCenterLocation(dupTermDialog, frame.getToolkit()
 					.getScreenSize()));
@@ -257,7 +257,7 @@ public class DBUtils {
                if (dupFound){
                    Frame frame = Utils.getFrame(textMiningPanel);
                    DuplicateTermAlertDialog dupTermDialog = new DuplicateTermAlertDialog(frame, true,
-                                   textMiningPanel.getProject(), (String []) (String [])
+                                   textMiningPanel.getProject(), (String [])
                                    duplicateStrings.toArray(new String [duplicateStrings.size()]), textMiningPanel);
                   dupTermDialog.setLocation(com.qualara.tmwb.dictionary.editor.util.Utils.getCenterLocation(dupTermDialog,
                                    frame.getToolkit().getScreenSize()));
@@ -334,7 +334,7 @@ public class DBUtils {
 		// Rows are walked from the end because removeRow shifts the indexes of the rows after it.
 		for (int i=rowCount-1; i>-1; i--)
 		{
-			ExcludeDataClass excData = (ExcludeDataClass)exclusionModel.getRow(i);
+			ExcludeDataClass excData = exclusionModel.getRow(i);
 			ProjExclude orig = excData.getExclude();
 
 			if (orig instanceof ProjExcludeType)

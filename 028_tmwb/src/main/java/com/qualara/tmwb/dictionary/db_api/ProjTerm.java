@@ -43,7 +43,7 @@ public class ProjTerm implements Serializable
         if (emotionType != null && emotionType.isSense())
 	    {
 	        this.emotionType=emotionType;
-	        this.type=(ProjType)library.getTypeList().elementAt(0);
+	        this.type=library.getTypeList().elementAt(0);
 	    }
 	    else
 	    {

@@ -106,7 +106,7 @@ public class Project extends ProjectInfo implements Serializable
         {
         for (int i = 0; i < libraries.size(); i++)
             {
-            ProjectLibrary lib = (ProjectLibrary) libraries.get(i);
+            ProjectLibrary lib = libraries.get(i);
             lib.dispose();
             lib = null;
             }
@@ -157,7 +157,7 @@ public class Project extends ProjectInfo implements Serializable
         // just look for Opinions Library and get all the types
         for (int i = 0; i < this.libraries.size(); i++)
             {
-            ProjectLibrary pj = (ProjectLibrary) this.libraries.get(i);
+            ProjectLibrary pj = this.libraries.get(i);
             // Only the first library whose name starts with "Opinions Library" is used. Each type
             // is returned wrapped in angle brackets, such as "<Name>".
             if (pj.getLibraryName().startsWith("Opinions Library"))
@@ -180,7 +180,7 @@ public class Project extends ProjectInfo implements Serializable
 
         for (int i = 0; i < this.libraries.size(); i++)
             {
-            if (((ProjectLibrary) this.libraries.get(i))
+            if (this.libraries.get(i)
                 .isSelected())
                 selectedLibraries.add(this.libraries.get(i));
             }
@@ -237,7 +237,7 @@ public class Project extends ProjectInfo implements Serializable
         setModified(false);
         for (int i = 0; i < this.libraries.size(); i++)
             {
-            ProjectLibrary lib = (ProjectLibrary) this.libraries.get(i);
+            ProjectLibrary lib = this.libraries.get(i);
 
             lib.setModified(false);
             }
@@ -282,7 +282,7 @@ public class Project extends ProjectInfo implements Serializable
         boolean add = true;
         for (int i = 0; i < libraries.size(); i++)
             {
-            ProjectLibrary oneLib = (ProjectLibrary) libraries.get(i);
+            ProjectLibrary oneLib = libraries.get(i);
             // A library is a duplicate when both its name (case-sensitive) and its owner match an
             // existing one. Duplicates are silently skipped and the modified flag is not set.
             if ((oneLib.getLibraryName().equals(library.getLibraryName()) && oneLib
@@ -389,7 +389,7 @@ public class Project extends ProjectInfo implements Serializable
             {
             // For loop intended to update all terms to include inflections and
             // matchrestrictions
-            ProjectLibrary lib = (ProjectLibrary) libraries.get(i);
+            ProjectLibrary lib = libraries.get(i);
 
             if (dr != null)
                 {
@@ -499,7 +499,7 @@ public class Project extends ProjectInfo implements Serializable
         // now add the "My " prefix to all special shipped libs
         for (int i = 0; i < libraries.size(); i++)
             {
-            ProjectLibrary lib = (ProjectLibrary) libraries.get(i);
+            ProjectLibrary lib = libraries.get(i);
             if (lib.isSpecialShipped())
                 {
                 lib.setSpecialShipped(false);
@@ -516,7 +516,7 @@ public class Project extends ProjectInfo implements Serializable
         // add prefix to special shipped libs
         for (int i = 0; i < libraries.size(); i++)
             {
-            ProjectLibrary lib = (ProjectLibrary) libraries.get(i);
+            ProjectLibrary lib = libraries.get(i);
             if (lib.isSpecialShipped())
                 {
                 lib.setSpecialShipped(false);
@@ -547,7 +547,7 @@ public class Project extends ProjectInfo implements Serializable
             // need to get this data from the library that is used
             for (int i = 0; i < libraries.size(); i++)
                 {
-                ProjectLibrary lib = (ProjectLibrary) libraries.get(i);
+                ProjectLibrary lib = libraries.get(i);
                 if (lib.getLibraryName().equals(getDynPosForExtraction()))
                     {
                     Vector pp = lib.getLibraryPatterns();
@@ -574,7 +574,7 @@ public class Project extends ProjectInfo implements Serializable
 
         for (int i = 0; i < libraries.size(); i++)
             {
-            ProjectLibrary lib = (ProjectLibrary) libraries.get(i);
+            ProjectLibrary lib = libraries.get(i);
             if (isConversionTo30Required(lib)) return true;
             }
         return false;
@@ -626,7 +626,7 @@ public class Project extends ProjectInfo implements Serializable
         // conversion.
         for (int i = 0; i < libraries.size(); i++)
             {
-            ProjectLibrary lib = (ProjectLibrary) libraries.get(i);
+            ProjectLibrary lib = libraries.get(i);
             convertTLAto13(lib);
             }
 
@@ -684,7 +684,7 @@ public class Project extends ProjectInfo implements Serializable
         {
         // The project's own lmmapping_db.properties is preferred. The default lmmapping.properties
         // under the application home is read only when the project has none.
-        ConfigData lmmappingProp = (ConfigData) library.getProject().editFilesData
+        ConfigData lmmappingProp = library.getProject().editFilesData
             .getConfigDataForFileName("lmmapping_db.properties");
         HashMap mapTypeCode2TypeName = new HashMap();
         if (lmmappingProp != null)
@@ -756,7 +756,7 @@ public class Project extends ProjectInfo implements Serializable
         {
         for (int i = 0; i < libraries.size(); i++)
             {
-            ProjectLibrary lib = (ProjectLibrary) libraries.get(i);
+            ProjectLibrary lib = libraries.get(i);
             // Match types and inflection flags are rewritten only when converting from the "2.0_"
             // prefix. The TLA pattern conversion below runs for every library whatever the prefix.
             if (prefix.equalsIgnoreCase("2.0_"))
@@ -809,7 +809,7 @@ public class Project extends ProjectInfo implements Serializable
             }
         for (int i = 0; i < libraries.size(); i++)
             {
-            ProjectLibrary lib = (ProjectLibrary) libraries.get(i);
+            ProjectLibrary lib = libraries.get(i);
             if (lib.isSpecialShipped())
                 {
                 lib.setSpecialShipped(false);

@@ -617,7 +617,7 @@ public class ProjectLibrary implements Serializable {
       // Filled lazily, only when empty; setTypeList, addTypeList and initJapaneseTypeList clear the
       // map so types added or replaced later are seen.
       for (int i = 0; i < typeList.size(); i++) {
-        ProjType type = (ProjType) typeList.get(i);
+        ProjType type = typeList.get(i);
         TypeIdToType.put(type.getTypeId(), type);
       }
     }

@@ -207,7 +207,7 @@ public class NewProjectDataModelManager implements DataModelManager{
 			// Fill the table with libraries
 			for (int i=0; i< fProject.getLibraries().size(); ++i) {
 				// Each library in the project adds its own suffix data, one call per library.
-				fSuffixTableModel.addLibraryData((ProjectLibrary)fProject.getLibraries().get(i));
+				fSuffixTableModel.addLibraryData(fProject.getLibraries().get(i));
 			}
 			
 		

@@ -465,7 +465,7 @@ public class MainFrame extends JFrame {
 
                 PlasticUITheme.setFontSizeHints(FontSizeHints.LARGE);
                 PlasticUITheme theme = new PlasticUITheme(theLocale);
-                PlasticXPLookAndFeel.setMyCurrentTheme((PlasticUITheme) theme);
+                PlasticXPLookAndFeel.setMyCurrentTheme(theme);
                 SpssPlasticXPLookAndFeel spssLook = new SpssPlasticXPLookAndFeel();
                 lafm.setUITheme(theme);
                 lafm.setLookAndFeel(spssLook);

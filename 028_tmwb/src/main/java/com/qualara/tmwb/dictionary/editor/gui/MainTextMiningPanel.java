@@ -2285,8 +2285,8 @@ public class MainTextMiningPanel extends javax.swing.JPanel implements Applicati
 		setSounds(uiPrefs);
 	    setHighlightBackgroundColor(uiPrefs
 	    		.getColorPreference("ColorHighlightBackground"));
-	    setDefaultTypeColor(((Color) uiPrefs
-	    		.getColorPreference("ColorStripedTable2"))
+	    setDefaultTypeColor(uiPrefs
+	    		.getColorPreference("ColorStripedTable2")
 				.getRGB());
 	   setDelimiter(uiPrefs
 	    		.getStringPreference("Delimiter"));

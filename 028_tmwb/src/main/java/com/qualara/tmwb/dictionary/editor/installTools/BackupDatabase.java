@@ -113,7 +113,7 @@ public class BackupDatabase {
 		    // up; they are the reference the others are compared to.
 		    if ( !owner.equalsIgnoreCase( "(SPSS Install)" ) )
 		    {
-	    		Vector<ProjectInfo> ownerList = (Vector<ProjectInfo>)owners.get( owner );
+	    		Vector<ProjectInfo> ownerList = owners.get( owner );
 	    		if ( ownerList == null )
 	    		{
 	    		    ownerList = new Vector<ProjectInfo>();
@@ -133,7 +133,7 @@ public class BackupDatabase {
 	    while ( iterator.hasNext() )
 	    {
 		@SuppressWarnings("unchecked")
-		Map.Entry<String, Vector<ProjectInfo>> entry = (Map.Entry<String, Vector<ProjectInfo>>)iterator.next();
+		Map.Entry<String, Vector<ProjectInfo>> entry = iterator.next();
 	        String owner = entry.getKey();
 	        Vector<ProjectInfo> ownerTemplates = entry.getValue();
 	        backupTemplatesPerOwner( owner , ownerTemplates );
@@ -202,7 +202,7 @@ public class BackupDatabase {
 		    String owner = librariesList[i].getOwner();
 		    // Unlike templates, no owner is filtered out here, so the common libraries are grouped
 		    // and checked too.
-		    Vector<LibraryInfo> ownerList = (Vector<LibraryInfo>)owners.get( owner );
+		    Vector<LibraryInfo> ownerList = owners.get( owner );
 		    if ( ownerList == null )
 		    {
 			ownerList = new Vector<LibraryInfo>();
@@ -221,7 +221,7 @@ public class BackupDatabase {
 	    while ( iterator.hasNext() )
 	    {
 		@SuppressWarnings("unchecked")
-		Map.Entry<String, Vector<LibraryInfo>> entry = (Map.Entry<String, Vector<LibraryInfo>>)iterator.next();
+		Map.Entry<String, Vector<LibraryInfo>> entry = iterator.next();
 	        String owner = entry.getKey();
 	        Vector<LibraryInfo> ownerLibraries = entry.getValue();
 	        backupLibrariesPerOwner( owner , ownerLibraries );

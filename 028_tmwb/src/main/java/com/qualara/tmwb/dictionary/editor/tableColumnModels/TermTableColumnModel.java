@@ -529,10 +529,10 @@ public class TermTableColumnModel implements FocusListener {
         // indices it has yet to visit. For example, with [A, b, a, B], a removes a, b removes B,
         // and [A, b] remains.
         for (int i = 0; i < fillInTypes.size(); i++) {//eliminate duplicates in different libraries
-            DefaultMutableTreeNode defaultTempNode = (DefaultMutableTreeNode) fillInTypes.elementAt(i);
+            DefaultMutableTreeNode defaultTempNode = fillInTypes.elementAt(i);
             String tempNodeStr = ((TypeNodeData) defaultTempNode.getUserObject()).getName();
             for (int k = fillInTypes.size() - 1; k >= 0; k--) {
-                DefaultMutableTreeNode tempDefaultTempNode = (DefaultMutableTreeNode) fillInTypes.elementAt(k);
+                DefaultMutableTreeNode tempDefaultTempNode = fillInTypes.elementAt(k);
                 TypeNodeData tempData = (TypeNodeData) tempDefaultTempNode.getUserObject();
                 String tempStr = tempData.getName();
                 if (tempNodeStr.equalsIgnoreCase(tempStr) && i != k)
@@ -558,7 +558,7 @@ public class TermTableColumnModel implements FocusListener {
         Vector<String> emotionTypes = new Vector<String>();
         emotionTypes.add(newEmptyTermNode.toString());
         for (int j = 0; j < fillInTypes.size(); j++) {
-            DefaultMutableTreeNode defaultTempNode = (DefaultMutableTreeNode) fillInTypes.elementAt(j);
+            DefaultMutableTreeNode defaultTempNode = fillInTypes.elementAt(j);
             TypeNodeData data = (TypeNodeData) defaultTempNode.getUserObject();
             ProjType theProjType = data.getType();
 
@@ -589,7 +589,7 @@ public class TermTableColumnModel implements FocusListener {
                 Vector<ProjectLibrary> libraries = currentProject.getLibraries();
                 
                 for (int i=0; i < libraries.size(); ++i) {
-                	ProjectLibrary pLib = (ProjectLibrary) libraries.elementAt(i);
+                	ProjectLibrary pLib = libraries.elementAt(i);
                     String libName = pLib.getLibraryName();
                     libraryNames.add(libName);
                 	

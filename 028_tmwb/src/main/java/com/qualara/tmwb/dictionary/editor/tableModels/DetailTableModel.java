@@ -204,7 +204,7 @@ public final class DetailTableModel extends AbstractTableModel {
              if( (iCol == 4) && (0 != iRow) ) { 
                 DefaultMutableTreeNode tempTypeNode = tableRowToModify.getTypeNodeFromName((String)aValue); 
                                 
-                if( tableRowToModify.getEmotionTypeNode().equals((DefaultMutableTreeNode)tempTypeNode)) {   //Type is not changed 
+                if( tableRowToModify.getEmotionTypeNode().equals(tempTypeNode)) {   //Type is not changed 
                    return;
                 } else {
                    TypeNodeData dataToReName = (TypeNodeData)tempTypeNode.getUserObject();
@@ -224,7 +224,7 @@ public final class DetailTableModel extends AbstractTableModel {
                    if(tableRowToModify.getEmotionTypeNode().getUserObject() instanceof TypeNodeData){
                       ((TypeNodeData)tableRowToModify.getEmotionTypeNode().getUserObject()).initDataVector();
                    }
-                   tableRowToModify.setEmotionTypeNode( (DefaultMutableTreeNode) tempTypeNode);
+                   tableRowToModify.setEmotionTypeNode( tempTypeNode);
                    tableRowToModify.getTerm().changeEmotionType(dataToReName.getType());
                    dataToReName.initDataVector();
                    mainTextMiningPanel.getDictTree().updateDetailTable(true);

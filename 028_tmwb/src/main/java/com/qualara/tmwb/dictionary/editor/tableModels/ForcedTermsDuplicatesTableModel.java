@@ -91,7 +91,7 @@ public class ForcedTermsDuplicatesTableModel extends AbstractTableModel {
 
 	public boolean isForcedRow(int iRow) {
 		// The forced flag is read from slot 3 of the row array, not from the term.
-		return ((Boolean)((Object[])((Object[])fTableRows.elementAt(iRow)))[3])
+		return ((Boolean)((Object[])fTableRows.elementAt(iRow))[3])
 				.booleanValue();
 	}
 
@@ -110,7 +110,7 @@ public class ForcedTermsDuplicatesTableModel extends AbstractTableModel {
 		if (fTableRows == null || fTableRows.size() == 0) {
 			return null;
 		}
-		Object[] rows = (Object[])((Object[])fTableRows.elementAt(row));
+		Object[] rows = (Object[])fTableRows.elementAt(row);
 		ProjTerm term = (ProjTerm)rows[0];
         boolean selected = isForcedRow(row);
 		switch (col) {

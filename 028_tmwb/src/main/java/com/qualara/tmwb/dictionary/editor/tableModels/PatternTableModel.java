@@ -63,7 +63,7 @@ public class PatternTableModel extends AbstractTableModel {
 		iSortType = iCol;
 		// The last row is taken off before sorting and appended afterwards, so it stays at the
 		// bottom.
-		Object lastRow = (Object) vRows.elementAt(vRows.size()-1);
+		Object lastRow = vRows.elementAt(vRows.size()-1);
 		vRows.remove(vRows.size()-1);
 	
 		Collections.sort(vRows, new ColumnTermComparator(iSortType, bAsc));
@@ -290,7 +290,7 @@ public class PatternTableModel extends AbstractTableModel {
 			}
 			StringTokenizer stk = new StringTokenizer(seg,"~");
 			while(stk.hasMoreTokens()){
-				String token = (String)stk.nextToken();
+				String token = stk.nextToken();
 				token = token.trim();			
 				
 				if(Utils.matchStrings(findTxt, token, bMatchWholeWords, bMatchCase)){

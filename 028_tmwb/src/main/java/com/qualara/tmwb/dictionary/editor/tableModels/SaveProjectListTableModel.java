@@ -217,12 +217,12 @@ public class SaveProjectListTableModel extends AbstractTableModel{
 
 			switch(iColumnToSort){
 			case 0:
-				 sField1 = (String)o1m.getProjectName();
-				 sField2 = (String)o2m.getProjectName();
+				 sField1 = o1m.getProjectName();
+				 sField2 = o2m.getProjectName();
 				 break;
 			case 1:
-				 sField1 = (String)o1m.getOwner();
-				 sField2 = (String)o2m.getOwner();
+				 sField1 = o1m.getOwner();
+				 sField2 = o2m.getOwner();
 				 break;
 			case 2:
 				 // Numbers are compared as text, so version 10 sorts before version 9.
@@ -238,8 +238,8 @@ public class SaveProjectListTableModel extends AbstractTableModel{
 			case 4:
 				 // A null owner, name or annotation throws here, while language uses string
 				 // concatenation and becomes "null" instead.
-				 sField1 = (String)o1m.getProjectAnnotation();
-				 sField2 = (String)o2m.getProjectAnnotation();
+				 sField1 = o1m.getProjectAnnotation();
+				 sField2 = o2m.getProjectAnnotation();
 				 break;
 			case 5:
 				 sField1 = (o1m.isTLA()) + "";

@@ -265,10 +265,10 @@ public class TermTableRow implements Serializable
 					
 					if (typeNode == null)
 						return;
-					ProjType temp = ((TypeNodeData)(((DefaultMutableTreeNode)typeNode).getUserObject()) ).getType();
+					ProjType temp = ((TypeNodeData)(typeNode.getUserObject()) ).getType();
 					fTerm.changeType(temp);
 					
-					setTypeNode( (DefaultMutableTreeNode) typeNode );
+					setTypeNode( typeNode );
 				}
 				
 	        }
@@ -285,9 +285,9 @@ public class TermTableRow implements Serializable
 					DefaultMutableTreeNode typeNode = getTypeNodeFromName( ((String)theElement));
 					if (typeNode == null)
 						return;
-					ProjType temp = ((TypeNodeData)(((DefaultMutableTreeNode)typeNode).getUserObject()) ).getType();
+					ProjType temp = ((TypeNodeData)(typeNode.getUserObject()) ).getType();
 					fTerm.changeEmotionType(temp);
-					setEmotionTypeNode( (DefaultMutableTreeNode) typeNode );
+					setEmotionTypeNode( typeNode );
 				}
 	      }
 	        else if (col == 5)//Library.

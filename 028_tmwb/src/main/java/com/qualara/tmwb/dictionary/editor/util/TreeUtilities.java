@@ -678,16 +678,16 @@ public class TreeUtilities {
                 ((LibraryNodeData)lastPathComponent.getUserObject()).getLibrary();
         // A type is chosen for a library only when it holds exactly one.
         if (si.selectedLibrary.getTypeList().size() == 1) {
-            si.selectedType = (ProjType)si.selectedLibrary.getTypeList().get(0);
+            si.selectedType = si.selectedLibrary.getTypeList().get(0);
         }
     } else if (lastPathComponent.getUserObject() instanceof ProjectNodeData) {
         Project project = ((ProjectNodeData)lastPathComponent.getUserObject()).getProject();
         // A project resolves to a library and type only when each is the only one; otherwise both
         // stay unset.
         if (project.getLibraries().size() == 1) {
-            si.selectedLibrary = (ProjectLibrary)project.getLibraries().get(0);
+            si.selectedLibrary = project.getLibraries().get(0);
             if (si.selectedLibrary.getTypeList().size() == 1) {
-                si.selectedType = (ProjType)si.selectedLibrary.getTypeList().get(0);
+                si.selectedType = si.selectedLibrary.getTypeList().get(0);
             }
         }
     } else {

@@ -76,7 +76,7 @@ public class AccessibilityHelper {
 
         // Sends a focus-gained event to the internal accessibility listeners only.
 
-        FocusListener[] focusListeners = (FocusListener[]) component.getListeners(FocusListener.class);
+        FocusListener[] focusListeners = component.getListeners(FocusListener.class);
 
         for (int i = 0; i < focusListeners.length; i++) {
             if (notifyListener(focusListeners[i])) {

@@ -75,7 +75,7 @@ public class CustomSpliter {
             if (index < 0) {
                 break;
             }
-            result.insert(index, (char) '\\');
+            result.insert(index, '\\');
         }
         return result.toString();
     }

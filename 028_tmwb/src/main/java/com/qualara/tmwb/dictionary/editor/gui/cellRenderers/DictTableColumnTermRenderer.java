@@ -151,7 +151,7 @@ public class DictTableColumnTermRenderer extends DefaultTableCellRenderer
         int ascent = fm.getMaxAscent();
         int descent = fm.getMaxDescent();
         // Calculate the y position (in pixels) of the baseline.
-        int baseLine = (int) (this.getSize().height / 2) - (int) (descent / 2) + (int) (ascent / 2);
+        int baseLine = this.getSize().height / 2 - descent / 2 + ascent / 2;
 
         g.setFont(this.getFont());
 

@@ -548,7 +548,7 @@ public final class JTableBean extends JTable implements HelpInfoProvider, UndoRe
 		boolean flag = false;
 		// just made a valid selection with a right click
 
-		int iRow = (int) this.rowAtPoint(evt.getPoint());
+		int iRow = this.rowAtPoint(evt.getPoint());
 		// Clicking inside a multi-row selection keeps it for the popup. Any other click selects
 		// only the clicked row, and the stored selections are refreshed to match.
 		if (selections.length > 1) {
@@ -1980,7 +1980,7 @@ public final class JTableBean extends JTable implements HelpInfoProvider, UndoRe
 				tnd.initDataVector();
 				mainTextMiningPanel.getDictTree().updateDetailTable(true);
 				mainTextMiningPanel.fireLibraryChangedEvent(new LibraryChangedEvent(
-						this, (ProjectLibrary) tableRows[i].getTerm()
+						this, tableRows[i].getTerm()
 								.getLibrary()));
 			}
 

@@ -894,7 +894,7 @@ public final class JTablePatternBean extends JTable implements HelpInfoProvider,
 			Point p = TableUtilities.getPopupDisplayLocation(this);
 			tablePopUpMenu.show(this, (int) p.getX(), (int) p.getY());
 		} else {
-			tablePopUpMenu.show(this, (int) evt.getX(), (int) evt.getY());
+			tablePopUpMenu.show(this, evt.getX(), evt.getY());
 		}
 		
 	}

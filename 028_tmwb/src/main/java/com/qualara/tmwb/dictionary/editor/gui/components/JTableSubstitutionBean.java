@@ -671,8 +671,8 @@ private void formKeyPressed(KeyEvent evt) {
 private void editSynonym(char keyChar, boolean setChar){
 	editingSynonyms = true;
 	char[] m = {keyChar};
-	getSynonymHashTable().remove((ProjSynonym) ((SubstitutionTableModel) getModel()).getSubstitutionData(iEditRow).getSynonym());
-	EditSynonymsDialog d = new EditSynonymsDialog(Utils.getFrame(this), true, (ProjSynonym) ((SubstitutionTableModel) getModel()).getSubstitutionData(iEditRow).getSynonym(), setChar, new String(m), mainTextMiningPanel);
+	getSynonymHashTable().remove(((SubstitutionTableModel) getModel()).getSubstitutionData(iEditRow).getSynonym());
+	EditSynonymsDialog d = new EditSynonymsDialog(Utils.getFrame(this), true, ((SubstitutionTableModel) getModel()).getSubstitutionData(iEditRow).getSynonym(), setChar, new String(m), mainTextMiningPanel);
 	Point p = Utils.getCenterLocation(d, getToolkit().getScreenSize());
 	Point screenPoint = getLocationOnScreen();
 	Rectangle cellRect0 = getCellRect(iEditRow, 0, false);
@@ -682,7 +682,7 @@ private void editSynonym(char keyChar, boolean setChar){
 	// Places the dialog just right of the first three columns so it sits over the synonym column;
 	// height is fixed at 200 and width matches the synonym cell.
 	screenPoint.x = screenPoint.x + cellRect0.width + cellRect1.width + cellRect2.width;
-	d.setLocation((int) screenPoint.x, (int) p.y);
+	d.setLocation(screenPoint.x, p.y);
 	d.setSize(getCellRect(iEditRow, iEditCol, false).width, 200);
 	d.setVisible(true);
 	bRowBeingEdited = false;
@@ -703,7 +703,7 @@ private void editSynonym(char keyChar, boolean setChar){
 	editingSynonyms = false;
 	if (iEditRow < 0)
 		iEditRow = getSelectedRow();
-	getSynonymHashTable().put((ProjSynonym) ((SubstitutionTableModel) getModel()).getSubstitutionData(iEditRow).getSynonym());
+	getSynonymHashTable().put(((SubstitutionTableModel) getModel()).getSubstitutionData(iEditRow).getSynonym());
 	changeSelection(iEditRow, iEditCol, false, false);
 	Rectangle rectangle = table.getCellRect(iEditRow, 0, true);
 	Container p2 = table.getParent();
@@ -1175,7 +1175,7 @@ public void autoFillColumns(int currentRow){
 	} else {
 		ProjectLibrary projectLibrary = mainTextMiningPanel.getDictTree().getProjectLibraryFromPath(null);
 		if (projectLibrary != null){
-			ProjType pt = (ProjType) projectLibrary.getTypeList().elementAt(0);
+			ProjType pt = projectLibrary.getTypeList().elementAt(0);
 			setValueAt(mainTextMiningPanel.getDictTree().getTypeNode(projectLibrary, pt), currentRow, JP_TYPE_COLUMN);
 			setValueAt(projectLibrary, currentRow, JP_LIBRARY_COLUMN);
 		}
@@ -1505,26 +1505,26 @@ public void setCellEditor(){
     if (!mainTextMiningPanel.getLanguage().equalsIgnoreCase("jp")){
     	DefaultTableColumnModel columnModel = (DefaultTableColumnModel) getColumnModel();
     	int tableWidth = columnModel.getTotalColumnWidth() * 3;
-    	column = (TableColumn) columnModel.getColumn(0);
+    	column = columnModel.getColumn(0);
     	DefaultTableCellRenderer renderer = new DefaultTableCellRenderer();
         renderer.setBackground(UIManager.getColor("TableHeader.background"));
         column.setCellRenderer(renderer);
         column.setPreferredWidth(50);
-        column = (TableColumn) columnModel.getColumn(CHECKBOX_COLUMN);
+        column = columnModel.getColumn(CHECKBOX_COLUMN);
         column.setCellRenderer(new GenericCheckBoxRenderer());
         column.setCellEditor(new DefaultCellEditor(new JCheckBox()));
         column.setMaxWidth((int) (tableWidth * 0.0198));
-        column = (TableColumn) columnModel.getColumn(TARGET_COLUMN);
+        column = columnModel.getColumn(TARGET_COLUMN);
         column.setCellRenderer(new SubstitutionTableColumnTargetRenderer(mainTextMiningPanel));
         column.setPreferredWidth((int) (tableWidth * 0.25));
         //multiline renderer, no cell editor
-        column = (TableColumn) columnModel.getColumn(SYNONYM_COLUMN);
+        column = columnModel.getColumn(SYNONYM_COLUMN);
 	   	column.setCellRenderer(new SubstitutionTableSynonymRenderer(this, mainTextMiningPanel));
         // The synonym column deliberately has no cell editor; synonyms are changed only through
         // EditSynonymsDialog, opened from the key and mouse handlers.
         column.setCellEditor(null);
         column.setPreferredWidth((int) (tableWidth * 0.57));
-        column = (TableColumn) columnModel.getColumn(LIBRARY_COLUMN);
+        column = columnModel.getColumn(LIBRARY_COLUMN);
         column.setCellRenderer(new GenericTextRenderer(mainTextMiningPanel));
         column.setPreferredWidth((int) (tableWidth * 0.15));
         table.getTableHeader().setDefaultRenderer(new SubstitutionHeaderRenderer(mainTextMiningPanel, table));
@@ -1535,28 +1535,28 @@ public void setCellEditor(){
     	
     	DefaultTableColumnModel columnModel = (DefaultTableColumnModel) getColumnModel();
     	int tableWidth = columnModel.getTotalColumnWidth() * 3;
-    	column = (TableColumn) columnModel.getColumn(0);
+    	column = columnModel.getColumn(0);
     	DefaultTableCellRenderer renderer = new DefaultTableCellRenderer();
         renderer.setBackground(UIManager.getColor("TableHeader.background"));
         column.setCellRenderer(renderer);
         column.setPreferredWidth(50);
-        column = (TableColumn) columnModel.getColumn(CHECKBOX_COLUMN);
+        column = columnModel.getColumn(CHECKBOX_COLUMN);
         column.setCellRenderer(new GenericCheckBoxRenderer());
         column.setCellEditor(new DefaultCellEditor(new JCheckBox()));
         column.setMaxWidth((int) (tableWidth * 0.0198));
-        column = (TableColumn) columnModel.getColumn(TARGET_COLUMN);
+        column = columnModel.getColumn(TARGET_COLUMN);
         column.setCellRenderer(new SubstitutionTableColumnTargetRenderer(mainTextMiningPanel));
         column.setPreferredWidth((int) (tableWidth * 0.25));
         //multiline renderer, no cell editor
-        column = (TableColumn) columnModel.getColumn(SYNONYM_COLUMN);
+        column = columnModel.getColumn(SYNONYM_COLUMN);
 	   	column.setCellRenderer(new SubstitutionTableSynonymRenderer(this, mainTextMiningPanel));
         column.setCellEditor(null);
         column.setPreferredWidth((int) (tableWidth * 0.57));
-        column = (TableColumn) columnModel.getColumn(JP_TYPE_COLUMN);
+        column = columnModel.getColumn(JP_TYPE_COLUMN);
         column.setCellEditor(new DefaultCellEditor(typeCellCombo));
         column.setCellRenderer(new GenericTextRenderer(mainTextMiningPanel));
         column.setPreferredWidth(150);
-        column = (TableColumn) columnModel.getColumn(JP_LIBRARY_COLUMN);
+        column = columnModel.getColumn(JP_LIBRARY_COLUMN);
         column.setCellRenderer(new GenericTextRenderer(mainTextMiningPanel));
         column.setPreferredWidth((int) (tableWidth * 0.15));
         table.getTableHeader().setDefaultRenderer(new SubstitutionHeaderRenderer(mainTextMiningPanel, table));

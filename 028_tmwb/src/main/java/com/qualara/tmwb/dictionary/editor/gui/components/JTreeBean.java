@@ -2461,7 +2461,7 @@ public class JTreeBean extends JTree
             // undoMoveTerm and redoMoveTerm read and rewrite this same layout.
             Object [] typeNodeArray = new Object[2];
             assert term[i].getTypeNode() instanceof DefaultMutableTreeNode;
-            DefaultMutableTreeNode oldTypeNode = (DefaultMutableTreeNode)term[i].getTypeNode();
+            DefaultMutableTreeNode oldTypeNode = term[i].getTypeNode();
             assert oldTypeNode.getUserObject() instanceof TypeNodeData;
             TypeNodeData oldTypeNodeData = (TypeNodeData)oldTypeNode.getUserObject();
             ProjectLibrary oldTypeNodeLibrary = oldTypeNodeData.getType().getLibrary();//get the old library
@@ -2557,7 +2557,7 @@ public class JTreeBean extends JTree
 
         Object [] typeNodeArray = new Object[2];
         assert term.getTypeNode() instanceof DefaultMutableTreeNode;
-        DefaultMutableTreeNode oldTypeNode = (DefaultMutableTreeNode)term.getTypeNode();
+        DefaultMutableTreeNode oldTypeNode = term.getTypeNode();
         assert oldTypeNode.getUserObject() instanceof TypeNodeData;
         TypeNodeData oldTypeNodeData = (TypeNodeData)oldTypeNode.getUserObject();
         ProjectLibrary oldTypeNodeLibrary = oldTypeNodeData.getType().getLibrary();//get the old library
@@ -2873,7 +2873,7 @@ public class JTreeBean extends JTree
 
         DefaultMutableTreeNode rootNode = (DefaultMutableTreeNode) rootPath.getLastPathComponent();
         // get the current project
-        Project curProj = (Project)mainTextMiningPanel.getProject();
+        Project curProj = mainTextMiningPanel.getProject();
 
         String nodeType = mainTextMiningPanel.getResourceBundle().getString("newLibrary");
         // The library starts with the dialog's default name and the current OS user as author; the
@@ -2891,7 +2891,7 @@ public class JTreeBean extends JTree
         // nodetype added by user with ok button
         if (libPropDlg.getValue() == JOptionPane.OK_OPTION) {
             String libName = libPropDlg.getName().trim();
-            if (DBUtils.isLibraryDuplicate(libName, (Project)mainTextMiningPanel.getProject())) {
+            if (DBUtils.isLibraryDuplicate(libName, mainTextMiningPanel.getProject())) {
                 //pop up a warning dialog
                 JOptionPane.showMessageDialog(parent, Translator.translate("DuplicateLibrarysNotAllowed") + "\"" + libName + "\"", Translator.translate("WarningDuplicateLibrary"), JOptionPane.WARNING_MESSAGE);
                 // A duplicate name returns before tmpLib is added anywhere, so the discarded
@@ -3025,7 +3025,7 @@ public class JTreeBean extends JTree
         // get the root node
         DefaultMutableTreeNode rootNode = (DefaultMutableTreeNode) rootPath.getLastPathComponent();
 
-        Project curProj = (Project)mainTextMiningPanel.getProject();
+        Project curProj = mainTextMiningPanel.getProject();
         // Unlike the dialog version, the last constructor argument is an empty string instead of
         // the project's export language.
         ProjectLibrary tmpLib = new ProjectLibrary(curProj, nodeType, System.getProperty("user.name"), 0, new Timestamp((new Date()).getTime()), "", true, false, false, "", "");
@@ -3560,7 +3560,7 @@ public class JTreeBean extends JTree
 
 
 
-		ProjType changeColorType = (ProjType)redoUndo.getProjType();
+		ProjType changeColorType = redoUndo.getProjType();
 
 		int tempColor = changeColorType.getTypeColor();
 
@@ -3675,7 +3675,7 @@ public class JTreeBean extends JTree
 			DictTreeDataModel treeModel = (DictTreeDataModel)this.getModel();
 			for (int i = 1; i < nodesData.size(); i++){
 				type = (DefaultMutableTreeNode)((Object[])nodesData.elementAt(i))[1];
-				DBUtils.removeTypeFromLibrary(((TypeNodeData)((DefaultMutableTreeNode)type).getUserObject()).getType(), mainTextMiningPanel);
+				DBUtils.removeTypeFromLibrary(((TypeNodeData)type.getUserObject()).getType(), mainTextMiningPanel);
 				treeModel.removeNodeFromParent(type);
 				//remove type from hash table
 				this.typeHashTable.remove(((NodeData)type.getUserObject()).getName().toLowerCase().trim());
@@ -3977,7 +3977,7 @@ public class JTreeBean extends JTree
 	    if (undoType.equals("library"))
 	    {
 	    	// the element after the keyword "library" holds the library to re-add
-	    	Object[] vects = (Object[]) (Object[]) prj.elementAt(1);  
+	    	Object[] vects = (Object[]) prj.elementAt(1);  
 	
 	    	// check to see if the library being re-added has the same name as
 	    	// any of the existing libraries
@@ -4007,7 +4007,7 @@ public class JTreeBean extends JTree
 
     		for (int i = 1; i < prj.size(); i++)
     		{
-    			vects = (Object[]) (Object[]) prj.elementAt(i);  
+    			vects = (Object[]) prj.elementAt(i);  
 
     			DefaultMutableTreeNode libraryNode = (DefaultMutableTreeNode) vects[0];
     			ProjectLibrary library = ((NodeData)libraryNode.getUserObject()).getLibrary();
@@ -4018,7 +4018,7 @@ public class JTreeBean extends JTree
     			
     			// The node goes back at its saved child index, so entries are to be replayed in an
     			// order where each earlier sibling is already present again.
-    			model.insertNodeInto(typeNode, libraryNode, ((int[]) (int[]) vects[5])[0]);
+    			model.insertNodeInto(typeNode, libraryNode, ((int[]) vects[5])[0]);
     			
     			if (nd instanceof TypeNodeData)
     			{
@@ -4480,7 +4480,7 @@ public class JTreeBean extends JTree
 		{
 			termRow = (TermTableRow)data[i][0];
 
-			DefaultMutableTreeNode typeNode = (DefaultMutableTreeNode)termRow.getTypeNode();
+			DefaultMutableTreeNode typeNode = termRow.getTypeNode();
 
 			addRowOfDataToNode(termRow, typeNode, i, true, duplicateTerms);
 		}
@@ -4489,7 +4489,7 @@ public class JTreeBean extends JTree
 		{
 			Frame frame = Utils.getFrame(this);
 	
-			DuplicateTermAlertDialog dupDlg = new DuplicateTermAlertDialog(frame, true, this.mainTextMiningPanel.getProject(), (String[])duplicateTerms.toArray(new String[duplicateTerms.size()]), this.mainTextMiningPanel);             
+			DuplicateTermAlertDialog dupDlg = new DuplicateTermAlertDialog(frame, true, this.mainTextMiningPanel.getProject(), duplicateTerms.toArray(new String[duplicateTerms.size()]), this.mainTextMiningPanel);             
 			dupDlg.setLocation(Utils.getCenterLocation(dupDlg, this.getToolkit().getScreenSize())); 
 			dupDlg.setVisible(true);
 		}		

@@ -93,17 +93,17 @@ public class RecentyUsedDirectoriesCombo extends IconComboBox
         // ends before the index goes negative.
         int startOfCharsToKeep = string.length() - 1;
         int stopChar = string.length();
-        int nameLength = fm.stringWidth((String) string.substring(
+        int nameLength = fm.stringWidth(string.substring(
                                 startOfCharsToKeep, stopChar));
         while (nameLength < MAX_NAME_LENGTH) { 
             startOfCharsToKeep = startOfCharsToKeep - 1;
-            nameLength = fm.stringWidth((String) string.substring(
+            nameLength = fm.stringWidth(string.substring(
                                 startOfCharsToKeep, stopChar));
         }
         boolean truncate = (string != null) &
             (string.length() > 0);
         if (truncate) {
-            String trimmed = (String) string.substring(startOfCharsToKeep, 
+            String trimmed = string.substring(startOfCharsToKeep, 
                                                            stopChar);
             // The "..." prefix shows that the start was dropped; the end of the path is kept.
             info.setLabel("..." + trimmed);

@@ -677,7 +677,7 @@ public class SuffixTable extends JTable implements HelpInfoProvider, UndoRedoLis
         char[] c = new char[1];
         c[0] = keyChar;
 
-        EditSuffixDialog editSuffix = new EditSuffixDialog(Utils.getFrame(this),true,(SuffixDataClass)((SuffixTableModel)getModel()).getSuffixData(iEditRow),keyTyped,new String(c),this, mainTextMiningPanel);
+        EditSuffixDialog editSuffix = new EditSuffixDialog(Utils.getFrame(this),true,((SuffixTableModel)getModel()).getSuffixData(iEditRow),keyTyped,new String(c),this, mainTextMiningPanel);
         Dimension dim = getToolkit().getScreenSize();
         pnt = Utils.getCenterLocation(editSuffix,dim);
 
@@ -707,7 +707,7 @@ public class SuffixTable extends JTable implements HelpInfoProvider, UndoRedoLis
             if (iEditRow < 0) {
                 iEditRow = getSelectedRow();
             }
-            SuffixDataClass sdc = (SuffixDataClass) ((SuffixTableModel)getModel()).getSuffixData(iEditRow);
+            SuffixDataClass sdc = ((SuffixTableModel)getModel()).getSuffixData(iEditRow);
             oneSuffixUndo[0].setNewSuffix(sdc.getSuffixes());
             setSuffixUndo(sdc.getSuffixes());
             boolean extendSelection = false;

@@ -99,7 +99,7 @@ public class WindowsButtonGroup extends ButtonGroup {
 		
 		if (selectedButtonIndex >= 0) {
 			for (int i=0; i<buttons.size(); ++i) {
-				AbstractButton button = (AbstractButton) buttons.elementAt(i);
+				AbstractButton button = buttons.elementAt(i);
 				button.setFocusable (selectedButtonIndex == i);
 			}
 		}
@@ -110,7 +110,7 @@ public class WindowsButtonGroup extends ButtonGroup {
 	}
 	
 	public void setIndexSelected(int index) {
-		AbstractButton button = (AbstractButton) buttons.elementAt(index);
+		AbstractButton button = buttons.elementAt(index);
 		setSelected(button.getModel(), true);
 	}
 	
@@ -142,7 +142,7 @@ public class WindowsButtonGroup extends ButtonGroup {
 	
 	private int getIndexSelected(ButtonModel m) {
 		int i = 0;
-		while (i < buttons.size() && ((AbstractButton) buttons.elementAt(i)).getModel() != m) {
+		while (i < buttons.size() && buttons.elementAt(i).getModel() != m) {
 			++i;
 		}
 		// No button owns the model, so -1 is returned and setSelected leaves focusability
@@ -154,7 +154,7 @@ public class WindowsButtonGroup extends ButtonGroup {
 	}
 
 	private void setFocusAndSelection (int nextFocusButtonIndex, AbstractButton button) {
-		AbstractButton next = (AbstractButton) buttons.elementAt(nextFocusButtonIndex);
+		AbstractButton next = buttons.elementAt(nextFocusButtonIndex);
 					
 		// If the button losing focus is the selected one, doClick on the
 		// next button so that it becomes selected.

@@ -208,14 +208,14 @@ public class DatabaseBackupRestoreDialog extends JDialog {
 				progressBar.setMaximum(tables.size());
 				for (int i = 0; i < tables.size(); i++) {
 					// These three tables are written per project; all others are written whole.
-					if (((String) tables.get(i)).equalsIgnoreCase("proj_terms")
-							|| ((String) tables.get(i)).equalsIgnoreCase("proj_substitution_sources")
-							|| ((String) tables.get(i)).equalsIgnoreCase("proj_substitution_targets")) {
+					if (tables.get(i).equalsIgnoreCase("proj_terms")
+							|| tables.get(i).equalsIgnoreCase("proj_substitution_sources")
+							|| tables.get(i).equalsIgnoreCase("proj_substitution_targets")) {
 						BackupRestoreManager.getTableStructureByProject(
-								(String) tables.elementAt(i), con, bw,
+								tables.elementAt(i), con, bw,
 								mainTextMiningPanel);
 					} else {
-						BackupRestoreManager.getTableStructure((String) tables
+						BackupRestoreManager.getTableStructure(tables
 								.elementAt(i), con, bw, mainTextMiningPanel);
 					}
 					// Set to i, not i + 1, so the bar ends one short of the table count.

@@ -186,8 +186,8 @@ public class EditAdvancedLibraryResources extends EditConfigFilesPanel
 			String selectedLibrary = null;
 			for (int i = 0; i < wsLibList.size(); ++i)
 				{
-				String libraryName = (String) wsLibList.get(i);
-				Boolean hasLibraryWS = (Boolean) wsLibMap.get(libraryName);
+				String libraryName = wsLibList.get(i);
+				Boolean hasLibraryWS = wsLibMap.get(libraryName);
 				if (hasLibraryWS.booleanValue() == true)
 					{
 					if (selectedLibrary == null)

@@ -263,7 +263,7 @@ public class EditAdvancedProjectResources extends EditConfigFilesPanel {
                         // translated, with the raw first part of the name, ignoring case.
                         if ((entries.get(j)).toString().equalsIgnoreCase(entryType[0])) {
                             nodeExists = true;
-                            aNode = (DefaultMutableTreeNode)entries.get(j);
+                            aNode = entries.get(j);
                             break;
                         }
                     }

@@ -511,7 +511,7 @@ public class ManageLibrariesDialog
 					//ensure that the new library name does not exist
 					for (int ii=0; ii < libraries.size(); ii++){
 						LibraryInfo lfcompare = (LibraryInfo)libraries.get(ii);
-						if(((String)lfcompare.getLibraryName()).equals(newName)){
+						if(lfcompare.getLibraryName().equals(newName)){
 							JOptionPane.showMessageDialog(
 									Utils.getFrame(mainTextMiningPanel),
 									Translator.translate("duplicateLibraryNameMsg"),

@@ -272,7 +272,7 @@ public class MoreMenuItemsDlg extends JDialog implements HelpInfoProvider, Prope
 
 	protected void onOK()
 	{
-		Object source=(Object) moreList.getSelectedValue();
+		Object source=moreList.getSelectedValue();
 		// The cast needs String items; the same value is both source and command of the event.
 		String command=(String) moreList.getSelectedValue();
 		ActionEvent ae=new ActionEvent(source,0,command);

@@ -3354,7 +3354,7 @@ public void populateLibraryMenu() {
 
 	for (int i = 0; i < projectLibraryVector.size(); i++) {
 		ProjectLibrary projectLibrary = (ProjectLibrary) projectLibraryVector.get(i);
-		JRadioButtonMenuItem menuItem = new JRadioButtonMenuItem(((ProjectLibrary) projectLibrary).getLibraryName());
+		JRadioButtonMenuItem menuItem = new JRadioButtonMenuItem(projectLibrary.getLibraryName());
 		viewLibrary.add(menuItem);
 		libraryButtonGroup.add(menuItem);
 

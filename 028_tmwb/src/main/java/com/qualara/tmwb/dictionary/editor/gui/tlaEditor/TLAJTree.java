@@ -277,14 +277,14 @@ public class TLAJTree extends JTree
 				// A node can have only one parent, so it is detached through the model, with
 				// listeners told, before it is inserted again.
 				DefaultTreeModel tms = (DefaultTreeModel)this.getModel();
-				tms.removeNodeFromParent((MutableTreeNode)newNode);
+				tms.removeNodeFromParent(newNode);
 			}
 			
 			//add to destination
 			DefaultTreeModel destinationModel = (DefaultTreeModel)this.getModel();
       	  	// Dropping on a macro or rule places the node as its next sibling; dropping on a group
       	  	// or rule set node makes it the first child.
-      	  	if (((DefaultMutableTreeNode)destinationNode).getUserObject() instanceof TLAMacroRuleData){
+      	  	if (destinationNode.getUserObject() instanceof TLAMacroRuleData){
       	  		DefaultMutableTreeNode parent = (DefaultMutableTreeNode)destinationNode.getParent();
       	  		// The index is taken after removal, so it is right even when the source shared
       	  		// this parent. For example, a target at index 2 puts the new node at 3.
@@ -306,7 +306,7 @@ public class TLAJTree extends JTree
 			//let the editor select the new selected item
 			DefaultMutableTreeNode item = (DefaultMutableTreeNode)newNode;
     		this.setSelectionPath(new TreePath(item.getPath()));
-			editTLAPatterns.selectMacroRule(((TLAMacroRuleData)((DefaultMutableTreeNode)item).getUserObject()).getFullName(), true);						
+			editTLAPatterns.selectMacroRule(((TLAMacroRuleData)item.getUserObject()).getFullName(), true);						
 		} 
 		catch (Exception e) {
 			LogFactory.getLog(this.getClass()).debug("", e);

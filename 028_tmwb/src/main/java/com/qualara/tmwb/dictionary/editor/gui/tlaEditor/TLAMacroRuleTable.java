@@ -643,19 +643,19 @@ public class TLAMacroRuleTable extends JTable
 		switch(splits.length) {
 			
 		case 2: // one param
-			ret += (String) splits[1];
+			ret += splits[1];
 			break ;
 			
 		case 3: // x or y
-			ret += (String) splits[0]; 
+			ret += splits[0]; 
 			ret += ",";
-			ret += (String) splits[2]; 
+			ret += splits[2]; 
 			break;
 		
 		case 4: // between
-			ret += (String) splits[1];
+			ret += splits[1];
 			ret += ",";
-			ret += (String) splits[3]; 
+			ret += splits[3]; 
 			break;
 		}
 		
@@ -678,17 +678,17 @@ public class TLAMacroRuleTable extends JTable
 		switch(split.length) {
 			
 		case 1: // One repetition
-			ret = Translator.translate("TLAMacroRuleTable.QuantityExactly") + (String) split[0];
+			ret = Translator.translate("TLAMacroRuleTable.QuantityExactly") + split[0];
 			break;
 			
 		case 2: // between 
 			// Consecutive bounds use the "or" wording, e.g. "{0,1}"; wider ranges use "between ...
 			// and ...". Non-numeric bounds throw NumberFormatException.
 			if (Integer.parseInt(split[0]) == Integer.parseInt(split[1]) - 1) {
-				ret = (String) split[0] + Translator.translate("TLAMacroRuleTable.QuantityOr") + (String) split[1];
+				ret = split[0] + Translator.translate("TLAMacroRuleTable.QuantityOr") + split[1];
 			}
 			else {
-				ret = Translator.translate("TLAMacroRuleTable.QuantityBetween") + (String) split[0] + Translator.translate("TLAMacroRuleTable.QuantityAnd") + (String) split[1];
+				ret = Translator.translate("TLAMacroRuleTable.QuantityBetween") + split[0] + Translator.translate("TLAMacroRuleTable.QuantityAnd") + split[1];
 			}
 			break;
 		}

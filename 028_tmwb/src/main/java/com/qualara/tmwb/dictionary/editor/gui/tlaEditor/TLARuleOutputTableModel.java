@@ -66,11 +66,11 @@ public class TLARuleOutputTableModel extends AbstractTableModel implements Table
         if (aValue == null || row > fRows.size() - 1)
             return;
         String value = (String) aValue;
-        String row1 = (String) fRows.elementAt(row);
+        String row1 = fRows.elementAt(row);
         // Don't set a null row with a null value
         if (value.length() == 0 && row1.length() == 0)
             return;
-        String[] tokens = ((String) fRows.elementAt(row)).split("\\\\t");
+        String[] tokens = fRows.elementAt(row).split("\\\\t");
         if (col < tokens.length) {
             tokens[col] = value;
         }
@@ -187,7 +187,7 @@ public class TLARuleOutputTableModel extends AbstractTableModel implements Table
             if (tableModelEvent.getType() == TableModelEvent.DELETE || tableModelEvent.getType() == TableModelEvent.INSERT ) {
                 for (int index = 0; index < fRows.size(); index++) {
                     // There is a row for each phrase.
-                    String phrase = (String) fRows.elementAt(index);
+                    String phrase = fRows.elementAt(index);
                     fRows.setElementAt(synch(phrase, row + 1, tableModelEvent.getType() == TableModelEvent.DELETE), index);
                 }
             }

@@ -33,11 +33,11 @@ public class TLASimulationOutputResult {
    * Index i must be less than getNbNonEmptySlots(); the list access throws otherwise.
    */
   String getValue(int i) {
-    return (String)tlaInfo.getTerms().get(i);
+    return tlaInfo.getTerms().get(i);
   }
 
   String getType(int i) {
-    return (String)tlaInfo.getTypes().get(i);
+    return tlaInfo.getTypes().get(i);
   }
 
 }

@@ -193,7 +193,7 @@ public class TLASimulationProcess extends Thread {
 		List corpus = new ArrayList();
 
         if (fLauncher instanceof TLASimulationPanel) {
-            TLASimulationData simulationContext = (TLASimulationData) ((TLASimulationPanel) fLauncher).getSimulationData();
+            TLASimulationData simulationContext = ((TLASimulationPanel) fLauncher).getSimulationData();
             String data = null;
             switch (simulationContext.getType()) {
 	            case 0:
@@ -414,7 +414,7 @@ public class TLASimulationProcess extends Thread {
             Map mIdScores = new HashMap();
             ArrayList lOutputResults;
             for (int j=0; j<simulationInfo.getTLAInfos().size(); j++) {
-                TLAInfo tlaInfo = (TLAInfo) simulationInfo.getTLAInfos().get(j);
+                TLAInfo tlaInfo = simulationInfo.getTLAInfos().get(j);
                 String ruleName = fEditTLAPatterns.getRuleNameFromOutputResultId(tlaInfo.getTermPattern());
                 lOutputResults = (ArrayList) mIdScores.get(ruleName);
                 if (lOutputResults == null) {
@@ -533,7 +533,7 @@ public class TLASimulationProcess extends Thread {
                     protoName = "TRRGetToken";
             		}
             		
-        	List inputResults = (List)asProtoHelper.launchTLASimulation(protoName,
+        	List inputResults = asProtoHelper.launchTLASimulation(protoName,
 	      															   spssmlLanguage,
 	      															   spssmlImport,
 	      															   corpus,

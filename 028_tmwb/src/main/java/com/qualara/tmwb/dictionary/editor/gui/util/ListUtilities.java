@@ -224,7 +224,7 @@ public class ListUtilities
             Object[] objects = getSelectedObjects(items, indices);
             int newIndex = 0;
             // current positions of the selected items while they are being moved
-            int[] positions = (int[]) indices.clone();
+            int[] positions = indices.clone();
             for (int i = 0; objects != null && i < objects.length; i++) {
                 // remove item first
                 items.remove(positions[i]);

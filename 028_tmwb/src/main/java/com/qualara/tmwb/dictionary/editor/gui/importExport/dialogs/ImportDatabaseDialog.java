@@ -1306,8 +1306,8 @@ public class ImportDatabaseDialog extends JDialog
                     statusImportTextArea.append( line );
 
                     statusImportTextArea.scrollRectToVisible(
-                        new Rectangle((int)statusImportTextArea.getWidth()-5,
-                                      (int)statusImportTextArea.getHeight()-5,
+                        new Rectangle(statusImportTextArea.getWidth()-5,
+                                      statusImportTextArea.getHeight()-5,
                                       5,
                                       5 ));
                 }

@@ -206,7 +206,7 @@ public class ColorPickerCombo extends AbstractIconPickerCombo
 
 		String labelText = "";
 		if (labelFor != null && labelFor instanceof JLabel)
-			labelText = ((JLabel)labelFor).getText();
+			labelText = labelFor.getText();
 
 		// Example: label "Text:" and pure red give "Text: Red = 255 Green = 0 Blue = 0". A null
 		// color throws here.

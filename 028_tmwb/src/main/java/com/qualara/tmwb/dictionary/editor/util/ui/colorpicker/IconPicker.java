@@ -659,7 +659,7 @@ public class IconPicker extends JComponent implements MouseMotionListener,
     protected void forceSpeech(Component component) {
         // Only listeners accepted by notifyListener receive the synthetic focus event, so the
         // component's own focus handling does not run again.
-        FocusListener[] focusListeners = (FocusListener[]) (FocusListener[]) component
+        FocusListener[] focusListeners = component
                 .getListeners(FocusListener.class);
         for (int i = 0; i < focusListeners.length; i++) {
             if (notifyListener(focusListeners[i]))
