@@ -66,9 +66,7 @@ public class CommonAccess
             resultSet = statement.executeQuery("SELECT COUNT(*) FROM " + a_table + " " + a_where);
             // COUNT(*) always yields exactly one row, so the result of next() is not checked.
             resultSet.next();
-            int result = resultSet.getInt(1);
-
-            return result;
+            return resultSet.getInt(1);
         }
         finally
         {

@@ -83,9 +83,7 @@ public class ConnectionManager
     public Connection getDBConnection() throws SQLException
     {
         // A new connection is returned on every call, and the caller must close it.
-        Connection con = createConnection();
-
-        return con;
+        return createConnection();
     }
 
     //url of the database server

@@ -91,8 +91,7 @@ public class TMWBEmbeddedASApiStubHelper {
 	public String createASProjectForTAUI() {
 
 		// This returns a fixed name and makes no call to the server.
-		String projectName = "public";
-		return projectName;
+		return "public";
 		
 	}
 

@@ -155,8 +155,7 @@ public class BuilderApiInterface
 
         public Color getTypeColor(String typeName)
         {
-                final Color typeColor = DBUtils.getTypeColor(typeName, mainTextMiningPanel.getProject());
-                return typeColor;
+                return DBUtils.getTypeColor(typeName, mainTextMiningPanel.getProject());
         }
 
         public TextMiningToolBar getTextMiningToolBar()

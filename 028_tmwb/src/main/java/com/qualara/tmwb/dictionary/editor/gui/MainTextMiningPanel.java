@@ -2397,8 +2397,7 @@ public class MainTextMiningPanel extends javax.swing.JPanel implements Applicati
 	}
 	
 	public javax.swing.JPanel getOptionsDisplayPanel() {
-		OptionsDisplayPanel aPanel=new OptionsDisplayPanel(this);
-		return aPanel;
+		return new OptionsDisplayPanel(this);
 	}//end getOptionsDisplayPanel
 	
 	public void setDefaultTemplate (String template) {

@@ -78,9 +78,7 @@ public class BuildDialogTableModel extends AbstractTableModel {
         
 		// Getting the object at specific row and column
 		Vector vital= (Vector)vRows.elementAt(rowIndex);
-		Object obj= vital.elementAt(columnIndex);
-
-		return obj;
+		return vital.elementAt(columnIndex);
 	}
 
 	public void setValueAt( Object aValue, int rowIndex, int columnIndex ) {

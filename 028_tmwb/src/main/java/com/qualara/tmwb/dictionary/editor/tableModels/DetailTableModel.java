@@ -135,8 +135,7 @@ public final class DetailTableModel extends AbstractTableModel {
     {
         assert fRows.elementAt(iRow) instanceof TermTableRow;    
         TermTableRow vital = (TermTableRow)fRows.elementAt(iRow);
-        Object obj = vital.elementAt(iCol);
-        return obj;
+        return vital.elementAt(iCol);
     }
  
     /**
@@ -266,8 +265,7 @@ public final class DetailTableModel extends AbstractTableModel {
         assert(object instanceof DefaultMutableTreeNode);
         DefaultMutableTreeNode targetType = (DefaultMutableTreeNode)object;
         assert(targetType.getUserObject() instanceof TypeNodeData);
-        boolean res = mainTextMiningPanel.getDictTree().moveTerm(tableRowToModify, targetType);
-        return res;
+        return mainTextMiningPanel.getDictTree().moveTerm(tableRowToModify, targetType);
     }
 
     /**

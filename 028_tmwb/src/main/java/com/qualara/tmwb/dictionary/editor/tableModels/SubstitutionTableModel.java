@@ -223,8 +223,7 @@ public class SubstitutionTableModel extends AbstractTableModel {
 		case 0:
 		    return new Integer( sdCurData.getIndex() ); // number
 		case 1:
-		    Boolean boolTmp = new Boolean(sdCurData.getSynonym().isSelected());
-		    return boolTmp;
+		    return new Boolean(sdCurData.getSynonym().isSelected());
 		case 2:
 		    // return the target name here
 		    String strTmp = sdCurData.getSynonym().getTargetName();
@@ -255,8 +254,7 @@ public class SubstitutionTableModel extends AbstractTableModel {
 		case 0:
 		    return new Integer( sdCurData.getIndex() ); // number
 		case 1:
-		    Boolean boolTmp = new Boolean(sdCurData.getSynonym().isSelected());
-		    return boolTmp;
+		    return new Boolean(sdCurData.getSynonym().isSelected());
 		case 2:
 		    // return the target name here
 		    return sdCurData.getSynonym().getTargetName();

@@ -74,8 +74,7 @@ public class SuffixTableModel extends AbstractTableModel
      */
     public int findText(String theString, int nStartRow, boolean bWholeTable, boolean bNewRegularExpr, boolean bCaseSens, boolean bWholeWord)
     {
-        int nRow = findSuffix(theString, nStartRow, bWholeTable, bNewRegularExpr, bCaseSens, bWholeWord);
-        return nRow;
+        return findSuffix(theString, nStartRow, bWholeTable, bNewRegularExpr, bCaseSens, bWholeWord);
     }
     
     /**

@@ -345,8 +345,7 @@ public class TreeUtilities {
     	for (int i = 0; i < nodes.length; i++) {          	    		 
              pathsList.add(getPath(nodes[i]));
         }
-    	TreePath[] paths = (TreePath[])pathsList.toArray(new TreePath[pathsList.size()]);
-        return paths;
+    	return (TreePath[])pathsList.toArray(new TreePath[pathsList.size()]);
     }       
 
 
@@ -413,8 +412,7 @@ public class TreeUtilities {
 	            	retPaths.add(getNameFromPath(path));
 	            }
 	        }
-	        String[] names = (String[])retPaths.toArray(new String[retPaths.size()]);
-	    	return names;
+	        return (String[])retPaths.toArray(new String[retPaths.size()]);
     }
     
     
@@ -436,8 +434,7 @@ public class TreeUtilities {
         	    if (element!=null) retNodes.add(element);    
             }
         }
-        DefaultMutableTreeNode[] nodes = (DefaultMutableTreeNode[])retNodes.toArray(new DefaultMutableTreeNode[retNodes.size()]);
-    	return nodes;
+        return (DefaultMutableTreeNode[])retNodes.toArray(new DefaultMutableTreeNode[retNodes.size()]);
     }    
 
 
@@ -451,8 +448,7 @@ public class TreeUtilities {
                 retPaths.add(path);
             }
         }
-        TreePath[] paths = (TreePath[])retPaths.toArray(new TreePath[retPaths.size()]);
-        return paths;
+        return (TreePath[])retPaths.toArray(new TreePath[retPaths.size()]);
     }     
     
 
@@ -471,8 +467,7 @@ public class TreeUtilities {
     	    	selNodes.add(path.getLastPathComponent());    	                
     	    }
     	}
-        DefaultMutableTreeNode[] nodes = (DefaultMutableTreeNode[])selNodes.toArray(new DefaultMutableTreeNode[selNodes.size()]);      	 	
-    	return nodes;
+        return (DefaultMutableTreeNode[])selNodes.toArray(new DefaultMutableTreeNode[selNodes.size()]);      	 	
     }
     
     
@@ -501,8 +496,7 @@ public class TreeUtilities {
                 paths.add(path);
     		}    		
     	}    	
-    	TreePath[] childPaths = (TreePath[])paths.toArray(new TreePath[paths.size()]);
-    	return childPaths;
+    	return (TreePath[])paths.toArray(new TreePath[paths.size()]);
     }     
     
     

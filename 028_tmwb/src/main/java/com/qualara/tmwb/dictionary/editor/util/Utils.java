@@ -301,8 +301,7 @@ public final class Utils {
 						String[] value = name.split(",");
 						// Same parsing as getProjectLibraryFromTransferable, but this returns the
 						// node itself, which may be null.
-						DefaultMutableTreeNode typeNode = TreeUtilities.getTypeNode(value[1], value[0], panel);
-						return typeNode;
+						return TreeUtilities.getTypeNode(value[1], value[0], panel);
 					}
 				}
 			}

@@ -400,8 +400,7 @@ public class treeXMLParser {
         public String toString()
         {
             final String attrString = getAttributesAsString();
-            final String theName = name;
-            return theName;
+            return name;
         }
 
     }

@@ -22,8 +22,7 @@ public class EditorCheckBox implements CellEditor {
       */
      public Object getCellEditorValue() {
        // The value is the String "true", not a Boolean, whatever the box shows.
-       String blnTrue = "true";
-       return blnTrue;
+       return "true";
      }
 
      public void cancelCellEditing() {

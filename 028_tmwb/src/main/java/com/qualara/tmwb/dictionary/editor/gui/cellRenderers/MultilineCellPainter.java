@@ -277,9 +277,8 @@ public class MultilineCellPainter
         {
             //  remove the regular expression otherwise the lookup in the hash table will fail
             String simplifiedTerm = stripRegularExpression(term);
-            ProjType projTypeLocal = m_MainTextMiningPanel.getDictDetailTable().
+            return m_MainTextMiningPanel.getDictDetailTable().
             getNodeFromHashTable(simplifiedTerm);
-            return projTypeLocal;
         }
          
         /**

@@ -1605,9 +1605,7 @@ public final class JTableBean extends JTable implements HelpInfoProvider, UndoRe
 	public String getHelpInfo(Point point) {
 		// This help page is used for any point in the table.
 		String helpID = "textmining/tmwb/tmwb_library_type_add.htm";
-		String helpString = HelpUtils.getHelpString(helpID);
-
-		return helpString;
+		return HelpUtils.getHelpString(helpID);
 	}
 
 	public boolean addDataFlavorSuffix(SuffixDataClass[] sdcs, int row) {

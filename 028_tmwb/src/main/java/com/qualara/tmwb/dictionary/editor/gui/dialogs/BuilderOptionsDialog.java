@@ -480,9 +480,7 @@ public class BuilderOptionsDialog extends BasicDialog {
 
 		// This is the inverse of setUpDelimiter: the saved value is the first character of the
 		// label. With no selection the index is -1 and the array access throws.
-		String delimiter = delimiterEntries[selectedIndex].substring(0, 1);
-
-		return delimiter;
+		return delimiterEntries[selectedIndex].substring(0, 1);
 
 	}
 

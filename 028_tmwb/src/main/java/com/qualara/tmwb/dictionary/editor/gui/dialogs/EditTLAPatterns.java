@@ -1764,8 +1764,7 @@ public class EditTLAPatterns extends JPanel implements TreeSelectionListener, Ch
 	public static String sanitizePattern( String pattern)
 	{
 		// short collocate notation
-		String newPattern = pattern.replaceAll("\\{([0-9]+)\\}", "{$1, $1}");
-		return newPattern;
+		return pattern.replaceAll("\\{([0-9]+)\\}", "{$1, $1}");
 	}
 
 	/**

@@ -232,7 +232,6 @@ public class InsertTypeDialog extends BasicDialog
     @Override
     public String getHelpInfo(final Point topLeftPoint){
 		// Points to the same help page as the Help button.
-		String hs = HelpUtils.getHelpString("textmining/tmwb/tmwb_library_type_create.htm");
-    	return hs;
+		return HelpUtils.getHelpString("textmining/tmwb/tmwb_library_type_create.htm");
     }
 }

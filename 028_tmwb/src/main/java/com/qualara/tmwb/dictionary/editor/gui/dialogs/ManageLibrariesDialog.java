@@ -973,8 +973,7 @@ private class MyMouseListener implements MouseListener
 			return 0;
 		else
 		{
-			int iRows = tableData.size();
-			return iRows;
+			return tableData.size();
 		}
 	}
 	

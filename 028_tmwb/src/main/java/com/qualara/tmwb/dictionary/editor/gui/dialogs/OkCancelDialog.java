@@ -228,8 +228,7 @@ public class OkCancelDialog extends JDialog
         // when no id was given.
         if(helpId != null)
         {
-            String strHelp = HelpUtils.getHelpString(helpId);
-            return strHelp;
+            return HelpUtils.getHelpString(helpId);
         }
         else
         {

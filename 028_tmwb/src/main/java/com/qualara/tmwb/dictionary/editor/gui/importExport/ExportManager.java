@@ -850,9 +850,7 @@ public class ExportManager
     if (FileUtil.getExtension(f).compareToIgnoreCase(".tas") == 0 )  {
       Vector v = openTafsProjectFile(f);
 
-      Project rVal = (Project)v.elementAt( 0 );
-
-      return rVal;
+      return (Project)v.elementAt( 0 );
     }
     else
       return importTATemplateFile(f);/*Template file*/

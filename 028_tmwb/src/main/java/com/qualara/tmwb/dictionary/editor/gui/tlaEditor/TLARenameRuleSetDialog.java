@@ -226,8 +226,7 @@ public class TLARenameRuleSetDialog extends JDialog
 		// Only the keys are checked; a name mapped to a null value would count as free. The
 		// comparison is exact, so names differing only in case are accepted.
 		Object o = lRuleSetsNames.get (getNewName ());	
-		boolean res = o == null;
-		return res;
+		return o == null;
 	}
 
 }

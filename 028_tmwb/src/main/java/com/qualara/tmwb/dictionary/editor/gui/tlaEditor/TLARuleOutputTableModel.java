@@ -30,8 +30,7 @@ public class TLARuleOutputTableModel extends AbstractTableModel implements Table
     }
 
     public String getColumnName(int col) {
-        String s = (String) columns.elementAt(col);
-        return s;
+        return (String) columns.elementAt(col);
     }
 
     public Class getColumnClass(int col) {

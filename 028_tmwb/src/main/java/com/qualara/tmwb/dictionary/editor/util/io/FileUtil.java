@@ -614,8 +614,7 @@ public class FileUtil implements FileTypes {
 		File dir = new File(f.getAbsolutePath()+"_DIR", "");
 		f.delete();
 		dir.mkdirs();
-		String path = dir.getAbsolutePath() + File.separator;
-		return path;
+		return dir.getAbsolutePath() + File.separator;
 	}	
 	
 	

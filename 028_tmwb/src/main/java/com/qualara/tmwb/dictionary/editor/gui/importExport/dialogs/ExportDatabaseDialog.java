@@ -542,11 +542,9 @@ public class ExportDatabaseDialog extends JDialog {
 	    }
 
 	    // The dump result file comes straight from the file name text field.
-	    String command = installerDir + "\\bin\\mysqldump.exe" + "\"" +
+	    return installerDir + "\\bin\\mysqldump.exe" + "\"" +
 			" --add-drop-table --all --quick --extended-insert --disable-keys " + " --result-file=\"" +
 			fileNameTextField.getText() + "\" " + "TMWB";
-
-	    return command;
 
 	} catch (FileNotFoundException e) {
 	    LogFactory.getLog(getClass()).debug("", e);
