@@ -157,7 +157,7 @@ public class DictionaryRepository
 	        // A freshly loaded project is marked unmodified with status 1 and tagged with the db
 	        // it came from.
 	        proj.setModified(false);
-	        proj.setStatus(1);
+	        proj.setStatus(ProjectInfo.Status.IN_DB);
 	        proj.setDBName(a_dbName);
         }
         return proj;
@@ -198,7 +198,7 @@ public class DictionaryRepository
         // projects are reset.
         if(!a_project.getIsTemplate()){
 	        a_project.setModified(false);
-	        a_project.setStatus(1);
+	        a_project.setStatus(ProjectInfo.Status.IN_DB);
 	        // After saving, a project's db name is set to its project name.
 	        a_project.setDBName(a_project.getProjectName());
         }

@@ -145,7 +145,7 @@ public class ProjectManager {
         else info = dictionaryRepository.getProjectInfoListByOwner(System.getProperty("user.name"));
         for (int i = 0; i < info.length; i++) {
             if (info[i].getProjectName().equalsIgnoreCase(projectName)) { // duplicate project name
-                if (project.getStatus() == 1) {
+                if (project.getStatus() == ProjectInfo.Status.IN_DB) {
                     return manageDuplicateDBProjectName(project, projectName);
                 } else {
                     return manageDuplicateNewProjectName(project, projectName, updateTitle);
@@ -158,7 +158,7 @@ public class ProjectManager {
             project.setProjectName(projectName);
             saveProjectToDataBase(project);
             project.setModified(false);
-        } else if (fDataModelManager.getProject().getStatus() == 2
+        } else if (fDataModelManager.getProject().getStatus() == ProjectInfo.Status.NOT_IN_DB
                 && projectName.equalsIgnoreCase(MainTextMiningPanel.getDefaultProjectName())) {
             if (!saveProjectAsActionPerformed(fDataModelManager.getProject(), updateTitle)) { return false; }
         } else {
@@ -237,7 +237,7 @@ public class ProjectManager {
 
         for (int i = 0; i < info.length; i++) {
             if (info[i].getProjectName().equalsIgnoreCase(projectName)) { // duplicate project name
-                if (project.getStatus() == 1) {
+                if (project.getStatus() == ProjectInfo.Status.IN_DB) {
                     return manageDuplicateDBProjectName(project, projectName);
                 } else {
                     return manageDuplicateNewProjectName(project, projectName, updateTitle);
@@ -250,7 +250,7 @@ public class ProjectManager {
             project.setProjectName(projectName);
             saveProjectToDataBase(project);
             project.setModified(false);
-        } else if (fDataModelManager.getProject().getStatus() == 2
+        } else if (fDataModelManager.getProject().getStatus() == ProjectInfo.Status.NOT_IN_DB
                 && projectName.equalsIgnoreCase(MainTextMiningPanel.getDefaultProjectName())) {
             if (!saveProjectAsActionPerformed(fDataModelManager.getProject(), updateTitle)) { return false; }
         } else {
@@ -397,7 +397,7 @@ public class ProjectManager {
     public boolean saveActionPerformed(ActionEvent e) {
         boolean updateTitle = false;
         try {
-            if (fDataModelManager.getProject().getStatus() == 2
+            if (fDataModelManager.getProject().getStatus() == ProjectInfo.Status.NOT_IN_DB
                     && fDataModelManager.getProject().getProjectName().equalsIgnoreCase(
                     MainTextMiningPanel.getDefaultProjectName())) {
                 if (saveProjectAsActionPerformed(fDataModelManager.getProject(), true)) {
@@ -446,7 +446,7 @@ public class ProjectManager {
     }
 
     public boolean renameProjectFromBuilderApi(Project project, String newName) throws SQLException {
-        assert project.getStatus() == 1;
+        assert project.getStatus() == ProjectInfo.Status.IN_DB;
 
         if (newName.equals(project.getDBName())) { return true; }
 
@@ -470,7 +470,7 @@ public class ProjectManager {
     }
 
     public boolean renameProject(Project project, String newName, boolean updateTitle) throws SQLException {
-        assert project.getStatus() == 1;
+        assert project.getStatus() == ProjectInfo.Status.IN_DB;
 
         if (newName.equals(project.getDBName())) { return true; }
 
@@ -562,7 +562,7 @@ public class ProjectManager {
         ProjectInfo[] info = dictionaryRepository.getProjectInfoListByOwner(System.getProperty("user.name"));
         for (int i = 0; i < info.length; i++) {
             if (info[i].getProjectName().equalsIgnoreCase(projectName)) { // duplicate project name
-                if (project.getStatus() == 1) {
+                if (project.getStatus() == ProjectInfo.Status.IN_DB) {
                     return manageDuplicateDBProjectName(project, projectName, overwrite);
                 } else {
                     return manageDuplicateNewProjectName(project, projectName, overwrite, updateTitle);
@@ -570,7 +570,7 @@ public class ProjectManager {
             }
         }
 
-        if (fDataModelManager.getProject().getStatus() == 2
+        if (fDataModelManager.getProject().getStatus() == ProjectInfo.Status.NOT_IN_DB
                 && projectName.equalsIgnoreCase(MainTextMiningPanel.getDefaultProjectName())) {
             if (!saveProjectAsActionPerformed(fDataModelManager.getProject(), updateTitle)) { return false; }
         } else {

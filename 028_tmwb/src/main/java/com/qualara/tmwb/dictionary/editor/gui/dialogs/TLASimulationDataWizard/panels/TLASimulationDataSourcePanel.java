@@ -43,7 +43,7 @@ public class TLASimulationDataSourcePanel extends JPanel {
     public TLASimulationDataSourcePanel(BasicTLASimulationDataWizardPanel basicWizardDialog){
         this.basicWizardDialog = basicWizardDialog;
         // Type 2 marks a directory source; the flag is set here but not read by this panel.
-        bDirectory = (basicWizardDialog.getSimulationData().getType() == 2);
+        bDirectory = (basicWizardDialog.getSimulationData().getType() == TLASimulationData.DIRECTORY_TYPE);
         initComponents();
         // Created after initComponents, so the listener is not attached until addListener is
         // called; the wizard controls when selection events reach it.
