@@ -1307,7 +1307,7 @@ public class MainTextMiningPanel extends javax.swing.JPanel implements Applicati
 			Dimension screenSize = toolkit.getScreenSize();
 			scd.setLocation(Utils.getCenterLocation(scd, screenSize));
 			scd.setVisible(true);
-			if (scd.getValue() != 0) {
+			if (scd.getValue() != javax.swing.JOptionPane.OK_OPTION) {
 				return true;
 			} else {
 				if (scd.isPublishLibrariesSelected()) {

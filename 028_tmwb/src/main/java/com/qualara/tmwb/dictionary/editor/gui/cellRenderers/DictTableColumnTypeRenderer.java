@@ -25,7 +25,7 @@ public class DictTableColumnTypeRenderer extends DefaultTableCellRenderer
         this.treeList = treeList;
         // Font style 0 is Font.PLAIN. This fixed 12-point Dialog font is set once, but the
         // superclass may reset the font for each cell.
-        setFont(new Font("Dialog", 0, 12));
+        setFont(new Font("Dialog", Font.PLAIN, 12));
 	}
 	
 	/**

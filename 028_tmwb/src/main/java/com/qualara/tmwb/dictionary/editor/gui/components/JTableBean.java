@@ -735,16 +735,16 @@ public final class JTableBean extends JTable implements HelpInfoProvider, UndoRe
 		keyEditStop = c;
 		// Key codes 88, 86 and 67 are the VK_X, VK_V and VK_C codes, so Ctrl+X, Ctrl+V and Ctrl+C
 		// run cut, paste and copy. 32 is the space bar and 121 is F10.
-		if (evt.isControlDown() && evt.getKeyCode() == 88) {
+		if (evt.isControlDown() && evt.getKeyCode() == KeyEvent.VK_X) {
 			cutActionPerformed(null);
 			evt.consume();
-		} else if (evt.isControlDown() && evt.getKeyCode() == 86) {
+		} else if (evt.isControlDown() && evt.getKeyCode() == KeyEvent.VK_V) {
 			pasteActionPerformed();
 			evt.consume();
-		} else if (evt.isControlDown() && evt.getKeyCode() == 67) {
+		} else if (evt.isControlDown() && evt.getKeyCode() == KeyEvent.VK_C) {
 			copyActionPerformed(null);
 			evt.consume();
-		} else if (iEditCol == FORCE_COLUMN && evt.getKeyCode() == 32) {
+		} else if (iEditCol == FORCE_COLUMN && evt.getKeyCode() == KeyEvent.VK_SPACE) {
 			evt.consume();
 			forceTermActionPerformed(null, 0);
 			this.repaint();
@@ -754,7 +754,7 @@ public final class JTableBean extends JTable implements HelpInfoProvider, UndoRe
 						.getSelectedColumn() == TYPE_COLUMN)) {
 			handleMatchAndTypeColumn(evt);
 			return;
-		} else if (evt.isShiftDown() && evt.getKeyCode() == 121) {
+		} else if (evt.isShiftDown() && evt.getKeyCode() == KeyEvent.VK_F10) {
 			evt.consume();
 			doPopUp(0);
 			return;
@@ -791,16 +791,16 @@ public final class JTableBean extends JTable implements HelpInfoProvider, UndoRe
 			iEditCol = this.getSelectedColumn();
 		}
 		keyEditStop = c;
-		if (evt.isControlDown() && evt.getKeyCode() == 88) {
+		if (evt.isControlDown() && evt.getKeyCode() == KeyEvent.VK_X) {
 			cutActionPerformed(null);
 			evt.consume();
-		} else if (evt.isControlDown() && evt.getKeyCode() == 86) {
+		} else if (evt.isControlDown() && evt.getKeyCode() == KeyEvent.VK_V) {
 			pasteActionPerformed();
 			evt.consume();
-		} else if (evt.isControlDown() && evt.getKeyCode() == 67) {
+		} else if (evt.isControlDown() && evt.getKeyCode() == KeyEvent.VK_C) {
 			copyActionPerformed(null);
 			evt.consume();
-		} else if (iEditCol == FORCE_COLUMN && evt.getKeyCode() == 32) {
+		} else if (iEditCol == FORCE_COLUMN && evt.getKeyCode() == KeyEvent.VK_SPACE) {
 			evt.consume();
 			forceTermActionPerformed(null, 0);
 			this.repaint();
@@ -810,7 +810,7 @@ public final class JTableBean extends JTable implements HelpInfoProvider, UndoRe
 						.getSelectedColumn() == JP_EMOTION_TYPE_COLUMN)) {
 			handleMatchAndTypeColumn(evt);
 			return;
-		} else if (evt.isShiftDown() && evt.getKeyCode() == 121) {
+		} else if (evt.isShiftDown() && evt.getKeyCode() == KeyEvent.VK_F10) {
 			evt.consume();
 			doPopUp(0);
 			return;
@@ -928,7 +928,7 @@ public final class JTableBean extends JTable implements HelpInfoProvider, UndoRe
 		// The selected cell's editor must be a DefaultCellEditor around a JComboBox, which holds
 		// for the match and type columns that route here. The edit is started before the popup is
 		// shown so the combo is live.
-		if (evt.getKeyCode() == 32 && this.getSelectedRowCount() == 1) {
+		if (evt.getKeyCode() == KeyEvent.VK_SPACE && this.getSelectedRowCount() == 1) {
 			iEditRow = this.getSelectedRow();
 			evt.consume();
 			canNotEdit = false;

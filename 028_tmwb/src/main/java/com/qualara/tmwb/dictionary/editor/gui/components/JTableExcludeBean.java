@@ -641,13 +641,13 @@ public final class JTableExcludeBean extends JTable implements HelpInfoProvider,
             char keyChar = evt.getKeyChar();
             int keyCode = evt.getKeyCode();
 
-            if ((evt.isControlDown()) && (evt.getKeyCode() == 88)) {
+            if ((evt.isControlDown()) && (evt.getKeyCode() == KeyEvent.VK_X)) {
                 this.cutActionPerformed();
                 evt.consume();
-            } else if ((evt.isControlDown()) && (evt.getKeyCode() == 86)) {
+            } else if ((evt.isControlDown()) && (evt.getKeyCode() == KeyEvent.VK_V)) {
                 this.pasteActionPerformed();
                 evt.consume();
-            } else if ((evt.isControlDown()) && (evt.getKeyCode() == 67)) {
+            } else if ((evt.isControlDown()) && (evt.getKeyCode() == KeyEvent.VK_C)) {
                 this.copyActionPerformed();
                 evt.consume();
             } else
@@ -656,7 +656,7 @@ public final class JTableExcludeBean extends JTable implements HelpInfoProvider,
                 if ((iEditRow != 0) && (iEditCol == LIBRARY_COLUMN)) {
                     // Space on the library cell of a single selected data row records the current
                     // library for undo, then opens the combo box editor with its list shown.
-                    if ((evt.getKeyCode() == 32) && (this.getSelectedRowCount() == 1)) {
+                    if ((evt.getKeyCode() == KeyEvent.VK_SPACE) && (this.getSelectedRowCount() == 1)) {
                         evt.consume();
                         canNotEdit = false;
 
@@ -676,7 +676,7 @@ public final class JTableExcludeBean extends JTable implements HelpInfoProvider,
                 }
             } else {// jp
                 if ((iEditRow != 0) && (iEditCol == LIBRARY_COLUMN)) {
-                    if ((evt.getKeyCode() == 32) && (this.getSelectedRowCount() == 1)) {
+                    if ((evt.getKeyCode() == KeyEvent.VK_SPACE) && (this.getSelectedRowCount() == 1)) {
                         evt.consume();
                         canNotEdit = false;
 
@@ -711,7 +711,7 @@ public final class JTableExcludeBean extends JTable implements HelpInfoProvider,
             keyEditStop = keyChar;
             // Shift+F10 opens the context menu at a computed location. Row 0 is dropped from a
             // multiple selection first.
-            if ((evt.isShiftDown()) && (keyCode == 121)) {
+            if ((evt.isShiftDown()) && (keyCode == KeyEvent.VK_F10)) {
                 evt.consume();
                 if ((getSelectedRowCount() > 1) && (isRowSelected(0)))
                     removeRowSelectionInterval(0, 0);
@@ -739,7 +739,7 @@ public final class JTableExcludeBean extends JTable implements HelpInfoProvider,
             }
 
             // Esc puts back the text saved when the edit began and clears all editing flags.
-            if (evt.getKeyCode() == 27) { // Esc
+            if (evt.getKeyCode() == KeyEvent.VK_ESCAPE) { // Esc
                 if (iEditCol == EXCLUDE_COLUMN)
                     setValueAt(previousEditValue, iEditRow, iEditCol);
                 bStartEditing = false;
@@ -751,7 +751,7 @@ public final class JTableExcludeBean extends JTable implements HelpInfoProvider,
             // F2 or a printable ASCII key starts editing. On row 0 the library column is filled in
             // first. On a data row a typed key clears the exclude cell so the keystroke replaces
             // it, and F2 keeps the existing text.
-            if ((evt.getKeyCode() == 113) || (keyChar >= ' ' && keyChar <= '~')) {
+            if ((evt.getKeyCode() == KeyEvent.VK_F2) || (keyChar >= ' ' && keyChar <= '~')) {
 
                 if ((0 == iEditRow) && (iEditCol == EXCLUDE_COLUMN)) {
                     if (bStartEditing == false) {
@@ -765,7 +765,7 @@ public final class JTableExcludeBean extends JTable implements HelpInfoProvider,
                     if (bRowBeingEdited == false) {
                         canNotEdit = false;
                         previousEditValue = (String) getValueAt(iEditRow, iEditCol);
-                        if ((iEditCol == EXCLUDE_COLUMN) && (evt.getKeyCode() != 113))
+                        if ((iEditCol == EXCLUDE_COLUMN) && (evt.getKeyCode() != KeyEvent.VK_F2))
                             setValueAt("", iEditRow, iEditCol);
                         bRowBeingEdited = true;
                     }

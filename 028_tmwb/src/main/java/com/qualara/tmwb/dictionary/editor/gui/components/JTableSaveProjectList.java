@@ -212,7 +212,7 @@ public class JTableSaveProjectList extends JTable implements ActionListener {
 
         // 0 is the Yes button of a YES_NO option dialog; closing the dialog returns -1, which
         // deletes nothing.
-        if (choice == 0) {
+        if (choice == JOptionPane.YES_OPTION) {
             try {
                 DictionaryRepository rep = new DictionaryRepository(
                     mainTextMiningPanel.getConnectionManager());

@@ -66,6 +66,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.awt.event.FocusEvent;
 import java.awt.event.FocusListener;
+import java.awt.event.InputEvent;
 import java.awt.event.KeyAdapter;
 import java.awt.event.KeyEvent;
 import java.awt.event.MouseAdapter;
@@ -404,7 +405,7 @@ public class JTreeBean extends JTree
 			// KeyEvent code 84 is VK_T and modifier 2 is CTRL_MASK, so this is Ctrl+T. Below, 82
 			// is Ctrl+R, 88/67/86 are Ctrl+X/C/V, and 127 with no modifier is the plain Delete
 			// key.
-			this.newType.setAccelerator(KeyStroke.getKeyStroke(84, 2));
+			this.newType.setAccelerator(KeyStroke.getKeyStroke(KeyEvent.VK_T, InputEvent.CTRL_MASK));
 			this.newType.setMnemonic('I');
 			this.newType.setIcon(ii);
 			this.newType.addActionListener(new ActionListener(){
@@ -416,7 +417,7 @@ public class JTreeBean extends JTree
 		}
 
 		// New terms is offered in every language, unlike new type and the clipboard items.
-		this.newTerms.setAccelerator(KeyStroke.getKeyStroke(82, 2));
+		this.newTerms.setAccelerator(KeyStroke.getKeyStroke(KeyEvent.VK_R, InputEvent.CTRL_MASK));
 		this.newTerms.setMnemonic('M');
 		this.newTerms.setIcon(ii);
 		this.newTerms.addActionListener(new ActionListener(){
@@ -431,7 +432,7 @@ public class JTreeBean extends JTree
 		// that follows them. In that case the type menu goes straight from newTerms' separator to
 		// the move items.
 		if (!this.mainTextMiningPanel.getLanguage().equalsIgnoreCase("jp")) {
-			this.cut.setAccelerator(KeyStroke.getKeyStroke(88, 2));
+			this.cut.setAccelerator(KeyStroke.getKeyStroke(KeyEvent.VK_X, InputEvent.CTRL_MASK));
 			this.cut.setMnemonic('t');
 			this.cut.setIcon(new ImageIcon(TheIcons.getResource("images/cut.gif")));
 			this.cut.addActionListener(new ActionListener(){
@@ -441,7 +442,7 @@ public class JTreeBean extends JTree
 			});
 			this.dictTreeTypePopupMenu.add(this.cut);
 
-			this.copy.setAccelerator(KeyStroke.getKeyStroke(67, 2));
+			this.copy.setAccelerator(KeyStroke.getKeyStroke(KeyEvent.VK_C, InputEvent.CTRL_MASK));
 			this.copy.setIcon(new ImageIcon(TheIcons.getResource("images/copy.gif")));
 			this.copy.setMnemonic('y');
 			this.copy.addActionListener(new ActionListener(){
@@ -453,7 +454,7 @@ public class JTreeBean extends JTree
 			});
 			this.dictTreeTypePopupMenu.add(this.copy);
 
-			this.typePaste.setAccelerator(KeyStroke.getKeyStroke(86, 2));
+			this.typePaste.setAccelerator(KeyStroke.getKeyStroke(KeyEvent.VK_V, InputEvent.CTRL_MASK));
 			this.typePaste.setIcon(new ImageIcon(TheIcons.getResource("images/paste.gif")));
 			this.typePaste.setMnemonic('P');
 			this.typePaste.addActionListener(new ActionListener(){
@@ -463,7 +464,7 @@ public class JTreeBean extends JTree
 			});
 			this.dictTreeTypePopupMenu.add(this.typePaste);
 
-			this.delete.setAccelerator(KeyStroke.getKeyStroke(127, 0));
+			this.delete.setAccelerator(KeyStroke.getKeyStroke(KeyEvent.VK_DELETE, 0));
 			this.delete.setIcon(new ImageIcon(TheIcons.getResource("images/delete.gif")));
 			this.delete.setMnemonic('D');
 			this.delete.addActionListener(new ActionListener(){
@@ -563,7 +564,7 @@ public class JTreeBean extends JTree
 		// The library menu reuses the type menu's keystrokes for its clipboard and delete items.
 		// Only one popup is shown at a time, and each item calls library-specific handlers except
 		// copy, which shares copyActionPerformed(false).
-		this.libCut.setAccelerator(KeyStroke.getKeyStroke(88, 2));
+		this.libCut.setAccelerator(KeyStroke.getKeyStroke(KeyEvent.VK_X, InputEvent.CTRL_MASK));
 		this.libCut.setIcon(new ImageIcon(TheIcons.getResource("images/cut.gif")));
 		this.libCut.setMnemonic('t');
 		this.libCut.addActionListener(new ActionListener(){
@@ -573,7 +574,7 @@ public class JTreeBean extends JTree
 		});
 		this.dictTreeLibraryPopupMenu.add(this.libCut);
 
-		this.libCopy.setAccelerator(KeyStroke.getKeyStroke(67, 2));
+		this.libCopy.setAccelerator(KeyStroke.getKeyStroke(KeyEvent.VK_C, InputEvent.CTRL_MASK));
 		this.libCopy.setIcon(new ImageIcon(TheIcons.getResource("images/copy.gif")));
 		this.libCopy.setMnemonic('y');
 		this.libCopy.addActionListener(new ActionListener(){
@@ -583,7 +584,7 @@ public class JTreeBean extends JTree
 		});
 		this.dictTreeLibraryPopupMenu.add(this.libCopy);
 
-		this.libPaste.setAccelerator(KeyStroke.getKeyStroke(86, 2));
+		this.libPaste.setAccelerator(KeyStroke.getKeyStroke(KeyEvent.VK_V, InputEvent.CTRL_MASK));
 		this.libPaste.setIcon(new ImageIcon(TheIcons.getResource("images/paste.gif")));
 		this.libPaste.setMnemonic('P');
 		this.libPaste.addActionListener(new ActionListener(){
@@ -593,7 +594,7 @@ public class JTreeBean extends JTree
 		});
 		this.dictTreeLibraryPopupMenu.add(this.libPaste);
 
-		this.libDelete.setAccelerator(KeyStroke.getKeyStroke(127, 0));
+		this.libDelete.setAccelerator(KeyStroke.getKeyStroke(KeyEvent.VK_DELETE, 0));
 		this.libDelete.setIcon(new ImageIcon(TheIcons.getResource("images/delete.gif")));
 		this.libDelete.setMnemonic('D');
 		this.libDelete.addActionListener(new ActionListener(){
@@ -636,7 +637,7 @@ public class JTreeBean extends JTree
 		if (this.mainTextMiningPanel.isApplication()) {
 			this.dictTreeProjectPopupMenu.setLightWeightPopupEnabled(false);
 
-			this.newProject.setAccelerator(KeyStroke.getKeyStroke(84, 2));
+			this.newProject.setAccelerator(KeyStroke.getKeyStroke(KeyEvent.VK_T, InputEvent.CTRL_MASK));
 			this.newProject.setIcon(new ImageIcon(TheIcons.getResource("images/new.gif")));
 			this.newProject.setMnemonic('N');
 			this.newProject.addActionListener(new ActionListener(){
@@ -646,7 +647,7 @@ public class JTreeBean extends JTree
 			});
 			this.dictTreeProjectPopupMenu.add(this.newProject);
 
-			this.saveProject.setAccelerator(KeyStroke.getKeyStroke(88, 2));
+			this.saveProject.setAccelerator(KeyStroke.getKeyStroke(KeyEvent.VK_X, InputEvent.CTRL_MASK));
 			this.saveProject.setIcon(new ImageIcon(TheIcons.getResource("images/save.gif")));
 			this.saveProject.setMnemonic('S');
 			this.saveProject.addActionListener(new ActionListener(){
@@ -658,7 +659,7 @@ public class JTreeBean extends JTree
 			});
 			this.dictTreeProjectPopupMenu.add(this.saveProject);
 
-			this.saveAsProj.setAccelerator(KeyStroke.getKeyStroke(67, 2));
+			this.saveAsProj.setAccelerator(KeyStroke.getKeyStroke(KeyEvent.VK_C, InputEvent.CTRL_MASK));
 			this.saveAsProj.setMnemonic('A');
 			this.saveAsProj.setIcon(ii);
 			this.saveAsProj.addActionListener(new ActionListener(){

@@ -104,7 +104,7 @@ public class AddLibraryDialog extends OkCancelHelpDialog
 		
 		GridBagLayout gridBag = new GridBagLayout();
 		// The anchor argument 10 is GridBagConstraints.CENTER, which is set again below.
-		GridBagConstraints c = new GridBagConstraints(0,0,1,1,0.1,0.1,10,GridBagConstraints.BOTH,new Insets(10,10,10,10),0,0);
+		GridBagConstraints c = new GridBagConstraints(0,0,1,1,0.1,0.1,GridBagConstraints.CENTER,GridBagConstraints.BOTH,new Insets(10,10,10,10),0,0);
 		JPanel panel = this.getMainPanel();
 		panel.setLayout(gridBag);
 		this.getContentPane().add (panel, java.awt.BorderLayout.CENTER);

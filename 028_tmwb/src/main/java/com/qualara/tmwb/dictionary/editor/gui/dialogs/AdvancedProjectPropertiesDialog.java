@@ -107,7 +107,7 @@ public class AdvancedProjectPropertiesDialog extends OkCancelHelpDialog {
         GridBagLayout localGridBagLayout = new GridBagLayout();
         // 10 is GridBagConstraints.CENTER and 2 is HORIZONTAL, so each component stretches across
         // the single column with 10-pixel insets.
-        GridBagConstraints localGridBagConstraints = new GridBagConstraints(0, 0, 1, 1, 0.0D, 0.0D, 10, 2, new Insets(10, 10, 10, 10), 0, 0);
+        GridBagConstraints localGridBagConstraints = new GridBagConstraints(0, 0, 1, 1, 0.0D, 0.0D, GridBagConstraints.CENTER, GridBagConstraints.HORIZONTAL, new Insets(10, 10, 10, 10), 0, 0);
         
         JPanel panel = getMainPanel();
         
@@ -120,26 +120,26 @@ public class AdvancedProjectPropertiesDialog extends OkCancelHelpDialog {
         // changing gridy afterwards does not move earlier components.
         localGridBagConstraints.gridx = 0;
         localGridBagConstraints.gridy = 0;
-        localGridBagConstraints.anchor = 10;
+        localGridBagConstraints.anchor = GridBagConstraints.CENTER;
         // MCLEF is placed above MTAG, the reverse of the constructor's argument order.
         localGridBagLayout.setConstraints(mclefLabel, localGridBagConstraints);
         panel.add(mclefLabel);
         
         localGridBagConstraints.gridx = 0;
         localGridBagConstraints.gridy = 1;
-        localGridBagConstraints.anchor = 10;
+        localGridBagConstraints.anchor = GridBagConstraints.CENTER;
         localGridBagLayout.setConstraints(fMclefText, localGridBagConstraints);
         panel.add(fMclefText);
         
         localGridBagConstraints.gridx = 0;
         localGridBagConstraints.gridy = 2;
-        localGridBagConstraints.anchor = 10;
+        localGridBagConstraints.anchor = GridBagConstraints.CENTER;
         localGridBagLayout.setConstraints(mtagLabel, localGridBagConstraints);
         panel.add(mtagLabel);
         
         localGridBagConstraints.gridx = 0;
         localGridBagConstraints.gridy = 3;
-        localGridBagConstraints.anchor = 10;
+        localGridBagConstraints.anchor = GridBagConstraints.CENTER;
         localGridBagLayout.setConstraints(fMtagText, localGridBagConstraints);
         panel.add(fMtagText);
 

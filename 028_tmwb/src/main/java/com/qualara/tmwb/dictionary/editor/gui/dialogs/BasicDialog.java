@@ -85,7 +85,7 @@ public abstract class BasicDialog extends JDialog implements HelpInfoProvider {
 
             // 2 is JComponent.WHEN_IN_FOCUSED_WINDOW, so Escape cancels wherever focus is inside
             // the dialog, not only on this component.
-            this.cancelActionComponent.registerKeyboardAction(actionListener, CANCEL_KEYSTROKE, 2);
+            this.cancelActionComponent.registerKeyboardAction(actionListener, CANCEL_KEYSTROKE, JComponent.WHEN_IN_FOCUSED_WINDOW);
         }
     }
 

@@ -497,7 +497,7 @@ public class BuildPatternDialog extends JDialog
 		insertTypeDialog.setLocation(Utils.getCenterLocation(insertTypeDialog,
 		    this.getToolkit().getScreenSize()));
 		insertTypeDialog.setVisible(true);
-		if (insertTypeDialog.getValue() == 0) {
+		if (insertTypeDialog.getValue() == JOptionPane.OK_OPTION) {
 			String typeName = insertTypeDialog.getTypeName();
 			((BuildDialogTableModel) buildPatternTable.getModel()).addOneRow(typeName);
 			buildPatternTable.revalidate();

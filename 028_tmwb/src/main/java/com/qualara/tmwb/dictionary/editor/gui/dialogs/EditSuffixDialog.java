@@ -121,7 +121,7 @@ public class EditSuffixDialog extends BasicDialog {
         // Capturing the escape key event
         if (keyCode == KeyEvent.VK_ESCAPE) {
             cancelActionPerformed(null);
-        } else if ((keyCode == 10) || (keyCode == 9) || (keyCode == 113)) {
+        } else if ((keyCode == KeyEvent.VK_ENTER) || (keyCode == KeyEvent.VK_TAB) || (keyCode == KeyEvent.VK_F2)) {
             okActionPerformed(null);
         }
     }

@@ -148,7 +148,7 @@ public class EditSynonymsDialog extends BasicDialog
             cancelActionPerformed(null);
         }
 
-        else if ((keyCode == 10) || (keyCode == 9) || (keyCode == 113)) {
+        else if ((keyCode == KeyEvent.VK_ENTER) || (keyCode == KeyEvent.VK_TAB) || (keyCode == KeyEvent.VK_F2)) {
             // 10, 9 and 113 are KeyEvent.VK_ENTER, VK_TAB and VK_F2. Consuming the event keeps the
             // text area from also inserting the newline or tab.
             evt.consume( );

@@ -147,7 +147,7 @@ public class ManageDatabaseDialog extends JDialog {
         gridBagConstraints2.weighty = 0.100000;
         jPanel2.add(jScrollPane1, gridBagConstraints2);
         // FlowLayout(2) is FlowLayout.RIGHT, so the buttons align right.
-        jPanel5.setLayout(new FlowLayout(2));
+        jPanel5.setLayout(new FlowLayout(FlowLayout.RIGHT));
         fBtnDeleteProject.setText(Translator.translate("delete"));
         fBtnDeleteProject.addActionListener(new ActionListener() {
             public void actionPerformed(ActionEvent evt) {
@@ -233,7 +233,7 @@ public class ManageDatabaseDialog extends JDialog {
         jPanel1.add(tabbedPane, BorderLayout.CENTER);
         getContentPane().add(jPanel1, BorderLayout.CENTER);
 
-        jPanel3.setLayout(new FlowLayout(2));
+        jPanel3.setLayout(new FlowLayout(FlowLayout.RIGHT));
 
         closeButton.setText(Translator.translate("close"));
         // Close goes through okButtonActionPerformed, giving return value 0.

@@ -95,7 +95,7 @@ public class SaveChangesDialog extends OkCancelDialog {
 		// 17 is GridBagConstraints.WEST and 2 is HORIZONTAL: each check box is left-aligned and
 		// stretched across its cell with a 10-pixel margin.
 		GridBagConstraints gc = new GridBagConstraints(0, 0, 1, 1, 0.0D, 0.0D,
-				17, 2, new Insets(10, 10, 10, 10), 0, 0);
+				GridBagConstraints.WEST, GridBagConstraints.HORIZONTAL, new Insets(10, 10, 10, 10), 0, 0);
 
 		JPanel panel = getMainPanel();
 
@@ -105,8 +105,8 @@ public class SaveChangesDialog extends OkCancelDialog {
 
 		gc.gridx = 0;
 		gc.gridy = 0;
-		gc.anchor = 17;
-		gc.fill = 2;
+		gc.anchor = GridBagConstraints.WEST;
+		gc.fill = GridBagConstraints.HORIZONTAL;
 		gb.setConstraints(fRbtnSaveProject, gc);
 		panel.add(fRbtnSaveProject);
 
@@ -114,8 +114,8 @@ public class SaveChangesDialog extends OkCancelDialog {
 		// the row below.
 		gc.gridx = 0;
 		gc.gridy = 1;
-		gc.fill = 2;
-		gc.anchor = 17;
+		gc.fill = GridBagConstraints.HORIZONTAL;
+		gc.anchor = GridBagConstraints.WEST;
 		gb.setConstraints(fRbtnPublishLibraries, gc);
 		panel.add(fRbtnPublishLibraries);
 

@@ -94,7 +94,7 @@ public final class HelpManager {
         } else {
             addToModifiedHash(target, target.getCursor());
             // Cursor type 0 is DEFAULT_CURSOR, used when no custom cursor could be created.
-            target.setCursor(fWhatsThisCursor == null ? Cursor.getPredefinedCursor(0) : fWhatsThisCursor);
+            target.setCursor(fWhatsThisCursor == null ? Cursor.getPredefinedCursor(Cursor.DEFAULT_CURSOR) : fWhatsThisCursor);
             return;
         }
     }
@@ -192,7 +192,7 @@ public final class HelpManager {
 
         public void eventDispatched(AWTEvent event) {
             // 1004 is FOCUS_GAINED.
-            if (event.getID() != 1004) {
+            if (event.getID() != FocusEvent.FOCUS_GAINED) {
                 return;
             }
             ((FocusEvent) event).getComponent();
@@ -211,7 +211,7 @@ public final class HelpManager {
 
         public void eventDispatched(AWTEvent event) {
             // 401 is KEY_PRESSED. Only presses are handled, never releases or typed characters.
-            if (event.getID() != 401) {
+            if (event.getID() != KeyEvent.KEY_PRESSED) {
                 return;
             }
 
@@ -219,24 +219,24 @@ public final class HelpManager {
             boolean shiftDown = ((KeyEvent) event).isShiftDown();
             boolean ctrlDown = ((KeyEvent) event).isControlDown();
             // Key codes 112 = F1, 68 = D, 69 = E, 82 = R.
-            boolean f1 = ((KeyEvent) event).getKeyCode() == 112;
-            boolean dPressed = ((KeyEvent) event).getKeyCode() == 68;
-            boolean ePressed = ((KeyEvent) event).getKeyCode() == 69;
-            boolean rPressed = ((KeyEvent) event).getKeyCode() == 82;
+            boolean f1 = ((KeyEvent) event).getKeyCode() == KeyEvent.VK_F1;
+            boolean dPressed = ((KeyEvent) event).getKeyCode() == KeyEvent.VK_D;
+            boolean ePressed = ((KeyEvent) event).getKeyCode() == KeyEvent.VK_E;
+            boolean rPressed = ((KeyEvent) event).getKeyCode() == KeyEvent.VK_R;
             Component target = (Component) event.getSource();
             // Ctrl+2 (code 50) selects the second tab and moves selection into the suffix table.
             // Ctrl+1 (code 49) selects the first tab.
-            if ((ctrlDown) && ((KeyEvent) event).getKeyCode() == 50) {
+            if ((ctrlDown) && ((KeyEvent) event).getKeyCode() == KeyEvent.VK_2) {
                 mainTextMiningPanel.getSynonymOptionalTabbedPane().setSelectedIndex(1);
                 mainTextMiningPanel.getSuffixTable().setSelection();
                 ((KeyEvent) event).consume();
-            } else if ((ctrlDown) && ((KeyEvent) event).getKeyCode() == 49) {
+            } else if ((ctrlDown) && ((KeyEvent) event).getKeyCode() == KeyEvent.VK_1) {
                 mainTextMiningPanel.getSynonymOptionalTabbedPane().setSelectedIndex(0);
                 ((KeyEvent) event).consume();
             } else if (fMouseListener == null && f1 && shiftDown) {
                 target = ((KeyEvent) event).getComponent();
                 activateWhatsThis(target);
-            } else if (kc == 112) {
+            } else if (kc == KeyEvent.VK_F1) {
                 HelpInfoProvider hip = null;
                 Window window = null;
                 Component target2 = ((KeyEvent) event).getComponent();
@@ -289,8 +289,8 @@ public final class HelpManager {
 
             // Ctrl+Shift+F2 (code 113) toggles fActivateOutput. 114 is F3.
             if (fMouseListener == null && shiftDown && ctrlDown) {
-                boolean f2 = ((KeyEvent) event).getKeyCode() == 113;
-                boolean f3 = ((KeyEvent) event).getKeyCode() == 114;
+                boolean f2 = ((KeyEvent) event).getKeyCode() == KeyEvent.VK_F2;
+                boolean f3 = ((KeyEvent) event).getKeyCode() == KeyEvent.VK_F3;
                 if (f2)
                     fActivateOutput = fActivateOutput ? false : true;
                 else if (f3)
