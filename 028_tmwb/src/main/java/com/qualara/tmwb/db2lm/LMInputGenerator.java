@@ -379,18 +379,18 @@ public class LMInputGenerator {
         final String sep = System.getProperty("file.separator");
         assert (applicationHome != null);
         final String builtinmapfilename = applicationHome + sep + "conf" + sep + "lmmapping.properties";
-        Properties localProperties = new Properties(); 
+        Properties lmmappingProperties = new Properties(); 
         FileInputStream f = null;
         try {
             f = new FileInputStream(builtinmapfilename);
-            localProperties.load(f);
+            lmmappingProperties.load(f);
             f.close();
-            Enumeration e = localProperties.keys();
+            Enumeration e = lmmappingProperties.keys();
 
             while (e.hasMoreElements()) {
             	String key1 = (String) e.nextElement();
             	assert (key1.length() > 0);
-            	String val1 = localProperties.getProperty(key1);
+            	String val1 = lmmappingProperties.getProperty(key1);
             	// Each value must have exactly five comma-separated fields: code, name,
             	// description, matching field and indexed flag. Any other count rejects the whole
             	// file.
@@ -459,18 +459,18 @@ public class LMInputGenerator {
     		final String sep = System.getProperty("file.separator");
     		assert (applicationHome != null);
     		final String builtinmapfilename = applicationHome + sep + "conf" + sep + "lmmapping.properties";
-    		Properties localProperties = new Properties(); 
+    		Properties lmmappingProperties = new Properties(); 
     		FileInputStream f = null;
     		try {
     			f = new FileInputStream(builtinmapfilename);
-    			localProperties.load(f);
+    			lmmappingProperties.load(f);
     			f.close();
-    			Enumeration e = localProperties.keys();
+    			Enumeration e = lmmappingProperties.keys();
 
     			while (e.hasMoreElements()) {
     				String key1 = (String) e.nextElement();
     				assert (key1.length() > 0);
-    				String val1 = localProperties.getProperty(key1);
+    				String val1 = lmmappingProperties.getProperty(key1);
     				String[] props = val1.split(",");
     				if (props.length != 5) {
     					LogFactory.getLog(this.getClass()).debug(

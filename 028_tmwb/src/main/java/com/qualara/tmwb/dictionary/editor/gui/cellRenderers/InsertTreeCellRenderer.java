@@ -177,8 +177,8 @@ public class InsertTreeCellRenderer extends JComponent implements TreeCellRender
 			Font font = this.getFont( );
 			int x = 0;
 			int y = 0;
-			int xxx = 0;
-			int yyy = 0;
+			int paintX = 0;
+			int paintY = 0;
 			Rectangle2D.Float rectFF = new Rectangle2D.Float( 0, 0, 10, 10 );
 
 			//check to see if the highlight needs to be performed...
@@ -221,18 +221,18 @@ public class InsertTreeCellRenderer extends JComponent implements TreeCellRender
 			switch ( type )
 			{
 			case 0:
-				g.drawImage( TheIcons.getProjectIcon( ), xxx, yyy, null );
+				g.drawImage( TheIcons.getProjectIcon( ), paintX, paintY, null );
 				break;
 			case 1:
-				g.drawImage( TheIcons.getLibraryIcon( ), xxx, yyy, null );
+				g.drawImage( TheIcons.getLibraryIcon( ), paintX, paintY, null );
 				break;
 			case 2:
-				g.drawImage( TheIcons.getTypeIcon( ), xxx, yyy, null );
+				g.drawImage( TheIcons.getTypeIcon( ), paintX, paintY, null );
 				break;
 			}
 			// The text starts 20 pixels right of the icon. The baseline is fixed at 12, which
 			// suits the 16-pixel preferred height.
-			xxx += 20;
+			paintX += 20;
 
 			//check the strikethrough
 			boolean checkStrike = checkForStrikeThru( );
@@ -283,7 +283,7 @@ public class InsertTreeCellRenderer extends JComponent implements TreeCellRender
 							as.addAttribute( TextAttribute.BACKGROUND, mainTextMiningPanel.getHighlightBackGroundColor( ),
 											0, len );
 							as.addAttribute( TextAttribute.FOREGROUND, Color.black, 0, len );
-							g2d.drawString( as.getIterator( ), xxx, 12 );
+							g2d.drawString( as.getIterator( ), paintX, 12 );
 						}
 					}
 				}
@@ -301,15 +301,15 @@ public class InsertTreeCellRenderer extends JComponent implements TreeCellRender
 					as.addAttribute( TextAttribute.FONT, font );
 					as.addAttribute( TextAttribute.STRIKETHROUGH, TextAttribute.STRIKETHROUGH_ON, 0,
 									theText.length( ) );
-					g2d.drawString( as.getIterator( ), xxx, 12 );
+					g2d.drawString( as.getIterator( ), paintX, 12 );
 				}
 				else
 				{
-					g.drawString( theText, xxx, 12 );
+					g.drawString( theText, paintX, 12 );
 				}
 			}
 
-			xxx += ( int ) rect.getWidth( ) + 10;
+			paintX += ( int ) rect.getWidth( ) + 10;
 		}
 
 		/********************************************************************************

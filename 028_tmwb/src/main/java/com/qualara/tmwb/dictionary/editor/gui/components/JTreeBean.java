@@ -2085,8 +2085,8 @@ public class JTreeBean extends JTree
             selectedPath = getPathForRow(1);
         }
         Vector vector = new Vector();
-        DefaultMutableTreeNode localDefaultMutableTreeNode = (DefaultMutableTreeNode) selectedPath.getLastPathComponent();
-        for (Enumeration e1 = localDefaultMutableTreeNode.breadthFirstEnumeration(); e1.hasMoreElements();) {
+        DefaultMutableTreeNode selectedNode = (DefaultMutableTreeNode) selectedPath.getLastPathComponent();
+        for (Enumeration e1 = selectedNode.breadthFirstEnumeration(); e1.hasMoreElements();) {
             DefaultMutableTreeNode node = (DefaultMutableTreeNode) e1.nextElement();
             // Only nodes holding TypeNodeData contribute terms; a library or project node is
             // skipped.

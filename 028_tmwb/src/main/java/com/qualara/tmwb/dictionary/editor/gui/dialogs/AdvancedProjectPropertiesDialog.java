@@ -104,43 +104,43 @@ public class AdvancedProjectPropertiesDialog extends OkCancelHelpDialog {
         JLabel mtagLabel = new JLabel(Translator.translate("mtagLabel"));
         JLabel mclefLabel = new JLabel(Translator.translate("mclefLabel"));
 
-        GridBagLayout localGridBagLayout = new GridBagLayout();
+        GridBagLayout layout = new GridBagLayout();
         // 10 is GridBagConstraints.CENTER and 2 is HORIZONTAL, so each component stretches across
         // the single column with 10-pixel insets.
-        GridBagConstraints localGridBagConstraints = new GridBagConstraints(0, 0, 1, 1, 0.0D, 0.0D, GridBagConstraints.CENTER, GridBagConstraints.HORIZONTAL, new Insets(10, 10, 10, 10), 0, 0);
+        GridBagConstraints constraints = new GridBagConstraints(0, 0, 1, 1, 0.0D, 0.0D, GridBagConstraints.CENTER, GridBagConstraints.HORIZONTAL, new Insets(10, 10, 10, 10), 0, 0);
         
         JPanel panel = getMainPanel();
         
-        panel.setLayout(localGridBagLayout);
+        panel.setLayout(layout);
 
         // Attaches the main panel to the centre of the content pane; "Center" is
         // BorderLayout.CENTER.
         getContentPane().add(panel, "Center");
         // One constraints object is reused for every component; setConstraints copies it, so
         // changing gridy afterwards does not move earlier components.
-        localGridBagConstraints.gridx = 0;
-        localGridBagConstraints.gridy = 0;
-        localGridBagConstraints.anchor = GridBagConstraints.CENTER;
+        constraints.gridx = 0;
+        constraints.gridy = 0;
+        constraints.anchor = GridBagConstraints.CENTER;
         // MCLEF is placed above MTAG, the reverse of the constructor's argument order.
-        localGridBagLayout.setConstraints(mclefLabel, localGridBagConstraints);
+        layout.setConstraints(mclefLabel, constraints);
         panel.add(mclefLabel);
         
-        localGridBagConstraints.gridx = 0;
-        localGridBagConstraints.gridy = 1;
-        localGridBagConstraints.anchor = GridBagConstraints.CENTER;
-        localGridBagLayout.setConstraints(fMclefText, localGridBagConstraints);
+        constraints.gridx = 0;
+        constraints.gridy = 1;
+        constraints.anchor = GridBagConstraints.CENTER;
+        layout.setConstraints(fMclefText, constraints);
         panel.add(fMclefText);
         
-        localGridBagConstraints.gridx = 0;
-        localGridBagConstraints.gridy = 2;
-        localGridBagConstraints.anchor = GridBagConstraints.CENTER;
-        localGridBagLayout.setConstraints(mtagLabel, localGridBagConstraints);
+        constraints.gridx = 0;
+        constraints.gridy = 2;
+        constraints.anchor = GridBagConstraints.CENTER;
+        layout.setConstraints(mtagLabel, constraints);
         panel.add(mtagLabel);
         
-        localGridBagConstraints.gridx = 0;
-        localGridBagConstraints.gridy = 3;
-        localGridBagConstraints.anchor = GridBagConstraints.CENTER;
-        localGridBagLayout.setConstraints(fMtagText, localGridBagConstraints);
+        constraints.gridx = 0;
+        constraints.gridy = 3;
+        constraints.anchor = GridBagConstraints.CENTER;
+        layout.setConstraints(fMtagText, constraints);
         panel.add(fMtagText);
 
         setResizable(true);
