@@ -6,7 +6,7 @@ import com.qualara.tmwb.dictionary.db_api.ProjectLibrary;
 import com.qualara.tmwb.dictionary.editor.dataClasses.ExcludeDataClass;
 import com.qualara.tmwb.dictionary.editor.gui.MainTextMiningPanel;
 import com.qualara.tmwb.dictionary.editor.gui.cellRenderers.ExcludeHeaderRenderer;
-import com.qualara.tmwb.dictionary.editor.gui.cellRenderers.ExcludeTableColumnExcludeRenderer_1;
+import com.qualara.tmwb.dictionary.editor.gui.cellRenderers.ExcludeTableColumnExcludeRenderer;
 import com.qualara.tmwb.dictionary.editor.gui.cellRenderers.GenericCheckBoxRenderer;
 import com.qualara.tmwb.dictionary.editor.gui.cellRenderers.GenericTextRenderer;
 import com.qualara.tmwb.dictionary.editor.gui.components.JComboBoxLibraries;
@@ -87,7 +87,7 @@ public class ExcludeTableColumnModel implements FocusListener {
 			
 			
 			TableColumn wordColumn = model.getColumn(2);
-			wordColumn.setCellRenderer( new ExcludeTableColumnExcludeRenderer_1(mainTextMiningPanel) );
+			wordColumn.setCellRenderer( new ExcludeTableColumnExcludeRenderer(mainTextMiningPanel) );
 			wordColumn.setPreferredWidth((int) (totalWidth * 0.34));
 			
 			
@@ -130,7 +130,7 @@ public class ExcludeTableColumnModel implements FocusListener {
 			
 			
 			TableColumn wordColumn = model.getColumn(2);
-			wordColumn.setCellRenderer( new ExcludeTableColumnExcludeRenderer_1(mainTextMiningPanel) );
+			wordColumn.setCellRenderer( new ExcludeTableColumnExcludeRenderer(mainTextMiningPanel) );
 			wordColumn.setPreferredWidth((int) (totalWidth * 0.34));
 			
 			

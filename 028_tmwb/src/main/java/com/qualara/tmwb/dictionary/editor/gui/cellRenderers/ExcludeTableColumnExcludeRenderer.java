@@ -35,7 +35,7 @@ import javax.swing.tree.DefaultMutableTreeNode;
  */
 
 @Copyright("\r\n\r\nLicensed Materials - Property of IBM\r\n\r\nIBM SPSS Products: Text Analytics\r\n\r\n(C) Copyright IBM Corp. 2003, 2011\r\n\r\nUS Government Users Restricted Rights - Use, duplication or disclosure restricted by GSA ADP\r\nSchedule Contract with IBM Corp.\r\n\r\n")
-public class ExcludeTableColumnExcludeRenderer_1 extends DefaultTableCellRenderer
+public class ExcludeTableColumnExcludeRenderer extends DefaultTableCellRenderer
     {
 
     /**
@@ -62,7 +62,7 @@ public class ExcludeTableColumnExcludeRenderer_1 extends DefaultTableCellRendere
 	 * Renderer that paints its own background, an icon for types and targets, type-coloured text,
 	 * search highlighting and a drag outline.
 	 */
-	public ExcludeTableColumnExcludeRenderer_1(MainTextMiningPanel mainTextMiningPanel)
+	public ExcludeTableColumnExcludeRenderer(MainTextMiningPanel mainTextMiningPanel)
         {
 		// Dashed stroke for the top edge of the drag outline: 4 px on, 4 px off, 2 px wide.
 		basicStrokeDash = new BasicStroke (2.0f, BasicStroke.CAP_BUTT, BasicStroke.JOIN_BEVEL, 0.0f, new float[] {4.f, 4.f}, 0.0f);
