@@ -974,13 +974,13 @@ public class Project extends ProjectInfo implements Serializable
                 // the next comparison.
                 while (i != tbllist.size() - 1)
                     {
-                    ProjTerm nextNum2 = (ProjTerm) tbllist.get(i + 1);
+                    ProjTerm followingTerm = (ProjTerm) tbllist.get(i + 1);
                     i++;
-                    if (nextTerm.getTerm().equalsIgnoreCase(nextNum2.getTerm()))
+                    if (nextTerm.getTerm().equalsIgnoreCase(followingTerm.getTerm()))
                         {
-                        if (nextNum2.isForced() == false)
+                        if (followingTerm.isForced() == false)
                             {
-                            nextNum2.setNotMe(true);
+                            followingTerm.setNotMe(true);
                             }
                         }
                     else break;
