@@ -14,6 +14,7 @@ import com.qualara.ae.client.exception.ApiException;
 import com.qualara.ae.codes.ApplicationCode;
 import com.qualara.ae.taclient.meta.VersionInfo;
 
+import java.net.HttpURLConnection;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Base64;
@@ -106,7 +107,7 @@ public class RemoteClient implements ApiStub {
                 header.put("Authorization", basic());
             }
             RestResponse result = http.sendWithRetry(new Get("/security/login", header));
-            if (result.getCode() != 200) {
+            if (result.getCode() != HttpURLConnection.HTTP_OK) {
                 throw new ApiException(ApplicationCode.SECURITY_AUTHENTICATION_FAIL, result.getCode());
             }
             extractRequestToken(result);
