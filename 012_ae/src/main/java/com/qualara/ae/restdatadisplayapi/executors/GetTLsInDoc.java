@@ -14,6 +14,7 @@ import com.qualara.ae.rest.executor.DefaultRequestExecutor;
 import com.qualara.ae.rest.executor.RequestExecutor;
 import com.qualara.json.JsonWriter;
 
+import java.net.HttpURLConnection;
 import java.util.List;
 
 import org.apache.log4j.Level;
@@ -72,7 +73,7 @@ public class GetTLsInDoc implements DefaultRequestExecutor {
 				log.debug("Returning getTLsInDoc : " + writer.toString());
 			}
 
-			return  new JsonResponse(200, writer.toString());
+			return  new JsonResponse(HttpURLConnection.HTTP_OK, writer.toString());
 
 		} catch (ApiException ex) {
 			return new JsonErrorResponse(ex.getLocMsg(), request.getLocale());
