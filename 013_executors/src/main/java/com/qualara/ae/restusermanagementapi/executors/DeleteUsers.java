@@ -18,6 +18,7 @@ import com.qualara.json.JsonWriter;
 import com.qualara.utilities.i18n.LocException;
 import com.qualara.utilities.services.ServiceRegistrar;
 
+import java.net.HttpURLConnection;
 import java.util.Arrays;
 import java.util.Collection;
 import java.util.List;
@@ -72,7 +73,7 @@ public class DeleteUsers implements DefaultRequestExecutor {
     }
     writer.closeArray();
 
-    return new JsonResponse(200, writer.toString());
+    return new JsonResponse(HttpURLConnection.HTTP_OK, writer.toString());
   }
 	
   @Override

@@ -18,6 +18,7 @@ import com.qualara.utilities.functional.Tuple2;
 import com.qualara.utilities.i18n.LocException;
 import com.qualara.utilities.services.ServiceRegistrar;
 
+import java.net.HttpURLConnection;
 import java.util.List;
 
 import org.apache.log4j.Level;
@@ -62,7 +63,7 @@ public class GetAllGroups implements DefaultRequestExecutor {
       }
       writer.closeArray();
       // An empty group list gives the body "[]".
-      return new JsonResponse(200, writer.toString());
+      return new JsonResponse(HttpURLConnection.HTTP_OK, writer.toString());
     } catch(LocException e) {
       if(log.isEnabledFor(Level.DEBUG))
         log.debug("Cannot get groups information.");

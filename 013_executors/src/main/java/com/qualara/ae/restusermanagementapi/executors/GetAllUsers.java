@@ -18,6 +18,7 @@ import com.qualara.utilities.functional.Tuple2;
 import com.qualara.utilities.i18n.LocException;
 import com.qualara.utilities.services.ServiceRegistrar;
 
+import java.net.HttpURLConnection;
 import java.util.Collection;
 import java.util.List;
 
@@ -73,7 +74,7 @@ public class GetAllUsers implements DefaultRequestExecutor {
         writer.closeObject();
       }
       writer.closeArray();
-      return new JsonResponse(200, writer.toString());
+      return new JsonResponse(HttpURLConnection.HTTP_OK, writer.toString());
     } catch(LocException e) {
       if(log.isEnabledFor(Level.DEBUG))
         log.debug("Cannot get users information.");

@@ -17,6 +17,7 @@ import com.qualara.json.JsonWriter;
 import com.qualara.utilities.i18n.LocException;
 import com.qualara.utilities.services.ServiceRegistrar;
 
+import java.net.HttpURLConnection;
 import java.util.Collection;
 import java.util.Iterator;
 
@@ -75,7 +76,7 @@ public class GetGroup implements DefaultRequestExecutor {
             }
             writer.closeObject();
 
-            return new JsonResponse(200, writer.toString());
+            return new JsonResponse(HttpURLConnection.HTTP_OK, writer.toString());
 
         } catch (LocException e) {
             if (log.isEnabledFor(Level.DEBUG)) {

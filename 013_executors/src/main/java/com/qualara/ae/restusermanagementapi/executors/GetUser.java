@@ -17,6 +17,7 @@ import com.qualara.json.JsonWriter;
 import com.qualara.utilities.i18n.LocException;
 import com.qualara.utilities.services.ServiceRegistrar;
 
+import java.net.HttpURLConnection;
 import java.util.Collection;
 import java.util.Iterator;
 
@@ -72,7 +73,7 @@ public class GetUser implements DefaultRequestExecutor {
             }
             writer.closeObject();
 
-            return new JsonResponse(200, writer.toString());
+            return new JsonResponse(HttpURLConnection.HTTP_OK, writer.toString());
 
         } catch(LocException e) {
             if (log.isEnabledFor(org.apache.log4j.Level.DEBUG)) {
