@@ -29,6 +29,7 @@ import com.qualara.ae.taclient.TaClientUtils;
 import com.qualara.ae.taclient.exception.TaClientApiException;
 import com.qualara.utilities.i18n.LocMsg;
 
+import java.net.HttpURLConnection;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Enumeration;
@@ -103,7 +104,7 @@ public class RemoteCategoryBuilderApi implements CategoryBuilderClientApi {
 
             // Only exactly 200 counts as success. Any other status, including other 2xx codes such
             // as 204, goes down the error path.
-            if ( restResponse.getCode() != 200 ) {
+            if ( restResponse.getCode() != HttpURLConnection.HTTP_OK ) {
                 // The server's message text and its localized message are both read from the
                 // failed response, so the caller gets the server's own error rather than a generic
                 // one.
@@ -175,7 +176,7 @@ public class RemoteCategoryBuilderApi implements CategoryBuilderClientApi {
             HttpController http = client.getHttpController();
             RestResponse restResponse = http.send(new Get("/ta/categories/catuids", header, params));
 
-            if ( restResponse.getCode() != 200 ) {
+            if ( restResponse.getCode() != HttpURLConnection.HTTP_OK ) {
                 String respMsg = RemoteHelpers.getResponseMsg(restResponse);
                 LocMsg locMsg = RemoteHelpers.getLocMsg(restResponse);
                 throw new TaClientApiException(locMsg, respMsg, null);
@@ -226,7 +227,7 @@ public class RemoteCategoryBuilderApi implements CategoryBuilderClientApi {
             HttpController http = client.getHttpController();
             RestResponse restResponse = http.send(new Get("/ta/categories/ID", header, params));
 
-            if ( restResponse.getCode() != 200 ) {
+            if ( restResponse.getCode() != HttpURLConnection.HTTP_OK ) {
                 String respMsg = RemoteHelpers.getResponseMsg(restResponse);
                 LocMsg locMsg = RemoteHelpers.getLocMsg(restResponse);
                 throw new TaClientApiException(locMsg, respMsg, null);
@@ -273,7 +274,7 @@ public class RemoteCategoryBuilderApi implements CategoryBuilderClientApi {
             HttpController http = client.getHttpController();
             RestResponse restResponse = http.send(new Get("/ta/categories/root", header, params));
 
-            if ( restResponse.getCode() != 200 ) {
+            if ( restResponse.getCode() != HttpURLConnection.HTTP_OK ) {
                 String respMsg = RemoteHelpers.getResponseMsg(restResponse);
                 LocMsg locMsg = RemoteHelpers.getLocMsg(restResponse);
                 throw new TaClientApiException(locMsg, respMsg, null);
@@ -336,7 +337,7 @@ public class RemoteCategoryBuilderApi implements CategoryBuilderClientApi {
             HttpController http = client.getHttpController();
             RestResponse restResponse = http.send(new Get("/ta/categories/search", header, params));
 
-            if ( restResponse.getCode() != 200 ) {
+            if ( restResponse.getCode() != HttpURLConnection.HTTP_OK ) {
                 String respMsg = RemoteHelpers.getResponseMsg(restResponse);
                 LocMsg locMsg = RemoteHelpers.getLocMsg(restResponse);
                 throw new TaClientApiException(locMsg, respMsg, null);
@@ -378,7 +379,7 @@ public class RemoteCategoryBuilderApi implements CategoryBuilderClientApi {
             HttpController http = client.getHttpController();
             RestResponse restResponse = http.send(new Get("/ta/categories/ID/descriptors", header, params));
 
-            if ( restResponse.getCode() != 200 ) {
+            if ( restResponse.getCode() != HttpURLConnection.HTTP_OK ) {
                 String respMsg = RemoteHelpers.getResponseMsg(restResponse);
                 LocMsg locMsg = RemoteHelpers.getLocMsg(restResponse);
                 throw new TaClientApiException(locMsg, respMsg, null);
@@ -437,7 +438,7 @@ public class RemoteCategoryBuilderApi implements CategoryBuilderClientApi {
             HttpController http = client.getHttpController();
             RestResponse restResponse = http.send(new Get("/ta/categories/ID/subcategories", header, params));
 
-            if ( restResponse.getCode() != 200 ) {
+            if ( restResponse.getCode() != HttpURLConnection.HTTP_OK ) {
                 String respMsg = RemoteHelpers.getResponseMsg(restResponse);
                 LocMsg locMsg = RemoteHelpers.getLocMsg(restResponse);
                 throw new TaClientApiException(locMsg, respMsg, null);
@@ -475,7 +476,7 @@ public class RemoteCategoryBuilderApi implements CategoryBuilderClientApi {
             HttpController http = client.getHttpController();
             RestResponse restResponse = http.send(new Get("/ta/categories/ID/subcategories/catUID", header, params));
 
-            if ( restResponse.getCode() != 200 ) {
+            if ( restResponse.getCode() != HttpURLConnection.HTTP_OK ) {
                 String respMsg = RemoteHelpers.getResponseMsg(restResponse);
                 LocMsg locMsg = RemoteHelpers.getLocMsg(restResponse);
                 throw new TaClientApiException(locMsg, respMsg, null);
@@ -550,7 +551,7 @@ public class RemoteCategoryBuilderApi implements CategoryBuilderClientApi {
             HttpController http = client.getHttpController();
             RestResponse restResponse = http.send(new Get("/ta/categories/name", header, params));
 
-            if ( restResponse.getCode() != 200 ) {
+            if ( restResponse.getCode() != HttpURLConnection.HTTP_OK ) {
                 String respMsg = RemoteHelpers.getResponseMsg(restResponse);
                 LocMsg locMsg = RemoteHelpers.getLocMsg(restResponse);
                 throw new TaClientApiException(locMsg, respMsg, null);
@@ -590,7 +591,7 @@ public class RemoteCategoryBuilderApi implements CategoryBuilderClientApi {
             HttpController http = client.getHttpController();
             RestResponse restResponse = http.send(new Get("/ta/categories/parentID", header, params));
 
-            if ( restResponse.getCode() != 200 ) {
+            if ( restResponse.getCode() != HttpURLConnection.HTTP_OK ) {
                 String respMsg = RemoteHelpers.getResponseMsg(restResponse);
                 LocMsg locMsg = RemoteHelpers.getLocMsg(restResponse);
                 throw new TaClientApiException(locMsg, respMsg, null);
@@ -641,7 +642,7 @@ public class RemoteCategoryBuilderApi implements CategoryBuilderClientApi {
             HttpController http = client.getHttpController();
             RestResponse restResponse = http.send(new Get("/ta/categories/createroot", header, params));
 
-            if ( restResponse.getCode() != 200 ) {
+            if ( restResponse.getCode() != HttpURLConnection.HTTP_OK ) {
                 String respMsg = RemoteHelpers.getResponseMsg(restResponse);
                 LocMsg locMsg = RemoteHelpers.getLocMsg(restResponse);
                 throw new TaClientApiException(locMsg, respMsg, null);
@@ -694,7 +695,7 @@ public class RemoteCategoryBuilderApi implements CategoryBuilderClientApi {
             Post req = new Post("/ta/categories/create", header, jsonObj.toString().getBytes("UTF-8"));
             RestResponse restResponse = http.send(req);
 
-            if ( restResponse.getCode() != 200 ) {
+            if ( restResponse.getCode() != HttpURLConnection.HTTP_OK ) {
                 String respMsg = RemoteHelpers.getResponseMsg(restResponse);
                 LocMsg locMsg = RemoteHelpers.getLocMsg(restResponse);
                 throw new TaClientApiException(locMsg, respMsg, null);
@@ -772,7 +773,7 @@ public class RemoteCategoryBuilderApi implements CategoryBuilderClientApi {
             HttpController http = client.getHttpController();
             RestResponse restResponse = http.send(new Get("/ta/category/update", header, params));
 
-            if ( restResponse.getCode() != 200 ) {
+            if ( restResponse.getCode() != HttpURLConnection.HTTP_OK ) {
                 String respMsg = RemoteHelpers.getResponseMsg(restResponse);
                 LocMsg locMsg = RemoteHelpers.getLocMsg(restResponse);
                 throw new TaClientApiException(locMsg, respMsg, null);
@@ -825,7 +826,7 @@ public class RemoteCategoryBuilderApi implements CategoryBuilderClientApi {
             HttpController http = client.getHttpController();
             RestResponse restResponse = http.send(new Get("/ta/categories/delete", header, params));
 
-            if ( restResponse.getCode() != 200 ) {
+            if ( restResponse.getCode() != HttpURLConnection.HTTP_OK ) {
                 String respMsg = RemoteHelpers.getResponseMsg(restResponse);
                 LocMsg locMsg = RemoteHelpers.getLocMsg(restResponse);
                 throw new TaClientApiException(locMsg, respMsg, null);
@@ -865,7 +866,7 @@ public class RemoteCategoryBuilderApi implements CategoryBuilderClientApi {
             HttpController http = client.getHttpController();
             RestResponse restResponse = http.send(new Get("/ta/categories/flatten/IDs", header, params));
 
-            if ( restResponse.getCode() != 200 ) {
+            if ( restResponse.getCode() != HttpURLConnection.HTTP_OK ) {
                 String respMsg = RemoteHelpers.getResponseMsg(restResponse);
                 LocMsg locMsg = RemoteHelpers.getLocMsg(restResponse);
                 throw new TaClientApiException(locMsg, respMsg, null);
@@ -918,7 +919,7 @@ public class RemoteCategoryBuilderApi implements CategoryBuilderClientApi {
             HttpController http = client.getHttpController();
             RestResponse restResponse = http.send(new Get("/ta/categories/move/IDs", header, params));
 
-            if ( restResponse.getCode() != 200 ) {
+            if ( restResponse.getCode() != HttpURLConnection.HTTP_OK ) {
                 String respMsg = RemoteHelpers.getResponseMsg(restResponse);
                 LocMsg locMsg = RemoteHelpers.getLocMsg(restResponse);
                 throw new TaClientApiException(locMsg, respMsg, null);
@@ -965,7 +966,7 @@ public class RemoteCategoryBuilderApi implements CategoryBuilderClientApi {
             HttpController http = client.getHttpController();
             RestResponse restResponse = http.send(new Get("/ta/categories/merge/IDs", header, params));
 
-            if ( restResponse.getCode() != 200 ) {
+            if ( restResponse.getCode() != HttpURLConnection.HTTP_OK ) {
                 String respMsg = RemoteHelpers.getResponseMsg(restResponse);
                 LocMsg locMsg = RemoteHelpers.getLocMsg(restResponse);
                 throw new TaClientApiException(locMsg, respMsg, null);
@@ -1021,7 +1022,7 @@ public class RemoteCategoryBuilderApi implements CategoryBuilderClientApi {
             Post req = new Post("/ta/categories/build", header, jsonObj.toString().getBytes("UTF-8"));
             RestResponse restResponse = http.send(req);
 
-            if ( restResponse.getCode() != 200 ) {
+            if ( restResponse.getCode() != HttpURLConnection.HTTP_OK ) {
                 String respMsg = RemoteHelpers.getResponseMsg(restResponse);
                 LocMsg locMsg = RemoteHelpers.getLocMsg(restResponse);
                 throw new TaClientApiException(locMsg, respMsg, null);
@@ -1074,7 +1075,7 @@ public class RemoteCategoryBuilderApi implements CategoryBuilderClientApi {
             Post req = new Post("/ta/categories/build/fromTerm", header, jsonObj.toString().getBytes("UTF-8"));
             RestResponse restResponse = http.send(req);
 
-            if ( restResponse.getCode() != 200 ) {
+            if ( restResponse.getCode() != HttpURLConnection.HTTP_OK ) {
                 String respMsg = RemoteHelpers.getResponseMsg(restResponse);
                 LocMsg locMsg = RemoteHelpers.getLocMsg(restResponse);
                 throw new TaClientApiException(locMsg, respMsg, null);
@@ -1127,7 +1128,7 @@ public class RemoteCategoryBuilderApi implements CategoryBuilderClientApi {
             Post req = new Post("/ta/categories/extend", header, jsonObj.toString().getBytes("UTF-8"));
             RestResponse restResponse = http.send(req);
 
-            if ( restResponse.getCode() != 200 ) {
+            if ( restResponse.getCode() != HttpURLConnection.HTTP_OK ) {
                 String respMsg = RemoteHelpers.getResponseMsg(restResponse);
                 LocMsg locMsg = RemoteHelpers.getLocMsg(restResponse);
                 throw new TaClientApiException(locMsg, respMsg, null);
@@ -1180,7 +1181,7 @@ public class RemoteCategoryBuilderApi implements CategoryBuilderClientApi {
             HttpController http = client.getHttpController();
             RestResponse restResponse = http.send(new Get("/ta/descriptors/add", header, params));
 
-            if ( restResponse.getCode() != 200 ) {
+            if ( restResponse.getCode() != HttpURLConnection.HTTP_OK ) {
                 String respMsg = RemoteHelpers.getResponseMsg(restResponse);
                 LocMsg locMsg = RemoteHelpers.getLocMsg(restResponse);
                 throw new TaClientApiException(locMsg, respMsg, null);
@@ -1222,7 +1223,7 @@ public class RemoteCategoryBuilderApi implements CategoryBuilderClientApi {
             HttpController http = client.getHttpController();
             RestResponse restResponse = http.send(new Get("/ta/descriptors/remove", header, params));
 
-            if ( restResponse.getCode() != 200 ) {
+            if ( restResponse.getCode() != HttpURLConnection.HTTP_OK ) {
                 String respMsg = RemoteHelpers.getResponseMsg(restResponse);
                 LocMsg locMsg = RemoteHelpers.getLocMsg(restResponse);
                 throw new TaClientApiException(locMsg, respMsg, null);
@@ -1269,7 +1270,7 @@ public class RemoteCategoryBuilderApi implements CategoryBuilderClientApi {
             HttpController http = client.getHttpController();
             RestResponse restResponse = http.send(new Get("/ta/descriptors/move", header, params));
 
-            if ( restResponse.getCode() != 200 ) {
+            if ( restResponse.getCode() != HttpURLConnection.HTTP_OK ) {
                 String respMsg = RemoteHelpers.getResponseMsg(restResponse);
                 LocMsg locMsg = RemoteHelpers.getLocMsg(restResponse);
                 throw new TaClientApiException(locMsg, respMsg, null);
@@ -1322,7 +1323,7 @@ public class RemoteCategoryBuilderApi implements CategoryBuilderClientApi {
             HttpController http = client.getHttpController();
             RestResponse restResponse = http.send(new Get("/ta/category/rename", header, params));
 
-            if ( restResponse.getCode() != 200 ) {
+            if ( restResponse.getCode() != HttpURLConnection.HTTP_OK ) {
                 String respMsg = RemoteHelpers.getResponseMsg(restResponse);
                 LocMsg locMsg = RemoteHelpers.getLocMsg(restResponse);
                 throw new TaClientApiException(locMsg, respMsg, null);
@@ -1364,7 +1365,7 @@ public class RemoteCategoryBuilderApi implements CategoryBuilderClientApi {
             HttpController http = client.getHttpController();
             RestResponse restResponse = http.send(new Get("/ta/category/code", header, params));
 
-            if ( restResponse.getCode() != 200 ) {
+            if ( restResponse.getCode() != HttpURLConnection.HTTP_OK ) {
                 String respMsg = RemoteHelpers.getResponseMsg(restResponse);
                 LocMsg locMsg = RemoteHelpers.getLocMsg(restResponse);
                 throw new TaClientApiException(locMsg, respMsg, null);
@@ -1406,7 +1407,7 @@ public class RemoteCategoryBuilderApi implements CategoryBuilderClientApi {
             HttpController http = client.getHttpController();
             RestResponse restResponse = http.send(new Get("/ta/subcategories/add", header, params));
 
-            if ( restResponse.getCode() != 200 ) {
+            if ( restResponse.getCode() != HttpURLConnection.HTTP_OK ) {
                 String respMsg = RemoteHelpers.getResponseMsg(restResponse);
                 LocMsg locMsg = RemoteHelpers.getLocMsg(restResponse);
                 throw new TaClientApiException(locMsg, respMsg, null);
@@ -1448,7 +1449,7 @@ public class RemoteCategoryBuilderApi implements CategoryBuilderClientApi {
             HttpController http = client.getHttpController();
             RestResponse restResponse = http.send(new Get("/ta/subcategories/remove", header, params));
 
-            if ( restResponse.getCode() != 200 ) {
+            if ( restResponse.getCode() != HttpURLConnection.HTTP_OK ) {
                 String respMsg = RemoteHelpers.getResponseMsg(restResponse);
                 LocMsg locMsg = RemoteHelpers.getLocMsg(restResponse);
                 throw new TaClientApiException(locMsg, respMsg, null);
@@ -1483,7 +1484,7 @@ public class RemoteCategoryBuilderApi implements CategoryBuilderClientApi {
             HttpController http = client.getHttpController();
             RestResponse restResponse = http.send(new Get("/ta/categories/clearstore", header, params));
 
-            if ( restResponse.getCode() != 200 ) {
+            if ( restResponse.getCode() != HttpURLConnection.HTTP_OK ) {
                 String respMsg = RemoteHelpers.getResponseMsg(restResponse);
                 LocMsg locMsg = RemoteHelpers.getLocMsg(restResponse);
                 throw new TaClientApiException(locMsg, respMsg, null);
@@ -1531,7 +1532,7 @@ public class RemoteCategoryBuilderApi implements CategoryBuilderClientApi {
             Post req = new Post("/ta/categories/import", header, jsonObj.toString().getBytes("UTF-8"));
             RestResponse restResponse = http.send(req);
 
-            if ( restResponse.getCode() != 200 ) {
+            if ( restResponse.getCode() != HttpURLConnection.HTTP_OK ) {
                 String respMsg = RemoteHelpers.getResponseMsg(restResponse);
                 LocMsg locMsg = RemoteHelpers.getLocMsg(restResponse);
                 throw new TaClientApiException(locMsg, respMsg, null);
@@ -1593,7 +1594,7 @@ public class RemoteCategoryBuilderApi implements CategoryBuilderClientApi {
             Post req = new Post("/ta/categories/export", header, jsonObj.toString().getBytes("UTF-8"));
             RestResponse restResponse = http.send(req);
 
-            if ( restResponse.getCode() != 200 ) {
+            if ( restResponse.getCode() != HttpURLConnection.HTTP_OK ) {
                 String respMsg = RemoteHelpers.getResponseMsg(restResponse);
                 LocMsg locMsg = RemoteHelpers.getLocMsg(restResponse);
                 throw new TaClientApiException(locMsg, respMsg, null);
@@ -1644,7 +1645,7 @@ public class RemoteCategoryBuilderApi implements CategoryBuilderClientApi {
             HttpController http = client.getHttpController();
             RestResponse restResponse = http.send(new Get("/ta/descriptors/add/index", header, params));
 
-            if ( restResponse.getCode() != 200 ) {
+            if ( restResponse.getCode() != HttpURLConnection.HTTP_OK ) {
                 String respMsg = RemoteHelpers.getResponseMsg(restResponse);
                 LocMsg locMsg = RemoteHelpers.getLocMsg(restResponse);
                 throw new TaClientApiException(locMsg, respMsg, null);
@@ -1695,7 +1696,7 @@ public class RemoteCategoryBuilderApi implements CategoryBuilderClientApi {
             HttpController http = client.getHttpController();
             RestResponse restResponse = http.send(new Get("/ta/categories/codes", header, params));
 
-            if ( restResponse.getCode() != 200 ) {
+            if ( restResponse.getCode() != HttpURLConnection.HTTP_OK ) {
                 String respMsg = RemoteHelpers.getResponseMsg(restResponse);
                 LocMsg locMsg = RemoteHelpers.getLocMsg(restResponse);
                 throw new TaClientApiException(locMsg, respMsg, null);
@@ -1752,7 +1753,7 @@ public class RemoteCategoryBuilderApi implements CategoryBuilderClientApi {
             HttpController http = client.getHttpController();
             RestResponse restResponse = http.send(new Get("/ta/categories/gettypes", header, params));
 
-            if ( restResponse.getCode() != 200 ) {
+            if ( restResponse.getCode() != HttpURLConnection.HTTP_OK ) {
                 String respMsg = RemoteHelpers.getResponseMsg(restResponse);
                 LocMsg locMsg = RemoteHelpers.getLocMsg(restResponse);
                 throw new TaClientApiException(locMsg, respMsg, null);
@@ -1799,7 +1800,7 @@ public class RemoteCategoryBuilderApi implements CategoryBuilderClientApi {
             HttpController http = client.getHttpController();
             RestResponse restResponse = http.send(new Get("/ta/categories/testrule", header, params));
 
-            if ( restResponse.getCode() != 200 ) {
+            if ( restResponse.getCode() != HttpURLConnection.HTTP_OK ) {
                 String respMsg = RemoteHelpers.getResponseMsg(restResponse);
                 LocMsg locMsg = RemoteHelpers.getLocMsg(restResponse);
                 throw new TaClientApiException(locMsg, respMsg, null);

@@ -13,6 +13,7 @@ import com.qualara.ae.taclient.ClusterBuilderClientApi;
 import com.qualara.ae.taclient.exception.TaClientApiException;
 import com.qualara.utilities.i18n.LocMsg;
 
+import java.net.HttpURLConnection;
 import java.util.Collection;
 import java.util.Enumeration;
 import java.util.Map;
@@ -48,7 +49,7 @@ public class RemoteClusterBuilderApi implements ClusterBuilderClientApi {
 			
 			// Any status other than 200, including other 2xx codes, is treated as a failure and
 			// turned into a TaClientApiException carrying the server's message.
-			if (response.getCode() != 200) {
+			if (response.getCode() != HttpURLConnection.HTTP_OK) {
 				// exception
 				String message = RemoteHelpers.getResponseMsg(response);
 				LocMsg msg = RemoteHelpers.getLocMsg(response);
@@ -99,7 +100,7 @@ public class RemoteClusterBuilderApi implements ClusterBuilderClientApi {
 			Map<String, String> header = RemoteHelpers.headerMap(client.getLocale());
 			HttpController http = client.getHttpController();
 			RestResponse response = http.send(new Get("/ta/clusters", header, params));
-			if (response.getCode() != 200) {
+			if (response.getCode() != HttpURLConnection.HTTP_OK) {
 				// exception
 				String message = RemoteHelpers.getResponseMsg(response);
 				LocMsg msg = RemoteHelpers.getLocMsg(response);
@@ -132,7 +133,7 @@ public class RemoteClusterBuilderApi implements ClusterBuilderClientApi {
 			HttpController http = client.getHttpController();
 			RestResponse response = http.send(new Get("/ta/clusters/delete", header, params));
 			// On a 200 reply the body is not read.
-			if (response.getCode() != 200) {
+			if (response.getCode() != HttpURLConnection.HTTP_OK) {
 				// exception
 				String message = RemoteHelpers.getResponseMsg(response);
 				LocMsg msg = RemoteHelpers.getLocMsg(response);

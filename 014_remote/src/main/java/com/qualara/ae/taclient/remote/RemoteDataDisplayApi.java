@@ -16,6 +16,7 @@ import com.qualara.ae.taclient.DataDisplayClientApi;
 import com.qualara.ae.taclient.exception.TaClientApiException;
 import com.qualara.utilities.i18n.LocMsg;
 
+import java.net.HttpURLConnection;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Enumeration;
@@ -102,7 +103,7 @@ public class RemoteDataDisplayApi implements DataDisplayClientApi {
                     new Get("/ta/matchingDocInfoForCategories", header, params));
 
             // If a return code other than 200 was returned, get the message/locmsg and throw an exception.
-            if (response.getCode() != 200) {
+            if (response.getCode() != HttpURLConnection.HTTP_OK) {
                 // Any status other than 200 is treated as failure, including other 2xx codes. The
                 // server's message and localized message are carried into the exception, with no
                 // cause attached.
@@ -186,7 +187,7 @@ public class RemoteDataDisplayApi implements DataDisplayClientApi {
                     new Get("/ta/matchingDocInfoForDescriptors", header, params));
 
             // If a return code other than 200 was returned, get the message/locmsg and throw an exception.
-            if (response.getCode() != 200) {
+            if (response.getCode() != HttpURLConnection.HTTP_OK) {
                 // A non-200 reply is turned into a TaClientApiException that carries the server's
                 // text and LocMsg.
                 String message = RemoteHelpers.getResponseMsg(response);
@@ -258,7 +259,7 @@ public class RemoteDataDisplayApi implements DataDisplayClientApi {
                     new Get("/ta/matchingDocInfoForTerms", header, params));
 
             // If a return code other than 200 was returned, get the message/locmsg and throw an exception.
-            if (response.getCode() != 200) {
+            if (response.getCode() != HttpURLConnection.HTTP_OK) {
                 // A non-200 status becomes TaClientApiException(msg, message, null).
                 String message = RemoteHelpers.getResponseMsg(response);
                 LocMsg msg = RemoteHelpers.getLocMsg(response);
@@ -327,7 +328,7 @@ public class RemoteDataDisplayApi implements DataDisplayClientApi {
                     new Get("/ta/matchingDocInfoForTypes", header, params));
 
             // If a return code other than 200 was returned, get the message/locmsg and throw an exception.
-            if (response.getCode() != 200) {
+            if (response.getCode() != HttpURLConnection.HTTP_OK) {
                 // A non-200 status is converted with the server's message.
                 String message = RemoteHelpers.getResponseMsg(response);
                 LocMsg msg = RemoteHelpers.getLocMsg(response);
@@ -396,7 +397,7 @@ public class RemoteDataDisplayApi implements DataDisplayClientApi {
                     new Get("/ta/matchingDocInfoForTLTerms", header, params));
 
             // If a return code other than 200 was returned, get the message/locmsg and throw an exception.
-            if (response.getCode() != 200) {
+            if (response.getCode() != HttpURLConnection.HTTP_OK) {
                 // A non-200 status is converted with the server's message.
                 String message = RemoteHelpers.getResponseMsg(response);
                 LocMsg msg = RemoteHelpers.getLocMsg(response);
@@ -466,7 +467,7 @@ public class RemoteDataDisplayApi implements DataDisplayClientApi {
                     new Get("/ta/matchingDocInfoForTLTypes", header, params));
 
             // If a return code other than 200 was returned, get the message/locmsg and throw an exception.
-            if (response.getCode() != 200) {
+            if (response.getCode() != HttpURLConnection.HTTP_OK) {
                 // A non-200 status is converted with the server's message.
                 String message = RemoteHelpers.getResponseMsg(response);
                 LocMsg msg = RemoteHelpers.getLocMsg(response);
@@ -523,7 +524,7 @@ public class RemoteDataDisplayApi implements DataDisplayClientApi {
                     new Get("/ta/documentTextForCategories", header, params));
 
             // If a return code other than 200 was returned, get the message/locmsg and throw an exception.
-            if (response.getCode() != 200) {
+            if (response.getCode() != HttpURLConnection.HTTP_OK) {
                 // A non-200 status is converted with the server's message.
                 String message = RemoteHelpers.getResponseMsg(response);
                 LocMsg msg = RemoteHelpers.getLocMsg(response);
@@ -582,7 +583,7 @@ public class RemoteDataDisplayApi implements DataDisplayClientApi {
                     new Get("/ta/documentTextForDescriptors", header, params));
 
             // If a return code other than 200 was returned, get the message/locmsg and throw an exception.
-            if (response.getCode() != 200) {
+            if (response.getCode() != HttpURLConnection.HTTP_OK) {
                 // A non-200 status is converted with the server's message.
                 String message = RemoteHelpers.getResponseMsg(response);
                 LocMsg msg = RemoteHelpers.getLocMsg(response);
@@ -641,7 +642,7 @@ public class RemoteDataDisplayApi implements DataDisplayClientApi {
                     new Get("/ta/documentTextForTerms", header, params));
 
             // If a return code other than 200 was returned, get the message/locmsg and throw an exception.
-            if (response.getCode() != 200) {
+            if (response.getCode() != HttpURLConnection.HTTP_OK) {
                 // A non-200 status is converted with the server's message.
                 String message = RemoteHelpers.getResponseMsg(response);
                 LocMsg msg = RemoteHelpers.getLocMsg(response);
@@ -700,7 +701,7 @@ public class RemoteDataDisplayApi implements DataDisplayClientApi {
                     new Get("/ta/documentTextForTypes", header, params));
 
             // If a return code other than 200 was returned, get the message/locmsg and throw an exception.
-            if (response.getCode() != 200) {
+            if (response.getCode() != HttpURLConnection.HTTP_OK) {
                 // A non-200 status is converted with the server's message.
                 String message = RemoteHelpers.getResponseMsg(response);
                 LocMsg msg = RemoteHelpers.getLocMsg(response);
@@ -759,7 +760,7 @@ public class RemoteDataDisplayApi implements DataDisplayClientApi {
                     new Get("/ta/documentTextForTLTerms", header, params));
 
             // If a return code other than 200 was returned, get the message/locmsg and throw an exception.
-            if (response.getCode() != 200) {
+            if (response.getCode() != HttpURLConnection.HTTP_OK) {
                 // A non-200 status is converted with the server's message.
                 String message = RemoteHelpers.getResponseMsg(response);
                 LocMsg msg = RemoteHelpers.getLocMsg(response);
@@ -818,7 +819,7 @@ public class RemoteDataDisplayApi implements DataDisplayClientApi {
                     new Get("/ta/documentTextForTLTypes", header, params));
 
             // If a return code other than 200 was returned, get the message/locmsg and throw an exception.
-            if (response.getCode() != 200) {
+            if (response.getCode() != HttpURLConnection.HTTP_OK) {
                 // A non-200 status is converted with the server's message.
                 String message = RemoteHelpers.getResponseMsg(response);
                 LocMsg msg = RemoteHelpers.getLocMsg(response);
@@ -873,7 +874,7 @@ public class RemoteDataDisplayApi implements DataDisplayClientApi {
                     new Get("/ta/conceptsInDoc", header, params));
 
             // If a return code other than 200 was returned, get the message/locmsg and throw an exception.
-            if (response.getCode() != 200) {
+            if (response.getCode() != HttpURLConnection.HTTP_OK) {
                 // A non-200 status is converted with the server's message.
                 String message = RemoteHelpers.getResponseMsg(response);
                 LocMsg msg = RemoteHelpers.getLocMsg(response);
@@ -943,7 +944,7 @@ public class RemoteDataDisplayApi implements DataDisplayClientApi {
                     new Get("/ta/TLsInDoc", header, params));
 
             // If a return code other than 200 was returned, get the message/locmsg and throw an exception.
-            if (response.getCode() != 200) {
+            if (response.getCode() != HttpURLConnection.HTTP_OK) {
                 // A non-200 status is converted with the server's message.
                 String message = RemoteHelpers.getResponseMsg(response);
                 LocMsg msg = RemoteHelpers.getLocMsg(response);
@@ -1016,7 +1017,7 @@ public class RemoteDataDisplayApi implements DataDisplayClientApi {
             RestResponse response = http.send(new Get("/ta/markDocuments", header, params));
 
             // If a return code other than 200 was returned, get the message/locmsg and throw an exception.
-            if (response.getCode() != 200) {
+            if (response.getCode() != HttpURLConnection.HTTP_OK) {
                 // A non-200 status is converted with the server's message. On success the method
                 // returns normally with no value.
                 String message = RemoteHelpers.getResponseMsg(response);
@@ -1056,7 +1057,7 @@ public class RemoteDataDisplayApi implements DataDisplayClientApi {
             RestResponse response = http.send(new Get("/ta/clearFlags", header, params));
 
             // If a return code other than 200 was returned, get the message/locmsg and throw an exception.
-            if (response.getCode() != 200) {
+            if (response.getCode() != HttpURLConnection.HTTP_OK) {
                 // A non-200 status is converted with the server's message.
                 String message = RemoteHelpers.getResponseMsg(response);
                 LocMsg msg = RemoteHelpers.getLocMsg(response);

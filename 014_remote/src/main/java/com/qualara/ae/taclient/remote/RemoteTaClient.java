@@ -16,6 +16,7 @@ import com.qualara.json.JArray;
 import com.qualara.json.JsonDeflater;
 
 import java.io.StringReader;
+import java.net.HttpURLConnection;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.HashMap;
@@ -233,7 +234,7 @@ public class RemoteTaClient implements ApiStub {
 				header.put("Authorization", realm);
 			}
 			RestResponse result = http.sendWithRetry(new Get("/security/login",  header));
-			if(result.getCode() != 200) {
+			if(result.getCode() != HttpURLConnection.HTTP_OK) {
 				String code = RemoteHelpers.getApplicationCode(result);
 				String message = RemoteHelpers.getResponseMsg(result);
 				Object[] params = RemoteHelpers.getParameters(result);

@@ -34,6 +34,7 @@ import com.qualara.utilities.path.Path;
 
 import java.io.ByteArrayInputStream;
 import java.io.UnsupportedEncodingException;
+import java.net.HttpURLConnection;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Date;
@@ -99,7 +100,7 @@ public class RemoteTaClientApi implements TaClientApi {
 			Map<String, String> header = RemoteHelpers.headerMap(client.getLocale());
 			HttpController http = client.getHttpController();
 			RestResponse response = http.send(new Get("/ta/gettlasimulation", header, params));
-			if (response.getCode() != 200) {
+			if (response.getCode() != HttpURLConnection.HTTP_OK) {
 				String message = RemoteHelpers.getResponseMsg(response);
 				LocMsg msg = RemoteHelpers.getLocMsg(response);
 				throw new TaClientApiException(msg, message, null);
@@ -184,7 +185,7 @@ public class RemoteTaClientApi implements TaClientApi {
 			Map<String, String> header = RemoteHelpers.headerMap(client.getLocale());
 			HttpController http = client.getHttpController();
 			RestResponse response = http.send(new Get("/ta/links", header, params));
-			if (response.getCode() != 200) {
+			if (response.getCode() != HttpURLConnection.HTTP_OK) {
 				String message = RemoteHelpers.getResponseMsg(response);
 				LocMsg msg = RemoteHelpers.getLocMsg(response);
 				throw new TaClientApiException(msg, message, null);
@@ -242,7 +243,7 @@ public class RemoteTaClientApi implements TaClientApi {
 			Map<String, String> header = RemoteHelpers.headerMap(client.getLocale());
 			HttpController http = client.getHttpController();
 			RestResponse response = http.send(new Get("/ta/nbLeadTermsHavingType", header, params));
-			if (response.getCode() != 200) {
+			if (response.getCode() != HttpURLConnection.HTTP_OK) {
 				String message = RemoteHelpers.getResponseMsg(response);
 				LocMsg msg = RemoteHelpers.getLocMsg(response);
 				throw new TaClientApiException(msg, message, null);
@@ -271,7 +272,7 @@ public class RemoteTaClientApi implements TaClientApi {
 			Map<String, String> header = RemoteHelpers.headerMap(client.getLocale());
 			HttpController http = client.getHttpController();
 			RestResponse response = http.send(new Get("/ta/nbDocs", header, params));
-			if (response.getCode() != 200) {
+			if (response.getCode() != HttpURLConnection.HTTP_OK) {
 				String message = RemoteHelpers.getResponseMsg(response);
 				LocMsg msg = RemoteHelpers.getLocMsg(response);
 				throw new TaClientApiException(msg, message, null);
@@ -305,7 +306,7 @@ public class RemoteTaClientApi implements TaClientApi {
 			Map<String, String> header = RemoteHelpers.headerMap(client.getLocale());
 			HttpController http = client.getHttpController();
 			RestResponse response = http.send(new Get("/ta/doc", header, params));
-			if (response.getCode() != 200) {
+			if (response.getCode() != HttpURLConnection.HTTP_OK) {
 				String message = RemoteHelpers.getResponseMsg(response);
 				LocMsg msg = RemoteHelpers.getLocMsg(response);
 				throw new TaClientApiException(msg, message, null);
@@ -338,7 +339,7 @@ public class RemoteTaClientApi implements TaClientApi {
 			Map<String, String> header = RemoteHelpers.headerMap(client.getLocale());
 			HttpController http = client.getHttpController();
 			RestResponse response = http.send(new Get("/ta/docs", header, params));
-			if (response.getCode() != 200) {
+			if (response.getCode() != HttpURLConnection.HTTP_OK) {
 				String message = RemoteHelpers.getResponseMsg(response);
 				LocMsg msg = RemoteHelpers.getLocMsg(response);
 				throw new TaClientApiException(msg, message, null);
@@ -412,7 +413,7 @@ public class RemoteTaClientApi implements TaClientApi {
 			HttpController http = client.getHttpController();
 			RestResponse response = http.send(new Post("/ta/executetla", header, param.toString().getBytes("UTF-8")));
 
-			if (response.getCode() != 200) {
+			if (response.getCode() != HttpURLConnection.HTTP_OK) {
 				String message = RemoteHelpers.getResponseMsg(response);
 				LocMsg msg = RemoteHelpers.getLocMsg(response);
 				throw new TaClientApiException(msg, message, null);
@@ -556,7 +557,7 @@ public class RemoteTaClientApi implements TaClientApi {
 			Map<String, String> header = RemoteHelpers.headerMap(client.getLocale());
 			HttpController http = client.getHttpController();
 			RestResponse response = http.send(new Get("/ta/topmostfrequentxtrelems", header, params));
-			if (response.getCode() != 200) {
+			if (response.getCode() != HttpURLConnection.HTTP_OK) {
 				String message = RemoteHelpers.getResponseMsg(response);
 				LocMsg msg = RemoteHelpers.getLocMsg(response);
 				throw new TaClientApiException(msg, message, null);
@@ -601,7 +602,7 @@ public class RemoteTaClientApi implements TaClientApi {
 			Map<String, String> header = RemoteHelpers.headerMap(client.getLocale());
 			HttpController http = client.getHttpController();
 			RestResponse response = http.send(new Get("/ta/topmostfrequentpatternelems", header, params));
-			if (response.getCode() != 200) {
+			if (response.getCode() != HttpURLConnection.HTTP_OK) {
 				String message = RemoteHelpers.getResponseMsg(response);
 				LocMsg msg = RemoteHelpers.getLocMsg(response);
 				throw new TaClientApiException(msg, message, null);
@@ -627,7 +628,7 @@ public class RemoteTaClientApi implements TaClientApi {
 			Map<String, String> header = RemoteHelpers.headerMap(client.getLocale());
 			HttpController http = client.getHttpController();
 			RestResponse response = http.send(new Get("/ta/backupSession", header, params));
-			if (response.getCode() != 200) {
+			if (response.getCode() != HttpURLConnection.HTTP_OK) {
 				String message = RemoteHelpers.getResponseMsg(response);
 				LocMsg msg = RemoteHelpers.getLocMsg(response);
 				throw new TaClientApiException(msg, message, null);
@@ -650,7 +651,7 @@ public class RemoteTaClientApi implements TaClientApi {
 			Map<String, String> header = RemoteHelpers.headerMap(client.getLocale());
 			HttpController http = client.getHttpController();
 			RestResponse response = http.send(new Get("/ta/restoreSession", header, params));
-			if (response.getCode() != 200) {
+			if (response.getCode() != HttpURLConnection.HTTP_OK) {
 				String message = RemoteHelpers.getResponseMsg(response);
 				LocMsg msg = RemoteHelpers.getLocMsg(response);
 				throw new TaClientApiException(msg, message, null);
@@ -676,7 +677,7 @@ public class RemoteTaClientApi implements TaClientApi {
 			Map<String, String> header = RemoteHelpers.headerMap(client.getLocale());
 			HttpController http = client.getHttpController();
 			RestResponse response = http.send(new Get("/ta/prepareInteractiveScoring", header, params));
-			if (response.getCode() != 200) {
+			if (response.getCode() != HttpURLConnection.HTTP_OK) {
 				String message = RemoteHelpers.getResponseMsg(response);
 				LocMsg msg = RemoteHelpers.getLocMsg(response);
 				throw new TaClientApiException(msg, message, null);
@@ -702,7 +703,7 @@ public class RemoteTaClientApi implements TaClientApi {
 			Map<String, String> header = RemoteHelpers.headerMap(client.getLocale());
 			HttpController http = client.getHttpController();
 			RestResponse response = http.send(new Get("/ta/finalizeInteractiveScoring", header, params));
-			if (response.getCode() != 200) {
+			if (response.getCode() != HttpURLConnection.HTTP_OK) {
 				String message = RemoteHelpers.getResponseMsg(response);
 				LocMsg msg = RemoteHelpers.getLocMsg(response);
 				throw new TaClientApiException(msg, message, null);
