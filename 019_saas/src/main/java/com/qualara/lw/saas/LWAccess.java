@@ -59,7 +59,7 @@ public class LWAccess {
 		InputStream is;
 		// Any status other than 200 reads the error stream, which can be null when the server sent
 		// no body.
-		if (conn.getResponseCode() == 200){
+		if (conn.getResponseCode() == HttpURLConnection.HTTP_OK){
 			is = conn.getInputStream();
 		} else {
 			// response error codes such as 404, etc. will cause an exception if you try to read using getInputStream();
@@ -95,7 +95,7 @@ public class LWAccess {
 				
 			conn.connect();
 			int responseCode = conn.getResponseCode();
-			if(responseCode == 200)
+			if(responseCode == HttpURLConnection.HTTP_OK)
 			{    					
 				File origFile = new File(tmpFilePath);
 				String result = "";
@@ -320,7 +320,7 @@ public class LWAccess {
 				conn1.connect();
 				int responseCode = conn1.getResponseCode();
 						
-				if(responseCode == 200){
+				if(responseCode == HttpURLConnection.HTTP_OK){
 					   String response = getXmlString(conn1);
 			        	
 		        	String status = getState(response);
@@ -339,7 +339,7 @@ public class LWAccess {
 		        		return LWresponse;		        		
 		        	}
 				}
-				else if(responseCode != 200)
+				else if(responseCode != HttpURLConnection.HTTP_OK)
 				{
 				   StringBuffer errorResult = new StringBuffer();
 				   BufferedReader in = new BufferedReader(new InputStreamReader(conn1.getErrorStream()));
@@ -489,7 +489,7 @@ public class LWAccess {
 				conn1.connect();
 				int responseCode = conn1.getResponseCode();
 						
-				if(responseCode != 200){
+				if(responseCode != HttpURLConnection.HTTP_OK){
 			       StringBuffer errorResult = new StringBuffer();
 			       BufferedReader in = new BufferedReader(new InputStreamReader(conn1.getErrorStream()));
 			       String inputLine;
@@ -500,7 +500,7 @@ public class LWAccess {
 			   		LogFactory.getLog(LWAccess.class).debug("SDL server error message: " + errorResult);
 			   		return LWresponse;
 				}
-				else if(responseCode == 200){
+				else if(responseCode == HttpURLConnection.HTTP_OK){
 					   String response = getXmlString(conn1);
 			        	
 		        	String status = getState(response);
