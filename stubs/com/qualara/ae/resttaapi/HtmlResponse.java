@@ -3,8 +3,10 @@ package com.qualara.ae.resttaapi;
 
 import com.qualara.ae.http.HTTPResponse;
 
+import java.net.HttpURLConnection;
+
 public class HtmlResponse extends HTTPResponse {
     public HtmlResponse(String html) {
-        super(200, "text/html; charset=UTF-8", html);
+        super(HttpURLConnection.HTTP_OK, "text/html; charset=UTF-8", html);
     }
 }

@@ -3,8 +3,10 @@ package com.qualara.ae.http.response;
 
 import com.qualara.ae.http.HTTPResponse;
 
+import java.net.HttpURLConnection;
+
 public class ResponseCreated extends HTTPResponse {
     public ResponseCreated() {
-        super(201, null, null);
+        super(HttpURLConnection.HTTP_CREATED, null, null);
     }
 }

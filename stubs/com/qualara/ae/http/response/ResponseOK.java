@@ -3,8 +3,10 @@ package com.qualara.ae.http.response;
 
 import com.qualara.ae.http.HTTPResponse;
 
+import java.net.HttpURLConnection;
+
 public class ResponseOK extends HTTPResponse {
     public ResponseOK() {
-        super(200, null, null);
+        super(HttpURLConnection.HTTP_OK, null, null);
     }
 }

@@ -7,6 +7,7 @@ import com.sun.net.httpserver.HttpsServer;
 import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.OutputStream;
+import java.net.HttpURLConnection;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
@@ -91,7 +92,7 @@ public class TranslationServer {
             try {
                 handle(exchange);
             } catch (Exception e) {
-                reply(exchange, 500, error(500, String.valueOf(e)));
+                reply(exchange, HttpURLConnection.HTTP_INTERNAL_ERROR, error(500, String.valueOf(e)));
             }
         });
         server.start();
@@ -101,7 +102,7 @@ public class TranslationServer {
         String path = ex.getRequestURI().getPath();
         String method = ex.getRequestMethod();
         if (!signed(ex, method, path)) {
-            reply(ex, 401, error(401, "Authorization failed: signature does not match"));
+            reply(ex, HttpURLConnection.HTTP_UNAUTHORIZED, error(401, "Authorization failed: signature does not match"));
             return;
         }
         Matcher m;
@@ -109,7 +110,7 @@ public class TranslationServer {
             StringBuilder sb = new StringBuilder("<response><request_type>language_pairs</request_type><response_data type=\"language_pairs\">");
             for (String[] p : pairs)
                 sb.append(pairXml(p));
-            reply(ex, 200, sb.append("</response_data></response>").toString());
+            reply(ex, HttpURLConnection.HTTP_OK, sb.append("</response_data></response>").toString());
         } else if (method.equals("GET") && path.equals("/v3/touchpoints/")) {
             StringBuilder sb = new StringBuilder("<response><request_type>touchpoints</request_type><response_data type=\"touchpoints\">");
             for (String[] t : touchPoints) {
@@ -119,17 +120,17 @@ public class TranslationServer {
                     sb.append(pairXml(p));
                 sb.append("</touchpoint>");
             }
-            reply(ex, 200, sb.append("</response_data></response>").toString());
+            reply(ex, HttpURLConnection.HTTP_OK, sb.append("</response_data></response>").toString());
         } else if (method.equals("POST") && (m = Pattern.compile("/v3/touchpoints/(\\d+)/language-pairs/(\\d+)/translations(-sync)?/?").matcher(path)).matches()) {
             if (!known(touchPoints, m.group(1)) || !known(pairs, m.group(2))) {
-                reply(ex, 404, error(404, "Unknown touch point " + m.group(1) + " or language pair " + m.group(2)));
+                reply(ex, HttpURLConnection.HTTP_NOT_FOUND, error(404, "Unknown touch point " + m.group(1) + " or language pair " + m.group(2)));
                 return;
             }
             byte[] source = sourceOf(ex);
             byte[] translated = translate(new String(source, StandardCharsets.UTF_8)).getBytes(StandardCharsets.UTF_8);
             String data = "<touchpoint_id>" + m.group(1) + "</touchpoint_id><input_bytes>" + source.length + "</input_bytes>";
             if (m.group(3) != null) {
-                reply(ex, 200, "<response><request_type>translation</request_type><response_data type=\"translation\">" + data
+                reply(ex, HttpURLConnection.HTTP_OK, "<response><request_type>translation</request_type><response_data type=\"translation\">" + data
                         + "<translated_text>" + esc(new String(translated, StandardCharsets.UTF_8)) + "</translated_text></response_data></response>");
             } else {
                 int job;
@@ -137,7 +138,7 @@ public class TranslationServer {
                     job = jobs.size() + 1;
                     jobs.put(job, translated);
                 }
-                reply(ex, 200, "<response><request_type>translation</request_type><response_data type=\"translation\"><job_id>" + job + "</job_id>" + data
+                reply(ex, HttpURLConnection.HTTP_OK, "<response><request_type>translation</request_type><response_data type=\"translation\"><job_id>" + job + "</job_id>" + data
                         + "<retrieval_url>" + base(ex) + "/v3/jobs/" + job + "</retrieval_url></response_data></response>");
             }
         } else if (method.equals("GET") && (m = Pattern.compile("/v3/jobs/(\\d+)(/result)?").matcher(path)).matches()) {
@@ -146,13 +147,13 @@ public class TranslationServer {
                 result = jobs.get(Integer.valueOf(m.group(1)));
             }
             if (result == null)
-                reply(ex, 404, error(404, "Unknown job " + m.group(1)));
+                reply(ex, HttpURLConnection.HTTP_NOT_FOUND, error(404, "Unknown job " + m.group(1)));
             else if (m.group(2) == null)
-                reply(ex, 200, "<response><state>DONE</state><retrieval_url>" + base(ex) + "/v3/jobs/" + m.group(1) + "/result</retrieval_url></response>");
+                reply(ex, HttpURLConnection.HTTP_OK, "<response><state>DONE</state><retrieval_url>" + base(ex) + "/v3/jobs/" + m.group(1) + "/result</retrieval_url></response>");
             else
-                reply(ex, 200, result);
+                reply(ex, HttpURLConnection.HTTP_OK, result);
         } else {
-            reply(ex, 404, error(404, "No such resource: " + method + " " + path));
+            reply(ex, HttpURLConnection.HTTP_NOT_FOUND, error(404, "No such resource: " + method + " " + path));
         }
     }
 
