@@ -14,6 +14,7 @@ import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.IOException;
+import java.net.HttpURLConnection;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
@@ -74,12 +75,12 @@ class ExampleServer {
             String token = exchange.getRequestHeaders().getFirst("request-token");
             String userName = token != null ? sessions.get(token) : credentials(exchange);
             if (userName == null) {
-                send(exchange, 401, null, new byte[0]);
+                send(exchange, HttpURLConnection.HTTP_UNAUTHORIZED, null, new byte[0]);
                 return;
             }
             if (path.equals("/security/logout")) {
                 sessions.remove(token);
-                send(exchange, 200, null, new byte[0]);
+                send(exchange, HttpURLConnection.HTTP_OK, null, new byte[0]);
                 return;
             }
             Locale locale = locale(exchange.getRequestHeaders().getFirst("Accept-Language"));
@@ -92,14 +93,14 @@ class ExampleServer {
             send(exchange, response.getStatus(), response.getContentType(), response.getBody());
         } catch (RuntimeException e) {
             e.printStackTrace();
-            send(exchange, 500, null, new byte[0]);
+            send(exchange, HttpURLConnection.HTTP_INTERNAL_ERROR, null, new byte[0]);
         }
     }
 
     private void login(HttpExchange exchange) throws IOException {
         String userName = credentials(exchange);
         if (userName == null) {
-            send(exchange, 401, null, new byte[0]);
+            send(exchange, HttpURLConnection.HTTP_UNAUTHORIZED, null, new byte[0]);
             return;
         }
         String token = UUID.randomUUID().toString();
@@ -107,7 +108,7 @@ class ExampleServer {
         exchange.getResponseHeaders().add("request-token", token);
         exchange.getResponseHeaders().add("server-version", version);
         String permissions = userName.equals(adminName) ? "[\"admin\"]" : "[]";
-        send(exchange, 200, "application/json; charset=UTF-8", permissions.getBytes(StandardCharsets.UTF_8));
+        send(exchange, HttpURLConnection.HTTP_OK, "application/json; charset=UTF-8", permissions.getBytes(StandardCharsets.UTF_8));
     }
 
     /** @return the user that the request's BASIC credentials name, if the store knows the password */
