@@ -87,9 +87,9 @@ public class HostNode extends HostObject implements ExtensionBuildModelNode, Obj
 	public boolean isInitial() { throw unplayed(); }
 	public boolean isInline() { throw unplayed(); }
 	public boolean isTerminal() { throw unplayed(); }
-	public ExecutionHandle run(Collection p0) { throw unplayed(); }
-	public ExecutionHandle runAction(String p0, Map<String, ?> p1, Collection p2) { throw unplayed(); }
-	public void setCacheEnabled(boolean p0) { throw unplayed(); }
-	public void setPositionBetween(Processor p0, Processor p1) { throw unplayed(); }
-	public void setXYPosition(int p0, int p1) { throw unplayed(); }
+	public ExecutionHandle run(Collection options) { throw unplayed(); }
+	public ExecutionHandle runAction(String actionName, Map<String, ?> options, Collection options2) { throw unplayed(); }
+	public void setCacheEnabled(boolean enabled) { throw unplayed(); }
+	public void setPositionBetween(Processor source, Processor target) { throw unplayed(); }
+	public void setXYPosition(int x, int y) { throw unplayed(); }
 }
