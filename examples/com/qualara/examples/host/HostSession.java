@@ -157,7 +157,7 @@ public class HostSession implements ManagedSession, Session {
 			}
 
 			// not played by this host
-			public DocumentContainer createDocumentContainer(String p0, String p1, byte[] p2) { throw HostObject.unplayed(); }
+			public DocumentContainer createDocumentContainer(String containerTypeID, String name, byte[] content) { throw HostObject.unplayed(); }
 		};
 	}
 
@@ -189,22 +189,22 @@ public class HostSession implements ManagedSession, Session {
 	}
 
 	// not played by this host
-	public void addExecutionFeedbackListener(ExecutionFeedbackListener p0) { throw HostObject.unplayed(); }
-	public void addExecutionStateListener(ExecutionStateListener p0) { throw HostObject.unplayed(); }
+	public void addExecutionFeedbackListener(ExecutionFeedbackListener obj) { throw HostObject.unplayed(); }
+	public void addExecutionStateListener(ExecutionStateListener obj) { throw HostObject.unplayed(); }
 	public void close() { throw HostObject.unplayed(); }
 	public void connect() { throw HostObject.unplayed(); }
-	public void connect(ServerConnectionDescriptor p0) { throw HostObject.unplayed(); }
-	public void connect(ProcessorStream p0) { throw HostObject.unplayed(); }
-	public ProcessorStream createProcessorStream(String p0) { throw HostObject.unplayed(); }
-	public ProcessorStream createProcessorStream(String p0, boolean p1) { throw HostObject.unplayed(); }
-	public ServerDatabaseConnection createServerDatabaseConnection(String p0, String p1, String p2) { throw HostObject.unplayed(); }
-	public ServerDatabaseConnection createServerDatabaseConnection(String p0, String p1, String p2, String p3) { throw HostObject.unplayed(); }
+	public void connect(ServerConnectionDescriptor servCon) { throw HostObject.unplayed(); }
+	public void connect(ProcessorStream PS) { throw HostObject.unplayed(); }
+	public ProcessorStream createProcessorStream(String name) { throw HostObject.unplayed(); }
+	public ProcessorStream createProcessorStream(String name, boolean isLargeDatasetSupported) { throw HostObject.unplayed(); }
+	public ServerDatabaseConnection createServerDatabaseConnection(String serverSourceName, String driverName, String dbName) { throw HostObject.unplayed(); }
+	public ServerDatabaseConnection createServerDatabaseConnection(String serverSourceName, String driverName, String dbName, String serverDatabaseName) { throw HostObject.unplayed(); }
 	public ASCredentialDescriptor getASCredentialDescriptor() { throw HostObject.unplayed(); }
 	public ConnectionDetailView getConnectionDetailView() { throw HostObject.unplayed(); }
-	public ConnectionDetailView getConnectionDetailView(String p0) { throw HostObject.unplayed(); }
-	public Map<String, String> getDataAssetConnectionProperties(String p0, String p1, String p2, boolean p3) { throw HostObject.unplayed(); }
-	public Map<String, String> getDataAssetConnectionProperties(String p0, String p1, String p2, String p3, boolean p4) { throw HostObject.unplayed(); }
-	public Map<String, String> getDataAssetProperties(String p0, String p1, String p2, String p3, boolean p4) { throw HostObject.unplayed(); }
+	public ConnectionDetailView getConnectionDetailView(String serverName) { throw HostObject.unplayed(); }
+	public Map<String, String> getDataAssetConnectionProperties(String server, String assetDataBaseId, String assetDataStoreId, boolean addQualifierSchemaAndCatalog) { throw HostObject.unplayed(); }
+	public Map<String, String> getDataAssetConnectionProperties(String server, String assetDataBaseId, String assetDataStoreId, String project, boolean addQualifierSchemaAndCatalog) { throw HostObject.unplayed(); }
+	public Map<String, String> getDataAssetProperties(String server, String assetDataId, String credentialId, String assetDataType, boolean addQualifierSchemaAndCatalog) { throw HostObject.unplayed(); }
 	public LocaleInfo getLocaleInfo() { throw HostObject.unplayed(); }
 	public OutputFactory getOutputFactory() { throw HostObject.unplayed(); }
 	public ParameterProvider getParameters() { throw HostObject.unplayed(); }
@@ -225,24 +225,24 @@ public class HostSession implements ManagedSession, Session {
 	public UIResources getUIResources() { throw HostObject.unplayed(); }
 	public void interrupt() { throw HostObject.unplayed(); }
 	public boolean isBusy() { throw HostObject.unplayed(); }
-	public boolean isValidASCredentialDescriptor(ASCredentialDescriptor p0) { throw HostObject.unplayed(); }
-	public boolean isValidRepositoryConnectionDescriptor(RepositoryConnectionDescriptor p0) { throw HostObject.unplayed(); }
-	public ExecutionHandle publish(DataWriter p0) { throw HostObject.unplayed(); }
-	public ExecutionHandle publish(TerminalProcessor p0, boolean p1) { throw HostObject.unplayed(); }
-	public void refreshServerConnDescriptor(Map<ServerConnectionDescriptor, Boolean> p0) { throw HostObject.unplayed(); }
-	public void removeExecutionFeedbackListener(ExecutionFeedbackListener p0) { throw HostObject.unplayed(); }
-	public void removeExecutionStateListener(ExecutionStateListener p0) { throw HostObject.unplayed(); }
-	public ExecutionHandle run(ProcessorStream p0, Collection p1) { throw HostObject.unplayed(); }
-	public ExecutionHandle run(Processor[] p0, Collection p1) { throw HostObject.unplayed(); }
-	public ExecutionHandle runTask(Task p0) { throw HostObject.unplayed(); }
-	public void setASCredentialDescriptor(ASCredentialDescriptor p0) { throw HostObject.unplayed(); }
-	public void setRepositoryConnectionDescriptor(RepositoryConnectionDescriptor p0) { throw HostObject.unplayed(); }
-	public ExecutionHandle spawn(ProcessorStream p0, Collection p1) { throw HostObject.unplayed(); }
-	public ExecutionHandle spawn(Processor[] p0, Collection p1) { throw HostObject.unplayed(); }
-	public ExecutionHandle spawnPublish(DataWriter p0) { throw HostObject.unplayed(); }
-	public ExecutionHandle spawnPublish(TerminalProcessor p0, boolean p1) { throw HostObject.unplayed(); }
-	public ExecutionHandle spawnScript(ProcessorStream p0, String p1, Collection p2) { throw HostObject.unplayed(); }
-	public ExecutionHandle spawnTask(Task p0) { throw HostObject.unplayed(); }
-	public void updateFlightToken(String p0) { throw HostObject.unplayed(); }
+	public boolean isValidASCredentialDescriptor(ASCredentialDescriptor afPlatCredential) { throw HostObject.unplayed(); }
+	public boolean isValidRepositoryConnectionDescriptor(RepositoryConnectionDescriptor repConn) { throw HostObject.unplayed(); }
+	public ExecutionHandle publish(DataWriter DestObj) { throw HostObject.unplayed(); }
+	public ExecutionHandle publish(TerminalProcessor DestObj, boolean applyStreamMetadata) { throw HostObject.unplayed(); }
+	public void refreshServerConnDescriptor(Map<ServerConnectionDescriptor, Boolean> ServerConnectionDescriptorMap) { throw HostObject.unplayed(); }
+	public void removeExecutionFeedbackListener(ExecutionFeedbackListener obj) { throw HostObject.unplayed(); }
+	public void removeExecutionStateListener(ExecutionStateListener obj) { throw HostObject.unplayed(); }
+	public ExecutionHandle run(ProcessorStream PS, Collection ExecutionFeedbackListeners) { throw HostObject.unplayed(); }
+	public ExecutionHandle run(Processor[] Ps, Collection ExecutionFeedbackListeners) { throw HostObject.unplayed(); }
+	public ExecutionHandle runTask(Task task) { throw HostObject.unplayed(); }
+	public void setASCredentialDescriptor(ASCredentialDescriptor afPlatCredential) { throw HostObject.unplayed(); }
+	public void setRepositoryConnectionDescriptor(RepositoryConnectionDescriptor repConn) { throw HostObject.unplayed(); }
+	public ExecutionHandle spawn(ProcessorStream PS, Collection ExecutionFeedbackListeners) { throw HostObject.unplayed(); }
+	public ExecutionHandle spawn(Processor[] Ps, Collection ExecutionFeedbackListeners) { throw HostObject.unplayed(); }
+	public ExecutionHandle spawnPublish(DataWriter DestObj) { throw HostObject.unplayed(); }
+	public ExecutionHandle spawnPublish(TerminalProcessor DestObj, boolean applyStreamMetadata) { throw HostObject.unplayed(); }
+	public ExecutionHandle spawnScript(ProcessorStream PS, String Script, Collection ExecutionFeedbackListeners) { throw HostObject.unplayed(); }
+	public ExecutionHandle spawnTask(Task task) { throw HostObject.unplayed(); }
+	public void updateFlightToken(String Token) { throw HostObject.unplayed(); }
 	public void waitForAllTasksToFinish() { throw HostObject.unplayed(); }
 }
