@@ -100,74 +100,74 @@ public class HostStream implements ProcessorStream {
 	public void close() { throw HostObject.unplayed(); }
 	public int commentCount() { throw HostObject.unplayed(); }
 	public List<Comment> comments() { throw HostObject.unplayed(); }
-	public Processor create(String p0, String p1) { throw HostObject.unplayed(); }
-	public Processor createAt(String p0, String p1, int p2, int p3) { throw HostObject.unplayed(); }
-	public Comment createCommentAt(String p0, List<String> p1, int p2, int p3, int p4, int p5) { throw HostObject.unplayed(); }
-	public CompositeProcessor createCompositeAt(String p0, List<Processor> p1, List<Comment> p2, int p3, int p4) { throw HostObject.unplayed(); }
-	public Processor createModelApplier(ModelOutput p0, String p1) { throw HostObject.unplayed(); }
-	public Processor createModelApplierAt(ModelOutput p0, String p1, int p2, int p3) { throw HostObject.unplayed(); }
-	public ServerDatabaseConnection createServerDatabaseConnection(String p0, String p1, String p2, String p3) { throw HostObject.unplayed(); }
-	public ServerDatabaseConnection createServerDatabaseConnection(List<Object> p0) { throw HostObject.unplayed(); }
-	public void delete(Processor p0) { throw HostObject.unplayed(); }
-	public void deleteAll(Collection p0) { throw HostObject.unplayed(); }
-	public boolean deleteComment(Comment p0) { throw HostObject.unplayed(); }
-	public boolean deleteComments(List<?> p0) { throw HostObject.unplayed(); }
-	public void disconnect(Processor p0) { throw HostObject.unplayed(); }
-	public List<?> expandComposite(CompositeProcessor p0) { throw HostObject.unplayed(); }
-	public Collection findAll(ProcessorFilter p0, boolean p1) { throw HostObject.unplayed(); }
-	public Collection findAll(ProcessorType p0, String p1) { throw HostObject.unplayed(); }
-	public Collection findAll(String p0, String p1) { throw HostObject.unplayed(); }
-	public Processor findByType(String p0, String p1) { throw HostObject.unplayed(); }
-	public Comment findCommentByID(String p0) { throw HostObject.unplayed(); }
-	public List findDownstream(List<Processor> p0) { throw HostObject.unplayed(); }
-	public Collection findProcessorLabel(String p0) { throw HostObject.unplayed(); }
-	public Collection findProcessorType(ProcessorType p0) { throw HostObject.unplayed(); }
-	public List findUpstream(List<Processor> p0) { throw HostObject.unplayed(); }
-	public List findUpstream(List<Processor> p0, boolean p1) { throw HostObject.unplayed(); }
+	public Processor create(String type, String newId) { throw HostObject.unplayed(); }
+	public Processor createAt(String type, String newId, int x, int y) { throw HostObject.unplayed(); }
+	public Comment createCommentAt(String id, List<String> text, int x, int y, int width, int height) { throw HostObject.unplayed(); }
+	public CompositeProcessor createCompositeAt(String id, List<Processor> processors, List<Comment> comments, int x, int y) { throw HostObject.unplayed(); }
+	public Processor createModelApplier(ModelOutput model, String id) { throw HostObject.unplayed(); }
+	public Processor createModelApplierAt(ModelOutput model, String id, int x, int y) { throw HostObject.unplayed(); }
+	public ServerDatabaseConnection createServerDatabaseConnection(String DSN, String username, String password, String URL) { throw HostObject.unplayed(); }
+	public ServerDatabaseConnection createServerDatabaseConnection(List<Object> parameters) { throw HostObject.unplayed(); }
+	public void delete(Processor proc) { throw HostObject.unplayed(); }
+	public void deleteAll(Collection procs) { throw HostObject.unplayed(); }
+	public boolean deleteComment(Comment comment) { throw HostObject.unplayed(); }
+	public boolean deleteComments(List<?> comments) { throw HostObject.unplayed(); }
+	public void disconnect(Processor proc) { throw HostObject.unplayed(); }
+	public List<?> expandComposite(CompositeProcessor compositeProcessor) { throw HostObject.unplayed(); }
+	public Collection findAll(ProcessorFilter filter, boolean includeNested) { throw HostObject.unplayed(); }
+	public Collection findAll(ProcessorType type, String label) { throw HostObject.unplayed(); }
+	public Collection findAll(String type, String name) { throw HostObject.unplayed(); }
+	public Processor findByType(String type, String name) { throw HostObject.unplayed(); }
+	public Comment findCommentByID(String commentId) { throw HostObject.unplayed(); }
+	public List findDownstream(List<Processor> procs) { throw HostObject.unplayed(); }
+	public Collection findProcessorLabel(String label) { throw HostObject.unplayed(); }
+	public Collection findProcessorType(ProcessorType type) { throw HostObject.unplayed(); }
+	public List findUpstream(List<Processor> procs) { throw HostObject.unplayed(); }
+	public List findUpstream(List<Processor> procs, boolean includeContext) { throw HostObject.unplayed(); }
 	public void flushCaches() { throw HostObject.unplayed(); }
 	public ConnectedServerInfo getConnectedServerInfo() { throw HostObject.unplayed(); }
 	public ContentProvider getContentProvider() { throw HostObject.unplayed(); }
 	public GlobalValues getGlobalValues() { throw HostObject.unplayed(); }
 	public int getHeight() { throw HostObject.unplayed(); }
 	public ProcessorFactory getProcessorFactory() { throw HostObject.unplayed(); }
-	public Class getPropertyType(String p0) { throw HostObject.unplayed(); }
-	public Object getPropertyValue(String p0) { throw HostObject.unplayed(); }
+	public Class getPropertyType(String name) { throw HostObject.unplayed(); }
+	public Object getPropertyValue(String name) { throw HostObject.unplayed(); }
 	public String getRuntimeName() { throw HostObject.unplayed(); }
 	public ServerConnectionDescriptor getServerConnectionDescriptor() { throw HostObject.unplayed(); }
 	public int getWidth() { throw HostObject.unplayed(); }
-	public List insert(ProcessorDiagram p0, List p1, boolean p2) { throw HostObject.unplayed(); }
-	public List insert(ProcessorDiagram p0, List p1, List p2, boolean p3) { throw HostObject.unplayed(); }
+	public List insert(ProcessorDiagram source, List moveProcs, boolean relink) { throw HostObject.unplayed(); }
+	public List insert(ProcessorDiagram source, List moveProcs, List linkProcs, boolean relink) { throw HostObject.unplayed(); }
 	public boolean isClosed() { throw HostObject.unplayed(); }
 	public boolean isConnected() { throw HostObject.unplayed(); }
-	public boolean isEnabled(Processor p0) { throw HostObject.unplayed(); }
+	public boolean isEnabled(Processor proc) { throw HostObject.unplayed(); }
 	public boolean isExecuting() { throw HostObject.unplayed(); }
-	public boolean isExportable(FileFormat p0) { throw HostObject.unplayed(); }
-	public boolean isValidLink(Processor p0, Processor p1) { throw HostObject.unplayed(); }
-	public void link(Processor p0, Processor p1) { throw HostObject.unplayed(); }
-	public void link(Processor p0, List p1) { throw HostObject.unplayed(); }
-	public void linkBetween(Processor p0, Processor p1, Processor p2) { throw HostObject.unplayed(); }
-	public void linkPath(List p0) { throw HostObject.unplayed(); }
-	public void linkUpdater(Processor p0, Processor p1) { throw HostObject.unplayed(); }
-	public Processor predecessorAt(Processor p0, int p1) { throw HostObject.unplayed(); }
-	public int predecessorCount(Processor p0) { throw HostObject.unplayed(); }
-	public List predecessors(Processor p0) { throw HostObject.unplayed(); }
+	public boolean isExportable(FileFormat format) { throw HostObject.unplayed(); }
+	public boolean isValidLink(Processor proc1, Processor proc2) { throw HostObject.unplayed(); }
+	public void link(Processor proc1, Processor proc2) { throw HostObject.unplayed(); }
+	public void link(Processor pred, List succs) { throw HostObject.unplayed(); }
+	public void linkBetween(Processor pred, Processor middle, Processor succ) { throw HostObject.unplayed(); }
+	public void linkPath(List path) { throw HostObject.unplayed(); }
+	public void linkUpdater(Processor pred, Processor succ) { throw HostObject.unplayed(); }
+	public Processor predecessorAt(Processor proc, int index) { throw HostObject.unplayed(); }
+	public int predecessorCount(Processor proc) { throw HostObject.unplayed(); }
+	public List predecessors(Processor proc) { throw HostObject.unplayed(); }
 	public Iterator propertyIterator() { throw HostObject.unplayed(); }
-	public void replace(Processor p0, Processor p1, boolean p2) { throw HostObject.unplayed(); }
-	public ExecutionHandle run(String p0, Map<String, ?> p1, Processor[] p2, Collection p3) { throw HostObject.unplayed(); }
-	public ExecutionHandle runAll(Collection p0) { throw HostObject.unplayed(); }
-	public ExecutionHandle runScript(Collection p0) { throw HostObject.unplayed(); }
-	public ExecutionHandle runSelected(Processor[] p0, Collection p1) { throw HostObject.unplayed(); }
-	public void setEnabled(Processor p0, boolean p1) { throw HostObject.unplayed(); }
-	public void setPropertyValue(String p0, Object p1) { throw HostObject.unplayed(); }
-	public void setPropertyValues(Map p0) { throw HostObject.unplayed(); }
-	public void setSize(int p0, int p1) { throw HostObject.unplayed(); }
-	public ExecutionHandle spawn(String p0, Map<String, ?> p1, Processor[] p2, Collection p3) { throw HostObject.unplayed(); }
-	public ExecutionHandle spawnScript(Collection p0) { throw HostObject.unplayed(); }
-	public Processor successorAt(Processor p0, int p1) { throw HostObject.unplayed(); }
-	public int successorCount(Processor p0) { throw HostObject.unplayed(); }
-	public List successors(Processor p0) { throw HostObject.unplayed(); }
-	public void unlink(Processor p0, Processor p1) { throw HostObject.unplayed(); }
-	public void unlink(Processor p0, List p1) { throw HostObject.unplayed(); }
-	public void unlinkPath(List p0) { throw HostObject.unplayed(); }
-	public void unlinkUpdater(Processor p0, Processor p1) { throw HostObject.unplayed(); }
+	public void replace(Processor oldProc, Processor newProc, boolean relink) { throw HostObject.unplayed(); }
+	public ExecutionHandle run(String script, Map<String, ?> parameters, Processor[] procs, Collection options) { throw HostObject.unplayed(); }
+	public ExecutionHandle runAll(Collection options) { throw HostObject.unplayed(); }
+	public ExecutionHandle runScript(Collection options) { throw HostObject.unplayed(); }
+	public ExecutionHandle runSelected(Processor[] procs, Collection options) { throw HostObject.unplayed(); }
+	public void setEnabled(Processor proc, boolean enabled) { throw HostObject.unplayed(); }
+	public void setPropertyValue(String name, Object value) { throw HostObject.unplayed(); }
+	public void setPropertyValues(Map values) { throw HostObject.unplayed(); }
+	public void setSize(int width, int height) { throw HostObject.unplayed(); }
+	public ExecutionHandle spawn(String script, Map<String, ?> parameters, Processor[] procs, Collection options) { throw HostObject.unplayed(); }
+	public ExecutionHandle spawnScript(Collection options) { throw HostObject.unplayed(); }
+	public Processor successorAt(Processor proc, int index) { throw HostObject.unplayed(); }
+	public int successorCount(Processor proc) { throw HostObject.unplayed(); }
+	public List successors(Processor proc) { throw HostObject.unplayed(); }
+	public void unlink(Processor proc1, Processor proc2) { throw HostObject.unplayed(); }
+	public void unlink(Processor pred, List succs) { throw HostObject.unplayed(); }
+	public void unlinkPath(List path) { throw HostObject.unplayed(); }
+	public void unlinkUpdater(Processor pred, Processor succ) { throw HostObject.unplayed(); }
 }
