@@ -2130,7 +2130,7 @@ public class ExtractionManagerImp implements ExtractionManager, ExtractionListen
 									// The listener instance is the event source here, not the
 									// process thread.
 									fExtractionManager.fireExtractionChangeEvent(new ExtractionChangeEvent(this,
-											7, new Exception(content)));
+											ExtractionChangeEvent.EXTRACTION_FAILED, new Exception(content)));
 								}
 
 								public void onInit(String executionId) {
@@ -2145,7 +2145,7 @@ public class ExtractionManagerImp implements ExtractionManager, ExtractionListen
 									// id.
 									fCancelable = true;
 									fExtractionManager.fireExtractionChangeEvent(new ExtractionChangeEvent(this,
-											1));
+											ExtractionChangeEvent.EXTRACTION_CANCELLABLE));
 
 								}
 
@@ -2238,7 +2238,7 @@ public class ExtractionManagerImp implements ExtractionManager, ExtractionListen
 							}
 
 							fExtractionManager.fireExtractionChangeEvent(new ExtractionChangeEvent(this,
-									3));
+									ExtractionChangeEvent.EXTRACTION_CANCELLED));
 							LogManager.getLogger(getClass().getName()).debug(
 									"Extraction process canceled before executing ");
 							return;
