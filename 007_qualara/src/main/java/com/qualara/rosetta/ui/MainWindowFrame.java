@@ -1514,7 +1514,7 @@ public class MainWindowFrame extends StandardFrame implements UndoableEditListen
                 switch( event.getEventType() ){
                   // Event type 4 is the one that triggers the import. The work is queued onto the
                   // event thread.
-                  case 4:
+                  case ExtractionChangeEvent.EXTRACTION_COMPLETED:
                       SwingUtilities.invokeLater(new Runnable() {
                           public void run() {
                               // _hasFired stops the categories from being imported twice once one

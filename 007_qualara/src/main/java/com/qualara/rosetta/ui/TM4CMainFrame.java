@@ -870,7 +870,7 @@ public class TM4CMainFrame extends JFrame implements ExtensionObjectFrame, CLEFC
                         {
                                 switch (event.getEventType())
                                 {
-                                case 4:
+                                case ExtractionChangeEvent.EXTRACTION_COMPLETED:
                                         // Clustering is deferred to the Swing event thread,
                                         // because it creates a dialog and touches Swing
                                         // components.

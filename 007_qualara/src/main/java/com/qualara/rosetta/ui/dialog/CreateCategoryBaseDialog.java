@@ -176,12 +176,12 @@ public abstract class CreateCategoryBaseDialog extends DialogButtonProvider impl
 				// registered.
 				switch (evt.getEventType())
 				{
-				case 3:
-				case 7:
+				case ExtractionChangeEvent.EXTRACTION_CANCELLED:
+				case ExtractionChangeEvent.EXTRACTION_FAILED:
 				{
 					break;
 				}
-				case 8:
+				case ExtractionChangeEvent.BUILDLINKS_COMPLETED:
 				{
 					try
 					{
@@ -520,8 +520,8 @@ public abstract class CreateCategoryBaseDialog extends DialogButtonProvider impl
 				// then removes the listener. Other types leave it registered.
 				switch (evt.getEventType())
 				{
-				case 3:
-				case 7:
+				case ExtractionChangeEvent.EXTRACTION_CANCELLED:
+				case ExtractionChangeEvent.EXTRACTION_FAILED:
 				{
 					final ExtractionListener listener = this;
 					SwingUtilities.invokeLater(new Runnable()
@@ -534,7 +534,7 @@ public abstract class CreateCategoryBaseDialog extends DialogButtonProvider impl
 					});
 					break;
 				}
-				case 4:
+				case ExtractionChangeEvent.EXTRACTION_COMPLETED:
 				{
 					// Building links registers its own listener on the same extraction manager
 					// before this one is removed.

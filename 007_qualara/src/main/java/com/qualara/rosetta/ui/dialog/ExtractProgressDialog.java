@@ -229,25 +229,25 @@ public class ExtractProgressDialog extends StandardDialog implements ExtractionL
      */
     protected void onExtractionEvent(ExtractionChangeEvent event) {
         switch (event.getEventType()) {
-        case 1:
+        case ExtractionChangeEvent.EXTRACTION_CANCELLABLE:
             cancel.setEnabled(true);
             break;
 
-        case 2:
+        case ExtractionChangeEvent.EXTRACTION_NONCANCELLABLE:
             cancel.setEnabled(false);
             break;
 
-        case 3:
+        case ExtractionChangeEvent.EXTRACTION_CANCELLED:
             returnValue = 2;
             finish();
             break;
 
-        case 4:
-        case 8:
+        case ExtractionChangeEvent.EXTRACTION_COMPLETED:
+        case ExtractionChangeEvent.BUILDLINKS_COMPLETED:
             returnValue = 0;
             finish();
             break;
-        case 7:
+        case ExtractionChangeEvent.EXTRACTION_FAILED:
             returnValue = 2;
             finish();
             break;

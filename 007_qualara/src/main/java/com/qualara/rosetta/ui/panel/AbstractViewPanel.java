@@ -185,7 +185,7 @@ public abstract class AbstractViewPanel extends BaseRosettaPanel
 
 	protected void onExtractionEvent(ExtractionChangeEvent evt) {
         // Only event types 4 and 0 trigger a repaint; others are ignored here.
-        if (evt.getEventType() == 4 || evt.getEventType() == 0) {
+        if (evt.getEventType() == ExtractionChangeEvent.EXTRACTION_COMPLETED || evt.getEventType() == ExtractionChangeEvent.EXTRACTION_STARTED) {
 	    	repaint();
 	    }
 	}

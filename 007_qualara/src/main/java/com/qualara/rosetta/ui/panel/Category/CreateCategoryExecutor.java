@@ -146,7 +146,7 @@ public class CreateCategoryExecutor implements ClassificationEventListener {
                     // Event type 4 starts classification and then falls through into cases 3 and
                     // 7, so every one of these three types ends by deregistering this listener.
                     // Any other type leaves the listener registered for further events.
-                    case 4:
+                    case ExtractionChangeEvent.EXTRACTION_COMPLETED:
                         try {
                             //trigger the classifier once extraction has finished
                             startClassifier(spec);
@@ -161,9 +161,9 @@ public class CreateCategoryExecutor implements ClassificationEventListener {
                             });
                         }
                         //no break: allow next case to drop
-                    case 3:
+                    case ExtractionChangeEvent.EXTRACTION_CANCELLED:
                         //no break: allow next case to drop
-                    case 7:
+                    case ExtractionChangeEvent.EXTRACTION_FAILED:
                         //remove this listener, do it via invokeLater
                         SwingUtilities.invokeLater(new Runnable() {
                             public void run() {
@@ -203,7 +203,7 @@ public class CreateCategoryExecutor implements ClassificationEventListener {
                 final ExtractionListener buildLinksListener = this;
                 switch (event.getEventType()) {
                     // Event type 8 (links built) starts classification; 3 and 7 end the job
-                    case 8:
+                    case ExtractionChangeEvent.BUILDLINKS_COMPLETED:
                         try {
                             startClassifier(spec);
                         } catch (ClassifierException exception) {
@@ -213,8 +213,8 @@ public class CreateCategoryExecutor implements ClassificationEventListener {
                                 }
                             });
                         }
-                    case 3:
-                    case 7:
+                    case ExtractionChangeEvent.EXTRACTION_CANCELLED:
+                    case ExtractionChangeEvent.EXTRACTION_FAILED:
                         SwingUtilities.invokeLater(new Runnable() {
                             public void run() {
                                 project.getExtractionManager().removeBuildLinksListener(buildLinksListener);

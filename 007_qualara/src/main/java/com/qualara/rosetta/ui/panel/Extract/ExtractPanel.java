@@ -417,23 +417,23 @@ protected void onExtractionEvent(ExtractionChangeEvent event) {
 
     // Only these event codes are handled; every other code leaves the panel unchanged.
     switch (event.getEventType()) {
-       case 0: // extraction started
+       case ExtractionChangeEvent.EXTRACTION_STARTED: // extraction started
             processExtractionStarted();
             break;
-        case 3: // extraction cancelled
+        case ExtractionChangeEvent.EXTRACTION_CANCELLED: // extraction cancelled
             processExtractionCancelled();
             // After a cancel or a failure the concept map index is rebuilt from what the table now
             // holds.
             extractionTable.setBuildConceptMapIndex();
             break;
-        case 4: // extraction completed
+        case ExtractionChangeEvent.EXTRACTION_COMPLETED: // extraction completed
             processExtractionCompleted(false);
             break;
-        case 7: // extraction failed
+        case ExtractionChangeEvent.EXTRACTION_FAILED: // extraction failed
             processExtractionFailed(event);
             extractionTable.setBuildConceptMapIndex();
             break;
-        case 8: // build links completed
+        case ExtractionChangeEvent.BUILDLINKS_COMPLETED: // build links completed
               processBuildLinksCompleted();
               break;
         default : //do nothing for now
@@ -553,7 +553,7 @@ public void processExtractionDialogCancel() {
     // same path as any other cancel and closes the dialog.
     if (getExtractionManager().cancel()) {
         ExtractionManager extractionManager = getExtractionManager();
-        ((ExtractionManagerImp)extractionManager).fireExtractionChangeEvent(new ExtractionChangeEvent(this, 3));
+        ((ExtractionManagerImp)extractionManager).fireExtractionChangeEvent(new ExtractionChangeEvent(this, ExtractionChangeEvent.EXTRACTION_CANCELLED));
     }
 
 }
@@ -631,7 +631,7 @@ public void builderChangedEventOccurred(BuilderChangedEvent evt) {
             // Code 21 clears extraction data and fires a cancelled event, so the panel resets as
             // after a cancel.
             extractionManager.clearExtractionData();
-            ((ExtractionManagerImp)extractionManager).fireExtractionChangeEvent(new ExtractionChangeEvent(this, 3));
+            ((ExtractionManagerImp)extractionManager).fireExtractionChangeEvent(new ExtractionChangeEvent(this, ExtractionChangeEvent.EXTRACTION_CANCELLED));
             ((CategoryView)project.getQuestionManager().getCategoryView()).getLinguisticClassifierSpec().updateExcludedTypes();
             ((ClusterView)project.getQuestionManager().getClusterView()).getClusterSettings().updateExcludedTypes();
         }

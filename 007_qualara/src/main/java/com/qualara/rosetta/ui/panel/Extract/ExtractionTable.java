@@ -1580,10 +1580,10 @@ public class ExtractionTable extends MainWindowSortTable implements FindManager.
                 // removing this listener. Any other event returns early and keeps the listener
                 // registered.
                 switch (event.getEventType()) {
-                    case 3:
-                    case 7:
+                    case ExtractionChangeEvent.EXTRACTION_CANCELLED:
+                    case ExtractionChangeEvent.EXTRACTION_FAILED:
                     break;
-                    case 8:
+                    case ExtractionChangeEvent.BUILDLINKS_COMPLETED:
                         try {
                             startDisplay();
                         } catch (final Exception e) {
@@ -2119,10 +2119,10 @@ public class ExtractionTable extends MainWindowSortTable implements FindManager.
             @Override
             public void extractionEventNotification(ExtractionChangeEvent event) {
                 switch (event.getEventType()) { 
-                    case 3:
+                    case ExtractionChangeEvent.EXTRACTION_CANCELLED:
                     // Events 3 and 7 end the extraction. Only they remove this listener, which is
                     // done on the event thread.
-                    case 7: {
+                    case ExtractionChangeEvent.EXTRACTION_FAILED: {
                         final ExtractionListener listener = this;
                         SwingUtilities.invokeLater(new Runnable() {
                             @Override

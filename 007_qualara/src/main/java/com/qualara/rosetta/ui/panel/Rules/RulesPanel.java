@@ -1329,11 +1329,11 @@ public class RulesPanel extends CategoryViewPanel implements BuilderChangedListe
 				// and 7.
 				switch (event.getEventType()) {
 				// event type 4 retests the rule and then, like 3 and 7, removes this listener
-				case 4: {
+				case ExtractionChangeEvent.EXTRACTION_COMPLETED: {
 						testRule(false, false);
 				}
-				case 3:
-				case 7: {
+				case ExtractionChangeEvent.EXTRACTION_CANCELLED:
+				case ExtractionChangeEvent.EXTRACTION_FAILED: {
 					final ExtractionListener listener = this;
 					// The removal is deferred with invokeLater so the listener is not taken off
 					// the extraction manager while that manager is still notifying it.

@@ -283,10 +283,10 @@ public class ClusterTablePanel extends ClusterViewPanel implements QuestionListe
             {
             // Type 3 clears the table and type 4 installs a fresh model; every other extraction
             // event is ignored.
-            case 3:
+            case ExtractionChangeEvent.EXTRACTION_CANCELLED:
                 processExtractionCanceled();
                 break;
-            case 4:
+            case ExtractionChangeEvent.EXTRACTION_COMPLETED:
                 processExtractionCompleted();
                 break;
             default:

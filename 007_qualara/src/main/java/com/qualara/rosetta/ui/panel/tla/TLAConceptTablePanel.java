@@ -173,19 +173,19 @@ public class TLAConceptTablePanel extends TLAViewPanel implements ExtractionAdvi
         // The raw event type codes come from ExtractionChangeEvent. Code 0 disables the extract
         // button, codes 3, 4 and 7 enable it again, and all other codes are ignored.
         switch (event.getEventType()) {
-            case 0:
+            case ExtractionChangeEvent.EXTRACTION_STARTED:
                 tlaConceptToolBar.setToolBarExtractionButton(false);
                 enableMenus();
                 break;
-            case 3:
+            case ExtractionChangeEvent.EXTRACTION_CANCELLED:
                 tlaConceptToolBar.setToolBarExtractionButton(true);
                 enableMenus();
                 break;
-            case 4:
+            case ExtractionChangeEvent.EXTRACTION_COMPLETED:
                 tlaConceptToolBar.setToolBarExtractionButton(true);
                 enableMenus();
                 break;
-            case 7:
+            case ExtractionChangeEvent.EXTRACTION_FAILED:
                 tlaConceptToolBar.setToolBarExtractionButton(true);
                 enableMenus();
                 break;

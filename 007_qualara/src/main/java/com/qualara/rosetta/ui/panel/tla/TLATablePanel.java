@@ -223,7 +223,7 @@ public class TLATablePanel extends TLAViewPanel implements ExtractionAdvisedList
     // leaves the extract button as it was.
     switch (event.getEventType()) {
 
-      case 0: {
+      case ExtractionChangeEvent.EXTRACTION_STARTED: {
       	// The extract button is disabled while an extraction runs so a second one cannot be
       	// started from the toolbar or the ExtractConcepts command.
       	tlaToolBar.setToolBarExtractionButton(false);
@@ -231,21 +231,21 @@ public class TLATablePanel extends TLAViewPanel implements ExtractionAdvisedList
         break;
       }
       
-      case 3:{
+      case ExtractionChangeEvent.EXTRACTION_CANCELLED:{
       	tlaToolBar.setToolBarExtractionButton(true);
         processExtractionCancelled();
         break;
       }
       
-      case 7: {
+      case ExtractionChangeEvent.EXTRACTION_FAILED: {
       	tlaToolBar.setToolBarExtractionButton(true);
         processExtractionFailed(event);
         break;
       }
       
-      case 4:
+      case ExtractionChangeEvent.EXTRACTION_COMPLETED:
       // Types 4 and 8 share the completion path and both rebuild the table.
-      case 8: {
+      case ExtractionChangeEvent.BUILDLINKS_COMPLETED: {
       	tlaToolBar.setToolBarExtractionButton(true);
         processExtractionCompleted();
         break;
