@@ -562,7 +562,7 @@ public class MainWindowFrame extends StandardFrame implements UndoableEditListen
      * removed collection must hold only UIQuestion instances.
      */
     private void processQuestionsRemovedEvent(ManagerEvent evt) {
-        if (evt.getEventType() == 1) {
+        if (evt.getEventType() == ManagerEvent.CONTENTS_REMOVED) {
             Collection col = evt.getElementsRemoved();
 
             // Store settings of the questions removed from the set

@@ -137,7 +137,7 @@ public class ClusterTablePanel extends ClusterViewPanel implements QuestionListe
         
         // Only event type 3 is handled here, where the new question selection may no longer be the
         // cluster view.
-        if (event.getEventType() == 3)
+        if (event.getEventType() == ManagerEvent.SELECTION_CHANGED)
             {
             // see if our tab is going away.
             Object questionSelection = event.getNewSelection();
