@@ -560,7 +560,7 @@ public abstract class BaseTrinityGraphPanel extends JPanel implements BuilderCha
     public void builderChangedEventOccurred(BuilderChangedEvent evt) {
         // Only events with action code 8 trigger a recalculation. The constructor comment
         // describes these as edit-mode "done" notifications.
-        if(evt.getActionCode() == 8) {
+        if(evt.getActionCode() == BuilderChangedEvent.TYPE_COLOR_CHANGED) {
             recalceGraph();
         }
 

@@ -788,7 +788,7 @@ public class CodeFrameWizardTree extends SPSSJTree {
 	public void processComplexCategoryProjectEvent(ComplexCategoryProjectEvent evt) {
 		// Any event type other than 0 clears the flag, so an event that follows the start marks
 		// the end of the complex update.
-		complexUpdateStarted = (evt.getType() == 0);
+		complexUpdateStarted = (evt.getType() == ComplexCategoryProjectEvent.COMPLEX_CAT_ADDITIONS_START);
 	}
 
 	@Copyright("\r\n"

@@ -616,7 +616,7 @@ public void builderChangedEventOccurred(BuilderChangedEvent evt) {
 
     UIProject project = UIApp.getUISession(applicationID).getUIProjectAdministrator().getUIProject();
     // Code 8 with a Color refreshes excluded types in both views; any code 8 repaints the panel.
-    if (evt.getActionCode() == 8) {
+    if (evt.getActionCode() == BuilderChangedEvent.TYPE_COLOR_CHANGED) {
         if (getExtractionManager() != null) {
                 if (evt.getChangedObject() instanceof Color) {
                     ((CategoryView)project.getQuestionManager().getCategoryView()).getLinguisticClassifierSpec().updateExcludedTypes();
@@ -625,7 +625,7 @@ public void builderChangedEventOccurred(BuilderChangedEvent evt) {
             repaint();
         }
     }
-    else if (evt.getActionCode() == 21) {
+    else if (evt.getActionCode() == BuilderChangedEvent.SWITCH_RESOURCES) {
         ExtractionManager extractionManager = getExtractionManager();
         if (extractionManager != null) {
             // Code 21 clears extraction data and fires a cancelled event, so the panel resets as
@@ -636,7 +636,7 @@ public void builderChangedEventOccurred(BuilderChangedEvent evt) {
             ((ClusterView)project.getQuestionManager().getClusterView()).getClusterSettings().updateExcludedTypes();
         }
     }
-    else if (evt.getActionCode() == 22) {
+    else if (evt.getActionCode() == BuilderChangedEvent.EXCLUDE_TYPE_CHANGED) {
         if (getExtractionManager() != null) {
             ((CategoryView)project.getQuestionManager().getCategoryView()).getLinguisticClassifierSpec().updateExcludedTypes();
             ((ClusterView)project.getQuestionManager().getClusterView()).getClusterSettings().updateExcludedTypes();

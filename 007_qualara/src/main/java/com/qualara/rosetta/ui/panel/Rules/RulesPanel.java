@@ -1441,7 +1441,7 @@ public class RulesPanel extends CategoryViewPanel implements BuilderChangedListe
     public void builderChangedEventOccurred(BuilderChangedEvent evt)
     {
         // Builder action code 21 cancels the open rule, discarding unsaved edits.
-        if (evt.getActionCode() == 21)
+        if (evt.getActionCode() == BuilderChangedEvent.SWITCH_RESOURCES)
         {
             // cancel Rules Editor
             doCancel();
