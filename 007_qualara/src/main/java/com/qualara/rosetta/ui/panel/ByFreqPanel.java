@@ -68,8 +68,7 @@ public class ByFreqPanel extends JPanel {
 	public int getDocValue() {
 		// The spinner model was built with int arguments, so its value is an Integer and unboxes
 		// to the returned int.
-		Integer value = (Integer)(docCountSpinner).getValue();
-		return value;
+		return (Integer)(docCountSpinner).getValue();
 	}
 
 	/**
@@ -85,8 +84,7 @@ public class ByFreqPanel extends JPanel {
 	 * @return the selected value for global frequency.
 	 */
 	public int getGlobalValue() {
-		Integer value = (Integer)(globalCountSpinner).getValue();
-		return value;
+		return (Integer)(globalCountSpinner).getValue();
 	}
 
 	/**
