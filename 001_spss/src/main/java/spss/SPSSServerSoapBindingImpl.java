@@ -101,8 +101,7 @@ public class SPSSServerSoapBindingImpl implements ProcessServerCallback {
 	}
 
     private static synchronized Object getSessionObject(String sessionId) {
-    	Object obj = sessions.get(sessionId);
-    	return obj;
+    	return sessions.get(sessionId);
     }
     private static synchronized void setSessionObject(String sessionId, Object obj) {
     	sessions.put(sessionId, obj);
@@ -241,11 +240,11 @@ public class SPSSServerSoapBindingImpl implements ProcessServerCallback {
 	
     
     public void deleteAttachments(String sessionID)throws RemoteExceptionException0, SPSSSessionExceptionException1 {
-    	Object o1 = getSessionObject(sessionID);
-    	if(o1 != null)
+    	Object sessionObject = getSessionObject(sessionID);
+    	if(sessionObject != null)
     	{
-    		if(o1 instanceof LocalStatus){
-    			LocalStatus localStatus = (LocalStatus)o1;
+    		if(sessionObject instanceof LocalStatus){
+    			LocalStatus localStatus = (LocalStatus)sessionObject;
     			String inputSPSSML = localStatus.getInputAttachment();
     			if(inputSPSSML != null)
     				deleteFile(inputSPSSML);
@@ -474,9 +473,9 @@ public class SPSSServerSoapBindingImpl implements ProcessServerCallback {
     }
     
     public String cancelExtraction(String sessionID) throws RemoteException, SPSSSessionExceptionException1{
-		Object o1 = getSessionObject(sessionID);
-		if(o1 instanceof LocalStatus)
-			((LocalStatus)o1).setSocketStatusRunning(false);
+		Object sessionObject = getSessionObject(sessionID);
+		if(sessionObject instanceof LocalStatus)
+			((LocalStatus)sessionObject).setSocketStatusRunning(false);
 
 		String curDir = getCurDir();
 				
@@ -675,8 +674,7 @@ public class SPSSServerSoapBindingImpl implements ProcessServerCallback {
 		String[] commandArray = new String[]{curDir + System.getProperty("file.separator") + "SessionManager"
 				, "-mode", "get", "-id", sessionID };
 		String temp = executeSessionCommand(commandArray, curDir);
-		SessionTableInfo[] data = convertStringToSessionTableInfo(temp, true);
-		return data;
+		return convertStringToSessionTableInfo(temp, true);
     }
 
 	/**

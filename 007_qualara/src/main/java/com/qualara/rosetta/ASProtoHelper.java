@@ -161,7 +161,7 @@ public class ASProtoHelper {
         // An interactive output is mapped to its build node so that both share one id.
         if (extObject instanceof ExtensionInteractiveModelOutput) {
             ExtensionInteractiveModelOutput extIMO = (ExtensionInteractiveModelOutput) extObject;
-            extBMN = (ExtensionBuildModelNode)extIMO.getBuildModelNode();
+            extBMN = extIMO.getBuildModelNode();
         } else if (extObject instanceof ExtensionBuildModelNode) {
             extBMN = (ExtensionBuildModelNode)extObject;
         }
@@ -251,8 +251,7 @@ public class ASProtoHelper {
         Properties props = getProperties(PROJECTNAME_FILE_PATH);
         if (props.containsKey(ISEMBEDDED+"_"+extObjectId)){
         	String s = props.getProperty(ISEMBEDDED+"_"+extObjectId); 
-        	boolean isEmbedded = Boolean.parseBoolean(s);
-            return isEmbedded;
+        	return Boolean.parseBoolean(s);
         }
         return false; //default is remote
     }
@@ -567,7 +566,7 @@ public class ASProtoHelper {
         props1.setProperty("nbOccsThreshold",               Integer.toString(extractionSettings.getConceptCountLimit()));
 
         // doc type 1 is structured text
-        if (extractionSettings.getDocType() == 1)
+        if (extractionSettings.getDocType() == ExtractionSettings.DOCTYPE_STRUCTUREDTEXT)
             props1.setProperty("StructuredTextMode",                "true");
         else
             props1.setProperty("StructuredTextMode",                "false");

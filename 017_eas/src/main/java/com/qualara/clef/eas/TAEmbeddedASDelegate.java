@@ -373,7 +373,7 @@ public class TAEmbeddedASDelegate implements ServerEmbeddedASDelegate {
 
         JSONObject jsonconfig;
         try {
-            jsonconfig = (JSONObject) JSONObject.parse(sconfig);
+            jsonconfig = JSONObject.parse(sconfig);
         }
         catch (IOException e) {
             throw new InteractiveScoringAPIException(e);
@@ -400,7 +400,7 @@ public class TAEmbeddedASDelegate implements ServerEmbeddedASDelegate {
 
         JSONObject jsonconfig;
         try {
-            jsonconfig = (JSONObject) JSONObject.parse(sconfig);
+            jsonconfig = JSONObject.parse(sconfig);
         }
         catch (IOException e) {
             throw new InteractiveScoringAPIException(e);
@@ -461,9 +461,7 @@ public class TAEmbeddedASDelegate implements ServerEmbeddedASDelegate {
         if (userSelectedTerms != null && !userSelectedTerms.isEmpty()) {
             luserSelectedTerms = StringUtil.splitWithEscape(userSelectedTerms, ',', true);
         }
-        String result = taApiStub.getDataDisplayApi().getDocumentTextForTerms(repository, luserSelectedTerms, idoc);
-
-        return result;
+        return taApiStub.getDataDisplayApi().getDocumentTextForTerms(repository, luserSelectedTerms, idoc);
 
     }
 
@@ -477,9 +475,7 @@ public class TAEmbeddedASDelegate implements ServerEmbeddedASDelegate {
             luserSelectedTypes = StringUtil.splitWithEscape(userSelectedTypes, ',', true);
         }
 
-        String result = taApiStub.getDataDisplayApi().getDocumentTextForTypes(repository, luserSelectedTypes, idoc);
-
-        return result;
+        return taApiStub.getDataDisplayApi().getDocumentTextForTypes(repository, luserSelectedTypes, idoc);
 
     }
 
@@ -492,9 +488,7 @@ public class TAEmbeddedASDelegate implements ServerEmbeddedASDelegate {
         if (userSelectedTerms != null && !userSelectedTerms.isEmpty()) {
             luserSelectedTerms = StringUtil.splitWithEscape(userSelectedTerms, ',', true);
         }
-        String result = taApiStub.getDataDisplayApi().getDocumentTextForTLTerms(repository, luserSelectedTerms, idoc);
-
-        return result;
+        return taApiStub.getDataDisplayApi().getDocumentTextForTLTerms(repository, luserSelectedTerms, idoc);
 
     }
 
@@ -508,9 +502,7 @@ public class TAEmbeddedASDelegate implements ServerEmbeddedASDelegate {
             luserSelectedTypes = StringUtil.splitWithEscape(userSelectedTypes, ',', true);
         }
 
-        String result = taApiStub.getDataDisplayApi().getDocumentTextForTLTypes(repository, luserSelectedTypes, idoc);
-
-        return result;
+        return taApiStub.getDataDisplayApi().getDocumentTextForTLTypes(repository, luserSelectedTypes, idoc);
     }
 
     private String doGetDocumentTextForDescriptors(JObject object) throws DataDisplayAPIException {
@@ -523,10 +515,8 @@ public class TAEmbeddedASDelegate implements ServerEmbeddedASDelegate {
             luserSelectedDescriptors = StringUtil.splitWithEscape(userSelectedDescriptors, ',', true);
         }
 
-        String result = taApiStub.getDataDisplayApi().getDocumentTextForDescriptors(repository,
+        return taApiStub.getDataDisplayApi().getDocumentTextForDescriptors(repository,
                 luserSelectedDescriptors, idoc);
-
-        return result;
     }
 
     private String doGetDocumentTextForCategories(JObject object) throws DataDisplayAPIException {
@@ -539,10 +529,8 @@ public class TAEmbeddedASDelegate implements ServerEmbeddedASDelegate {
             luserSelectedCatUIDs = StringUtil.splitWithEscape(userSelectedCatUIDs, ',', true);
         }
 
-        String result = taApiStub.getDataDisplayApi().getDocumentTextForCategories(repository, luserSelectedCatUIDs,
+        return taApiStub.getDataDisplayApi().getDocumentTextForCategories(repository, luserSelectedCatUIDs,
                 idoc);
-
-        return result;
     }
 
     private String doGetMatchingDocInfoForTLTypes(JObject object) throws DataDisplayAPIException {
@@ -559,7 +547,7 @@ public class TAEmbeddedASDelegate implements ServerEmbeddedASDelegate {
 
         JSONObject jsonconfig;
         try {
-            jsonconfig = (JSONObject) JSONObject.parse(sconfig);
+            jsonconfig = JSONObject.parse(sconfig);
         }
         catch (IOException e) {
             throw new DataDisplayAPIException(e);
@@ -584,7 +572,7 @@ public class TAEmbeddedASDelegate implements ServerEmbeddedASDelegate {
 
         JSONObject jsonconfig;
         try {
-            jsonconfig = (JSONObject) JSONObject.parse(sconfig);
+            jsonconfig = JSONObject.parse(sconfig);
         }
         catch (IOException e) {
             throw new DataDisplayAPIException(e);
@@ -609,7 +597,7 @@ public class TAEmbeddedASDelegate implements ServerEmbeddedASDelegate {
 
         JSONObject jsonconfig;
         try {
-            jsonconfig = (JSONObject) JSONObject.parse(sconfig);
+            jsonconfig = JSONObject.parse(sconfig);
         }
         catch (IOException e) {
             throw new DataDisplayAPIException(e);
@@ -634,7 +622,7 @@ public class TAEmbeddedASDelegate implements ServerEmbeddedASDelegate {
 
         JSONObject jsonconfig;
         try {
-            jsonconfig = (JSONObject) JSONObject.parse(sconfig);
+            jsonconfig = JSONObject.parse(sconfig);
         }
         catch (IOException e) {
             throw new DataDisplayAPIException(e);
@@ -660,7 +648,7 @@ public class TAEmbeddedASDelegate implements ServerEmbeddedASDelegate {
 
         JSONObject jsonconfig;
         try {
-            jsonconfig = (JSONObject) JSONObject.parse(sconfig);
+            jsonconfig = JSONObject.parse(sconfig);
         }
         catch (IOException e) {
             throw new DataDisplayAPIException(e);
@@ -685,7 +673,7 @@ public class TAEmbeddedASDelegate implements ServerEmbeddedASDelegate {
 
         JSONObject jsonconfig;
         try {
-            jsonconfig = (JSONObject) JSONObject.parse(sconfig);
+            jsonconfig = JSONObject.parse(sconfig);
         }
         catch (IOException e) {
             throw new DataDisplayAPIException(e);
@@ -744,7 +732,7 @@ public class TAEmbeddedASDelegate implements ServerEmbeddedASDelegate {
         String spssml = object.getString("spssml");
         JSONObject jsonconfig;
         try {
-            jsonconfig = (JSONObject) JSONObject.parse(scoreConfig);
+            jsonconfig = JSONObject.parse(scoreConfig);
         }
         catch (IOException e) {
             throw new InteractiveScoringAPIException(e);
@@ -1111,17 +1099,15 @@ public class TAEmbeddedASDelegate implements ServerEmbeddedASDelegate {
 
         JSONObject jsonconfig;
         try {
-            jsonconfig = (JSONObject) JSONObject.parse(sconfig);
+            jsonconfig = JSONObject.parse(sconfig);
         }
         catch (IOException e) {
             throw new CategoryAPIException(e);
         }
 
         CategoryBuilderAPI.ExportCategoriesConfig params = new CategoryBuilderAPI.ExportCategoriesConfig(jsonconfig);
-        String result = taApiStub.getCatBuilderApi().exportCategories(repositoryId, params,
+        return taApiStub.getCatBuilderApi().exportCategories(repositoryId, params,
                 linguisticRessourcesSPSSML, pageNum, perPage);
-
-        return result;
     }
 
     private String doImportCategories(JObject object) throws CategoryAPIException {
@@ -1131,7 +1117,7 @@ public class TAEmbeddedASDelegate implements ServerEmbeddedASDelegate {
         String jconfig = object.getString("importCategoriesConfig");
         JSONObject jsonconfig;
         try {
-            jsonconfig = (JSONObject) JSONObject.parse(jconfig);
+            jsonconfig = JSONObject.parse(jconfig);
         }
         catch (IOException e) {
             throw new CategoryAPIException(e);
@@ -1808,7 +1794,7 @@ public class TAEmbeddedASDelegate implements ServerEmbeddedASDelegate {
             public void onCancel() {
                 JsonWriter w = new JsonWriter(false);
                 w.openObject();
-                w.field("cancel", (int) 0);
+                w.field("cancel", 0);
                 w.closeObject();
                 sender.send(w.toString());
                 log.debug("cancel");
@@ -1844,7 +1830,7 @@ public class TAEmbeddedASDelegate implements ServerEmbeddedASDelegate {
             public void onProgress(final Progress progress) {
                 JsonWriter w = new JsonWriter(false);
                 w.openObject();
-                w.field("progress", (float) progress.getPercent());
+                w.field("progress", progress.getPercent());
                 w.closeObject();
                 sender.send(w.toString());
                 log.debug("ExecutionListener progress " + Integer.toString((int) (progress.getPercent() * 100)));
@@ -1854,7 +1840,7 @@ public class TAEmbeddedASDelegate implements ServerEmbeddedASDelegate {
             public void onSuccess(final ExecutionResults results) {
                 JsonWriter w = new JsonWriter(false);
                 w.openObject();
-                w.field("success", (int) 100);
+                w.field("success", 100);
                 w.closeObject();
                 sender.send(w.toString());
                 log.debug("ExecutionListener success " + results);
@@ -1897,7 +1883,7 @@ public class TAEmbeddedASDelegate implements ServerEmbeddedASDelegate {
             public void onCancel() {
                 JsonWriter w = new JsonWriter(false);
                 w.openObject();
-                w.field("cancel", (int) 0);
+                w.field("cancel", 0);
                 w.closeObject();
                 sender.send(w.toString());
                 log.debug("cancel");
@@ -1932,7 +1918,7 @@ public class TAEmbeddedASDelegate implements ServerEmbeddedASDelegate {
             public void onProgress(final Progress progress) {
                 JsonWriter w = new JsonWriter(false);
                 w.openObject();
-                w.field("progress", (float) progress.getPercent());
+                w.field("progress", progress.getPercent());
                 w.closeObject();
                 sender.send(w.toString());
                 System.out.println("progress " + Integer.toString((int) (progress.getPercent() * 100)));
@@ -1942,7 +1928,7 @@ public class TAEmbeddedASDelegate implements ServerEmbeddedASDelegate {
             public void onSuccess(final ExecutionResults results) {
                 JsonWriter w = new JsonWriter(false);
                 w.openObject();
-                w.field("success", (int) 100);
+                w.field("success", 100);
                 w.closeObject();
                 sender.send(w.toString());
                 System.out.println("success " + results);

@@ -336,7 +336,7 @@ public class LMInputGenerator {
     					buildInTypes.add(cInfo);
     				}
     			}
-    			fBuiltInTypes = (BasicTypeInfo[]) (BasicTypeInfo[]) buildInTypes.toArray(new BasicTypeInfo[0]);
+    			fBuiltInTypes = (BasicTypeInfo[]) buildInTypes.toArray(new BasicTypeInfo[0]);
     			return fBuiltInTypes;
     		}
     	}
@@ -379,18 +379,18 @@ public class LMInputGenerator {
         final String sep = System.getProperty("file.separator");
         assert (applicationHome != null);
         final String builtinmapfilename = applicationHome + sep + "conf" + sep + "lmmapping.properties";
-        Properties localProperties = new Properties(); 
+        Properties lmmappingProperties = new Properties(); 
         FileInputStream f = null;
         try {
             f = new FileInputStream(builtinmapfilename);
-            localProperties.load(f);
+            lmmappingProperties.load(f);
             f.close();
-            Enumeration e = localProperties.keys();
+            Enumeration e = lmmappingProperties.keys();
 
             while (e.hasMoreElements()) {
             	String key1 = (String) e.nextElement();
             	assert (key1.length() > 0);
-            	String val1 = localProperties.getProperty(key1);
+            	String val1 = lmmappingProperties.getProperty(key1);
             	// Each value must have exactly five comma-separated fields: code, name,
             	// description, matching field and indexed flag. Any other count rejects the whole
             	// file.
@@ -459,18 +459,18 @@ public class LMInputGenerator {
     		final String sep = System.getProperty("file.separator");
     		assert (applicationHome != null);
     		final String builtinmapfilename = applicationHome + sep + "conf" + sep + "lmmapping.properties";
-    		Properties localProperties = new Properties(); 
+    		Properties lmmappingProperties = new Properties(); 
     		FileInputStream f = null;
     		try {
     			f = new FileInputStream(builtinmapfilename);
-    			localProperties.load(f);
+    			lmmappingProperties.load(f);
     			f.close();
-    			Enumeration e = localProperties.keys();
+    			Enumeration e = lmmappingProperties.keys();
 
     			while (e.hasMoreElements()) {
     				String key1 = (String) e.nextElement();
     				assert (key1.length() > 0);
-    				String val1 = localProperties.getProperty(key1);
+    				String val1 = lmmappingProperties.getProperty(key1);
     				String[] props = val1.split(",");
     				if (props.length != 5) {
     					LogFactory.getLog(this.getClass()).debug(
@@ -996,7 +996,7 @@ public class LMInputGenerator {
         // Type lookup compares trimmed, lower-cased names against the translated labels, so a
         // library type differing only in case or surrounding spaces is reused rather than
         // duplicated; only the first match per label is kept.
-        final Vector<ProjType> tempTypeList = (Vector<ProjType>)lib.getTypeList();
+        final Vector<ProjType> tempTypeList = lib.getTypeList();
         for (int i = 0; i < tempTypeList.size(); ++i) {
             final ProjType tempType = tempTypeList.get(i);
             if (locType == null && tempType.getTypeName().trim().toLowerCase().equals(Translator.translate("locationType").trim().toLowerCase())) {
@@ -4075,7 +4075,7 @@ public class LMInputGenerator {
 	 
 	   for (int k = 0; k < libs.length; k++) 
 	   {
-	     ProjectLibrary lib = (ProjectLibrary) libs[k];
+	     ProjectLibrary lib = libs[k];
 	     if (!lib.isSelected()) 
 		 { continue; }
 	 
@@ -4143,7 +4143,7 @@ public class LMInputGenerator {
 	 
 	   for (int k = 0; k < libs.length; k++) 
 	   {
-	     ProjectLibrary lib = (ProjectLibrary) libs[k];
+	     ProjectLibrary lib = libs[k];
 	     if (!lib.isSelected()) 
 		 {
 	       continue;
@@ -4686,7 +4686,7 @@ public class LMInputGenerator {
 
 					ProjectLibrary pk = (ProjectLibrary)libs.get(lk);
 					for (int objL = 0; objL < pk.getTypeList().size(); objL++) {
-						opinionTypes.add(((ProjType)pk.getTypeList().get(objL)).getTypeName() );
+						opinionTypes.add(pk.getTypeList().get(objL).getTypeName() );
 					}
 				}
 			}

@@ -624,7 +624,7 @@ public class FeedWriter {
       if (reUseWebFeeds && database != null) {
         StringBuffer cont = new StringBuffer("");
         for (int index = 0; index < contributers.size(); index++) {
-          cont.append((String) contributers.get(index));
+          cont.append(contributers.get(index));
         }
         database.addHTMLRow(type, id, id, channel, title,
             nekoParser.getAuthor(), cont.toString(),
@@ -929,9 +929,9 @@ public class FeedWriter {
             hw.setExcludedTags(excludedTags);
           } else {
             ArrayList<String> excludedTags = new ArrayList<String>();
-            String[] tags1 = html_cleaner_tags.split(",");
-            for (int i = 0; i < tags1.length; i++) {
-              excludedTags.add(tags1[i]);
+            String[] tags = html_cleaner_tags.split(",");
+            for (int i = 0; i < tags.length; i++) {
+              excludedTags.add(tags[i]);
             }
             hw.setExcludedTags(excludedTags);
           }

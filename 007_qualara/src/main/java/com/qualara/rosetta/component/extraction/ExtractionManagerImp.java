@@ -709,8 +709,7 @@ public class ExtractionManagerImp implements ExtractionManager, ExtractionListen
 			int idColumn = iDataModel.getIdColumnIndex();
 			Object id = iDataModel.getValueAt(row, idColumn);
 			if (null != id) {
-				String stringValue = id.toString();
-				return stringValue;
+				return id.toString();
 			}
 		}
 		return null;
@@ -741,7 +740,7 @@ public class ExtractionManagerImp implements ExtractionManager, ExtractionListen
 			// These are the defaults when extraction settings are null: all link kinds except text
 			// links and generalize, a search distance of 4, and a minimum of 2 documents for
 			// co-occurrence.
-			int iMaxSearchDistance = (int) 4;
+			int iMaxSearchDistance = 4;
 
 			boolean isPairing = false;
 			String pairs = null;
@@ -825,7 +824,7 @@ public class ExtractionManagerImp implements ExtractionManager, ExtractionListen
 		// Only build links if it is actually needed
 		if ((!isGenerateLinksNeeded()) &&
 				(!session.getASProtoHelper().needsBuildLink(extractionSettings, extractionBuildLinksParameters))){
-			fireExtractionChangeEvent(new ExtractionChangeEvent(this, 8));
+			fireExtractionChangeEvent(new ExtractionChangeEvent(this, ExtractionChangeEvent.BUILDLINKS_COMPLETED));
 		} else {
 			buildLinks(applicationID, extractionBuildLinksParameters);
 		}
@@ -999,21 +998,21 @@ public class ExtractionManagerImp implements ExtractionManager, ExtractionListen
 			bPerformExtraction = fExtractionProcess.isExtractionPerformed();
 		}
 		switch (event.getEventType()) {
-		case 0:
+		case ExtractionChangeEvent.EXTRACTION_STARTED:
 			if (bPerformExtraction) {
 				fState = StateUpdating;
 			}
 			LogManager.getLogger(getClass().getName()).debug(
 					"ExtractionManagerImp.extractionEventNotification got an EXTRACTION_STARTED " + "notification! ");
 			break;
-		case 1:
+		case ExtractionChangeEvent.EXTRACTION_CANCELLABLE:
 			if (null != fExtractionProcess) {
 				fExtractionProcess.setCancelableState(true);
 			}
 			LogManager.getLogger(getClass().getName()).debug(
 					"ExtractionManagerImp.extractionEventNotification got an EXTRACTION_CANCELLABLE " + "notification! ");
 			break;
-		case 2:
+		case ExtractionChangeEvent.EXTRACTION_NONCANCELLABLE:
 			if (null != fExtractionProcess) {
 				fExtractionProcess.setCancelableState(false);
 			}
@@ -1021,14 +1020,14 @@ public class ExtractionManagerImp implements ExtractionManager, ExtractionListen
 					"ExtractionManagerImp.extractionEventNotification got an EXTRACTION_NONCANCELLABLE "
 							+ "notification! ");
 			break;
-		case 3:
+		case ExtractionChangeEvent.EXTRACTION_CANCELLED:
 			if (bPerformExtraction) {
 				fState = StateEmpty;
 			}
 			LogManager.getLogger(getClass().getName()).debug(
 					"ExtractionManagerImp.extractionEventNotification got an EXTRACTION_CANCELLED " + "notification! ");
 			break;
-		case 4:
+		case ExtractionChangeEvent.EXTRACTION_COMPLETED:
 			if (bPerformExtraction) {
 				fState = StateExtractionDone;
 			}
@@ -1036,17 +1035,17 @@ public class ExtractionManagerImp implements ExtractionManager, ExtractionListen
 					"ExtractionManagerImp.extractionEventNotification got an EXTRACTION_COMPLETED "
 							+ "notification! ");
 			break;
-		case 5:
+		case ExtractionChangeEvent.EXTRACTION_DATA_CHANGED:
 			LogManager.getLogger(getClass().getName()).debug(
 					"ExtractionManagerImp.extractionEventNotification got an EXTRACTION_DATA_CHANGED "
 							+ "notification! ");
 			break;
-		case 6:
+		case ExtractionChangeEvent.EXTRACTION_USED_DATA_CHANGED:
 			LogManager.getLogger(getClass().getName()).debug(
 					"ExtractionManagerImp.extractionEventNotification got an EXTRACTION_USED_DATA_CHANGED "
 							+ "notification! ");
 			break;
-		case 7:
+		case ExtractionChangeEvent.EXTRACTION_FAILED:
 			// Even for extraction failures, we will move to the
 			// completed state (since we will not be in the empty
 			// state)
@@ -1056,7 +1055,7 @@ public class ExtractionManagerImp implements ExtractionManager, ExtractionListen
 			LogManager.getLogger(getClass().getName()).debug(
 					"ExtractionManagerImp.extractionEventNotification got an EXTRACTION_FAILED " + "notification! ");
 			break;
-		case 8:
+		case ExtractionChangeEvent.BUILDLINKS_COMPLETED:
 			LogManager.getLogger(getClass().getName()).debug(
 					"ExtractionManagerImp.extractionEventNotification got an BUILDLINKS_COMPLETED "
 							+ "notification! ");
@@ -1365,13 +1364,13 @@ public class ExtractionManagerImp implements ExtractionManager, ExtractionListen
 		// Sorter order 1 means unsorted, so that case sets the kind to NONE. Orders 0 and 2 set
 		// only the direction, and the kind is chosen from the sort column below.
 		switch (order) {
-		case 0:
+		case TableSorter.SORT_ASCENDING:
 			config.setSortOrder(TopMostFreqConfig.SortOrder.ASCENDING);
 			break;
-		case 1:
+		case TableSorter.SORT_NATURAL:
 			config.setSortKind(TopMostFreqConfig.SortKind.NONE);
 			break;
-		case 2:
+		case TableSorter.SORT_DESCENDING:
 			config.setSortOrder(TopMostFreqConfig.SortOrder.DESCENDING);
 			break;
 		default:
@@ -1789,7 +1788,7 @@ public class ExtractionManagerImp implements ExtractionManager, ExtractionListen
 		LogManager.getLogger(getClass().getName()).debug(message);
 
 		/** Notify listeners that the extraction failed. */
-		fireExtractionChangeEvent(new ExtractionChangeEvent(this, 7, e));
+		fireExtractionChangeEvent(new ExtractionChangeEvent(this, ExtractionChangeEvent.EXTRACTION_FAILED, e));
 	}
 
 	/**
@@ -2008,7 +2007,7 @@ public class ExtractionManagerImp implements ExtractionManager, ExtractionListen
 				// Reusing results applies only to the first extraction. It attaches to the
 				// existing server session instead of generating input and launching a run.
 				if (ExtractionManagerImp.this.getFirstExtraction() && extractionSettings.getReuseExtractionResults()) {
-					fExtractionManager.fireExtractionChangeEvent(new ExtractionChangeEvent(this, 0));
+					fExtractionManager.fireExtractionChangeEvent(new ExtractionChangeEvent(this, ExtractionChangeEvent.EXTRACTION_STARTED));
 					sStatus = "extraction ok";
 
 					ClemNode theClemNode = session.getClemNode();
@@ -2027,10 +2026,10 @@ public class ExtractionManagerImp implements ExtractionManager, ExtractionListen
 						session.getCategoryManager().getCategories(1);
 					}
 
-					fireExtractionChangeEvent(new ExtractionChangeEvent(this, 4));
+					fireExtractionChangeEvent(new ExtractionChangeEvent(this, ExtractionChangeEvent.EXTRACTION_COMPLETED));
 
 				} else { // extraction is needed
-					fExtractionManager.fireExtractionChangeEvent(new ExtractionChangeEvent(this, 0));
+					fExtractionManager.fireExtractionChangeEvent(new ExtractionChangeEvent(this, ExtractionChangeEvent.EXTRACTION_STARTED));
 
 					// Make sure these are reinitialized before LMInputGenerator
 					// obtains a copy of the content.
@@ -2131,7 +2130,7 @@ public class ExtractionManagerImp implements ExtractionManager, ExtractionListen
 									// The listener instance is the event source here, not the
 									// process thread.
 									fExtractionManager.fireExtractionChangeEvent(new ExtractionChangeEvent(this,
-											7, new Exception(content)));
+											ExtractionChangeEvent.EXTRACTION_FAILED, new Exception(content)));
 								}
 
 								public void onInit(String executionId) {
@@ -2146,7 +2145,7 @@ public class ExtractionManagerImp implements ExtractionManager, ExtractionListen
 									// id.
 									fCancelable = true;
 									fExtractionManager.fireExtractionChangeEvent(new ExtractionChangeEvent(this,
-											1));
+											ExtractionChangeEvent.EXTRACTION_CANCELLABLE));
 
 								}
 
@@ -2239,7 +2238,7 @@ public class ExtractionManagerImp implements ExtractionManager, ExtractionListen
 							}
 
 							fExtractionManager.fireExtractionChangeEvent(new ExtractionChangeEvent(this,
-									3));
+									ExtractionChangeEvent.EXTRACTION_CANCELLED));
 							LogManager.getLogger(getClass().getName()).debug(
 									"Extraction process canceled before executing ");
 							return;
@@ -2276,9 +2275,9 @@ public class ExtractionManagerImp implements ExtractionManager, ExtractionListen
 						((ClusterView) project.getQuestionManager().getClusterView()).getClusterSettings().updateTypes(
 								applicationID, true);
 
-						fireExtractionChangeEvent(new ExtractionChangeEvent(this, 4));
+						fireExtractionChangeEvent(new ExtractionChangeEvent(this, ExtractionChangeEvent.EXTRACTION_COMPLETED));
 					} else {
-						fireExtractionChangeEvent(new ExtractionChangeEvent(this, 8));
+						fireExtractionChangeEvent(new ExtractionChangeEvent(this, ExtractionChangeEvent.BUILDLINKS_COMPLETED));
 					}
 
 					if (fCanceled) {
@@ -2292,7 +2291,7 @@ public class ExtractionManagerImp implements ExtractionManager, ExtractionListen
 					assert (fCancelable == true);
 
 					fCancelable = false;
-					fExtractionManager.fireExtractionChangeEvent(new ExtractionChangeEvent(this, 2));
+					fExtractionManager.fireExtractionChangeEvent(new ExtractionChangeEvent(this, ExtractionChangeEvent.EXTRACTION_NONCANCELLABLE));
 
 					boolean canceled = false;
 
@@ -2500,7 +2499,7 @@ public class ExtractionManagerImp implements ExtractionManager, ExtractionListen
 				if (info.getTypePattern() != null && !info.getTypePattern().isEmpty()) {
 					info.getTypesFromTypePattern();
 					ExtractionType t = new ExtractionType(
-							(char) info.getTypePattern().charAt(0), info.getTypePattern(), info.getTypePattern(), info.getDocFreq());
+							info.getTypePattern().charAt(0), info.getTypePattern(), info.getTypePattern(), info.getDocFreq());
 					t.setGlobalOcc(info.getGlobalFreq());
 					t.setIsDescriptor(info.isDescriptor());
 					t.setIsInCategoryRule(info.isInCategoryRule());
@@ -2527,7 +2526,7 @@ public class ExtractionManagerImp implements ExtractionManager, ExtractionListen
 		String filterValue;
 		ArrayList<MasterFilter> list = new ArrayList<MasterFilter>();
 
-		java.util.List<String> l = (java.util.List<String>) (this.getBeanToSynonymMap().get(leadTermName.toLowerCase()));
+		java.util.List<String> l = this.getBeanToSynonymMap().get(leadTermName.toLowerCase());
 		if (l != null) {
 			for (int i = 0; i < l.size(); ++i) {
 				filterValue = l.get(i);
@@ -2540,7 +2539,7 @@ public class ExtractionManagerImp implements ExtractionManager, ExtractionListen
 	}
 
 	public String[] getFollowTerms(String leadTermName) {
-		java.util.List<String> l = (java.util.List<String>) (this.getBeanToSynonymMap().get(leadTermName.toLowerCase()));
+		java.util.List<String> l = this.getBeanToSynonymMap().get(leadTermName.toLowerCase());
 		if (l != null) {
 			return l.toArray(new String[l.size()]);
 		} else {

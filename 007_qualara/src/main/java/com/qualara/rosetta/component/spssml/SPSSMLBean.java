@@ -1205,8 +1205,7 @@ public class SPSSMLBean extends SPSSMLRawBean {
             cpt = temp[1];
 
         }
-        int[] temp = new int[]{nextTdId, cpt};
-        return temp;
+        return new int[]{nextTdId, cpt};
     }
 
     /**
@@ -1319,8 +1318,7 @@ public class SPSSMLBean extends SPSSMLRawBean {
             }
 
         }
-        int[] temp = new int[]{nextTdId, cpt};
-        return temp;
+        return new int[]{nextTdId, cpt};
     }
 
     /**
@@ -2164,7 +2162,7 @@ private static SPSSMLDescriptorsBean beanifyRule(int applicationId, String inEqu
     // were first seen.
     Iterator it = allBeansOrdered.iterator();
     while (it.hasNext()) {
-        Object o = (Object) it.next();
+        Object o = it.next();
         checkForOneDescriptorAndAdd((SPSSMLDescriptorsBean) o, bean, parentSet);
     }
 
@@ -2210,7 +2208,7 @@ private static SPSSMLDescriptorsBean beanifyRule(int applicationId, String inEqu
             if (indexToDelete.size() > 0) {
                 List l = bean.getDescriptors();
                 for (int x = (indexToDelete.size() - 1); x >= 0; x--) {
-                    int i = ((Integer) indexToDelete.get(x)).intValue();
+                    int i = indexToDelete.get(x).intValue();
                     SPSSMLDescriptorsBean b = (SPSSMLDescriptorsBean) l
                             .get(i);
                     l.remove(i);
@@ -2286,7 +2284,7 @@ private static SPSSMLDescriptorsBean beanifyRule(int applicationId, String inEqu
         if (indexToDelete.size() > 0) {
             List l = bean.getDescriptors();
             for (int lcv = (indexToDelete.size() - 1); lcv >= 0; lcv--) {
-                i = ((Integer) indexToDelete.get(lcv)).intValue();
+                i = indexToDelete.get(lcv).intValue();
                 SPSSMLDescriptorsBean b = (SPSSMLDescriptorsBean) l.get(i);
                 l.remove(i);
             }
@@ -3201,8 +3199,7 @@ private static SPSSMLDescriptorsBean beanifyRule(int applicationId, String inEqu
 			}
 
 		}
-		MasterFilter[] masterFilters = (MasterFilter[])masterFilterList.toArray(new MasterFilter[masterFilterList.size()]);
-		return masterFilters;
+		return (MasterFilter[])masterFilterList.toArray(new MasterFilter[masterFilterList.size()]);
 	}
 	
 	/**
@@ -6876,10 +6873,9 @@ private static SPSSMLDescriptorsBean beanifyRule(int applicationId, String inEqu
         Category[] categories = sess.getCategoryManager().getCategoryDefinitions().getCategories(false);
 
         if (categories.length > 0){
-        	   Question q = (Question) sess.getProjectAdministrator().getProject().getQuestionManager().getCategoryView();
+        	   Question q = sess.getProjectAdministrator().getProject().getQuestionManager().getCategoryView();
         	   LinguisticClassifierSpec linguisticSpecSettings = ((CategoryView)q).getLinguisticClassifierSpec();
-        	   SPSSMLBean catDefs = SPSSMLBean.beanifyCategoryDefinitions(applicationID, categories, sess, "", false, true, true);
-        	   return catDefs;
+        	   return SPSSMLBean.beanifyCategoryDefinitions(applicationID, categories, sess, "", false, true, true);
         }
     	return null;
 
@@ -6921,7 +6917,7 @@ private static SPSSMLDescriptorsBean beanifyRule(int applicationId, String inEqu
         	bean.beanifyClassifierByFrequencySPSSMLParam(spec, applicationId);
 
     	} else {
-    		Question q = (Question) sess.getProjectAdministrator().getProject().getQuestionManager().getCategoryView();
+    		Question q = sess.getProjectAdministrator().getProject().getQuestionManager().getCategoryView();
     		LinguisticClassifierSpec createCategorySettings = ((CategoryView)q).getLinguisticClassifierSpec();
     		
             MainWindowFrame mainFrame = (MainWindowFrame)UIApp.getFrame(applicationId);
@@ -7408,14 +7404,14 @@ private static SPSSMLDescriptorsBean beanifyRule(int applicationId, String inEqu
 		// Methods 0 and 1 send a count or percent limit on terms. Method 2 sends -1. Any other
 		// value sends no iMaxTerms.
 		switch (clusterSettings.getCoOccurenceMethod()) {
-		case 0:
+		case ClusterSettings.CO_OCCURENCE_DOC_FREQ:
 			viewParams.add(new SPSSMLParamBean("iMaxTerms", "" + clusterSettings.getTopDocCountConcepts()));
 			break;
-		case 1:
+		case ClusterSettings.CO_OCCURENCE_DOC_PERCENT:
 			viewParams.add(new SPSSMLParamBean("iMaxTerms", "" + clusterSettings.getTopConceptsByPercent()));
 			viewParams.add(new SPSSMLParamBean("eMaxTermsMode", "percent"));
 			break;
-		case 2:
+		case ClusterSettings.CO_OCCURENCE_DOC_ALL:
 			viewParams.add(new SPSSMLParamBean("iMaxTerms", "-1"));
 			break;
 		}
@@ -7441,7 +7437,7 @@ private static SPSSMLDescriptorsBean beanifyRule(int applicationId, String inEqu
 		txtServiceParams.addParam(new SPSSMLParamBean("iMaxStepsSemantics", "1"));
 
 		// extraction unity 1 maps to corpus level 2, any other unity to level 3
-		int iCorpusLevel = session.getExtractionManager().getExtractionSettings().getUnity() == 1 ? 2
+		int iCorpusLevel = session.getExtractionManager().getExtractionSettings().getUnity() == ExtractionSettings.UNITY_DOCUMENT ? 2
 				: 3;
 		txtServiceParams.addParam(new SPSSMLParamBean("iCorpusLevel", "" + iCorpusLevel));
 		int value = 0;

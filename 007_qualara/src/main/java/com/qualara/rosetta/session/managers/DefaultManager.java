@@ -65,29 +65,29 @@ public class DefaultManager implements ElementManager {
 
 	// Event types: 0 = added, 1 = removed, 2 = replaced, 3 = selection changed
 	protected void fireContentsAddedEvent(Object element) {
-		fireContentsChangedEvent(0, Collections.EMPTY_LIST,
+		fireContentsChangedEvent(ManagerEvent.CONTENTS_ADDED, Collections.EMPTY_LIST,
 			Collections.singletonList(element));
 		}
 		
 	protected void fireContentsAddedEvent(Collection elements) {
-		fireContentsChangedEvent(0, Collections.EMPTY_LIST,
+		fireContentsChangedEvent(ManagerEvent.CONTENTS_ADDED, Collections.EMPTY_LIST,
 			elements);
 		}
 
 	protected void fireContentsRemovedEvent(Object element) {
-		fireContentsChangedEvent(1, 
+		fireContentsChangedEvent(ManagerEvent.CONTENTS_REMOVED, 
 			Collections.singletonList(element), Collections.EMPTY_LIST);
 		}
 	
 	protected void fireContentsReplacedEvent(Object element) {
 		// A replaced element is reported in the removed collection with an empty added collection,
 		// the same as a removal but with type 2.
-		fireContentsChangedEvent(2, 
+		fireContentsChangedEvent(ManagerEvent.CONTENTS_REPLACED, 
 			Collections.singletonList(element), Collections.EMPTY_LIST);
 		}
 	
 	protected void fireContentsRemovedEvent(Collection elements) {
-		fireContentsChangedEvent(1,elements,
+		fireContentsChangedEvent(ManagerEvent.CONTENTS_REMOVED,elements,
 			Collections.EMPTY_LIST);
 		}
 		
@@ -101,7 +101,7 @@ public class DefaultManager implements ElementManager {
 	
 	protected void fireSelectionChangedEvent(Object oldSelection,Object newSelection) {
 		// Type 3 carries the old and new selection in place of the removed and added collections.
-		ManagerEvent event = new ManagerEvent(this,3,oldSelection,newSelection);
+		ManagerEvent event = new ManagerEvent(this,ManagerEvent.SELECTION_CHANGED,oldSelection,newSelection);
 		fireElementManagerEvent(event);
 		}
 		
@@ -118,12 +118,12 @@ public class DefaultManager implements ElementManager {
 				// Types 0 to 2 go to contentsChanged and type 3 to selectionChanged; any other
 				// type reaches no listener.
 				switch (type) {
-					case 0:
-					case 1:
-					case 2:
+					case ManagerEvent.CONTENTS_ADDED:
+					case ManagerEvent.CONTENTS_REMOVED:
+					case ManagerEvent.CONTENTS_REPLACED:
 						((ManagerListener)listeners[i]).contentsChanged(event);
 						break;
-					case 3:
+					case ManagerEvent.SELECTION_CHANGED:
 						((ManagerListener)listeners[i]).selectionChanged(event);
 						break;
 					}

@@ -242,8 +242,7 @@ public abstract class AbstractSPSSMLModel implements SPSSMLAccessor {
 	}
 
 	public int getFrequency(MasterFilter filter){
-    	int score = MasterFilterHelper.getFrequency(filter);
-    	return score;
+    	return MasterFilterHelper.getFrequency(filter);
 	}
 
 	/*
@@ -322,7 +321,7 @@ public abstract class AbstractSPSSMLModel implements SPSSMLAccessor {
 		ExtractionManager extractionManger = getExtractionManager();
 		Iterator<Term> termIt = extractionManger.getTerms();
 		while (termIt.hasNext()) {
-			Term term = (Term) termIt.next();
+			Term term = termIt.next();
 			addTermsByTypeIdMap(term.getType().getId(), term.getContent());
 		}
 	}

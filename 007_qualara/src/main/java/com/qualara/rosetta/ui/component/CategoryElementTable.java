@@ -275,7 +275,7 @@ public abstract class CategoryElementTable extends MainWindowSortTable
 
 		public void dragEnter(DragSourceDragEvent e) {
 			e.getLocation();
-			DragSourceContext c = (DragSourceContext)e.getDragSourceContext();
+			DragSourceContext c = e.getDragSourceContext();
 			// Drags from other components are left with their own cursor.
 			if (!(c.getComponent() instanceof CategoryElementTable)) return;
 			int[] selectedRows = getSelectedRows();
@@ -388,7 +388,7 @@ public abstract class CategoryElementTable extends MainWindowSortTable
 
 		if (event.getID() == KeyEvent.KEY_PRESSED) {
 			// Key code 121 is F10, so this handles Shift+F10.
-			if (event.isShiftDown() && (event.getKeyCode() == 121)) {
+			if (event.isShiftDown() && (event.getKeyCode() == KeyEvent.VK_F10)) {
 				boolean isRule=false;
 				// The chosen column is remembered so the sort actions from the popup sort the
 				// column the menu was opened on.
@@ -513,9 +513,7 @@ public abstract class CategoryElementTable extends MainWindowSortTable
                  if (ele != null) list.add(ele);
             }
         }
-        CategoryElement elements[] = (CategoryElement[]) list.toArray(new CategoryElement[list.size()]);
-
-        return elements;
+        return (CategoryElement[]) list.toArray(new CategoryElement[list.size()]);
     }
 
     /**
@@ -653,8 +651,7 @@ public abstract class CategoryElementTable extends MainWindowSortTable
 
 	protected UIQuestion getCategoryView() {
 		QuestionManager questionManager = ((UIProjectAdministrator) getSession().getProjectAdministrator()).getProject().getQuestionManager();
-		UIQuestion questionCategoryView = (UIQuestion) questionManager.getCategoryView();
-		return questionCategoryView;
+		return (UIQuestion) questionManager.getCategoryView();
 	}
 
     public boolean hasSelection() {
@@ -775,9 +772,8 @@ public abstract class CategoryElementTable extends MainWindowSortTable
 			}
 			else if (element instanceof CategoryRulesElement) {
 				CategoryRulesElement cre = (CategoryRulesElement) element;
-				MasterFilter[] operands = cre.getMasterFilters();
 				// Entries collected for earlier elements are not included in this return.
-				return operands;
+				return cre.getMasterFilters();
 			}
 			else {
 
@@ -821,8 +817,8 @@ public abstract class CategoryElementTable extends MainWindowSortTable
         MoreMenuItemsTreeDlg dlg = new MoreDailogFactory.CategoryMoreMenuItemsDlg(getApplication().getDialogFrame(), 1, null, categoriesList, true);
         dlg.setVisible(true);
         // A value of 0 means the user confirmed a choice; anything else does nothing.
-        if (dlg.getValue() == 0) {
-            final String id = (String) dlg.getSelectedValue();
+        if (dlg.getValue() == MoreMenuItemsTreeDlg.OK_OPTION) {
+            final String id = dlg.getSelectedValue();
             doAddToCategory(id);
         }
 	}
@@ -853,8 +849,7 @@ public abstract class CategoryElementTable extends MainWindowSortTable
 	private MainUndoManager getUndoManger() {
 		QuestionManager questionManager = ((UIProjectAdministrator) getSession().getProjectAdministrator()).getProject().getQuestionManager();
 		UIQuestion questionCategoryView = (UIQuestion) questionManager.getCategoryView();
-		MainUndoManager undoManager = questionCategoryView.getUndoManager();
-		return undoManager;
+		return questionCategoryView.getUndoManager();
 	}
 
 	public void doMoveToCategoryDots() {
@@ -871,8 +866,8 @@ public abstract class CategoryElementTable extends MainWindowSortTable
 				categoriesList,
 				true);
 		dlg.setVisible(true);
-		if (dlg.getValue() == 0) {
-			final String id = (String) dlg.getSelectedValue();
+		if (dlg.getValue() == MoreMenuItemsTreeDlg.OK_OPTION) {
+			final String id = dlg.getSelectedValue();
 			doMoveToCategory(id);
 		}
 	}
@@ -955,8 +950,7 @@ public abstract class CategoryElementTable extends MainWindowSortTable
     }
 
     public boolean canMoveOrAddToCategory() {
-		boolean hasSelection = hasSelection();
-		return hasSelection;
+		return hasSelection();
     }
 
     public boolean canMoveOrAddAsAndRuleToCategory() {
@@ -966,8 +960,7 @@ public abstract class CategoryElementTable extends MainWindowSortTable
     }
 
     public boolean canMoveOrAddEachAsCategory() {
-		boolean hasSelection = hasSelection();
-		return hasSelection;
+		return hasSelection();
     }
 
     /**
@@ -1170,8 +1163,7 @@ public abstract class CategoryElementTable extends MainWindowSortTable
 	 */
     public boolean isDisplayDataEnabled() {
 		// Any selected row enables display.
-		final boolean canDisplayData = getSelectedRowCount() > 0;
-        return canDisplayData;
+		return getSelectedRowCount() > 0;
     }
 
 

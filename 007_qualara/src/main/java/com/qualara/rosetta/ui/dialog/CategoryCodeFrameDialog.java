@@ -145,7 +145,7 @@ public class CategoryCodeFrameDialog extends OptionDialog {
 	int applicationID = -1;
 
 	public CategoryCodeFrameDialog(int applicationID, CategoryManager categoryManager){
-		super(UIApp.getDialogFrame(applicationID), UILocale.getLabel("CategoryCodeFrameDialog.Title"), true, 2, null, true, true);
+		super(UIApp.getDialogFrame(applicationID), UILocale.getLabel("CategoryCodeFrameDialog.Title"), true, OptionDialog.OK_CANCEL_BUTTONS, null, true, true);
 		this.applicationID = applicationID;
 		this.categoryManager = categoryManager;
 		this.uiPrefs = BasicApplication.getUIPreferences();
@@ -1256,8 +1256,7 @@ public class CategoryCodeFrameDialog extends OptionDialog {
 			
 			comparator.setAscending(ascending);
 			
-			int result = comparator.compare(o1, o2);
-			return result;
+			return comparator.compare(o1, o2);
 		}
 	}
 
@@ -1507,9 +1506,7 @@ public class CategoryCodeFrameDialog extends OptionDialog {
 			}
 		}	
 		
-		String[] strings = (String[])categoryIDs.toArray(new String[categoryIDs.size()]);
-
-		return strings;
+		return (String[])categoryIDs.toArray(new String[categoryIDs.size()]);
 	}
 	
 	/**
@@ -1639,7 +1636,7 @@ public class CategoryCodeFrameDialog extends OptionDialog {
 									 JOptionPane.OK_CANCEL_OPTION, JOptionPane.WARNING_MESSAGE);
 		
 		// Only OK returns true. Cancel and closing the dialog both count as refusal.
-		if (nReturnVal == 0) return true; 
+		if (nReturnVal == JOptionPane.OK_OPTION) return true; 
 		return false;
 	}
 	

@@ -110,8 +110,7 @@ public abstract class CreateCategoryBaseDialog extends DialogButtonProvider impl
 	protected CategoryManager getCategoryManager()
 	{
 		// Returns null when the application has no session.
-		CategoryManager activeMgr = getSession() != null ? getSession().getCategoryManager() : null;
-		return activeMgr;
+		return getSession() != null ? getSession().getCategoryManager() : null;
 	}
 
 
@@ -127,8 +126,7 @@ public abstract class CreateCategoryBaseDialog extends DialogButtonProvider impl
 	 */
 	protected ExtractionManager getExtractionManager()
 	{
-		ExtractionManager activeMgr = getSession() != null ? getSession().getExtractionManager() : null;
-		return activeMgr;
+		return getSession() != null ? getSession().getExtractionManager() : null;
 	}
 
 
@@ -178,12 +176,12 @@ public abstract class CreateCategoryBaseDialog extends DialogButtonProvider impl
 				// registered.
 				switch (evt.getEventType())
 				{
-				case 3:
-				case 7:
+				case ExtractionChangeEvent.EXTRACTION_CANCELLED:
+				case ExtractionChangeEvent.EXTRACTION_FAILED:
 				{
 					break;
 				}
-				case 8:
+				case ExtractionChangeEvent.BUILDLINKS_COMPLETED:
 				{
 					try
 					{
@@ -522,8 +520,8 @@ public abstract class CreateCategoryBaseDialog extends DialogButtonProvider impl
 				// then removes the listener. Other types leave it registered.
 				switch (evt.getEventType())
 				{
-				case 3:
-				case 7:
+				case ExtractionChangeEvent.EXTRACTION_CANCELLED:
+				case ExtractionChangeEvent.EXTRACTION_FAILED:
 				{
 					final ExtractionListener listener = this;
 					SwingUtilities.invokeLater(new Runnable()
@@ -536,7 +534,7 @@ public abstract class CreateCategoryBaseDialog extends DialogButtonProvider impl
 					});
 					break;
 				}
-				case 4:
+				case ExtractionChangeEvent.EXTRACTION_COMPLETED:
 				{
 					// Building links registers its own listener on the same extraction manager
 					// before this one is removed.

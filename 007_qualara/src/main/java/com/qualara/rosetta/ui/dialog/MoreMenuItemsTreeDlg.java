@@ -100,7 +100,7 @@ public class MoreMenuItemsTreeDlg extends OptionDialog
   {
     // The option dialog is built modal; the button at index 0 acts as the OK button throughout
     // this class.
-    super(aFrame, sTitle, true, 2,
+    super(aFrame, sTitle, true, OptionDialog.OK_CANCEL_BUTTONS,
           null, true, true);
     this.addNewCategory = addNewCategory;
     // Must run before doSort, which reads listData and copies naturalListData for the user defined
@@ -599,7 +599,7 @@ public class MoreMenuItemsTreeDlg extends OptionDialog
                                                     boolean hasFocus)
 	    {
 	  	  // value is dereferenced before the null test, so a null value throws here.
-	  	  String text = (String)value.toString();
+	  	  String text = value.toString();
 	  	if (value != null)
 	  	{
 	  		

@@ -97,9 +97,7 @@ public abstract class BaseDefinitionsWindow extends StandardDialog
 	{
 	    // The panel takes the application ID from the session rather than the field directly; both
 	    // come from the same applicationID.
-	    CategoryElementsPanel categoryElementsPanel = new CategoryElementsPanel( getSession().getApplicationID());
-
-	    return categoryElementsPanel;
+	    return new CategoryElementsPanel( getSession().getApplicationID());
 	}
  
     protected UISession getSession()
@@ -160,9 +158,9 @@ public abstract class BaseDefinitionsWindow extends StandardDialog
 		// A value of 0 is taken as the confirming choice; any other result, including closing the
 		// dialog, leaves the table unchanged. The selected value is cast to String and used as a
 		// category ID.
-		if (dlg.getValue() == 0)
+		if (dlg.getValue() == MoreMenuItemsTreeDlg.OK_OPTION)
 		{
-			String categoryID = (String )dlg.getSelectedValue();
+			String categoryID = dlg.getSelectedValue();
 			categoryElementTable.doAddAndRuleToCategory( categoryID);
 		}
 		
@@ -173,9 +171,9 @@ public abstract class BaseDefinitionsWindow extends StandardDialog
 	    List<Category> catList = Arrays.asList(cats);
 		MoreMenuItemsTreeDlg dlg = new MoreDailogFactory.CategoryMoreMenuItemsDlg(UIApp.getDialogFrame( applicationID), 10, null, catList, true);
 		dlg.setVisible( true);
-		if (dlg.getValue() == 0)
+		if (dlg.getValue() == MoreMenuItemsTreeDlg.OK_OPTION)
 		{
-			String categoryID = (String )dlg.getSelectedValue();
+			String categoryID = dlg.getSelectedValue();
 			categoryElementTable.doMoveAndRuleToCategory( categoryID);
 		}
 		
@@ -206,9 +204,9 @@ public abstract class BaseDefinitionsWindow extends StandardDialog
 		List<Category> catList = Arrays.asList(cats);
 		MoreMenuItemsTreeDlg dlg = new MoreDailogFactory.CategoryMoreMenuItemsDlg(UIApp.getDialogFrame( applicationID), 
 				1, null, catList, true );		dlg.setVisible( true);
-		if (dlg.getValue() == 0)
+		if (dlg.getValue() == MoreMenuItemsTreeDlg.OK_OPTION)
 		{
-			String categoryID = (String )dlg.getSelectedValue();
+			String categoryID = dlg.getSelectedValue();
 			doAddToCategory( categoryID);
 		}
 	}
@@ -224,9 +222,9 @@ public abstract class BaseDefinitionsWindow extends StandardDialog
 				2, null, catList, true);
 		dlg.setVisible( true);
 		
-		if (dlg.getValue() == 0)
+		if (dlg.getValue() == MoreMenuItemsTreeDlg.OK_OPTION)
 		{
-			String categoryID = (String )dlg.getSelectedValue();
+			String categoryID = dlg.getSelectedValue();
 			doMoveToCategory( categoryID);
 		}
 	}

@@ -17,6 +17,7 @@ import com.qualara.json.JsonWriter;
 import com.qualara.utilities.i18n.LocException;
 import com.qualara.utilities.services.ServiceRegistrar;
 
+import java.net.HttpURLConnection;
 import java.util.Collection;
 import java.util.Iterator;
 
@@ -44,7 +45,7 @@ public class GetGroup implements DefaultRequestExecutor {
     @Override
     public HTTPResponse execute()
     {
-        HTTPRequest request = (HTTPRequest)(RequestState.get().getValue());
+        HTTPRequest request = RequestState.get().getValue();
         User user = request.getUser();
         // The group name is the last path segment, so "/usermanagement/group/admins" looks up
         // "admins".
@@ -52,7 +53,7 @@ public class GetGroup implements DefaultRequestExecutor {
 
         try {
 
-            LocalClientService serv = (LocalClientService) ServiceRegistrar.get().getService(LocalClientService.class);
+            LocalClientService serv = ServiceRegistrar.get().getService(LocalClientService.class);
             UserManagementApi localApi = serv.getClient(user, request.getLocale()).getUserManagementApi();
 
             Collection<String> result = localApi.getGroup(groupName);
@@ -75,7 +76,7 @@ public class GetGroup implements DefaultRequestExecutor {
             }
             writer.closeObject();
 
-            return new JsonResponse(200, writer.toString());
+            return new JsonResponse(HttpURLConnection.HTTP_OK, writer.toString());
 
         } catch (LocException e) {
             if (log.isEnabledFor(Level.DEBUG)) {

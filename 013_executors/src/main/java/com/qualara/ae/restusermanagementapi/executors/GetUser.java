@@ -17,6 +17,7 @@ import com.qualara.json.JsonWriter;
 import com.qualara.utilities.i18n.LocException;
 import com.qualara.utilities.services.ServiceRegistrar;
 
+import java.net.HttpURLConnection;
 import java.util.Collection;
 import java.util.Iterator;
 
@@ -42,14 +43,14 @@ public class GetUser implements DefaultRequestExecutor {
     @Override
     public HTTPResponse execute()
     {
-        HTTPRequest request = (HTTPRequest)(RequestState.get().getValue());
+        HTTPRequest request = RequestState.get().getValue();
         User user = request.getUser();
         // The user name is the last path segment, so "/usermanagement/user/jdoe" looks up "jdoe".
         String userName = request.getUriAsPath().lastPart();
 
         try {
 
-            LocalClientService serv = (LocalClientService) ServiceRegistrar.get().getService(LocalClientService.class);
+            LocalClientService serv = ServiceRegistrar.get().getService(LocalClientService.class);
             UserManagementApi localApi = serv.getClient(user, request.getLocale()).getUserManagementApi();
 
             Collection<String> result = localApi.getUser(userName);
@@ -72,7 +73,7 @@ public class GetUser implements DefaultRequestExecutor {
             }
             writer.closeObject();
 
-            return new JsonResponse(200, writer.toString());
+            return new JsonResponse(HttpURLConnection.HTTP_OK, writer.toString());
 
         } catch(LocException e) {
             if (log.isEnabledFor(org.apache.log4j.Level.DEBUG)) {

@@ -29,6 +29,7 @@ import com.qualara.ae.taclient.TaClientUtils;
 import com.qualara.ae.taclient.exception.TaClientApiException;
 import com.qualara.utilities.i18n.LocMsg;
 
+import java.net.HttpURLConnection;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Enumeration;
@@ -103,7 +104,7 @@ public class RemoteCategoryBuilderApi implements CategoryBuilderClientApi {
 
             // Only exactly 200 counts as success. Any other status, including other 2xx codes such
             // as 204, goes down the error path.
-            if ( restResponse.getCode() != 200 ) {
+            if ( restResponse.getCode() != HttpURLConnection.HTTP_OK ) {
                 // The server's message text and its localized message are both read from the
                 // failed response, so the caller gets the server's own error rather than a generic
                 // one.
@@ -119,8 +120,7 @@ public class RemoteCategoryBuilderApi implements CategoryBuilderClientApi {
             jsonOutput = (JSONObject)JSON.parse(new String(restResponse.getContent(), "UTF-8"));
             // PagedResult takes the element class so it can build CategoryInfo items from the
             // page's JSON.
-            PagedResult<CategoryInfo> result =  new PagedResult<CategoryInfo>(CategoryInfo.class, jsonOutput);
-            return result;
+            return new PagedResult<CategoryInfo>(CategoryInfo.class, jsonOutput);
         }
         catch (ApiException e) {
             throw e;
@@ -176,7 +176,7 @@ public class RemoteCategoryBuilderApi implements CategoryBuilderClientApi {
             HttpController http = client.getHttpController();
             RestResponse restResponse = http.send(new Get("/ta/categories/catuids", header, params));
 
-            if ( restResponse.getCode() != 200 ) {
+            if ( restResponse.getCode() != HttpURLConnection.HTTP_OK ) {
                 String respMsg = RemoteHelpers.getResponseMsg(restResponse);
                 LocMsg locMsg = RemoteHelpers.getLocMsg(restResponse);
                 throw new TaClientApiException(locMsg, respMsg, null);
@@ -184,8 +184,7 @@ public class RemoteCategoryBuilderApi implements CategoryBuilderClientApi {
             
             JSONObject jsonOutput;
             jsonOutput = (JSONObject)JSON.parse(new String(restResponse.getContent(), "UTF-8"));
-            PagedResult<CategoryInfo> result =  new PagedResult<CategoryInfo>(CategoryInfo.class, jsonOutput);
-            return result;
+            return new PagedResult<CategoryInfo>(CategoryInfo.class, jsonOutput);
         }
         catch (ApiException e) {
             throw e;
@@ -228,7 +227,7 @@ public class RemoteCategoryBuilderApi implements CategoryBuilderClientApi {
             HttpController http = client.getHttpController();
             RestResponse restResponse = http.send(new Get("/ta/categories/ID", header, params));
 
-            if ( restResponse.getCode() != 200 ) {
+            if ( restResponse.getCode() != HttpURLConnection.HTTP_OK ) {
                 String respMsg = RemoteHelpers.getResponseMsg(restResponse);
                 LocMsg locMsg = RemoteHelpers.getLocMsg(restResponse);
                 throw new TaClientApiException(locMsg, respMsg, null);
@@ -236,8 +235,7 @@ public class RemoteCategoryBuilderApi implements CategoryBuilderClientApi {
             
             JSONObject jsonOutput;
             jsonOutput = (JSONObject)JSON.parse(new String(restResponse.getContent(), "UTF-8"));
-            CategoryInfo result =  new CategoryInfo(jsonOutput);
-            return result;
+            return new CategoryInfo(jsonOutput);
         }
         catch (ApiException e) {
             throw e;
@@ -276,7 +274,7 @@ public class RemoteCategoryBuilderApi implements CategoryBuilderClientApi {
             HttpController http = client.getHttpController();
             RestResponse restResponse = http.send(new Get("/ta/categories/root", header, params));
 
-            if ( restResponse.getCode() != 200 ) {
+            if ( restResponse.getCode() != HttpURLConnection.HTTP_OK ) {
                 String respMsg = RemoteHelpers.getResponseMsg(restResponse);
                 LocMsg locMsg = RemoteHelpers.getLocMsg(restResponse);
                 throw new TaClientApiException(locMsg, respMsg, null);
@@ -290,8 +288,7 @@ public class RemoteCategoryBuilderApi implements CategoryBuilderClientApi {
                 return null;
             }
             jsonOutput = (JSONObject)JSON.parse(json);
-            CategoryInfo result =  new CategoryInfo(jsonOutput);
-            return result;
+            return new CategoryInfo(jsonOutput);
         }
         catch (ApiException e) {
             throw e;
@@ -340,7 +337,7 @@ public class RemoteCategoryBuilderApi implements CategoryBuilderClientApi {
             HttpController http = client.getHttpController();
             RestResponse restResponse = http.send(new Get("/ta/categories/search", header, params));
 
-            if ( restResponse.getCode() != 200 ) {
+            if ( restResponse.getCode() != HttpURLConnection.HTTP_OK ) {
                 String respMsg = RemoteHelpers.getResponseMsg(restResponse);
                 LocMsg locMsg = RemoteHelpers.getLocMsg(restResponse);
                 throw new TaClientApiException(locMsg, respMsg, null);
@@ -348,8 +345,7 @@ public class RemoteCategoryBuilderApi implements CategoryBuilderClientApi {
             
             JSONObject jsonOutput;
             jsonOutput = (JSONObject)JSON.parse(new String(restResponse.getContent(), "UTF-8"));
-            PagedResult<CategoryInfo> result =  new PagedResult<CategoryInfo>(CategoryInfo.class, jsonOutput);
-            return result;
+            return new PagedResult<CategoryInfo>(CategoryInfo.class, jsonOutput);
         }
         catch (ApiException e) {
             throw e;
@@ -383,7 +379,7 @@ public class RemoteCategoryBuilderApi implements CategoryBuilderClientApi {
             HttpController http = client.getHttpController();
             RestResponse restResponse = http.send(new Get("/ta/categories/ID/descriptors", header, params));
 
-            if ( restResponse.getCode() != 200 ) {
+            if ( restResponse.getCode() != HttpURLConnection.HTTP_OK ) {
                 String respMsg = RemoteHelpers.getResponseMsg(restResponse);
                 LocMsg locMsg = RemoteHelpers.getLocMsg(restResponse);
                 throw new TaClientApiException(locMsg, respMsg, null);
@@ -393,8 +389,7 @@ public class RemoteCategoryBuilderApi implements CategoryBuilderClientApi {
             jsonOutput = (JSONObject)JSON.parse(new String(restResponse.getContent(), "UTF-8"));
             // Each page element is built as a CategoryBuilderAPI.DescriptionString, the same type
             // as the declared return.
-            PagedResult<CategoryBuilderAPI.DescriptionString> result =  new PagedResult<CategoryBuilderAPI.DescriptionString>(CategoryBuilderAPI.DescriptionString.class, jsonOutput);
-            return result;
+            return new PagedResult<CategoryBuilderAPI.DescriptionString>(CategoryBuilderAPI.DescriptionString.class, jsonOutput);
         }
         catch (ApiException e) {
             throw e;
@@ -443,7 +438,7 @@ public class RemoteCategoryBuilderApi implements CategoryBuilderClientApi {
             HttpController http = client.getHttpController();
             RestResponse restResponse = http.send(new Get("/ta/categories/ID/subcategories", header, params));
 
-            if ( restResponse.getCode() != 200 ) {
+            if ( restResponse.getCode() != HttpURLConnection.HTTP_OK ) {
                 String respMsg = RemoteHelpers.getResponseMsg(restResponse);
                 LocMsg locMsg = RemoteHelpers.getLocMsg(restResponse);
                 throw new TaClientApiException(locMsg, respMsg, null);
@@ -451,8 +446,7 @@ public class RemoteCategoryBuilderApi implements CategoryBuilderClientApi {
             
             JSONObject jsonOutput;
             jsonOutput = (JSONObject)JSON.parse(new String(restResponse.getContent(), "UTF-8"));
-            PagedResult<CategoryInfo> result =  new PagedResult<CategoryInfo>(CategoryInfo.class, jsonOutput);
-            return result;
+            return new PagedResult<CategoryInfo>(CategoryInfo.class, jsonOutput);
         }
         catch (ApiException e) {
             throw e;
@@ -482,7 +476,7 @@ public class RemoteCategoryBuilderApi implements CategoryBuilderClientApi {
             HttpController http = client.getHttpController();
             RestResponse restResponse = http.send(new Get("/ta/categories/ID/subcategories/catUID", header, params));
 
-            if ( restResponse.getCode() != 200 ) {
+            if ( restResponse.getCode() != HttpURLConnection.HTTP_OK ) {
                 String respMsg = RemoteHelpers.getResponseMsg(restResponse);
                 LocMsg locMsg = RemoteHelpers.getLocMsg(restResponse);
                 throw new TaClientApiException(locMsg, respMsg, null);
@@ -557,7 +551,7 @@ public class RemoteCategoryBuilderApi implements CategoryBuilderClientApi {
             HttpController http = client.getHttpController();
             RestResponse restResponse = http.send(new Get("/ta/categories/name", header, params));
 
-            if ( restResponse.getCode() != 200 ) {
+            if ( restResponse.getCode() != HttpURLConnection.HTTP_OK ) {
                 String respMsg = RemoteHelpers.getResponseMsg(restResponse);
                 LocMsg locMsg = RemoteHelpers.getLocMsg(restResponse);
                 throw new TaClientApiException(locMsg, respMsg, null);
@@ -565,8 +559,7 @@ public class RemoteCategoryBuilderApi implements CategoryBuilderClientApi {
             
             JSONObject jsonOutput;
             jsonOutput = (JSONObject)JSON.parse(new String(restResponse.getContent(), "UTF-8"));
-            CategoryInfo result =  new CategoryInfo(jsonOutput);
-            return result;
+            return new CategoryInfo(jsonOutput);
         }
         catch (ApiException e) {
             throw e;
@@ -598,7 +591,7 @@ public class RemoteCategoryBuilderApi implements CategoryBuilderClientApi {
             HttpController http = client.getHttpController();
             RestResponse restResponse = http.send(new Get("/ta/categories/parentID", header, params));
 
-            if ( restResponse.getCode() != 200 ) {
+            if ( restResponse.getCode() != HttpURLConnection.HTTP_OK ) {
                 String respMsg = RemoteHelpers.getResponseMsg(restResponse);
                 LocMsg locMsg = RemoteHelpers.getLocMsg(restResponse);
                 throw new TaClientApiException(locMsg, respMsg, null);
@@ -606,8 +599,7 @@ public class RemoteCategoryBuilderApi implements CategoryBuilderClientApi {
             
             JSONObject jsonOutput;
             jsonOutput = (JSONObject)JSON.parse(new String(restResponse.getContent(), "UTF-8"));
-            CategoryInfo result =  new CategoryInfo(jsonOutput);
-            return result;
+            return new CategoryInfo(jsonOutput);
         }
         catch (ApiException e) {
             throw e;
@@ -650,7 +642,7 @@ public class RemoteCategoryBuilderApi implements CategoryBuilderClientApi {
             HttpController http = client.getHttpController();
             RestResponse restResponse = http.send(new Get("/ta/categories/createroot", header, params));
 
-            if ( restResponse.getCode() != 200 ) {
+            if ( restResponse.getCode() != HttpURLConnection.HTTP_OK ) {
                 String respMsg = RemoteHelpers.getResponseMsg(restResponse);
                 LocMsg locMsg = RemoteHelpers.getLocMsg(restResponse);
                 throw new TaClientApiException(locMsg, respMsg, null);
@@ -658,8 +650,7 @@ public class RemoteCategoryBuilderApi implements CategoryBuilderClientApi {
             
             JSONObject jsonOutput;
             jsonOutput = (JSONObject)JSON.parse(new String(restResponse.getContent(), "UTF-8"));
-            CategoryInfo result =  new CategoryInfo(jsonOutput);
-            return result;
+            return new CategoryInfo(jsonOutput);
         }
         catch (ApiException e) {
             throw e;
@@ -704,7 +695,7 @@ public class RemoteCategoryBuilderApi implements CategoryBuilderClientApi {
             Post req = new Post("/ta/categories/create", header, jsonObj.toString().getBytes("UTF-8"));
             RestResponse restResponse = http.send(req);
 
-            if ( restResponse.getCode() != 200 ) {
+            if ( restResponse.getCode() != HttpURLConnection.HTTP_OK ) {
                 String respMsg = RemoteHelpers.getResponseMsg(restResponse);
                 LocMsg locMsg = RemoteHelpers.getLocMsg(restResponse);
                 throw new TaClientApiException(locMsg, respMsg, null);
@@ -782,7 +773,7 @@ public class RemoteCategoryBuilderApi implements CategoryBuilderClientApi {
             HttpController http = client.getHttpController();
             RestResponse restResponse = http.send(new Get("/ta/category/update", header, params));
 
-            if ( restResponse.getCode() != 200 ) {
+            if ( restResponse.getCode() != HttpURLConnection.HTTP_OK ) {
                 String respMsg = RemoteHelpers.getResponseMsg(restResponse);
                 LocMsg locMsg = RemoteHelpers.getLocMsg(restResponse);
                 throw new TaClientApiException(locMsg, respMsg, null);
@@ -790,8 +781,7 @@ public class RemoteCategoryBuilderApi implements CategoryBuilderClientApi {
             
             JSONObject jsonOutput;
             jsonOutput = (JSONObject)JSON.parse(new String(restResponse.getContent(), "UTF-8"));
-            CategoryInfo result =  new CategoryInfo(jsonOutput);
-            return result;
+            return new CategoryInfo(jsonOutput);
         }
         catch (ApiException e) {
             throw e;
@@ -836,7 +826,7 @@ public class RemoteCategoryBuilderApi implements CategoryBuilderClientApi {
             HttpController http = client.getHttpController();
             RestResponse restResponse = http.send(new Get("/ta/categories/delete", header, params));
 
-            if ( restResponse.getCode() != 200 ) {
+            if ( restResponse.getCode() != HttpURLConnection.HTTP_OK ) {
                 String respMsg = RemoteHelpers.getResponseMsg(restResponse);
                 LocMsg locMsg = RemoteHelpers.getLocMsg(restResponse);
                 throw new TaClientApiException(locMsg, respMsg, null);
@@ -876,7 +866,7 @@ public class RemoteCategoryBuilderApi implements CategoryBuilderClientApi {
             HttpController http = client.getHttpController();
             RestResponse restResponse = http.send(new Get("/ta/categories/flatten/IDs", header, params));
 
-            if ( restResponse.getCode() != 200 ) {
+            if ( restResponse.getCode() != HttpURLConnection.HTTP_OK ) {
                 String respMsg = RemoteHelpers.getResponseMsg(restResponse);
                 LocMsg locMsg = RemoteHelpers.getLocMsg(restResponse);
                 throw new TaClientApiException(locMsg, respMsg, null);
@@ -929,7 +919,7 @@ public class RemoteCategoryBuilderApi implements CategoryBuilderClientApi {
             HttpController http = client.getHttpController();
             RestResponse restResponse = http.send(new Get("/ta/categories/move/IDs", header, params));
 
-            if ( restResponse.getCode() != 200 ) {
+            if ( restResponse.getCode() != HttpURLConnection.HTTP_OK ) {
                 String respMsg = RemoteHelpers.getResponseMsg(restResponse);
                 LocMsg locMsg = RemoteHelpers.getLocMsg(restResponse);
                 throw new TaClientApiException(locMsg, respMsg, null);
@@ -976,7 +966,7 @@ public class RemoteCategoryBuilderApi implements CategoryBuilderClientApi {
             HttpController http = client.getHttpController();
             RestResponse restResponse = http.send(new Get("/ta/categories/merge/IDs", header, params));
 
-            if ( restResponse.getCode() != 200 ) {
+            if ( restResponse.getCode() != HttpURLConnection.HTTP_OK ) {
                 String respMsg = RemoteHelpers.getResponseMsg(restResponse);
                 LocMsg locMsg = RemoteHelpers.getLocMsg(restResponse);
                 throw new TaClientApiException(locMsg, respMsg, null);
@@ -984,8 +974,7 @@ public class RemoteCategoryBuilderApi implements CategoryBuilderClientApi {
             
             JSONObject jsonOutput;
             jsonOutput = (JSONObject)JSON.parse(new String(restResponse.getContent(), "UTF-8"));
-            CategoryInfo result =  new CategoryInfo(jsonOutput);
-            return result;
+            return new CategoryInfo(jsonOutput);
         }
         catch (ApiException e) {
             throw e;
@@ -1033,7 +1022,7 @@ public class RemoteCategoryBuilderApi implements CategoryBuilderClientApi {
             Post req = new Post("/ta/categories/build", header, jsonObj.toString().getBytes("UTF-8"));
             RestResponse restResponse = http.send(req);
 
-            if ( restResponse.getCode() != 200 ) {
+            if ( restResponse.getCode() != HttpURLConnection.HTTP_OK ) {
                 String respMsg = RemoteHelpers.getResponseMsg(restResponse);
                 LocMsg locMsg = RemoteHelpers.getLocMsg(restResponse);
                 throw new TaClientApiException(locMsg, respMsg, null);
@@ -1042,8 +1031,7 @@ public class RemoteCategoryBuilderApi implements CategoryBuilderClientApi {
             JSONObject jsonOutput;
             jsonOutput = (JSONObject)JSON.parse(new String(restResponse.getContent(), "UTF-8"));
             // The whole reply object is handed to BuildCategoriesResult for parsing.
-            BuildCategoriesResult result =  new BuildCategoriesResult(jsonOutput);
-            return result;
+            return new BuildCategoriesResult(jsonOutput);
             
         }
         catch (ApiException e) {
@@ -1087,7 +1075,7 @@ public class RemoteCategoryBuilderApi implements CategoryBuilderClientApi {
             Post req = new Post("/ta/categories/build/fromTerm", header, jsonObj.toString().getBytes("UTF-8"));
             RestResponse restResponse = http.send(req);
 
-            if ( restResponse.getCode() != 200 ) {
+            if ( restResponse.getCode() != HttpURLConnection.HTTP_OK ) {
                 String respMsg = RemoteHelpers.getResponseMsg(restResponse);
                 LocMsg locMsg = RemoteHelpers.getLocMsg(restResponse);
                 throw new TaClientApiException(locMsg, respMsg, null);
@@ -1095,8 +1083,7 @@ public class RemoteCategoryBuilderApi implements CategoryBuilderClientApi {
             
             JSONObject jsonOutput;
             jsonOutput = (JSONObject)JSON.parse(new String(restResponse.getContent(), "UTF-8"));
-            CategoryInfo result =  new CategoryInfo(jsonOutput);
-            return result;
+            return new CategoryInfo(jsonOutput);
             
         }
         catch (ApiException e) {
@@ -1141,7 +1128,7 @@ public class RemoteCategoryBuilderApi implements CategoryBuilderClientApi {
             Post req = new Post("/ta/categories/extend", header, jsonObj.toString().getBytes("UTF-8"));
             RestResponse restResponse = http.send(req);
 
-            if ( restResponse.getCode() != 200 ) {
+            if ( restResponse.getCode() != HttpURLConnection.HTTP_OK ) {
                 String respMsg = RemoteHelpers.getResponseMsg(restResponse);
                 LocMsg locMsg = RemoteHelpers.getLocMsg(restResponse);
                 throw new TaClientApiException(locMsg, respMsg, null);
@@ -1194,7 +1181,7 @@ public class RemoteCategoryBuilderApi implements CategoryBuilderClientApi {
             HttpController http = client.getHttpController();
             RestResponse restResponse = http.send(new Get("/ta/descriptors/add", header, params));
 
-            if ( restResponse.getCode() != 200 ) {
+            if ( restResponse.getCode() != HttpURLConnection.HTTP_OK ) {
                 String respMsg = RemoteHelpers.getResponseMsg(restResponse);
                 LocMsg locMsg = RemoteHelpers.getLocMsg(restResponse);
                 throw new TaClientApiException(locMsg, respMsg, null);
@@ -1202,8 +1189,7 @@ public class RemoteCategoryBuilderApi implements CategoryBuilderClientApi {
             
             JSONObject jsonOutput;
             jsonOutput = (JSONObject)JSON.parse(new String(restResponse.getContent(), "UTF-8"));
-            CategoryInfo result =  new CategoryInfo(jsonOutput);
-            return result;
+            return new CategoryInfo(jsonOutput);
         }
         catch (ApiException e) {
             throw e;
@@ -1237,7 +1223,7 @@ public class RemoteCategoryBuilderApi implements CategoryBuilderClientApi {
             HttpController http = client.getHttpController();
             RestResponse restResponse = http.send(new Get("/ta/descriptors/remove", header, params));
 
-            if ( restResponse.getCode() != 200 ) {
+            if ( restResponse.getCode() != HttpURLConnection.HTTP_OK ) {
                 String respMsg = RemoteHelpers.getResponseMsg(restResponse);
                 LocMsg locMsg = RemoteHelpers.getLocMsg(restResponse);
                 throw new TaClientApiException(locMsg, respMsg, null);
@@ -1245,8 +1231,7 @@ public class RemoteCategoryBuilderApi implements CategoryBuilderClientApi {
             
             JSONObject jsonOutput;
             jsonOutput = (JSONObject)JSON.parse(new String(restResponse.getContent(), "UTF-8"));
-            CategoryInfo result =  new CategoryInfo(jsonOutput);
-            return result;
+            return new CategoryInfo(jsonOutput);
         }
         catch (ApiException e) {
             throw e;
@@ -1285,7 +1270,7 @@ public class RemoteCategoryBuilderApi implements CategoryBuilderClientApi {
             HttpController http = client.getHttpController();
             RestResponse restResponse = http.send(new Get("/ta/descriptors/move", header, params));
 
-            if ( restResponse.getCode() != 200 ) {
+            if ( restResponse.getCode() != HttpURLConnection.HTTP_OK ) {
                 String respMsg = RemoteHelpers.getResponseMsg(restResponse);
                 LocMsg locMsg = RemoteHelpers.getLocMsg(restResponse);
                 throw new TaClientApiException(locMsg, respMsg, null);
@@ -1293,8 +1278,7 @@ public class RemoteCategoryBuilderApi implements CategoryBuilderClientApi {
             
             JSONObject jsonOutput;
             jsonOutput = (JSONObject)JSON.parse(new String(restResponse.getContent(), "UTF-8"));
-            CategoryInfo result =  new CategoryInfo(jsonOutput);
-            return result;
+            return new CategoryInfo(jsonOutput);
         }
         catch (ApiException e) {
             throw e;
@@ -1339,7 +1323,7 @@ public class RemoteCategoryBuilderApi implements CategoryBuilderClientApi {
             HttpController http = client.getHttpController();
             RestResponse restResponse = http.send(new Get("/ta/category/rename", header, params));
 
-            if ( restResponse.getCode() != 200 ) {
+            if ( restResponse.getCode() != HttpURLConnection.HTTP_OK ) {
                 String respMsg = RemoteHelpers.getResponseMsg(restResponse);
                 LocMsg locMsg = RemoteHelpers.getLocMsg(restResponse);
                 throw new TaClientApiException(locMsg, respMsg, null);
@@ -1347,8 +1331,7 @@ public class RemoteCategoryBuilderApi implements CategoryBuilderClientApi {
             
             JSONObject jsonOutput;
             jsonOutput = (JSONObject)JSON.parse(new String(restResponse.getContent(), "UTF-8"));
-            CategoryInfo result =  new CategoryInfo(jsonOutput);
-            return result;
+            return new CategoryInfo(jsonOutput);
         }
         catch (ApiException e) {
             throw e;
@@ -1382,7 +1365,7 @@ public class RemoteCategoryBuilderApi implements CategoryBuilderClientApi {
             HttpController http = client.getHttpController();
             RestResponse restResponse = http.send(new Get("/ta/category/code", header, params));
 
-            if ( restResponse.getCode() != 200 ) {
+            if ( restResponse.getCode() != HttpURLConnection.HTTP_OK ) {
                 String respMsg = RemoteHelpers.getResponseMsg(restResponse);
                 LocMsg locMsg = RemoteHelpers.getLocMsg(restResponse);
                 throw new TaClientApiException(locMsg, respMsg, null);
@@ -1390,8 +1373,7 @@ public class RemoteCategoryBuilderApi implements CategoryBuilderClientApi {
             
             JSONObject jsonOutput;
             jsonOutput = (JSONObject)JSON.parse(new String(restResponse.getContent(), "UTF-8"));
-            CategoryInfo result =  new CategoryInfo(jsonOutput);
-            return result;
+            return new CategoryInfo(jsonOutput);
         }
         catch (ApiException e) {
             throw e;
@@ -1425,7 +1407,7 @@ public class RemoteCategoryBuilderApi implements CategoryBuilderClientApi {
             HttpController http = client.getHttpController();
             RestResponse restResponse = http.send(new Get("/ta/subcategories/add", header, params));
 
-            if ( restResponse.getCode() != 200 ) {
+            if ( restResponse.getCode() != HttpURLConnection.HTTP_OK ) {
                 String respMsg = RemoteHelpers.getResponseMsg(restResponse);
                 LocMsg locMsg = RemoteHelpers.getLocMsg(restResponse);
                 throw new TaClientApiException(locMsg, respMsg, null);
@@ -1433,8 +1415,7 @@ public class RemoteCategoryBuilderApi implements CategoryBuilderClientApi {
             
             JSONObject jsonOutput;
             jsonOutput = (JSONObject)JSON.parse(new String(restResponse.getContent(), "UTF-8"));
-            CategoryInfo result =  new CategoryInfo(jsonOutput);
-            return result;
+            return new CategoryInfo(jsonOutput);
         }
         catch (ApiException e) {
             throw e;
@@ -1468,7 +1449,7 @@ public class RemoteCategoryBuilderApi implements CategoryBuilderClientApi {
             HttpController http = client.getHttpController();
             RestResponse restResponse = http.send(new Get("/ta/subcategories/remove", header, params));
 
-            if ( restResponse.getCode() != 200 ) {
+            if ( restResponse.getCode() != HttpURLConnection.HTTP_OK ) {
                 String respMsg = RemoteHelpers.getResponseMsg(restResponse);
                 LocMsg locMsg = RemoteHelpers.getLocMsg(restResponse);
                 throw new TaClientApiException(locMsg, respMsg, null);
@@ -1476,8 +1457,7 @@ public class RemoteCategoryBuilderApi implements CategoryBuilderClientApi {
             
             JSONObject jsonOutput;
             jsonOutput = (JSONObject)JSON.parse(new String(restResponse.getContent(), "UTF-8"));
-            CategoryInfo result =  new CategoryInfo(jsonOutput);
-            return result;
+            return new CategoryInfo(jsonOutput);
         }
         catch (ApiException e) {
             throw e;
@@ -1504,7 +1484,7 @@ public class RemoteCategoryBuilderApi implements CategoryBuilderClientApi {
             HttpController http = client.getHttpController();
             RestResponse restResponse = http.send(new Get("/ta/categories/clearstore", header, params));
 
-            if ( restResponse.getCode() != 200 ) {
+            if ( restResponse.getCode() != HttpURLConnection.HTTP_OK ) {
                 String respMsg = RemoteHelpers.getResponseMsg(restResponse);
                 LocMsg locMsg = RemoteHelpers.getLocMsg(restResponse);
                 throw new TaClientApiException(locMsg, respMsg, null);
@@ -1512,8 +1492,7 @@ public class RemoteCategoryBuilderApi implements CategoryBuilderClientApi {
             
             JSONObject jsonOutput;
             jsonOutput = (JSONObject)JSON.parse(new String(restResponse.getContent(), "UTF-8"));
-            CategoryInfo result =  new CategoryInfo(jsonOutput);
-            return result;
+            return new CategoryInfo(jsonOutput);
         }
         catch (ApiException e) {
             throw e;
@@ -1553,7 +1532,7 @@ public class RemoteCategoryBuilderApi implements CategoryBuilderClientApi {
             Post req = new Post("/ta/categories/import", header, jsonObj.toString().getBytes("UTF-8"));
             RestResponse restResponse = http.send(req);
 
-            if ( restResponse.getCode() != 200 ) {
+            if ( restResponse.getCode() != HttpURLConnection.HTTP_OK ) {
                 String respMsg = RemoteHelpers.getResponseMsg(restResponse);
                 LocMsg locMsg = RemoteHelpers.getLocMsg(restResponse);
                 throw new TaClientApiException(locMsg, respMsg, null);
@@ -1615,7 +1594,7 @@ public class RemoteCategoryBuilderApi implements CategoryBuilderClientApi {
             Post req = new Post("/ta/categories/export", header, jsonObj.toString().getBytes("UTF-8"));
             RestResponse restResponse = http.send(req);
 
-            if ( restResponse.getCode() != 200 ) {
+            if ( restResponse.getCode() != HttpURLConnection.HTTP_OK ) {
                 String respMsg = RemoteHelpers.getResponseMsg(restResponse);
                 LocMsg locMsg = RemoteHelpers.getLocMsg(restResponse);
                 throw new TaClientApiException(locMsg, respMsg, null);
@@ -1625,8 +1604,7 @@ public class RemoteCategoryBuilderApi implements CategoryBuilderClientApi {
             // The body is returned as a raw UTF-8 string and is never parsed, so any format the
             // server sends passes through unchanged.
             jsonOutput = new String(restResponse.getContent(), "UTF-8");
-            String result =  jsonOutput;
-            return result;
+            return jsonOutput;
         }
         catch (ApiException e) {
             throw e;
@@ -1667,7 +1645,7 @@ public class RemoteCategoryBuilderApi implements CategoryBuilderClientApi {
             HttpController http = client.getHttpController();
             RestResponse restResponse = http.send(new Get("/ta/descriptors/add/index", header, params));
 
-            if ( restResponse.getCode() != 200 ) {
+            if ( restResponse.getCode() != HttpURLConnection.HTTP_OK ) {
                 String respMsg = RemoteHelpers.getResponseMsg(restResponse);
                 LocMsg locMsg = RemoteHelpers.getLocMsg(restResponse);
                 throw new TaClientApiException(locMsg, respMsg, null);
@@ -1675,8 +1653,7 @@ public class RemoteCategoryBuilderApi implements CategoryBuilderClientApi {
             
             JSONObject jsonOutput;
             jsonOutput = (JSONObject)JSON.parse(new String(restResponse.getContent(), "UTF-8"));
-            CategoryInfo result =  new CategoryInfo(jsonOutput);
-            return result;
+            return new CategoryInfo(jsonOutput);
         }
         catch (ApiException e) {
             throw e;
@@ -1719,7 +1696,7 @@ public class RemoteCategoryBuilderApi implements CategoryBuilderClientApi {
             HttpController http = client.getHttpController();
             RestResponse restResponse = http.send(new Get("/ta/categories/codes", header, params));
 
-            if ( restResponse.getCode() != 200 ) {
+            if ( restResponse.getCode() != HttpURLConnection.HTTP_OK ) {
                 String respMsg = RemoteHelpers.getResponseMsg(restResponse);
                 LocMsg locMsg = RemoteHelpers.getLocMsg(restResponse);
                 throw new TaClientApiException(locMsg, respMsg, null);
@@ -1776,7 +1753,7 @@ public class RemoteCategoryBuilderApi implements CategoryBuilderClientApi {
             HttpController http = client.getHttpController();
             RestResponse restResponse = http.send(new Get("/ta/categories/gettypes", header, params));
 
-            if ( restResponse.getCode() != 200 ) {
+            if ( restResponse.getCode() != HttpURLConnection.HTTP_OK ) {
                 String respMsg = RemoteHelpers.getResponseMsg(restResponse);
                 LocMsg locMsg = RemoteHelpers.getLocMsg(restResponse);
                 throw new TaClientApiException(locMsg, respMsg, null);
@@ -1823,7 +1800,7 @@ public class RemoteCategoryBuilderApi implements CategoryBuilderClientApi {
             HttpController http = client.getHttpController();
             RestResponse restResponse = http.send(new Get("/ta/categories/testrule", header, params));
 
-            if ( restResponse.getCode() != 200 ) {
+            if ( restResponse.getCode() != HttpURLConnection.HTTP_OK ) {
                 String respMsg = RemoteHelpers.getResponseMsg(restResponse);
                 LocMsg locMsg = RemoteHelpers.getLocMsg(restResponse);
                 throw new TaClientApiException(locMsg, respMsg, null);

@@ -16,6 +16,7 @@ import com.qualara.ae.taclient.DataDisplayClientApi;
 import com.qualara.ae.taclient.exception.TaClientApiException;
 import com.qualara.utilities.i18n.LocMsg;
 
+import java.net.HttpURLConnection;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Enumeration;
@@ -102,7 +103,7 @@ public class RemoteDataDisplayApi implements DataDisplayClientApi {
                     new Get("/ta/matchingDocInfoForCategories", header, params));
 
             // If a return code other than 200 was returned, get the message/locmsg and throw an exception.
-            if (response.getCode() != 200) {
+            if (response.getCode() != HttpURLConnection.HTTP_OK) {
                 // Any status other than 200 is treated as failure, including other 2xx codes. The
                 // server's message and localized message are carried into the exception, with no
                 // cause attached.
@@ -115,12 +116,10 @@ public class RemoteDataDisplayApi implements DataDisplayClientApi {
             JSONObject entries = (JSONObject)JSON.parse(new String(response.getContent(), "UTF-8"));
 
             // Build the paged result from the JSON data
-            PagedResult<DocInfoWithCats> result = new PagedResult<DocInfoWithCats>(DocInfoWithCats.class, entries);
-
             // The PagedResult is built directly from the parsed object. If the body is not a JSON
             // object, the cast fails and the caller sees a TaClientApiException with
             // UNKNOWN_ERROR.
-            return result;
+            return new PagedResult<DocInfoWithCats>(DocInfoWithCats.class, entries);
         }
         catch (ApiException e) {
             // Simply re-throw ApiExceptions.
@@ -188,7 +187,7 @@ public class RemoteDataDisplayApi implements DataDisplayClientApi {
                     new Get("/ta/matchingDocInfoForDescriptors", header, params));
 
             // If a return code other than 200 was returned, get the message/locmsg and throw an exception.
-            if (response.getCode() != 200) {
+            if (response.getCode() != HttpURLConnection.HTTP_OK) {
                 // A non-200 reply is turned into a TaClientApiException that carries the server's
                 // text and LocMsg.
                 String message = RemoteHelpers.getResponseMsg(response);
@@ -200,11 +199,9 @@ public class RemoteDataDisplayApi implements DataDisplayClientApi {
             JSONObject entries = (JSONObject)JSON.parse(new String(response.getContent(), "UTF-8"));
 
             // Build the paged result from the JSON data
-            PagedResult<DocInfoWithCats> result = new PagedResult<DocInfoWithCats>(DocInfoWithCats.class, entries);
-
             // Any parse or cast failure above has already been wrapped as UNKNOWN_ERROR before
             // this point is reached.
-            return result;
+            return new PagedResult<DocInfoWithCats>(DocInfoWithCats.class, entries);
         }
         catch (ApiException e) {
             // Simply re-throw ApiExceptions.
@@ -262,7 +259,7 @@ public class RemoteDataDisplayApi implements DataDisplayClientApi {
                     new Get("/ta/matchingDocInfoForTerms", header, params));
 
             // If a return code other than 200 was returned, get the message/locmsg and throw an exception.
-            if (response.getCode() != 200) {
+            if (response.getCode() != HttpURLConnection.HTTP_OK) {
                 // A non-200 status becomes TaClientApiException(msg, message, null).
                 String message = RemoteHelpers.getResponseMsg(response);
                 LocMsg msg = RemoteHelpers.getLocMsg(response);
@@ -273,10 +270,8 @@ public class RemoteDataDisplayApi implements DataDisplayClientApi {
             JSONObject entries = (JSONObject)JSON.parse(new String(response.getContent(), "UTF-8"));
 
             // Build the paged result from the JSON data
-            PagedResult<DocInfoWithCats> result = new PagedResult<DocInfoWithCats>(DocInfoWithCats.class, entries);
-
             // Returns a PagedResult of DocInfoWithCats parsed from the JSON object body.
-            return result;
+            return new PagedResult<DocInfoWithCats>(DocInfoWithCats.class, entries);
         }
         catch (ApiException e) {
             // Simply re-throw ApiExceptions.
@@ -333,7 +328,7 @@ public class RemoteDataDisplayApi implements DataDisplayClientApi {
                     new Get("/ta/matchingDocInfoForTypes", header, params));
 
             // If a return code other than 200 was returned, get the message/locmsg and throw an exception.
-            if (response.getCode() != 200) {
+            if (response.getCode() != HttpURLConnection.HTTP_OK) {
                 // A non-200 status is converted with the server's message.
                 String message = RemoteHelpers.getResponseMsg(response);
                 LocMsg msg = RemoteHelpers.getLocMsg(response);
@@ -344,10 +339,8 @@ public class RemoteDataDisplayApi implements DataDisplayClientApi {
             JSONObject entries = (JSONObject)JSON.parse(new String(response.getContent(), "UTF-8"));
 
             // Build the paged result from the JSON data
-            PagedResult<DocInfoWithCats> result = new PagedResult<DocInfoWithCats>(DocInfoWithCats.class, entries);
-
             // Returns the PagedResult built from the JSON object body.
-            return result;
+            return new PagedResult<DocInfoWithCats>(DocInfoWithCats.class, entries);
         }
         catch (ApiException e) {
             // Simply re-throw ApiExceptions.
@@ -404,7 +397,7 @@ public class RemoteDataDisplayApi implements DataDisplayClientApi {
                     new Get("/ta/matchingDocInfoForTLTerms", header, params));
 
             // If a return code other than 200 was returned, get the message/locmsg and throw an exception.
-            if (response.getCode() != 200) {
+            if (response.getCode() != HttpURLConnection.HTTP_OK) {
                 // A non-200 status is converted with the server's message.
                 String message = RemoteHelpers.getResponseMsg(response);
                 LocMsg msg = RemoteHelpers.getLocMsg(response);
@@ -415,10 +408,8 @@ public class RemoteDataDisplayApi implements DataDisplayClientApi {
             JSONObject entries = (JSONObject)JSON.parse(new String(response.getContent(), "UTF-8"));
 
             // Build the paged result from the JSON data
-            PagedResult<DocInfoWithCats> result = new PagedResult<DocInfoWithCats>(DocInfoWithCats.class, entries);
-
             // Returns the PagedResult parsed from the JSON object body.
-            return result;
+            return new PagedResult<DocInfoWithCats>(DocInfoWithCats.class, entries);
         }
         catch (ApiException e) {
             // Simply re-throw ApiExceptions.
@@ -476,7 +467,7 @@ public class RemoteDataDisplayApi implements DataDisplayClientApi {
                     new Get("/ta/matchingDocInfoForTLTypes", header, params));
 
             // If a return code other than 200 was returned, get the message/locmsg and throw an exception.
-            if (response.getCode() != 200) {
+            if (response.getCode() != HttpURLConnection.HTTP_OK) {
                 // A non-200 status is converted with the server's message.
                 String message = RemoteHelpers.getResponseMsg(response);
                 LocMsg msg = RemoteHelpers.getLocMsg(response);
@@ -487,10 +478,8 @@ public class RemoteDataDisplayApi implements DataDisplayClientApi {
             JSONObject entries = (JSONObject)JSON.parse(new String(response.getContent(), "UTF-8"));
 
             // Build the paged result from the JSON data
-            PagedResult<DocInfoWithCats> result = new PagedResult<DocInfoWithCats>(DocInfoWithCats.class, entries);
-
             // Returns the PagedResult parsed from the JSON object body.
-            return result;
+            return new PagedResult<DocInfoWithCats>(DocInfoWithCats.class, entries);
         }
         catch (ApiException e) {
             // Simply re-throw ApiExceptions.
@@ -535,7 +524,7 @@ public class RemoteDataDisplayApi implements DataDisplayClientApi {
                     new Get("/ta/documentTextForCategories", header, params));
 
             // If a return code other than 200 was returned, get the message/locmsg and throw an exception.
-            if (response.getCode() != 200) {
+            if (response.getCode() != HttpURLConnection.HTTP_OK) {
                 // A non-200 status is converted with the server's message.
                 String message = RemoteHelpers.getResponseMsg(response);
                 LocMsg msg = RemoteHelpers.getLocMsg(response);
@@ -543,10 +532,8 @@ public class RemoteDataDisplayApi implements DataDisplayClientApi {
             }
 
             // Decode the response body as a UTF-8 string
-            String entries = new String(response.getContent(), "UTF-8");
-
             // The body is returned as decoded. An empty body yields an empty string, not null.
-            return entries;
+            return new String(response.getContent(), "UTF-8");
         }
         catch (ApiException e) {
             // Simply re-throw ApiExceptions.
@@ -596,7 +583,7 @@ public class RemoteDataDisplayApi implements DataDisplayClientApi {
                     new Get("/ta/documentTextForDescriptors", header, params));
 
             // If a return code other than 200 was returned, get the message/locmsg and throw an exception.
-            if (response.getCode() != 200) {
+            if (response.getCode() != HttpURLConnection.HTTP_OK) {
                 // A non-200 status is converted with the server's message.
                 String message = RemoteHelpers.getResponseMsg(response);
                 LocMsg msg = RemoteHelpers.getLocMsg(response);
@@ -604,10 +591,8 @@ public class RemoteDataDisplayApi implements DataDisplayClientApi {
             }
 
             // Decode the response body as a UTF-8 string
-            String entries = new String(response.getContent(), "UTF-8");
-
             // Returns the raw decoded body.
-            return entries;
+            return new String(response.getContent(), "UTF-8");
         }
         catch (ApiException e) {
             // Simply re-throw ApiExceptions.
@@ -657,7 +642,7 @@ public class RemoteDataDisplayApi implements DataDisplayClientApi {
                     new Get("/ta/documentTextForTerms", header, params));
 
             // If a return code other than 200 was returned, get the message/locmsg and throw an exception.
-            if (response.getCode() != 200) {
+            if (response.getCode() != HttpURLConnection.HTTP_OK) {
                 // A non-200 status is converted with the server's message.
                 String message = RemoteHelpers.getResponseMsg(response);
                 LocMsg msg = RemoteHelpers.getLocMsg(response);
@@ -665,10 +650,8 @@ public class RemoteDataDisplayApi implements DataDisplayClientApi {
             }
 
             // Decode the response body as a UTF-8 string
-            String entries = new String(response.getContent(), "UTF-8");
-
             // Returns the raw decoded body.
-            return entries;
+            return new String(response.getContent(), "UTF-8");
         }
         catch (ApiException e) {
             // Simply re-throw ApiExceptions.
@@ -718,7 +701,7 @@ public class RemoteDataDisplayApi implements DataDisplayClientApi {
                     new Get("/ta/documentTextForTypes", header, params));
 
             // If a return code other than 200 was returned, get the message/locmsg and throw an exception.
-            if (response.getCode() != 200) {
+            if (response.getCode() != HttpURLConnection.HTTP_OK) {
                 // A non-200 status is converted with the server's message.
                 String message = RemoteHelpers.getResponseMsg(response);
                 LocMsg msg = RemoteHelpers.getLocMsg(response);
@@ -726,10 +709,8 @@ public class RemoteDataDisplayApi implements DataDisplayClientApi {
             }
 
             // Decode the response body as a UTF-8 string
-            String entries = new String(response.getContent(), "UTF-8");
-
             // Returns the raw decoded body.
-            return entries;
+            return new String(response.getContent(), "UTF-8");
         }
         catch (ApiException e) {
             // Simply re-throw ApiExceptions.
@@ -779,7 +760,7 @@ public class RemoteDataDisplayApi implements DataDisplayClientApi {
                     new Get("/ta/documentTextForTLTerms", header, params));
 
             // If a return code other than 200 was returned, get the message/locmsg and throw an exception.
-            if (response.getCode() != 200) {
+            if (response.getCode() != HttpURLConnection.HTTP_OK) {
                 // A non-200 status is converted with the server's message.
                 String message = RemoteHelpers.getResponseMsg(response);
                 LocMsg msg = RemoteHelpers.getLocMsg(response);
@@ -787,10 +768,8 @@ public class RemoteDataDisplayApi implements DataDisplayClientApi {
             }
 
             // Decode the response body as a UTF-8 string
-            String entries = new String(response.getContent(), "UTF-8");
-
             // Returns the raw decoded body.
-            return entries;
+            return new String(response.getContent(), "UTF-8");
         }
         catch (ApiException e) {
             // Simply re-throw ApiExceptions.
@@ -840,7 +819,7 @@ public class RemoteDataDisplayApi implements DataDisplayClientApi {
                     new Get("/ta/documentTextForTLTypes", header, params));
 
             // If a return code other than 200 was returned, get the message/locmsg and throw an exception.
-            if (response.getCode() != 200) {
+            if (response.getCode() != HttpURLConnection.HTTP_OK) {
                 // A non-200 status is converted with the server's message.
                 String message = RemoteHelpers.getResponseMsg(response);
                 LocMsg msg = RemoteHelpers.getLocMsg(response);
@@ -848,10 +827,8 @@ public class RemoteDataDisplayApi implements DataDisplayClientApi {
             }
 
             // Decode the response body as a UTF-8 string
-            String entries = new String(response.getContent(), "UTF-8");
-
             // Returns the raw decoded body.
-            return entries;
+            return new String(response.getContent(), "UTF-8");
         }
         catch (ApiException e) {
             // Simply re-throw ApiExceptions.
@@ -897,7 +874,7 @@ public class RemoteDataDisplayApi implements DataDisplayClientApi {
                     new Get("/ta/conceptsInDoc", header, params));
 
             // If a return code other than 200 was returned, get the message/locmsg and throw an exception.
-            if (response.getCode() != 200) {
+            if (response.getCode() != HttpURLConnection.HTTP_OK) {
                 // A non-200 status is converted with the server's message.
                 String message = RemoteHelpers.getResponseMsg(response);
                 LocMsg msg = RemoteHelpers.getLocMsg(response);
@@ -967,7 +944,7 @@ public class RemoteDataDisplayApi implements DataDisplayClientApi {
                     new Get("/ta/TLsInDoc", header, params));
 
             // If a return code other than 200 was returned, get the message/locmsg and throw an exception.
-            if (response.getCode() != 200) {
+            if (response.getCode() != HttpURLConnection.HTTP_OK) {
                 // A non-200 status is converted with the server's message.
                 String message = RemoteHelpers.getResponseMsg(response);
                 LocMsg msg = RemoteHelpers.getLocMsg(response);
@@ -1040,7 +1017,7 @@ public class RemoteDataDisplayApi implements DataDisplayClientApi {
             RestResponse response = http.send(new Get("/ta/markDocuments", header, params));
 
             // If a return code other than 200 was returned, get the message/locmsg and throw an exception.
-            if (response.getCode() != 200) {
+            if (response.getCode() != HttpURLConnection.HTTP_OK) {
                 // A non-200 status is converted with the server's message. On success the method
                 // returns normally with no value.
                 String message = RemoteHelpers.getResponseMsg(response);
@@ -1080,7 +1057,7 @@ public class RemoteDataDisplayApi implements DataDisplayClientApi {
             RestResponse response = http.send(new Get("/ta/clearFlags", header, params));
 
             // If a return code other than 200 was returned, get the message/locmsg and throw an exception.
-            if (response.getCode() != 200) {
+            if (response.getCode() != HttpURLConnection.HTTP_OK) {
                 // A non-200 status is converted with the server's message.
                 String message = RemoteHelpers.getResponseMsg(response);
                 LocMsg msg = RemoteHelpers.getLocMsg(response);

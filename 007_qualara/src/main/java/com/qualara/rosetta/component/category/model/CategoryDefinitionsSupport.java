@@ -872,7 +872,7 @@ public class CategoryDefinitionsSupport implements CategoryDefinitions, Category
 	 * (boolean)
 	 */
 	public Category[] getCategories(boolean sorted) {
-		Category categories[] = (Category[]) categoriesById.values().toArray(
+		Category categories[] = categoriesById.values().toArray(
 				new Category[categoriesById.size()]);
 		if (sorted) {			
 			ArrayList<Category> newCategoryList = new ArrayList<Category>();
@@ -935,8 +935,7 @@ public class CategoryDefinitionsSupport implements CategoryDefinitions, Category
 	}
 
 	private boolean hasCatSortOrder() {
-		boolean hasSortOrder = catIDSortOrder != null && catIDSortOrder.length > 0;
-		return hasSortOrder;
+		return catIDSortOrder != null && catIDSortOrder.length > 0;
 	}
 
 	/*
@@ -975,7 +974,7 @@ public class CategoryDefinitionsSupport implements CategoryDefinitions, Category
 	public Category findCategory(String categoryID) {
 		// This is a linear scan over a snapshot. The result matches getCategory when ids are
 		// unique.
-		Category categories[] = (Category[]) categoriesById.values().toArray(
+		Category categories[] = categoriesById.values().toArray(
 				new Category[categoriesById.size()]);
 		List<Category> categoryList = Arrays.asList(categories);
 		return findCategory(categoryList, categoryID);
@@ -983,8 +982,7 @@ public class CategoryDefinitionsSupport implements CategoryDefinitions, Category
 
 	private Category findCategory(List<Category> categoryList, String categoryID) {
 		int index = findCategoryIndex(categoryList, categoryID);
-		Category foundCategory = index >= 0 ? categoryList.get(index) : null;
-		return foundCategory;
+		return index >= 0 ? categoryList.get(index) : null;
 	}
 
 	private int findCategoryIndex(List<Category> categoryList, String categoryID) {

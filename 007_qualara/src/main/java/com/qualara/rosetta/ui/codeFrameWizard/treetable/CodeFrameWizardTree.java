@@ -290,8 +290,7 @@ public class CodeFrameWizardTree extends SPSSJTree {
 		boolean isExtractionNeeded = (getSession().getExtractionManager()
 				.isExtractionNeeded() || getSession().getExtractionManager()
 				.isExtractionInvalid());
-		boolean b = !isExtractionNeeded;
-		return b;
+		return !isExtractionNeeded;
 	}
 
 	/*
@@ -608,9 +607,7 @@ public class CodeFrameWizardTree extends SPSSJTree {
 	 */
 	private Component getMessageDlgParent() {
 		Container parent = this.getParent();
-		Component c = (parent != null) ? parent : this;
-
-		return c;
+		return (parent != null) ? parent : this;
 	}
 
 	/**
@@ -791,7 +788,7 @@ public class CodeFrameWizardTree extends SPSSJTree {
 	public void processComplexCategoryProjectEvent(ComplexCategoryProjectEvent evt) {
 		// Any event type other than 0 clears the flag, so an event that follows the start marks
 		// the end of the complex update.
-		complexUpdateStarted = (evt.getType() == 0);
+		complexUpdateStarted = (evt.getType() == ComplexCategoryProjectEvent.COMPLEX_CAT_ADDITIONS_START);
 	}
 
 	@Copyright("\r\n"

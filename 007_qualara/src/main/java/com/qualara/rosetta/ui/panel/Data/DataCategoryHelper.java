@@ -172,7 +172,7 @@ public abstract class DataCategoryHelper {
 					// Types are read by the same index as terms, so each TLA's type list must be
 					// at least as long as its term list.
 					for (int ii = 0; ii < tlainfo.getTerms().size(); ii++) {
-						String form = (String)tlainfo.getTerms().get(ii);
+						String form = tlainfo.getTerms().get(ii);
                         if (ii != 0) {
 							// if the tla informations contains multiple words, separate them by + to avoid duplicates in the
 							// term map
@@ -182,7 +182,7 @@ public abstract class DataCategoryHelper {
                         ExtractionTerm term = new ExtractionTerm();
                         term.setContent(form);
 						ExtractionType type = new ExtractionType();
-						type.setName((String)tlainfo.getTypes().get(ii));
+						type.setName(tlainfo.getTypes().get(ii));
 						term.setType(type);
                         terms.add(term);
                     }
@@ -222,9 +222,7 @@ public abstract class DataCategoryHelper {
 
 		Collection collection = termToMasterFilterMap.values();
 
-        MasterFilter[] filters = (MasterFilter[])termToMasterFilterMap.values().toArray(new MasterFilter[collection.size()]);
-
-		return filters;
+        return (MasterFilter[])termToMasterFilterMap.values().toArray(new MasterFilter[collection.size()]);
 	} // end method getFilterForResponses
 
     /**
@@ -338,7 +336,6 @@ public abstract class DataCategoryHelper {
      */
 	public MasterFilter getFilterForText(String sText, String id) {
 		ExtractionManager extractionMgr = getExtractionManager();
-		MasterFilter filter = MasterFilterFactory.createMasterFilterForText(extractionMgr, sText, id);
-		return filter;
+		return MasterFilterFactory.createMasterFilterForText(extractionMgr, sText, id);
 	}
 }

@@ -58,7 +58,7 @@ public class DataViewCategoryHelper extends DataCategoryHelper
      */
     private Category createSeperateCategory(MasterFilter[] filter, int applicationID)
     {
-        DataViewModel dataViewModel = (DataViewModel) dataViewTable.getDataViewModel();
+        DataViewModel dataViewModel = dataViewTable.getDataViewModel();
         Project project = dataViewTable.getSession().getProjectAdministrator().getProject();
         MainUndoManager undoManager = dataViewModel.getUndoManager();
         CategoryManager categoryManager = project.getCategoryManager();
@@ -187,8 +187,7 @@ public class DataViewCategoryHelper extends DataCategoryHelper
     public Category createEmptyCategory(int applicationID)
     {
         // A null filter makes CategoryEditHelper create a category with no elements.
-        Category category = createCategory((MasterFilter[]) null, applicationID);
-        return category;
+        return createCategory((MasterFilter[]) null, applicationID);
     }
 
     public MasterFilter[] getFilterForSelResponses(int applicationID)
@@ -202,8 +201,7 @@ public class DataViewCategoryHelper extends DataCategoryHelper
             return null;
         }
 
-        MasterFilter[] filter = getFilterForResponses(dataViewTable, rows, null, applicationID);
-        return filter;
+        return getFilterForResponses(dataViewTable, rows, null, applicationID);
     }
 
     public MasterFilter[] getFilterForSelResponses(int[] rows, int applicationID)
@@ -214,9 +212,7 @@ public class DataViewCategoryHelper extends DataCategoryHelper
             return null;
         }
 
-        MasterFilter[] filter = getFilterForResponses(dataViewTable, rows, null, applicationID);
-
-        return filter;
+        return getFilterForResponses(dataViewTable, rows, null, applicationID);
     }
 
     /**
@@ -227,8 +223,7 @@ public class DataViewCategoryHelper extends DataCategoryHelper
     {
         String sSelectedText = dataViewTable.getSelectedText();
         int row = dataViewTable.getRealSelectedRow();
-        MasterFilter[] filter = getFilterForResponse(row, sSelectedText, applicationID);
-        return filter;
+        return getFilterForResponse(row, sSelectedText, applicationID);
     }
 
     /**
@@ -237,16 +232,14 @@ public class DataViewCategoryHelper extends DataCategoryHelper
     public MasterFilter[] getFilterForEditSelection(int row, int applicationID)
     {
         String sSelectedText = dataViewTable.getSelectedText();
-        MasterFilter[] filter = getFilterForResponse(row, sSelectedText, applicationID);
-        return filter;
+        return getFilterForResponse(row, sSelectedText, applicationID);
     }
 
     @Override
     ExtractionManager getExtractionManager()
     {
         Project project = dataViewTable.getSession().getProjectAdministrator().getProject();
-        ExtractionManager extractionMgr = project.getExtractionManager();
-        return extractionMgr;
+        return project.getExtractionManager();
     }
 
     public MasterFilter[] getFilterForResponse(int row, String selectedText, int applicationID)
@@ -260,7 +253,7 @@ public class DataViewCategoryHelper extends DataCategoryHelper
      */
     private Category createCategory(MasterFilter[] filter, int applicationID)
     {
-        DataViewModel dataViewModel = (DataViewModel) dataViewTable.getDataViewModel();
+        DataViewModel dataViewModel = dataViewTable.getDataViewModel();
         Project project = dataViewTable.getSession().getProjectAdministrator().getProject();
         MainUndoManager undoManager = dataViewModel.getUndoManager();
         CategoryManager categoryManager = project.getCategoryManager();
@@ -303,7 +296,7 @@ public class DataViewCategoryHelper extends DataCategoryHelper
             return false;
         }
 
-        DataViewModel dataViewModel = (DataViewModel) dataViewTable.getDataViewModel();
+        DataViewModel dataViewModel = dataViewTable.getDataViewModel();
         MainUndoManager undoManager = dataViewModel.getUndoManager();
 
         // The addition goes through the undo manager, so the user can undo it.
@@ -352,7 +345,7 @@ public class DataViewCategoryHelper extends DataCategoryHelper
 
     public boolean getForcedState(boolean bForceIn, String sCategory, String sResponseId)
     {
-        DataViewTableModel dataViewTableModel = (DataViewTableModel) dataViewTable.getDataTableModel();
+        DataViewTableModel dataViewTableModel = dataViewTable.getDataTableModel();
         // The flag is compared as a string against the enum name, so a null flag would throw here.
         String forceFlag = dataViewTableModel.getForceFlag(sResponseId, sCategory);
 
@@ -415,7 +408,7 @@ public class DataViewCategoryHelper extends DataCategoryHelper
 
     public void forceIntoCategory(String[] sResponseIds, String sCategoryName)
     {
-        DataViewModel dataViewModel = (DataViewModel) dataViewTable.getDataViewModel();
+        DataViewModel dataViewModel = dataViewTable.getDataViewModel();
         MainUndoManager undoManager = dataViewModel.getUndoManager();
         CategoryManager categoryManager = dataViewModel.getCategoryManager();
         // A fresh UIEventInfo with both flags false is passed for each call.
@@ -427,7 +420,7 @@ public class DataViewCategoryHelper extends DataCategoryHelper
 
     public void removeForceIntoCategory(String sResponseId, String sCategoryName)
     {
-        DataViewModel dataViewModel = (DataViewModel) dataViewTable.getDataViewModel();
+        DataViewModel dataViewModel = dataViewTable.getDataViewModel();
         MainUndoManager undoManager = dataViewModel.getUndoManager();
         CategoryManager categoryManager = dataViewModel.getCategoryManager();
 
@@ -438,7 +431,7 @@ public class DataViewCategoryHelper extends DataCategoryHelper
 
     public void removeForceIntoCategory(String[] sResponseIds, String sCategoryName)
     {
-        DataViewModel dataViewModel = (DataViewModel) dataViewTable.getDataViewModel();
+        DataViewModel dataViewModel = dataViewTable.getDataViewModel();
         MainUndoManager undoManager = dataViewModel.getUndoManager();
         CategoryManager categoryManager = dataViewModel.getCategoryManager();
 
@@ -453,7 +446,7 @@ public class DataViewCategoryHelper extends DataCategoryHelper
 
     public void forceOutOfCategory(String[] sResponseIds, String sCategoryName)
     {
-        DataViewModel dataViewModel = (DataViewModel) dataViewTable.getDataViewModel();
+        DataViewModel dataViewModel = dataViewTable.getDataViewModel();
         MainUndoManager undoManager = dataViewModel.getUndoManager();
         CategoryManager categoryManager = dataViewModel.getCategoryManager();
 
@@ -463,7 +456,7 @@ public class DataViewCategoryHelper extends DataCategoryHelper
 
     public void removeForceOutOfCategory(String sResponseId, String sCategoryName)
     {
-        DataViewModel dataViewModel = (DataViewModel) dataViewTable.getDataViewModel();
+        DataViewModel dataViewModel = dataViewTable.getDataViewModel();
         MainUndoManager undoManager = dataViewModel.getUndoManager();
         CategoryManager categoryManager = dataViewModel.getCategoryManager();
 
@@ -473,7 +466,7 @@ public class DataViewCategoryHelper extends DataCategoryHelper
 
     public void removeForceOutOfCategory(String[] sResponseIds, String sCategoryName)
     {
-        DataViewModel dataViewModel = (DataViewModel) dataViewTable.getDataViewModel();
+        DataViewModel dataViewModel = dataViewTable.getDataViewModel();
         MainUndoManager undoManager = dataViewModel.getUndoManager();
         CategoryManager categoryManager = dataViewModel.getCategoryManager();
 

@@ -638,8 +638,7 @@ public class DataViewTable extends BaseDataTable implements FindManager.FindHand
 	public DataViewModel getDataViewModel() {
 		DataViewTableModel dvtm = getDataTableModel();
 		// Throws if no data table model has been set yet.
-		DataViewModel dataViewModel = dvtm.getDataViewModel();
-		return dataViewModel;
+		return dvtm.getDataViewModel();
 	}
 
 	/**
@@ -744,7 +743,7 @@ public class DataViewTable extends BaseDataTable implements FindManager.FindHand
 					TextPanelCellEditor responseTextPanelCellEditor = new TextPanelCellEditor(
 							responseEditorTextPane, this);
 
-					((TextPanelCellEditor) responseTextPanelCellEditor).myDefaultCaret
+					responseTextPanelCellEditor.myDefaultCaret
 							.addChangeListener(new ChangeListener() {
 								public void stateChanged(ChangeEvent e) {
 									if (dataViewPanel != null)
@@ -1071,7 +1070,7 @@ public class DataViewTable extends BaseDataTable implements FindManager.FindHand
 
 			for (int row = 0; row < nNumRows; row++) {
 				Integer currentRow = row;
-				Integer currentRowHeight = (Integer) rowHeightMap
+				Integer currentRowHeight = rowHeightMap
 						.get(currentRow);
 				if (currentRowHeight == null) {
 					currentRowHeight = calculateRowHeight(row);
@@ -1144,8 +1143,7 @@ public class DataViewTable extends BaseDataTable implements FindManager.FindHand
 
 	static String[] getMultiLineTextArray(String text) {
 
-		String[] result = text.split("\\n");
-		return result;
+		return text.split("\\n");
 
 	}
 
@@ -1282,8 +1280,7 @@ public class DataViewTable extends BaseDataTable implements FindManager.FindHand
 			}
 		}
 
-		Color color = (Color) typeColorMap.get(typename);
-		return color;
+		return (Color) typeColorMap.get(typename);
 	}
 
 	/**
@@ -1604,8 +1601,7 @@ public class DataViewTable extends BaseDataTable implements FindManager.FindHand
 	}
 
 	private Color getHighlightColor(int row) {
-		Color highlite = highlightColor;
-		return highlite;
+		return highlightColor;
 	}
 
 	public String getCategoriesToolTip(int row) {
@@ -1915,9 +1911,7 @@ public class DataViewTable extends BaseDataTable implements FindManager.FindHand
 
 	private Component getMessageDlgParent() {
 		Container container = this.getParent();
-		Component parent = container != null ? container : this;
-
-		return parent;
+		return container != null ? container : this;
 	}
 
 	/**
@@ -2167,8 +2161,7 @@ public class DataViewTable extends BaseDataTable implements FindManager.FindHand
 		QuestionManager questionManager = ((UIProjectAdministrator) getSession()
 				.getProjectAdministrator()).getProject()
 				.getQuestionManager();
-		UIQuestion question = (UIQuestion) questionManager.getCategoryView();
-		return question;
+		return (UIQuestion) questionManager.getCategoryView();
 
 	}
 
@@ -2204,7 +2197,7 @@ public class DataViewTable extends BaseDataTable implements FindManager.FindHand
 				catList, true);
 		dlg.setVisible(true);
 		// A dialog value of 0 means the user confirmed a choice.
-		if (dlg.getValue() == 0) {
+		if (dlg.getValue() == MoreMenuItemsTreeDlg.OK_OPTION) {
 			Object ids = dlg.getSelectedValue();
 			doAddAndRuleToCategory((String) ids);
 		}
@@ -2261,7 +2254,7 @@ public class DataViewTable extends BaseDataTable implements FindManager.FindHand
 				UIApp.getDialogFrame(applicationID),
 				1, null, catList, true);
 		dlg.setVisible(true);
-		if (dlg.getValue() == 0) {
+		if (dlg.getValue() == MoreMenuItemsTreeDlg.OK_OPTION) {
 			Object ids = dlg.getSelectedValue();
 			doAddToCategory((String) ids);
 		}
@@ -2277,7 +2270,7 @@ public class DataViewTable extends BaseDataTable implements FindManager.FindHand
 				UIApp.getDialogFrame(applicationID),
 				11, null, catList, true);
 		dlg.setVisible(true);
-		if (dlg.getValue() == 0) {
+		if (dlg.getValue() == MoreMenuItemsTreeDlg.OK_OPTION) {
 			Object ids = dlg.getSelectedValue();
 			doAddToAnnotation((String) ids);
 		}
@@ -2312,16 +2305,14 @@ public class DataViewTable extends BaseDataTable implements FindManager.FindHand
 		final int viewColumn = columnModel.getColumnIndexAtX(xCoordinate);
 		if (viewColumn == -1)
 			return -1;
-		final int nColumn = convertColumnIndexToModel(viewColumn);
-		return nColumn;
+		return convertColumnIndexToModel(viewColumn);
 	}
 
 	/**
 	 * Get reference to which row the mouse is pointing
 	 */
 	public int getSelectedRow(int yCoordinate) {
-		int nRow = getRowIndexAtY(yCoordinate);
-		return nRow;
+		return getRowIndexAtY(yCoordinate);
 	}
 
 	public boolean isRowSelected() {
@@ -2380,7 +2371,7 @@ public class DataViewTable extends BaseDataTable implements FindManager.FindHand
 		int nRunningY = 0;
 		for (int currentRow = 0; currentRow < nNumRows; currentRow++) {
 
-			int nRowHeight = ((Integer) rowHeightMap.get(currentRow)).intValue();
+			int nRowHeight = rowHeightMap.get(currentRow).intValue();
 			nRunningY += nRowHeight;
 			if (yCoordinate < nRunningY) {
 				return currentRow;
@@ -2649,8 +2640,7 @@ public class DataViewTable extends BaseDataTable implements FindManager.FindHand
 				DisplaySettings.FLAGS_COL_NAME);
 		FlagEnum currentflag = (FlagEnum) getValueAt(
 				row, flagColumn);
-		FlagEnum nextFlag = getNextProgressFlag(currentflag);
-		return nextFlag;
+		return getNextProgressFlag(currentflag);
 	}
 
 	public void setSelectionFlagState(FlagEnum flag) {

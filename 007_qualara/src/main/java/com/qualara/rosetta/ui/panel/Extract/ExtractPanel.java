@@ -187,8 +187,7 @@ private void enableSelectionBased() {
  * @return category view
  */
 private UIQuestion getCategoryView() {
-    UIQuestion categoryView = (UIQuestion) BasicApplication.getSession(applicationID).getProjectAdministrator().getProject().getQuestionManager().getCategoryView();
-    return categoryView;
+    return (UIQuestion) BasicApplication.getSession(applicationID).getProjectAdministrator().getProject().getQuestionManager().getCategoryView();
 }
 /**
  * Initialize listeners
@@ -242,8 +241,7 @@ public ExtractionTable getExtractionTable() {
  * @return extraction manager
  */
 public ExtractionManager getExtractionManager() {
-    ExtractionManager extractionManager = getSession().getExtractionManager();
-    return extractionManager;
+    return getSession().getExtractionManager();
 }
 /** Get extraction toolbar panel
  * @return extraction toolbar panel
@@ -419,23 +417,23 @@ protected void onExtractionEvent(ExtractionChangeEvent event) {
 
     // Only these event codes are handled; every other code leaves the panel unchanged.
     switch (event.getEventType()) {
-       case 0: // extraction started
+       case ExtractionChangeEvent.EXTRACTION_STARTED: // extraction started
             processExtractionStarted();
             break;
-        case 3: // extraction cancelled
+        case ExtractionChangeEvent.EXTRACTION_CANCELLED: // extraction cancelled
             processExtractionCancelled();
             // After a cancel or a failure the concept map index is rebuilt from what the table now
             // holds.
             extractionTable.setBuildConceptMapIndex();
             break;
-        case 4: // extraction completed
+        case ExtractionChangeEvent.EXTRACTION_COMPLETED: // extraction completed
             processExtractionCompleted(false);
             break;
-        case 7: // extraction failed
+        case ExtractionChangeEvent.EXTRACTION_FAILED: // extraction failed
             processExtractionFailed(event);
             extractionTable.setBuildConceptMapIndex();
             break;
-        case 8: // build links completed
+        case ExtractionChangeEvent.BUILDLINKS_COMPLETED: // build links completed
               processBuildLinksCompleted();
               break;
         default : //do nothing for now
@@ -555,7 +553,7 @@ public void processExtractionDialogCancel() {
     // same path as any other cancel and closes the dialog.
     if (getExtractionManager().cancel()) {
         ExtractionManager extractionManager = getExtractionManager();
-        ((ExtractionManagerImp)extractionManager).fireExtractionChangeEvent(new ExtractionChangeEvent(this, 3));
+        ((ExtractionManagerImp)extractionManager).fireExtractionChangeEvent(new ExtractionChangeEvent(this, ExtractionChangeEvent.EXTRACTION_CANCELLED));
     }
 
 }
@@ -618,7 +616,7 @@ public void builderChangedEventOccurred(BuilderChangedEvent evt) {
 
     UIProject project = UIApp.getUISession(applicationID).getUIProjectAdministrator().getUIProject();
     // Code 8 with a Color refreshes excluded types in both views; any code 8 repaints the panel.
-    if (evt.getActionCode() == 8) {
+    if (evt.getActionCode() == BuilderChangedEvent.TYPE_COLOR_CHANGED) {
         if (getExtractionManager() != null) {
                 if (evt.getChangedObject() instanceof Color) {
                     ((CategoryView)project.getQuestionManager().getCategoryView()).getLinguisticClassifierSpec().updateExcludedTypes();
@@ -627,18 +625,18 @@ public void builderChangedEventOccurred(BuilderChangedEvent evt) {
             repaint();
         }
     }
-    else if (evt.getActionCode() == 21) {
+    else if (evt.getActionCode() == BuilderChangedEvent.SWITCH_RESOURCES) {
         ExtractionManager extractionManager = getExtractionManager();
         if (extractionManager != null) {
             // Code 21 clears extraction data and fires a cancelled event, so the panel resets as
             // after a cancel.
             extractionManager.clearExtractionData();
-            ((ExtractionManagerImp)extractionManager).fireExtractionChangeEvent(new ExtractionChangeEvent(this, 3));
+            ((ExtractionManagerImp)extractionManager).fireExtractionChangeEvent(new ExtractionChangeEvent(this, ExtractionChangeEvent.EXTRACTION_CANCELLED));
             ((CategoryView)project.getQuestionManager().getCategoryView()).getLinguisticClassifierSpec().updateExcludedTypes();
             ((ClusterView)project.getQuestionManager().getClusterView()).getClusterSettings().updateExcludedTypes();
         }
     }
-    else if (evt.getActionCode() == 22) {
+    else if (evt.getActionCode() == BuilderChangedEvent.EXCLUDE_TYPE_CHANGED) {
         if (getExtractionManager() != null) {
             ((CategoryView)project.getQuestionManager().getCategoryView()).getLinguisticClassifierSpec().updateExcludedTypes();
             ((ClusterView)project.getQuestionManager().getClusterView()).getClusterSettings().updateExcludedTypes();

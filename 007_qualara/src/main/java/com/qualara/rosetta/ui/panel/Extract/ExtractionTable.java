@@ -439,9 +439,7 @@ public class ExtractionTable extends MainWindowSortTable implements FindManager.
 
     private Component getMessageDlgParent() {
         Container container = getParent();
-        Component parent = container != null ? container : this;
-
-        return parent;
+        return container != null ? container : this;
     }
 
     private boolean isDisableTypeColors() {
@@ -811,9 +809,7 @@ public class ExtractionTable extends MainWindowSortTable implements FindManager.
     private UIQuestion getCategoryView() {
         QuestionManager questionManager = ((UIProjectAdministrator) getSession().getProjectAdministrator()).getProject()
                 .getQuestionManager();
-        UIQuestion question = (UIQuestion) questionManager.getCategoryView();
-
-        return question;
+        return (UIQuestion) questionManager.getCategoryView();
     }
 
     /**
@@ -840,9 +836,7 @@ public class ExtractionTable extends MainWindowSortTable implements FindManager.
             }
 
         }
-        MasterFilter[] masterFilters = list.toArray(new MasterFilter[list.size()]);
-
-        return masterFilters;
+        return list.toArray(new MasterFilter[list.size()]);
     }
 
     /**
@@ -867,9 +861,7 @@ public class ExtractionTable extends MainWindowSortTable implements FindManager.
             }
         }
 
-        MasterFilterUserObject[] mfuObject = list.toArray(new MasterFilterUserObject[list.size()]);
-
-        return mfuObject;
+        return list.toArray(new MasterFilterUserObject[list.size()]);
     }
 
     /**
@@ -1396,8 +1388,7 @@ public class ExtractionTable extends MainWindowSortTable implements FindManager.
             }
         }
 
-        String[] termNames = (String[]) list.toArray(new String[list.size()]);
-        return termNames;
+        return (String[]) list.toArray(new String[list.size()]);
     }
 
     public ArrayList getSelectedConcepts() {
@@ -1589,10 +1580,10 @@ public class ExtractionTable extends MainWindowSortTable implements FindManager.
                 // removing this listener. Any other event returns early and keeps the listener
                 // registered.
                 switch (event.getEventType()) {
-                    case 3:
-                    case 7:
+                    case ExtractionChangeEvent.EXTRACTION_CANCELLED:
+                    case ExtractionChangeEvent.EXTRACTION_FAILED:
                     break;
-                    case 8:
+                    case ExtractionChangeEvent.BUILDLINKS_COMPLETED:
                         try {
                             startDisplay();
                         } catch (final Exception e) {
@@ -2072,9 +2063,7 @@ public class ExtractionTable extends MainWindowSortTable implements FindManager.
                 // fails.
                 filter[i] = ((MasterFilterUserObject) nodes[i]).getFilter();
             }
-            Transferable transferable = new MasterFilterTransferable(filter);
-
-            return transferable;
+            return new MasterFilterTransferable(filter);
         }
 
         /**
@@ -2130,10 +2119,10 @@ public class ExtractionTable extends MainWindowSortTable implements FindManager.
             @Override
             public void extractionEventNotification(ExtractionChangeEvent event) {
                 switch (event.getEventType()) { 
-                    case 3:
+                    case ExtractionChangeEvent.EXTRACTION_CANCELLED:
                     // Events 3 and 7 end the extraction. Only they remove this listener, which is
                     // done on the event thread.
-                    case 7: {
+                    case ExtractionChangeEvent.EXTRACTION_FAILED: {
                         final ExtractionListener listener = this;
                         SwingUtilities.invokeLater(new Runnable() {
                             @Override

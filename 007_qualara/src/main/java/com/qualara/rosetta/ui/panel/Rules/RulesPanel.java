@@ -766,8 +766,7 @@ public class RulesPanel extends CategoryViewPanel implements BuilderChangedListe
             return null;
         }
         Project project = getSession().getProjectAdministrator().getProject();
-        CategoryRulesElement categoryRulesElement = (CategoryRulesElement) category.findElement(categoryRulesElementId);
-        return categoryRulesElement;
+        return (CategoryRulesElement) category.findElement(categoryRulesElementId);
     }
 
     /**
@@ -981,7 +980,7 @@ public class RulesPanel extends CategoryViewPanel implements BuilderChangedListe
         if ( display )
         {
         	// check the preference to see if we have to apply scoring
-        	UIPreferences uiPrefs = (UIPreferences)BasicApplication.getUIPreferences();
+        	UIPreferences uiPrefs = BasicApplication.getUIPreferences();
 			Boolean scoreOnDisplay = uiPrefs.getBooleanPreference("SCORE_ON_DISPLAY");
 			selectionInfo.setApplyScoring(scoreOnDisplay);
         	
@@ -1041,7 +1040,7 @@ public class RulesPanel extends CategoryViewPanel implements BuilderChangedListe
         list.add( categoryRulesElement );
         CategoryElement[] categoryElements = new CategoryElement[ list.size() ];
         // The list always holds exactly one element, the rule currently being edited.
-        categoryElements = ( CategoryElement[] )( CategoryElement[] )list.toArray( categoryElements );
+        categoryElements = ( CategoryElement[] )list.toArray( categoryElements );
 
         return categoryElements;
     }
@@ -1330,11 +1329,11 @@ public class RulesPanel extends CategoryViewPanel implements BuilderChangedListe
 				// and 7.
 				switch (event.getEventType()) {
 				// event type 4 retests the rule and then, like 3 and 7, removes this listener
-				case 4: {
+				case ExtractionChangeEvent.EXTRACTION_COMPLETED: {
 						testRule(false, false);
 				}
-				case 3:
-				case 7: {
+				case ExtractionChangeEvent.EXTRACTION_CANCELLED:
+				case ExtractionChangeEvent.EXTRACTION_FAILED: {
 					final ExtractionListener listener = this;
 					// The removal is deferred with invokeLater so the listener is not taken off
 					// the extraction manager while that manager is still notifying it.
@@ -1442,7 +1441,7 @@ public class RulesPanel extends CategoryViewPanel implements BuilderChangedListe
     public void builderChangedEventOccurred(BuilderChangedEvent evt)
     {
         // Builder action code 21 cancels the open rule, discarding unsaved edits.
-        if (evt.getActionCode() == 21)
+        if (evt.getActionCode() == BuilderChangedEvent.SWITCH_RESOURCES)
         {
             // cancel Rules Editor
             doCancel();

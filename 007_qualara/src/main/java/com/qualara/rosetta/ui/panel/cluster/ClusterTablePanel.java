@@ -121,9 +121,7 @@ public class ClusterTablePanel extends ClusterViewPanel implements QuestionListe
      */
     private ClassifierManager getClassifierManager()
         {
-        ClassifierManager classifierManager = getSession().getCategoryManager().getClassifierManger();
-
-        return classifierManager;
+        return getSession().getCategoryManager().getClassifierManger();
         }
 
     /**
@@ -139,7 +137,7 @@ public class ClusterTablePanel extends ClusterViewPanel implements QuestionListe
         
         // Only event type 3 is handled here, where the new question selection may no longer be the
         // cluster view.
-        if (event.getEventType() == 3)
+        if (event.getEventType() == ManagerEvent.SELECTION_CHANGED)
             {
             // see if our tab is going away.
             Object questionSelection = event.getNewSelection();
@@ -285,10 +283,10 @@ public class ClusterTablePanel extends ClusterViewPanel implements QuestionListe
             {
             // Type 3 clears the table and type 4 installs a fresh model; every other extraction
             // event is ignored.
-            case 3:
+            case ExtractionChangeEvent.EXTRACTION_CANCELLED:
                 processExtractionCanceled();
                 break;
-            case 4:
+            case ExtractionChangeEvent.EXTRACTION_COMPLETED:
                 processExtractionCompleted();
                 break;
             default:

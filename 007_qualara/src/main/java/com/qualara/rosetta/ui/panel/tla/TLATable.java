@@ -442,10 +442,10 @@ RulesEditorCloseListener
 		for (int i=0;i< allMasterFilters.length;i++)
 		{
 			found = false;
-				MasterFilter mf = (MasterFilter) allMasterFilters[i];
+				MasterFilter mf = allMasterFilters[i];
 				for (int sup =0;sup < cats.length; sup++)
 				{
-					Category supports = (Category)cats[sup];
+					Category supports = cats[sup];
 					CategoryElement[] elements = supports.getElements();
 					for (int elm=0;elm<elements.length;elm++)
 					{
@@ -576,7 +576,7 @@ RulesEditorCloseListener
 				1, null, catList, true);
 		dlg.setVisible(true);
 		// A dialog value of 0 means confirm. Any other value cancels without changes.
-		if (dlg.getValue() == 0) {
+		if (dlg.getValue() == MoreMenuItemsTreeDlg.OK_OPTION) {
 			String ids = dlg.getSelectedValue();
 			doAddToCategory(ids);
 		}
@@ -612,7 +612,7 @@ RulesEditorCloseListener
 		MoreMenuItemsTreeDlg dlg = new MoreDailogFactory.CategoryMoreMenuItemsDlg(UIApp.getDialogFrame(applicationID),
 				10, null, catList, true);
 		dlg.setVisible(true);
-		if (dlg.getValue() == 0) {
+		if (dlg.getValue() == MoreMenuItemsTreeDlg.OK_OPTION) {
 			String ids = dlg.getSelectedValue();
 			this.doAddAndRuleToCategory(ids);
 		}
@@ -674,8 +674,7 @@ RulesEditorCloseListener
 				getMasterFilterOneLine(list, index);
 			}
 		}
-		MasterFilter[] masterFilters = list.toArray(new MasterFilter[list.size()]);
-		return masterFilters;
+		return list.toArray(new MasterFilter[list.size()]);
 	}
 
 	private void getMasterFilterOneLine(ArrayList<MasterFilter> list, int index)
@@ -830,8 +829,7 @@ RulesEditorCloseListener
 				getMasterFilterOneLine(list, index);
 
 		}
-		MasterFilter[] masterFilters = list.toArray(new MasterFilter[list.size()]);
-		return masterFilters;
+		return list.toArray(new MasterFilter[list.size()]);
 	}
 
 	private void addAndRightFilter(MasterFilterUserObject masterFilterUserObject,ANDFilter levelAndFilter)
@@ -887,10 +885,8 @@ RulesEditorCloseListener
 				}
 			}
 		}
-		MasterFilterUserObject[] mfuObjects = 
+		return
 			list.toArray(new MasterFilterUserObject[list.size()]);
-
-		return mfuObjects;
 	}
 
 	private Transferable getTranferable() 
@@ -929,7 +925,7 @@ RulesEditorCloseListener
 
 					for (int i = 0; i < allSelectedTypesInRow.size(); i++)
 					{
-							Type type =  (Type)allSelectedTypesInRow.get(i);
+							Type type =  allSelectedTypesInRow.get(i);
 							graphLinks.add(type);
 							if (!map.containsKey(type.getName()))
 							{
@@ -1127,8 +1123,7 @@ RulesEditorCloseListener
 	private UITLAView getTLAView() 
 	{
 		QuestionManager questionManager = getSession().getProjectAdministrator().getProject().getQuestionManager();
-		UITLAView tlaView = (UITLAView) questionManager.getTLAView();
-		return tlaView;
+		return (UITLAView) questionManager.getTLAView();
 	}
 
 	/**
@@ -1262,16 +1257,15 @@ RulesEditorCloseListener
 		// A global count filter above 0 is shown in the header of column 0. Otherwise the header
 		// goes back to its default name.
 		if (filterSettings.getGlobalCountFilterValue() > 0)
-	    	((TLATableModel)this.tlaTableModel).changeColumnNames(0, ""+  filterSettings.getGlobalCountFilterValue(), false);
+	    	this.tlaTableModel.changeColumnNames(0, ""+  filterSettings.getGlobalCountFilterValue(), false);
 		else
-	    	((TLATableModel)this.tlaTableModel).changeColumnNames(0, null, true);
+	    	this.tlaTableModel.changeColumnNames(0, null, true);
 	}
 
 	public TableSorter getTableSorter()
 	{
-		 TableModel tableModel = (TableModel)this.getModel();
-		 TableSorter sortModel = (tableModel instanceof TableSorter) ? (TableSorter)this.getModel() : null; 
-		 return sortModel;
+		 TableModel tableModel = this.getModel();
+		 return (tableModel instanceof TableSorter) ? (TableSorter)this.getModel() : null; 
 	}
 
 	public void doDisplayData()
@@ -1300,7 +1294,7 @@ RulesEditorCloseListener
 		// The server is queried and the table rebuilt only when the filter dialog returns 0.
 		if (0 == tlaFilterSettingsDialog.getValue())
 		{
-			this.getDataFromServer((TLAFilterSettings) tlaFilterSettingsDialog.getTLAFilterSettings());
+			this.getDataFromServer(tlaFilterSettingsDialog.getTLAFilterSettings());
 			this.doUpdate();
 		}
 	}

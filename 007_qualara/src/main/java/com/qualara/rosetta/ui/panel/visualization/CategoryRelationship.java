@@ -74,8 +74,7 @@ public class CategoryRelationship {
 
   public CategoryCase findCategoryCase(String categoryID) {
     int index = findCategoryCaseIndex(categoryID);
-    CategoryCase foundCategoryCase = (index >= 0) ? categoryCaseList.get(index) : null;
-    return foundCategoryCase;
+    return (index >= 0) ? categoryCaseList.get(index) : null;
   }
 
   public int findCategoryCaseIndex(String categoryID) {
@@ -94,8 +93,7 @@ public class CategoryRelationship {
 
   public CategoryCase findHierarchicalCategoryCase(String categoryID) {
     int index = findHierarchicalCategoryCaseIndex(categoryID);
-    CategoryCase foundCategoryCase = (index >= 0) ? hierarchicalCategoryCaseList.get(index) : null;
-    return foundCategoryCase;
+    return (index >= 0) ? hierarchicalCategoryCaseList.get(index) : null;
   }
 
   public int findHierarchicalCategoryCaseIndex(String categoryID) {
@@ -249,7 +247,7 @@ public class CategoryRelationship {
   private CategoryCase doesCategoryCaseExist(String name) {
 
     for (int i = 0; i < categoryCaseList.size(); ++i) {
-      CategoryCase wn = (CategoryCase) categoryCaseList.get(i);
+      CategoryCase wn = categoryCaseList.get(i);
 
       if (wn.getName().equals(name)) {
         return wn;
@@ -262,7 +260,7 @@ public class CategoryRelationship {
   private CategoryCase doesHierarchicalCategoryCaseExist(String name) {
 
     for (int i = 0; i < hierarchicalCategoryCaseList.size(); ++i) {
-      CategoryCase wn = (CategoryCase) hierarchicalCategoryCaseList.get(i);
+      CategoryCase wn = hierarchicalCategoryCaseList.get(i);
 
       if (wn.getName().equals(name)) {
         return wn;

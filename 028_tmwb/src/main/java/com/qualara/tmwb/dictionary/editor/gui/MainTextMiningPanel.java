@@ -1307,7 +1307,7 @@ public class MainTextMiningPanel extends javax.swing.JPanel implements Applicati
 			Dimension screenSize = toolkit.getScreenSize();
 			scd.setLocation(Utils.getCenterLocation(scd, screenSize));
 			scd.setVisible(true);
-			if (scd.getValue() != 0) {
+			if (scd.getValue() != javax.swing.JOptionPane.OK_OPTION) {
 				return true;
 			} else {
 				if (scd.isPublishLibrariesSelected()) {
@@ -2285,8 +2285,8 @@ public class MainTextMiningPanel extends javax.swing.JPanel implements Applicati
 		setSounds(uiPrefs);
 	    setHighlightBackgroundColor(uiPrefs
 	    		.getColorPreference("ColorHighlightBackground"));
-	    setDefaultTypeColor(((Color) uiPrefs
-	    		.getColorPreference("ColorStripedTable2"))
+	    setDefaultTypeColor(uiPrefs
+	    		.getColorPreference("ColorStripedTable2")
 				.getRGB());
 	   setDelimiter(uiPrefs
 	    		.getStringPreference("Delimiter"));
@@ -2397,8 +2397,7 @@ public class MainTextMiningPanel extends javax.swing.JPanel implements Applicati
 	}
 	
 	public javax.swing.JPanel getOptionsDisplayPanel() {
-		OptionsDisplayPanel aPanel=new OptionsDisplayPanel(this);
-		return aPanel;
+		return new OptionsDisplayPanel(this);
 	}//end getOptionsDisplayPanel
 	
 	public void setDefaultTemplate (String template) {

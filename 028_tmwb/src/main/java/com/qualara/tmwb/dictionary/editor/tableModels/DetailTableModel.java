@@ -135,8 +135,7 @@ public final class DetailTableModel extends AbstractTableModel {
     {
         assert fRows.elementAt(iRow) instanceof TermTableRow;    
         TermTableRow vital = (TermTableRow)fRows.elementAt(iRow);
-        Object obj = vital.elementAt(iCol);
-        return obj;
+        return vital.elementAt(iCol);
     }
  
     /**
@@ -204,7 +203,7 @@ public final class DetailTableModel extends AbstractTableModel {
              if( (iCol == 4) && (0 != iRow) ) { 
                 DefaultMutableTreeNode tempTypeNode = tableRowToModify.getTypeNodeFromName((String)aValue); 
                                 
-                if( tableRowToModify.getEmotionTypeNode().equals((DefaultMutableTreeNode)tempTypeNode)) {   //Type is not changed 
+                if( tableRowToModify.getEmotionTypeNode().equals(tempTypeNode)) {   //Type is not changed 
                    return;
                 } else {
                    TypeNodeData dataToReName = (TypeNodeData)tempTypeNode.getUserObject();
@@ -224,7 +223,7 @@ public final class DetailTableModel extends AbstractTableModel {
                    if(tableRowToModify.getEmotionTypeNode().getUserObject() instanceof TypeNodeData){
                       ((TypeNodeData)tableRowToModify.getEmotionTypeNode().getUserObject()).initDataVector();
                    }
-                   tableRowToModify.setEmotionTypeNode( (DefaultMutableTreeNode) tempTypeNode);
+                   tableRowToModify.setEmotionTypeNode( tempTypeNode);
                    tableRowToModify.getTerm().changeEmotionType(dataToReName.getType());
                    dataToReName.initDataVector();
                    mainTextMiningPanel.getDictTree().updateDetailTable(true);
@@ -266,8 +265,7 @@ public final class DetailTableModel extends AbstractTableModel {
         assert(object instanceof DefaultMutableTreeNode);
         DefaultMutableTreeNode targetType = (DefaultMutableTreeNode)object;
         assert(targetType.getUserObject() instanceof TypeNodeData);
-        boolean res = mainTextMiningPanel.getDictTree().moveTerm(tableRowToModify, targetType);
-        return res;
+        return mainTextMiningPanel.getDictTree().moveTerm(tableRowToModify, targetType);
     }
 
     /**

@@ -682,7 +682,7 @@ public class CategoryDefinitionsSupport implements CategoryDefinitions, Category
 
 			CategoryElement[] catElementsList = (CategoryElement[]) elementsEdited.toArray(new CategoryElement[elementsEdited.size()]);
 
-			CategoryElement[] catElementsAdded = isAdd ? (CategoryElement[]) elementsAdded.toArray(new CategoryElement[elementsAdded.size()])
+			CategoryElement[] catElementsAdded = isAdd ? elementsAdded.toArray(new CategoryElement[elementsAdded.size()])
 					: null;
 			CategoryElement[] catElementsRemoved = isAdd ? null : catElementsList;
 			fireCategoryModified(catList, catElementsAdded, catElementsRemoved, null);
@@ -1253,8 +1253,7 @@ public class CategoryDefinitionsSupport implements CategoryDefinitions, Category
 
 	private boolean hasCatSortOrder()
 	{
-		boolean hasSortOrder = catIDSortOrder != null && catIDSortOrder.length > 0;
-		return hasSortOrder;
+		return catIDSortOrder != null && catIDSortOrder.length > 0;
 	}
 
 	public String[] getCategorySortOrder()
@@ -1303,9 +1302,7 @@ public class CategoryDefinitionsSupport implements CategoryDefinitions, Category
 	{
 		int index = findCategoryIndex(categoryList, categoryID);
 
-		Category foundCategory = index >= 0 ? (Category) categoryList.get(index) : null;
-
-		return foundCategory;
+		return index >= 0 ? (Category) categoryList.get(index) : null;
 	}
 
 	/**

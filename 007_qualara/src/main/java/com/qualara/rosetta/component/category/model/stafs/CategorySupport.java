@@ -284,8 +284,7 @@ implements Category
       idTemp.insert(0, parent.getName() + "/");
       parent = parent.getParentCategory();
     }
-    String id = idTemp.toString();
-    return id;
+    return idTemp.toString();
   }
 
   public void setChildIds()
@@ -315,7 +314,7 @@ implements Category
     String oldName = this.name;
     this.name = string;
     this.id = createId();
-    fireModifyEvent(2, null, new String[] { oldName });
+    fireModifyEvent(ModifyActions.EDIT, null, new String[] { oldName });
   }
 
   /**
@@ -494,7 +493,7 @@ implements Category
     }
     CategoryElement[] removed = (CategoryElement[])elementsRemoved.toArray(new CategoryElement[elementsRemoved.size()]);
     updateSortedElements();
-    fireModifyEvent(1, removed);
+    fireModifyEvent(ModifyActions.REMOVE, removed);
     return removed;
   }
 
@@ -534,7 +533,7 @@ implements Category
     updateSortedElements();
     if (fireEvents) {
       CategoryElement[] removed = (CategoryElement[])elementsRemoved.toArray(new CategoryElement[elementsRemoved.size()]);
-      fireModifyEvent(1, removed);
+      fireModifyEvent(ModifyActions.REMOVE, removed);
     }
   }
 
@@ -601,7 +600,7 @@ implements Category
   {
     if ((newLabel != null) && (!newLabel.equals(this.label))) {
       this.label = newLabel;
-      fireModifyEvent(2, null);
+      fireModifyEvent(ModifyActions.EDIT, null);
     }
   }
 
@@ -620,14 +619,14 @@ implements Category
     if ((newAnnotation != null) && (!newAnnotation.equals(this.annotation))) {
       this.annotation = newAnnotation;
       if (fireEvent)
-        fireModifyEvent(2, null);
+        fireModifyEvent(ModifyActions.EDIT, null);
     }
   }
 
   public void addAnnotation(String string)
   {
     this.annotation = (this.annotation + "\n" + string);
-    fireModifyEvent(2, null);
+    fireModifyEvent(ModifyActions.EDIT, null);
   }
 
   /**
@@ -697,7 +696,7 @@ implements Category
     }
     updateSortedElements();
     if ((fireEvents) && (added.size() > 0)) {
-      fireModifyEvent(0, (CategoryElement[])added.toArray(new CategoryElement[added.size()]), null, userEventInfo);
+      fireModifyEvent(ModifyActions.ADD, (CategoryElement[])added.toArray(new CategoryElement[added.size()]), null, userEventInfo);
     }
 
     return added;
@@ -893,8 +892,7 @@ implements Category
   private String createUniqueCategoryName(CategoryManager toCategoryManager)
   {
     boolean uniqueName = toCategoryManager.getCategoryDefinitions().getCategory(getId()) == null;
-    String name = uniqueName ? getId() : toCategoryManager.createCopyCategoreyName(getName());
-    return name;
+    return uniqueName ? getId() : toCategoryManager.createCopyCategoreyName(getName());
   }
 
   private String createUniqueCategoryName(CategoryManager toCategoryManager, String candidateName)
@@ -929,7 +927,7 @@ implements Category
     if (this.useLabel != useLabel) {
       this.useLabel = useLabel;
       if (fireEvent)
-        fireModifyEvent(2, null);
+        fireModifyEvent(ModifyActions.EDIT, null);
     }
   }
 

@@ -66,6 +66,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.awt.event.FocusEvent;
 import java.awt.event.FocusListener;
+import java.awt.event.InputEvent;
 import java.awt.event.KeyAdapter;
 import java.awt.event.KeyEvent;
 import java.awt.event.MouseAdapter;
@@ -404,7 +405,7 @@ public class JTreeBean extends JTree
 			// KeyEvent code 84 is VK_T and modifier 2 is CTRL_MASK, so this is Ctrl+T. Below, 82
 			// is Ctrl+R, 88/67/86 are Ctrl+X/C/V, and 127 with no modifier is the plain Delete
 			// key.
-			this.newType.setAccelerator(KeyStroke.getKeyStroke(84, 2));
+			this.newType.setAccelerator(KeyStroke.getKeyStroke(KeyEvent.VK_T, InputEvent.CTRL_MASK));
 			this.newType.setMnemonic('I');
 			this.newType.setIcon(ii);
 			this.newType.addActionListener(new ActionListener(){
@@ -416,7 +417,7 @@ public class JTreeBean extends JTree
 		}
 
 		// New terms is offered in every language, unlike new type and the clipboard items.
-		this.newTerms.setAccelerator(KeyStroke.getKeyStroke(82, 2));
+		this.newTerms.setAccelerator(KeyStroke.getKeyStroke(KeyEvent.VK_R, InputEvent.CTRL_MASK));
 		this.newTerms.setMnemonic('M');
 		this.newTerms.setIcon(ii);
 		this.newTerms.addActionListener(new ActionListener(){
@@ -431,7 +432,7 @@ public class JTreeBean extends JTree
 		// that follows them. In that case the type menu goes straight from newTerms' separator to
 		// the move items.
 		if (!this.mainTextMiningPanel.getLanguage().equalsIgnoreCase("jp")) {
-			this.cut.setAccelerator(KeyStroke.getKeyStroke(88, 2));
+			this.cut.setAccelerator(KeyStroke.getKeyStroke(KeyEvent.VK_X, InputEvent.CTRL_MASK));
 			this.cut.setMnemonic('t');
 			this.cut.setIcon(new ImageIcon(TheIcons.getResource("images/cut.gif")));
 			this.cut.addActionListener(new ActionListener(){
@@ -441,7 +442,7 @@ public class JTreeBean extends JTree
 			});
 			this.dictTreeTypePopupMenu.add(this.cut);
 
-			this.copy.setAccelerator(KeyStroke.getKeyStroke(67, 2));
+			this.copy.setAccelerator(KeyStroke.getKeyStroke(KeyEvent.VK_C, InputEvent.CTRL_MASK));
 			this.copy.setIcon(new ImageIcon(TheIcons.getResource("images/copy.gif")));
 			this.copy.setMnemonic('y');
 			this.copy.addActionListener(new ActionListener(){
@@ -453,7 +454,7 @@ public class JTreeBean extends JTree
 			});
 			this.dictTreeTypePopupMenu.add(this.copy);
 
-			this.typePaste.setAccelerator(KeyStroke.getKeyStroke(86, 2));
+			this.typePaste.setAccelerator(KeyStroke.getKeyStroke(KeyEvent.VK_V, InputEvent.CTRL_MASK));
 			this.typePaste.setIcon(new ImageIcon(TheIcons.getResource("images/paste.gif")));
 			this.typePaste.setMnemonic('P');
 			this.typePaste.addActionListener(new ActionListener(){
@@ -463,7 +464,7 @@ public class JTreeBean extends JTree
 			});
 			this.dictTreeTypePopupMenu.add(this.typePaste);
 
-			this.delete.setAccelerator(KeyStroke.getKeyStroke(127, 0));
+			this.delete.setAccelerator(KeyStroke.getKeyStroke(KeyEvent.VK_DELETE, 0));
 			this.delete.setIcon(new ImageIcon(TheIcons.getResource("images/delete.gif")));
 			this.delete.setMnemonic('D');
 			this.delete.addActionListener(new ActionListener(){
@@ -563,7 +564,7 @@ public class JTreeBean extends JTree
 		// The library menu reuses the type menu's keystrokes for its clipboard and delete items.
 		// Only one popup is shown at a time, and each item calls library-specific handlers except
 		// copy, which shares copyActionPerformed(false).
-		this.libCut.setAccelerator(KeyStroke.getKeyStroke(88, 2));
+		this.libCut.setAccelerator(KeyStroke.getKeyStroke(KeyEvent.VK_X, InputEvent.CTRL_MASK));
 		this.libCut.setIcon(new ImageIcon(TheIcons.getResource("images/cut.gif")));
 		this.libCut.setMnemonic('t');
 		this.libCut.addActionListener(new ActionListener(){
@@ -573,7 +574,7 @@ public class JTreeBean extends JTree
 		});
 		this.dictTreeLibraryPopupMenu.add(this.libCut);
 
-		this.libCopy.setAccelerator(KeyStroke.getKeyStroke(67, 2));
+		this.libCopy.setAccelerator(KeyStroke.getKeyStroke(KeyEvent.VK_C, InputEvent.CTRL_MASK));
 		this.libCopy.setIcon(new ImageIcon(TheIcons.getResource("images/copy.gif")));
 		this.libCopy.setMnemonic('y');
 		this.libCopy.addActionListener(new ActionListener(){
@@ -583,7 +584,7 @@ public class JTreeBean extends JTree
 		});
 		this.dictTreeLibraryPopupMenu.add(this.libCopy);
 
-		this.libPaste.setAccelerator(KeyStroke.getKeyStroke(86, 2));
+		this.libPaste.setAccelerator(KeyStroke.getKeyStroke(KeyEvent.VK_V, InputEvent.CTRL_MASK));
 		this.libPaste.setIcon(new ImageIcon(TheIcons.getResource("images/paste.gif")));
 		this.libPaste.setMnemonic('P');
 		this.libPaste.addActionListener(new ActionListener(){
@@ -593,7 +594,7 @@ public class JTreeBean extends JTree
 		});
 		this.dictTreeLibraryPopupMenu.add(this.libPaste);
 
-		this.libDelete.setAccelerator(KeyStroke.getKeyStroke(127, 0));
+		this.libDelete.setAccelerator(KeyStroke.getKeyStroke(KeyEvent.VK_DELETE, 0));
 		this.libDelete.setIcon(new ImageIcon(TheIcons.getResource("images/delete.gif")));
 		this.libDelete.setMnemonic('D');
 		this.libDelete.addActionListener(new ActionListener(){
@@ -636,7 +637,7 @@ public class JTreeBean extends JTree
 		if (this.mainTextMiningPanel.isApplication()) {
 			this.dictTreeProjectPopupMenu.setLightWeightPopupEnabled(false);
 
-			this.newProject.setAccelerator(KeyStroke.getKeyStroke(84, 2));
+			this.newProject.setAccelerator(KeyStroke.getKeyStroke(KeyEvent.VK_T, InputEvent.CTRL_MASK));
 			this.newProject.setIcon(new ImageIcon(TheIcons.getResource("images/new.gif")));
 			this.newProject.setMnemonic('N');
 			this.newProject.addActionListener(new ActionListener(){
@@ -646,7 +647,7 @@ public class JTreeBean extends JTree
 			});
 			this.dictTreeProjectPopupMenu.add(this.newProject);
 
-			this.saveProject.setAccelerator(KeyStroke.getKeyStroke(88, 2));
+			this.saveProject.setAccelerator(KeyStroke.getKeyStroke(KeyEvent.VK_X, InputEvent.CTRL_MASK));
 			this.saveProject.setIcon(new ImageIcon(TheIcons.getResource("images/save.gif")));
 			this.saveProject.setMnemonic('S');
 			this.saveProject.addActionListener(new ActionListener(){
@@ -658,7 +659,7 @@ public class JTreeBean extends JTree
 			});
 			this.dictTreeProjectPopupMenu.add(this.saveProject);
 
-			this.saveAsProj.setAccelerator(KeyStroke.getKeyStroke(67, 2));
+			this.saveAsProj.setAccelerator(KeyStroke.getKeyStroke(KeyEvent.VK_C, InputEvent.CTRL_MASK));
 			this.saveAsProj.setMnemonic('A');
 			this.saveAsProj.setIcon(ii);
 			this.saveAsProj.addActionListener(new ActionListener(){
@@ -2084,8 +2085,8 @@ public class JTreeBean extends JTree
             selectedPath = getPathForRow(1);
         }
         Vector vector = new Vector();
-        DefaultMutableTreeNode localDefaultMutableTreeNode = (DefaultMutableTreeNode) selectedPath.getLastPathComponent();
-        for (Enumeration e1 = localDefaultMutableTreeNode.breadthFirstEnumeration(); e1.hasMoreElements();) {
+        DefaultMutableTreeNode selectedNode = (DefaultMutableTreeNode) selectedPath.getLastPathComponent();
+        for (Enumeration e1 = selectedNode.breadthFirstEnumeration(); e1.hasMoreElements();) {
             DefaultMutableTreeNode node = (DefaultMutableTreeNode) e1.nextElement();
             // Only nodes holding TypeNodeData contribute terms; a library or project node is
             // skipped.
@@ -2461,7 +2462,7 @@ public class JTreeBean extends JTree
             // undoMoveTerm and redoMoveTerm read and rewrite this same layout.
             Object [] typeNodeArray = new Object[2];
             assert term[i].getTypeNode() instanceof DefaultMutableTreeNode;
-            DefaultMutableTreeNode oldTypeNode = (DefaultMutableTreeNode)term[i].getTypeNode();
+            DefaultMutableTreeNode oldTypeNode = term[i].getTypeNode();
             assert oldTypeNode.getUserObject() instanceof TypeNodeData;
             TypeNodeData oldTypeNodeData = (TypeNodeData)oldTypeNode.getUserObject();
             ProjectLibrary oldTypeNodeLibrary = oldTypeNodeData.getType().getLibrary();//get the old library
@@ -2557,7 +2558,7 @@ public class JTreeBean extends JTree
 
         Object [] typeNodeArray = new Object[2];
         assert term.getTypeNode() instanceof DefaultMutableTreeNode;
-        DefaultMutableTreeNode oldTypeNode = (DefaultMutableTreeNode)term.getTypeNode();
+        DefaultMutableTreeNode oldTypeNode = term.getTypeNode();
         assert oldTypeNode.getUserObject() instanceof TypeNodeData;
         TypeNodeData oldTypeNodeData = (TypeNodeData)oldTypeNode.getUserObject();
         ProjectLibrary oldTypeNodeLibrary = oldTypeNodeData.getType().getLibrary();//get the old library
@@ -2873,7 +2874,7 @@ public class JTreeBean extends JTree
 
         DefaultMutableTreeNode rootNode = (DefaultMutableTreeNode) rootPath.getLastPathComponent();
         // get the current project
-        Project curProj = (Project)mainTextMiningPanel.getProject();
+        Project curProj = mainTextMiningPanel.getProject();
 
         String nodeType = mainTextMiningPanel.getResourceBundle().getString("newLibrary");
         // The library starts with the dialog's default name and the current OS user as author; the
@@ -2891,7 +2892,7 @@ public class JTreeBean extends JTree
         // nodetype added by user with ok button
         if (libPropDlg.getValue() == JOptionPane.OK_OPTION) {
             String libName = libPropDlg.getName().trim();
-            if (DBUtils.isLibraryDuplicate(libName, (Project)mainTextMiningPanel.getProject())) {
+            if (DBUtils.isLibraryDuplicate(libName, mainTextMiningPanel.getProject())) {
                 //pop up a warning dialog
                 JOptionPane.showMessageDialog(parent, Translator.translate("DuplicateLibrarysNotAllowed") + "\"" + libName + "\"", Translator.translate("WarningDuplicateLibrary"), JOptionPane.WARNING_MESSAGE);
                 // A duplicate name returns before tmpLib is added anywhere, so the discarded
@@ -3025,7 +3026,7 @@ public class JTreeBean extends JTree
         // get the root node
         DefaultMutableTreeNode rootNode = (DefaultMutableTreeNode) rootPath.getLastPathComponent();
 
-        Project curProj = (Project)mainTextMiningPanel.getProject();
+        Project curProj = mainTextMiningPanel.getProject();
         // Unlike the dialog version, the last constructor argument is an empty string instead of
         // the project's export language.
         ProjectLibrary tmpLib = new ProjectLibrary(curProj, nodeType, System.getProperty("user.name"), 0, new Timestamp((new Date()).getTime()), "", true, false, false, "", "");
@@ -3560,7 +3561,7 @@ public class JTreeBean extends JTree
 
 
 
-		ProjType changeColorType = (ProjType)redoUndo.getProjType();
+		ProjType changeColorType = redoUndo.getProjType();
 
 		int tempColor = changeColorType.getTypeColor();
 
@@ -3675,7 +3676,7 @@ public class JTreeBean extends JTree
 			DictTreeDataModel treeModel = (DictTreeDataModel)this.getModel();
 			for (int i = 1; i < nodesData.size(); i++){
 				type = (DefaultMutableTreeNode)((Object[])nodesData.elementAt(i))[1];
-				DBUtils.removeTypeFromLibrary(((TypeNodeData)((DefaultMutableTreeNode)type).getUserObject()).getType(), mainTextMiningPanel);
+				DBUtils.removeTypeFromLibrary(((TypeNodeData)type.getUserObject()).getType(), mainTextMiningPanel);
 				treeModel.removeNodeFromParent(type);
 				//remove type from hash table
 				this.typeHashTable.remove(((NodeData)type.getUserObject()).getName().toLowerCase().trim());
@@ -3977,7 +3978,7 @@ public class JTreeBean extends JTree
 	    if (undoType.equals("library"))
 	    {
 	    	// the element after the keyword "library" holds the library to re-add
-	    	Object[] vects = (Object[]) (Object[]) prj.elementAt(1);  
+	    	Object[] vects = (Object[]) prj.elementAt(1);  
 	
 	    	// check to see if the library being re-added has the same name as
 	    	// any of the existing libraries
@@ -4007,7 +4008,7 @@ public class JTreeBean extends JTree
 
     		for (int i = 1; i < prj.size(); i++)
     		{
-    			vects = (Object[]) (Object[]) prj.elementAt(i);  
+    			vects = (Object[]) prj.elementAt(i);  
 
     			DefaultMutableTreeNode libraryNode = (DefaultMutableTreeNode) vects[0];
     			ProjectLibrary library = ((NodeData)libraryNode.getUserObject()).getLibrary();
@@ -4018,7 +4019,7 @@ public class JTreeBean extends JTree
     			
     			// The node goes back at its saved child index, so entries are to be replayed in an
     			// order where each earlier sibling is already present again.
-    			model.insertNodeInto(typeNode, libraryNode, ((int[]) (int[]) vects[5])[0]);
+    			model.insertNodeInto(typeNode, libraryNode, ((int[]) vects[5])[0]);
     			
     			if (nd instanceof TypeNodeData)
     			{
@@ -4480,7 +4481,7 @@ public class JTreeBean extends JTree
 		{
 			termRow = (TermTableRow)data[i][0];
 
-			DefaultMutableTreeNode typeNode = (DefaultMutableTreeNode)termRow.getTypeNode();
+			DefaultMutableTreeNode typeNode = termRow.getTypeNode();
 
 			addRowOfDataToNode(termRow, typeNode, i, true, duplicateTerms);
 		}
@@ -4489,7 +4490,7 @@ public class JTreeBean extends JTree
 		{
 			Frame frame = Utils.getFrame(this);
 	
-			DuplicateTermAlertDialog dupDlg = new DuplicateTermAlertDialog(frame, true, this.mainTextMiningPanel.getProject(), (String[])duplicateTerms.toArray(new String[duplicateTerms.size()]), this.mainTextMiningPanel);             
+			DuplicateTermAlertDialog dupDlg = new DuplicateTermAlertDialog(frame, true, this.mainTextMiningPanel.getProject(), duplicateTerms.toArray(new String[duplicateTerms.size()]), this.mainTextMiningPanel);             
 			dupDlg.setLocation(Utils.getCenterLocation(dupDlg, this.getToolkit().getScreenSize())); 
 			dupDlg.setVisible(true);
 		}		
