@@ -76,8 +76,7 @@ public void fireValidateRule()
 
 protected IValue getSystemMissingValue() throws Exception
 	{
-	return 
-		(IValue)ValueFactory.getInstance().create(new SysmisValueSpec(this));
+	return (IValue)ValueFactory.getInstance().create(new SysmisValueSpec(this));
 	}
 
 /**

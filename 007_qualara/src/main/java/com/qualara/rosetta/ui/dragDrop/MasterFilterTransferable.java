@@ -77,8 +77,7 @@ public class MasterFilterTransferable implements Transferable {
      */
     private boolean hasMasterFilters() {
         
-        return
-            masterFilterTransferInfo.getFilter() != null ?
+        return masterFilterTransferInfo.getFilter() != null ?
                     (masterFilterTransferInfo.getFilter().length > 0) : false;
     }
 

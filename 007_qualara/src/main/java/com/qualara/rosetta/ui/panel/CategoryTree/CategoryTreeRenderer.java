@@ -544,8 +544,7 @@ public class CategoryTreeRenderer
         MasterFilterUserObject mfNodeInfo =
                 (MasterFilterUserObject) ((DefaultMutableTreeNode) value).getUserObject();
 
-        return
-                masterFilterRenderer.createLineInfo(getFont(),
+        return masterFilterRenderer.createLineInfo(getFont(),
                 extractionManager, mfNodeInfo,
                 fores, backs, simpleText, true, applicationID);
     }

@@ -368,8 +368,7 @@ public class ClusterTable
      */
     private ClusterView getClusterView()
     {
-        return
-            (ClusterView)
+        return (ClusterView)
             BasicApplication.getSession(applicationID).getProjectAdministrator().getProject().
                 getQuestionManager().getClusterView();
     }

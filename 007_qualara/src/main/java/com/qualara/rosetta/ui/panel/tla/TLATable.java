@@ -885,8 +885,7 @@ RulesEditorCloseListener
 				}
 			}
 		}
-		return
-			list.toArray(new MasterFilterUserObject[list.size()]);
+		return list.toArray(new MasterFilterUserObject[list.size()]);
 	}
 
 	private Transferable getTranferable() 
