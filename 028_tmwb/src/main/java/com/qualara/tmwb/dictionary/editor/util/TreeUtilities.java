@@ -1,9 +1,7 @@
 package com.qualara.tmwb.dictionary.editor.util;
 
 import com.qualara.copyright.Copyright;
-import com.qualara.tmwb.dictionary.db_api.ProjType;
 import com.qualara.tmwb.dictionary.db_api.Project;
-import com.qualara.tmwb.dictionary.db_api.ProjectLibrary;
 import com.qualara.tmwb.dictionary.editor.dataClasses.LibraryNodeData;
 import com.qualara.tmwb.dictionary.editor.dataClasses.NodeData;
 import com.qualara.tmwb.dictionary.editor.dataClasses.ProjectNodeData;
