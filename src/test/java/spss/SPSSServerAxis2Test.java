@@ -94,6 +94,14 @@ class SPSSServerAxis2Test {
             assertTrue(view[1].contains("<tm f=\"delivery\" id=\"t1\" nbD=\"2\" occ=\"2\""), view[1]);
             assertTrue(view[1].contains("f=\"rude\""), view[1]);
 
+            // the view's file, handed out by name in the session's folder, may be deleted; a file outside it may not
+            Path out = Path.of(sessions[1].getTepmStorage(), view[0].split(";")[0]);
+            assertTrue(Files.exists(out), out.toString());
+            Process delete = new ProcessBuilder(java, "-cp", System.getProperty("java.class.path"), SPSSServerAxis2Test.class.getName(),
+                docs.toString(), out.toString()).directory(server.toFile()).inheritIO().start();
+            assertEquals(0, delete.waitFor());
+            assertTrue(Files.exists(docs) && !Files.exists(out), docs + " " + out);
+
             assertEquals(Boolean.TRUE, call(client, "deleteSession", new Object[] { id }, Boolean.class));
             sessions = (SessionTableInfo[]) call(client, "getAllSessions", new Object[0], SessionTableInfo[].class);
             assertEquals(2, sessions.length);
@@ -101,6 +109,14 @@ class SPSSServerAxis2Test {
         } finally {
             http.stop();
             System.setProperty("user.dir", oldUserDir);
+        }
+    }
+
+    /** Run in the server folder: deletes the named temp files as the service does, when this JVM exits. */
+    public static void main(String[] files) throws Exception {
+        MessageContext.setCurrentMessageContext(new MessageContext());
+        for (String file : files) {
+            new SPSSServerSoapBindingImpl().deleteTempFileName(file);
         }
     }
 

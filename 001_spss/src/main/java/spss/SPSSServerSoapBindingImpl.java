@@ -461,15 +461,31 @@ public class SPSSServerSoapBindingImpl implements ProcessServerCallback {
 		return true;
 	}
 	
-    public void deleteTempFileName(String fileName){
+    public void deleteTempFileName(String fileName) throws RemoteExceptionException0, SPSSSessionExceptionException1{
         log.info("delete temp file name - file = " + fileName);
         File file = new File(fileName);
-        if(file.exists()){
+        if(file.exists() && isInSessionFolder(file)){
             MessageContext msgContext = MessageContext.getCurrentMessageContext();
 			msgContext.getAttachmentMap();
             file.deleteOnExit();
         	
     	}
+    }
+
+    /** Whether the file lies inside the folder of a session, where this service keeps its temp files. */
+    private boolean isInSessionFolder(File file) throws RemoteExceptionException0, SPSSSessionExceptionException1{
+    	SessionTableInfo[] sessionTableInfo = getAllSessions();
+    	try{
+    		String path = file.getCanonicalPath();
+    		for(int i=0; sessionTableInfo != null && i < sessionTableInfo.length; i++){
+    			if(path.startsWith(new File(sessionTableInfo[i].getTepmStorage()).getCanonicalPath() + File.separator))
+    				return true;
+    		}
+    	}
+    	catch(IOException e){
+    		e.printStackTrace();
+    	}
+    	return false;
     }
     
     public String cancelExtraction(String sessionID) throws RemoteException, SPSSSessionExceptionException1{
