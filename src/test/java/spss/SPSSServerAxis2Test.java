@@ -1,6 +1,7 @@
 package spss;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.InputStream;
@@ -89,6 +90,11 @@ class SPSSServerAxis2Test {
             }
             String id = ids[1];
 
+            assertEquals(Boolean.TRUE, call(client, "setPersistSession", new Object[] { ids[0] }, Boolean.class));
+            assertTrue(session(client, ids[0]).getPersist());
+            assertEquals(Boolean.TRUE, call(client, "clearPersistSession", new Object[] { ids[0] }, Boolean.class));
+            assertFalse(session(client, ids[0]).getPersist());
+
             assertEquals("extraction ok", modelBuilder(client, id, "extract", docs)[0]);
             String[] view = modelBuilder(client, id, "getView", docs);
             assertTrue(view[1].contains("<tm f=\"delivery\" id=\"t1\" nbD=\"2\" occ=\"2\""), view[1]);
@@ -118,6 +124,10 @@ class SPSSServerAxis2Test {
         for (String file : files) {
             new SPSSServerSoapBindingImpl().deleteTempFileName(file);
         }
+    }
+
+    private static SessionTableInfo session(RPCServiceClient client, String id) throws Exception {
+        return ((SessionTableInfo[]) call(client, "getSession", new Object[] { id }, SessionTableInfo[].class))[0];
     }
 
     private static Object call(RPCServiceClient client, String operation, Object[] args, Class<?> type) throws Exception {

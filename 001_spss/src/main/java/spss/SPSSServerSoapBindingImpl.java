@@ -748,7 +748,7 @@ public class SPSSServerSoapBindingImpl implements ProcessServerCallback {
 		String curDir = getCurDir();
 
 		String[] commandArray = new String[]{curDir + System.getProperty("file.separator") + "SessionManager"
-				, "-id", sessionID, "-persist", "0" };
+				, "-id", sessionID, "-persist", "1" };
 		executeSessionCommand(commandArray, curDir);
 		return true;
 	}
@@ -816,7 +816,7 @@ public class SPSSServerSoapBindingImpl implements ProcessServerCallback {
 		sb.append("\"").append(curDir).append("\"").append(System.getProperty("file.separator")).append("SessionManager ").append("-id ").append(sessionID).append(" -persist 1");
 
 		String[] commandArray = new String[]{curDir + System.getProperty("file.separator") + "SessionManager"
-				, "-id", sessionID, "-persist", "1" };
+				, "-id", sessionID, "-persist", "0" };
 		executeSessionCommand(commandArray, curDir);
 		
 		return true;
