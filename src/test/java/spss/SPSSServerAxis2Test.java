@@ -35,8 +35,10 @@ import spss.servercomponent.xsd.SessionTableInfo;
 
 /**
  * The extraction service deployed in Axis2 from the shipped services.xml, in a server folder whose bin/
- * starts the stand-in SessionManager and TextModelBuilder: three sessions are created and listed, an
- * extraction runs in one and its terms come back as an attachment, and that session is deleted.
+ * starts the stand-in SessionManager and TextModelBuilder: three sessions are created and listed, one is
+ * persisted and cleared again, an extraction runs in one and its terms come back as an attachment whose
+ * file only (not one outside the session's folder) may be deleted, that session is deleted, and a
+ * user's second session is found by its description.
  */
 class SPSSServerAxis2Test {
 
@@ -112,6 +114,9 @@ class SPSSServerAxis2Test {
             sessions = (SessionTableInfo[]) call(client, "getAllSessions", new Object[0], SessionTableInfo[].class);
             assertEquals(2, sessions.length);
             assertEquals("carol", sessions[1].getUserName());
+
+            String second = (String) call(client, "createSession", new Object[] { "alice", "returns survey", "english", false }, String.class);
+            assertEquals(second, call(client, "getSessionIdByInfo", new Object[] { "alice", "english", "returns survey" }, String.class));
         } finally {
             http.stop();
             System.setProperty("user.dir", oldUserDir);

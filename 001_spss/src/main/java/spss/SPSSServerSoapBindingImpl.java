@@ -702,7 +702,7 @@ public class SPSSServerSoapBindingImpl implements ProcessServerCallback {
 		String[] commandArray = new String[]{curDir + System.getProperty("file.separator") + "SessionManager"
 				, "-mode", "get_all_by_user_id", "-user_id", sUsername };
 		String temp = executeSessionCommand(commandArray, curDir);
-		SessionTableInfo[] data = convertStringToSessionTableInfo(temp, true);
+		SessionTableInfo[] data = convertStringToSessionTableInfo(temp, false);
 
     	if(data != null){
 			for(int i=0; i < data.length; i++)
