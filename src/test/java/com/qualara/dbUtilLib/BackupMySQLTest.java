@@ -1,5 +1,6 @@
 package com.qualara.dbUtilLib;
 
+import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -9,8 +10,15 @@ import com.qualara.tmwb.dictionary.db_api.ConnectionManager;
 import com.qualara.tmwb.dictionary.db_api.DictionaryRepository;
 import com.qualara.tmwb.dictionary.db_api.ProjectLibrary;
 
+import java.io.BufferedReader;
+import java.io.BufferedWriter;
+import java.io.StringReader;
+import java.io.StringWriter;
 import java.nio.file.Path;
 import java.sql.Connection;
+import java.sql.DriverManager;
+import java.sql.ResultSet;
+import java.sql.Statement;
 import java.sql.Timestamp;
 import java.util.zip.ZipFile;
 
@@ -57,5 +65,28 @@ class BackupMySQLTest {
         assertEquals(saved, lib.getLibraryDateTime());
         assertEquals("mine", lib.getLibraryAnnotation());
         assertEquals(Timestamp.valueOf("2011-01-01 00:00:00"), restored.getLibrary("Core Library", "").getLibraryDateTime());
+    }
+
+    @Test
+    void backupWritesBlobDoubleTimeAndBooleanColumnsAndRestores() throws Exception {
+        try (Connection conn = DriverManager.getConnection("jdbc:sqlite:" + dir.resolve("t.db"));
+                Statement st = conn.createStatement()) {
+            st.execute("create table t (id bigint, price double, data blob, at time, ok boolean)");
+            st.execute("insert into t values (7, 2.5, x'414243', '10:11:12', 1)");
+            StringWriter out = new StringWriter();
+            try (BufferedWriter bw = new BufferedWriter(out)) {
+                TMBBackupRestoreManager.getTableStructure("t", conn, bw);
+            }
+            st.execute("delete from t");
+            new ShoveSQL().insertDataFromStream(conn, new BufferedReader(new StringReader(out.toString())));
+            try (ResultSet rs = st.executeQuery("select * from t")) {
+                assertTrue(rs.next(), out.toString());
+                assertEquals(7, rs.getLong(1));
+                assertEquals(2.5, rs.getDouble(2));
+                assertArrayEquals("ABC".getBytes("UTF-8"), rs.getBytes(3));
+                assertEquals("10:11:12", rs.getString(4));
+                assertEquals(1, rs.getInt(5));
+            }
+        }
     }
 }

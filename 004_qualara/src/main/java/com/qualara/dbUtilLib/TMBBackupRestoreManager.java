@@ -241,6 +241,7 @@ public class TMBBackupRestoreManager {
 
                     // Bits are written as 1 or 0
                     case Types.BIT:
+                    case Types.BOOLEAN:
                         // Drivers may return BIT as Boolean or as a number; a Boolean is turned
                         // into 1 or 0 and anything else is written as given.
                         if (result.getObject(b + 1) instanceof Boolean) {
@@ -263,11 +264,17 @@ public class TMBBackupRestoreManager {
                     case Types.BIGINT:
                     case Types.DECIMAL:
                     case Types.NUMERIC:
+                    case Types.REAL:
+                    case Types.FLOAT:
+                    case Types.DOUBLE:
                         insertStr.append(result.getObject(b + 1));
                         break;
 
                     // Binary and large character data, Base64 encoded
                     case Types.LONGVARBINARY:
+                    case Types.BINARY:
+                    case Types.VARBINARY:
+                    case Types.BLOB:
                     case Types.CLOB:
                         // The bytes are Base64 encoded with option flag 8. The value is written
                         // without quotes, so whatever reads the file must handle it.
@@ -282,6 +289,7 @@ public class TMBBackupRestoreManager {
                     // Times
                     case Types.TIMESTAMP:
                     case Types.DATE:
+                    case Types.TIME:
                         // The timestamp's toString form is written inside single quotes.
                         insertStr.append("'" + result.getObject(b + 1) + "'");
                         break;
