@@ -240,6 +240,7 @@ public class TMBBackupRestoreManager15 {
 
                     // Bits are written as 1 or 0
                     case Types.BIT:
+                    case Types.BOOLEAN:
                         // BIT values read as Boolean become 1 or 0; other forms are written as
                         // given.
                         if (result.getObject(b + 1) instanceof Boolean) {
@@ -262,11 +263,17 @@ public class TMBBackupRestoreManager15 {
                     case Types.BIGINT:
                     case Types.DECIMAL:
                     case Types.NUMERIC:
+                    case Types.REAL:
+                    case Types.FLOAT:
+                    case Types.DOUBLE:
                         insertStr.append(result.getObject(b + 1));
                         break;
 
                     // Binary data, Base64 encoded
                     case Types.LONGVARBINARY:
+                    case Types.BINARY:
+                    case Types.VARBINARY:
+                    case Types.BLOB:
                         String blob = Base64.encodeBytes(result.getBytes(b + 1), Base64.DONT_BREAK_LINES);
                         // The encoding is framed as a newline, a \1 marker, the data and a
                         // newline.
@@ -277,6 +284,7 @@ public class TMBBackupRestoreManager15 {
                     // Times
                     case Types.TIMESTAMP:
                     case Types.DATE:
+                    case Types.TIME:
                         insertStr.append("'" + result.getObject(b + 1) + "'");
                         break;
 
