@@ -31,4 +31,13 @@ class LWAccessTest {
         assertEquals("deu", pairs.get(0).getSourceLanguage().getAbbreviation());
         assertEquals("eng", pairs.get(0).getTargetLanguage().getAbbreviation());
     }
+
+    @Test
+    void accountAndUserIdsAreKeptApartFromTheRequestTime() throws Exception {
+        Response response = LWAccess.parseXMLString("<response><request_time>2015-03-01 10:00</request_time>"
+            + "<account_id>12</account_id><user_id>34</user_id></response>");
+        assertEquals("2015-03-01 10:00", response.getRequestTime());
+        assertEquals("12", response.account_id);
+        assertEquals("34", response.user_id);
+    }
 }

@@ -122,11 +122,11 @@ public class SaxParser extends DefaultHandler {
 
 		} else if (currentElement.equalsIgnoreCase("account_id")) {
 
-			response.setRequestTime(value);
+			response.account_id = value;
 
 		} else if (currentElement.equalsIgnoreCase("user_id")) {
 
-			response.setRequestTime(value);
+			response.user_id = value;
 
 		} else if (currentElement.equalsIgnoreCase("source_language")) {
 
