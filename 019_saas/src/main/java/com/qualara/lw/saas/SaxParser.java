@@ -37,8 +37,8 @@ public class SaxParser extends DefaultHandler {
 	private boolean bTouchPoint;
 	private boolean bErrorMessage;
 	/**
-	 * Holds the last opened element name; it is not cleared on endElement, so text after a closing
-	 * tag is still routed by this name.
+	 * Holds the last opened element name; endElement clears it, so text after a closing tag, such
+	 * as the spaces between tags, is not routed to that element.
 	 */
 	private String currentElement;
 
@@ -224,6 +224,7 @@ public class SaxParser extends DefaultHandler {
 			throws SAXException {
 
 		flushText();
+		currentElement = "";
 		if (qName.equalsIgnoreCase("response_data")) {
 
 			response.setResponseData(responseDate);
