@@ -51,4 +51,11 @@ class LWAccessTest {
         assertEquals(3, response.getResponseData().getTouchPointID());
         assertEquals("Hallo", response.getResponseData().getTranslatedText());
     }
+
+    @Test
+    void supplementaryCharactersSurvive() throws Exception {
+        Response response = LWAccess.parseXMLString("<response><response_data type=\"translation\">"
+            + "<translated_text>\uD840\uDC00 ok \uD83D\uDE00</translated_text></response_data></response>");
+        assertEquals("\uD840\uDC00 ok \uD83D\uDE00", response.getResponseData().getTranslatedText());
+    }
 }

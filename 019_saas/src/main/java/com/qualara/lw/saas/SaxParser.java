@@ -287,7 +287,7 @@ public class SaxParser extends DefaultHandler {
 	}
 	
 	/**
-	 * Replaces high surrogates and all control characters except for whitespace
+	 * Replaces unpaired high surrogates and all control characters except for whitespace
 	 * (such as tab and newline) with a space.
 	 */
 	private String replaceControlCharacters(String xmlContent) {
@@ -295,9 +295,9 @@ public class SaxParser extends DefaultHandler {
 		for (int i = 0; i < xmlContent.length(); i++) {			
 			char ch = xmlContent.charAt(i);
 			
-			// Each high surrogate becomes one space while its low surrogate is kept, so
-			// supplementary characters do not survive.
-			if(Character.isHighSurrogate(ch) || (Character.isISOControl(ch) && !Character.isWhitespace(ch))) {
+			// A high surrogate without its low surrogate becomes one space; a pair, a
+			// supplementary character, is kept.
+			if((Character.isHighSurrogate(ch) && !(i + 1 < xmlContent.length() && Character.isLowSurrogate(xmlContent.charAt(i + 1)))) || (Character.isISOControl(ch) && !Character.isWhitespace(ch))) {
 				sb.append(" ");			
 			}
 			else 
