@@ -10,13 +10,13 @@ class DefaultInteractionListener implements InteractionListener {
 
 	private Status status;
 	private String result;
+	private String message;
 	
 	@Override
 	public void onError(String message) {
 		status = Status.ERROR;
-		// Status constants are shared enum singletons, so this message is stored on ERROR itself
-		// and is seen by every other listener and response using it.
-		status.addMessage(message);
+		// Kept here, not on the Status constant, which every other listener and response shares.
+		this.message = message;
 		
 	}
 
@@ -24,7 +24,7 @@ class DefaultInteractionListener implements InteractionListener {
 	public void onWarning(String message) {
 		if (this.status != Status.ERROR) {
 			status = Status.WARNNING;
-			status.addMessage(message);
+			this.message = message;
 		}
 		
 	}
@@ -33,7 +33,7 @@ class DefaultInteractionListener implements InteractionListener {
 	public void onMessage(String message) {
 		if (this.status != Status.ERROR && this.status != Status.WARNNING) {
 			status = Status.INFO;
-			status.addMessage(message);
+			this.message = message;
 		}
 	}
 
@@ -53,6 +53,10 @@ class DefaultInteractionListener implements InteractionListener {
 	
 	String getResult() {
 		return result;
+	}
+
+	String getMessage() {
+		return message;
 	}
 
 }
