@@ -34,7 +34,7 @@ public class ProjectFileReader implements Reader {
 	@Override
 	public Project read(int applicationID) throws FileNotFoundException,
 			DataException {
-		XMLDecoder decoder = new XMLDecoder(new BufferedInputStream(new FileInputStream(file)));
+		XMLDecoder decoder = BeanXMLDecoding.open(new BufferedInputStream(new FileInputStream(file)));
         Project project = ( Project ) decoder.readObject();
         decoder.close();
         

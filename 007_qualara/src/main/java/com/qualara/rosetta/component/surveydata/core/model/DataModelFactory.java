@@ -1,6 +1,7 @@
 package com.qualara.rosetta.component.surveydata.core.model;
 
 import com.qualara.copyright.Copyright;
+import com.qualara.util.io.BeanXMLDecoding;
 
 import java.beans.XMLDecoder;
 import java.beans.XMLEncoder;
@@ -71,7 +72,7 @@ public final class DataModelFactory
 	 */
 	public final static IDataSource loadDataSource(InputStream stream) throws DataException
 	{
-		XMLDecoder decoder = new XMLDecoder(stream);
+		XMLDecoder decoder = BeanXMLDecoding.open(stream);
         IDataSource source = (IDataSource)decoder.readObject();
 
         decoder.close();
