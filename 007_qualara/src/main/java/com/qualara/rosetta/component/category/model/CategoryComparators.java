@@ -171,7 +171,7 @@ public class CategoryComparators {
              */
             List userDefinedList;
             /**
-             * Caches each name's index so the linear search runs once per distinct name rather
+             * Caches each id's index so the linear search runs once per distinct id rather
              * than once per comparison. The cache is never cleared, so an instance must not be
              * reused after the order changes.
              */
@@ -186,29 +186,27 @@ public class CategoryComparators {
                         Category c2 = (Category)o2;
                         
                         int index1 = 0;
-                        // Lookup is by getName although the list holds category ids, so a category
-                        // matches only when its name equals an entry.
-                        Integer int1=(Integer)map.get(c1.getName());
+                        Integer int1=(Integer)map.get(c1.getId());
                         if (int1!=null) {
                             index1=int1.intValue();
                         }
                         else {
-                            // Names absent from the list get -1 and therefore sort before every
+                            // Ids absent from the list get -1 and therefore sort before every
                             // listed category; all unlisted categories compare equal to each
                             // other.
-                            index1 = findSortIndex(userDefinedList,c1.getName());
-                            map.put(c1.getName(),Integer.valueOf(index1));
+                            index1 = findSortIndex(userDefinedList,c1.getId());
+                            map.put(c1.getId(),Integer.valueOf(index1));
                         }
                         
                         
                         int index2 = 0;
-                        Integer int2=(Integer)map.get(c2.getName());
+                        Integer int2=(Integer)map.get(c2.getId());
                         if (int2!=null) {
                             index2=int2.intValue();
                         }
                         else {
-                            index2 = findSortIndex(userDefinedList,c2.getName());
-                            map.put(c2.getName(),Integer.valueOf(index2));
+                            index2 = findSortIndex(userDefinedList,c2.getId());
+                            map.put(c2.getId(),Integer.valueOf(index2));
                         }
                         
                         int order = 0;
@@ -225,7 +223,7 @@ public class CategoryComparators {
                 
                 /**
                  * Will return the index within the user-defined sort list
-                 * for the category name provided.  If not found or null, -1 is returned
+                 * for the category id provided.  If not found or null, -1 is returned
                  */
                 private int findSortIndex(List userDefinedList, String categoryID) {
                     int foundIndex = -1;
