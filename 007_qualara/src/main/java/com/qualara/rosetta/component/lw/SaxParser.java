@@ -121,9 +121,9 @@ public class SaxParser extends DefaultHandler {
 		} else if ( currentElement.equalsIgnoreCase("request_time") ) {
 			response.setRequestTime(value);
 		} else if ( currentElement.equalsIgnoreCase("account_id") ) {
-			response.setRequestTime(value);
+			response.account_id = value;
 		} else if ( currentElement.equalsIgnoreCase("user_id") ) {
-			response.setRequestTime(value);
+			response.user_id = value;
 		} else if ( currentElement.equalsIgnoreCase("trust_score_enabled") ) {
 			
 			// Only the exact string "false" turns trust scoring off. Any other text, including
