@@ -17,4 +17,15 @@ class SaxParserTest {
         assertEquals("12", response.account_id);
         assertEquals("34", response.user_id);
     }
+
+    @Test
+    void spacesBetweenTagsChangeNoValue() {
+        // an indented reply as SDLAPICalls passes it on, its line breaks dropped
+        Response response = new SaxParser().parseXML("<response>  <request_type>translation</request_type>"
+            + "  <response_data type=\"translation\">    <touchpoint_id>3</touchpoint_id>"
+            + "    <translated_text>Hallo</translated_text>  </response_data></response>");
+        assertEquals("translation", response.getRequestType());
+        assertEquals(3, response.getResponseData().getTouchPointID());
+        assertEquals("Hallo", response.getResponseData().getTranslatedText());
+    }
 }

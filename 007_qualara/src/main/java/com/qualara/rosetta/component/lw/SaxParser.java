@@ -92,8 +92,8 @@ public class SaxParser extends DefaultHandler {
 			bErrorMessage = true;
 		}
 		
-		// This is never cleared in endElement. Text after a closing tag is therefore still matched
-		// against the last opened element, unless that text starts with a newline.
+		// endElement clears it, so text after a closing tag, such as the spaces between tags, is
+		// not matched against the element just closed.
 		currentElement = qName;
 	}
 	
@@ -226,6 +226,7 @@ public class SaxParser extends DefaultHandler {
 	public void endElement(String uri, String localName, String qName) throws SAXException {
 		
 		flushText();
+		currentElement = "";
 		if ( qName.equalsIgnoreCase("response_data") ) {
 			// add response date to response
 			response.setResponseData(responseDate);
