@@ -28,4 +28,11 @@ class SaxParserTest {
         assertEquals(3, response.getResponseData().getTouchPointID());
         assertEquals("Hallo", response.getResponseData().getTranslatedText());
     }
+
+    @Test
+    void supplementaryCharactersSurvive() {
+        Response response = new SaxParser().parseXML("<response><response_data type=\"translation\">"
+            + "<translated_text>\uD840\uDC00 ok \uD83D\uDE00</translated_text></response_data></response>");
+        assertEquals("\uD840\uDC00 ok \uD83D\uDE00", response.getResponseData().getTranslatedText());
+    }
 }

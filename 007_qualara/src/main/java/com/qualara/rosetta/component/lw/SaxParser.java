@@ -279,8 +279,8 @@ public class SaxParser extends DefaultHandler {
 			factory.setFeature("http://apache.org/xml/features/nonvalidating/load-external-dtd", false);
 			SAXParser saxParser = factory.newSAXParser();
 			String cleanXml = replaceControlCharacters(responseBody);
-			// The text is encoded as UTF-8 bytes. Surrogates were already replaced, so no pair is
-			// encoded.
+			// The text is encoded as UTF-8 bytes; a surrogate pair becomes its supplementary
+			// character.
 			saxParser.parse(new ByteArrayInputStream(cleanXml.getBytes("utf-8") ), this);
 			
 			
@@ -308,10 +308,9 @@ public class SaxParser extends DefaultHandler {
 		
 		for ( int index = 0; index < input.length(); index++ ) {
 			char cc = input.charAt(index);
-			// Any high surrogate becomes a space. Its low surrogate falls to the else branch and
-			// is appended unpaired, so one supplementary character becomes a space plus a lone low
-			// surrogate.
-			if ( Character.isHighSurrogate(cc) ) {
+			// A high surrogate without its low surrogate becomes a space; a pair, a supplementary
+			// character, is kept.
+			if ( Character.isHighSurrogate(cc) && !(index + 1 < input.length() && Character.isLowSurrogate(input.charAt(index + 1))) ) {
 				builder.append(" ");
 			} else if ( Character.isISOControl(cc) && !Character.isWhitespace(cc) ) {
 				builder.append(" ");
