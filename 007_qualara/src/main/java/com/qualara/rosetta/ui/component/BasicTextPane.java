@@ -49,9 +49,11 @@ public class BasicTextPane extends JTextPane{
             doMaintainCaretPos();
          }
          
+       clipBoardManager = new TextClipBoardManager(this);
        createUndoManager();
        // Keeps at most ten undoable edits.
        undoManager.setLimit(10);
+       clipBoardManager.createPopupMenu(UNDO_MENU, this, postMenus, postMenuTarget);
        // Shift+F10 opens the clipboard popup menu
        this.registerKeyboardAction(new ActionListener(){
            public void actionPerformed (ActionEvent e){
