@@ -25,7 +25,7 @@ import org.junit.jupiter.api.Assumptions;
 import org.junit.jupiter.api.Test;
 
 /**
- * A new text pane: its clipboard commands and the Shift+F10 menu with the caller's
+ * A new text pane: its text, its clipboard commands and the Shift+F10 menu with the caller's
  * commands after the clipboard's.
  */
 class BasicTextPaneTest {
@@ -36,9 +36,10 @@ class BasicTextPaneTest {
     }
 
     @Test
-    void newPaneHasItsClipboard() {
+    void newPaneHasItsTextAndClipboard() {
         BasicTextPane pane = new BasicTextPane("price");
 
+        assertEquals("price", pane.getText());
         assertFalse(pane.canCopy());
         pane.selectAll();
         assertTrue(pane.canCopy());

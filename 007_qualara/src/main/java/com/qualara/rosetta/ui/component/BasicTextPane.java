@@ -45,6 +45,7 @@ public class BasicTextPane extends JTextPane{
     // The caret maintainer is created before the undo manager, so it exists from the first paint.
     // Shift+F10 reads clipBoardManager when pressed, so that field must be set by then.
     public BasicTextPane(String text, String postMenus[], Object postMenuTarget, boolean bMaintainCaretPos) {
+         setText(text);
          if (bMaintainCaretPos) {
             doMaintainCaretPos();
          }
@@ -97,8 +98,8 @@ public class BasicTextPane extends JTextPane{
         }
     }
     
-    // setText runs during JTextPane construction, before undoManager is assigned, hence the null
-    // check. Replacing the text also drops all undo history.
+    // The constructor sets the text before undoManager is assigned, hence the null check.
+    // Replacing the text also drops all undo history.
     public void setText(String text){
         super.setText(text);
         if (undoManager != null)
