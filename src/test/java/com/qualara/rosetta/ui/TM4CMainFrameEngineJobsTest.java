@@ -24,6 +24,7 @@ import com.qualara.rosetta.session.managers.QuestionManager;
 import com.qualara.rosetta.ui.codeFrameWizard.exportwizard.CategoriesExport;
 import com.qualara.rosetta.ui.codeFrameWizard.importwizard.TreeBuilder;
 import com.qualara.rosetta.ui.dialog.CategoryCodeFrameDialog;
+import com.qualara.rosetta.ui.dialog.CategoryNameDialog;
 import com.qualara.rosetta.ui.dialog.CloseInteractiveSessionDlg;
 import com.qualara.rosetta.ui.dialog.CreateClustersDialog;
 import com.qualara.rosetta.ui.panel.Category.CreateCategoryExecutor;
@@ -280,6 +281,23 @@ class TM4CMainFrameEngineJobsTest {
 
     @Test
     @Order(9)
+    void annotationDialogKeepsTheLabel() throws Exception {
+        UIQuestion view = (UIQuestion) questions().getCategoryView();
+        Category waiting = find("Waiting");
+        CategoryEditHelper.modifyCategory(view.getUndoManager(), session.getCategoryManager(), waiting, "Waiting", "Queues",
+                true, waiting.getAnnotation());
+        SwingUtilities.invokeAndWait(() -> {
+            CategoryNameDialog dialog = new CategoryNameDialog(applicationID, waiting, null);
+            dialog.setAnnontation("long waits");
+            dialog.doOK();
+        });
+        assertEquals("long waits", waiting.getAnnotation());
+        assertEquals("Queues", waiting.getLabel());
+        assertTrue(waiting.isUseLabel());
+    }
+
+    @Test
+    @Order(10)
     void fileCloseSavesThePreferencesAsClosingTheWindowDoes() throws Exception {
         Path prefs = Paths.get(UIApp.getApplicationUserData(), "Defaults", "session.prefs");
         Files.deleteIfExists(prefs);

@@ -174,9 +174,9 @@ public class CategoryNameDialog extends OptionDialog
             try
             {
 				CategoryManager categoryManager = getSession().getCategoryManager();
-				// The label is passed as empty and use-label as false, so this dialog clears any
-				// label the category had.
-				CategoryEditHelper.modifyCategory(getSession().getActiveUndoManager(), categoryManager, category, newName, "", false,
+				// The label and use-label are passed as the category has them; this dialog edits
+				// only the annotation.
+				CategoryEditHelper.modifyCategory(getSession().getActiveUndoManager(), categoryManager, category, newName, category.getLabel(), category.isUseLabel(),
 						annotation.getText());
             }
             catch( Exception e )
