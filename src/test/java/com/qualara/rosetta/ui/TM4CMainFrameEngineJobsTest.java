@@ -1,6 +1,7 @@
 package com.qualara.rosetta.ui;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTimeoutPreemptively;
 import static org.junit.jupiter.api.Assertions.assertTrue;
@@ -304,8 +305,11 @@ class TM4CMainFrameEngineJobsTest {
         SwingUtilities.invokeLater(() -> MenuUtil.getMenuItem(frame.getJMenuBar(), "ClemClose").doClick());
         waitFor(() -> closeDialog() != null);
         assertTrue(Files.exists(prefs));
+        CloseInteractiveSessionDlg dialog = closeDialog();
         // Cancel: the session stays open
-        SwingUtilities.invokeAndWait(() -> button(closeDialog(), UILocale.getLabel("CloseInteractiveSessionDlg.cancel")).doClick());
+        SwingUtilities.invokeAndWait(() -> button(dialog, UILocale.getLabel("CloseInteractiveSessionDlg.cancel")).doClick());
+        // the dialog offers no extraction, so none is required
+        assertFalse(dialog.doExtraction());
     }
 
     /** The categories of the engine's category store, with their codes. */

@@ -60,10 +60,10 @@ public class CloseInteractiveSessionDlg extends OptionDialog
 
 
 	/**
-	 * Only doExtraction reads this button and nothing in the dialog creates it, so doExtraction
-	 * fails with a NullPointerException unless the button is assigned first.
+	 * Only doExtraction reads this button. The dialog does not show it, since it offers no
+	 * extraction, so it stays unselected and doExtraction answers false.
 	 */
-	JRadioButton doExtractionRadioButtion;
+	JRadioButton doExtractionRadioButtion = new JRadioButton();
 	JRadioButton skipExtractionRadioButtion;
 
 
@@ -116,7 +116,6 @@ public class CloseInteractiveSessionDlg extends OptionDialog
 	 */
 	public boolean doExtraction()
 	{
-		// Throws a NullPointerException while doExtractionRadioButtion is unassigned.
 		return doExtractionRadioButtion.isSelected();
 	}
 
