@@ -7,6 +7,7 @@ import com.qualara.rosetta.component.surveydata.core.model.IDataSource;
 import com.qualara.rosetta.session.Project;
 import com.qualara.rosetta.session.surveydata.IColumnMapper;
 import com.qualara.rosetta.ui.UILocale;
+import com.qualara.rosetta.ui.UIQuestion;
 
 import java.awt.BorderLayout;
 import java.awt.Color;
@@ -129,7 +130,10 @@ public class ProjectDataMappingDialog extends BaseProcessDialog implements IColu
 			public Object getValueAt(int row, int col) { 
 				if( 0 == col ) {
 					Question question = (Question) existingQuestions.get( row );
-					// Shows the question's view type, not a column name.
+					// Shows the question's text where it has one, else its view type.
+					if( question instanceof UIQuestion && null != ((UIQuestion)question).getQuestion() ) {
+						return ((UIQuestion)question).getQuestion();
+					}
 					return "" + question.getViewType();
 				} else if( 1 == col ) {
 					Question q = (Question)existingQuestions.get( row );
