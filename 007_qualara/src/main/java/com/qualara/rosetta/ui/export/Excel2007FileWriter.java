@@ -9,7 +9,9 @@ import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.nio.file.FileSystems;
 import java.nio.file.Files;
+import java.nio.file.attribute.FileAttribute;
 import java.nio.file.attribute.PosixFilePermissions;
 
 import org.apache.logging.log4j.LogManager;
@@ -52,10 +54,12 @@ public class Excel2007FileWriter extends ExportFileWriter {
       LogManager.getLogger(getClass().getName()).debug("", e);
     }
     try {
-      tmpDescFile = Files.createTempFile("desc", ".txt", PosixFilePermissions.asFileAttribute(
-          PosixFilePermissions.fromString("rw-------"))).toFile();
-      tmpDataFile = Files.createTempFile("data", ".txt", PosixFilePermissions.asFileAttribute(
-          PosixFilePermissions.fromString("rw-------"))).toFile();
+      // Owner-only permissions where the file system has them; Windows has no POSIX attributes.
+      FileAttribute<?>[] attributes = FileSystems.getDefault().supportedFileAttributeViews()
+          .contains("posix") ? new FileAttribute<?>[] {PosixFilePermissions.asFileAttribute(
+          PosixFilePermissions.fromString("rw-------"))} : new FileAttribute<?>[0];
+      tmpDescFile = Files.createTempFile("desc", ".txt", attributes).toFile();
+      tmpDataFile = Files.createTempFile("data", ".txt", attributes).toFile();
     } catch (IOException e) {
       LogManager.getLogger(getClass().getName()).debug("", e);
     }
