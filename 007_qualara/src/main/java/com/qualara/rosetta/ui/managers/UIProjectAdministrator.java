@@ -780,7 +780,7 @@ public class UIProjectAdministrator extends ProjectAdministrator {
 				// When the versions do not match, restorePublishedLibraries is looked up by
 				// reflection so GenericProgressBar2 can invoke it with (mainFrame,
 				// backupFileName). The signature here must match that method exactly, or lookup
-				// fails and the restore silently returns.
+				// fails and the user is told the backup is from a different version.
 				Method restoreMethod = null;
 				try {
 					restoreMethod = UIProjectAdministrator.class
@@ -788,6 +788,8 @@ public class UIProjectAdministrator extends ProjectAdministrator {
 									new Class[] {Frame.class, String.class});
 				} catch (NoSuchMethodException nex) {
 					LogManager.getLogger(getClass().getName()).debug("", nex);
+					JOptionPane.showMessageDialog(mainFrame, UILocale.getLabel("Restore.VersionMsgTA"),
+							UILocale.getLabel("Restore.VersionTitle"), JOptionPane.ERROR_MESSAGE);
 					return;
 				}
 				Object[] params = {mainFrame, backupFileName};
