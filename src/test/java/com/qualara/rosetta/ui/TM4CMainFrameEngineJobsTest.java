@@ -24,10 +24,13 @@ import com.qualara.rosetta.component.extraction.ExtractionTerm;
 import com.qualara.rosetta.session.managers.QuestionManager;
 import com.qualara.rosetta.ui.codeFrameWizard.exportwizard.CategoriesExport;
 import com.qualara.rosetta.ui.codeFrameWizard.importwizard.TreeBuilder;
+import com.qualara.rosetta.ui.component.CategoryElementTable;
 import com.qualara.rosetta.ui.dialog.CategoryCodeFrameDialog;
 import com.qualara.rosetta.ui.dialog.CategoryNameDialog;
 import com.qualara.rosetta.ui.dialog.CloseInteractiveSessionDlg;
 import com.qualara.rosetta.ui.dialog.CreateClustersDialog;
+import com.qualara.rosetta.ui.dragDrop.RosettaFlavors;
+import com.qualara.rosetta.ui.panel.Category.CategoryElementDragSource;
 import com.qualara.rosetta.ui.panel.Category.CreateCategoryExecutor;
 import com.qualara.rosetta.ui.panel.visualization.BarChartTreeTable.BarChartTreeModel;
 import com.qualara.rosetta.ui.panel.visualization.CategoryRelationship;
@@ -37,8 +40,16 @@ import com.qualara.tmwb.dictionary.db_api.Project;
 import java.awt.Color;
 import java.awt.Component;
 import java.awt.Container;
+import java.awt.Cursor;
 import java.awt.GraphicsEnvironment;
+import java.awt.Point;
 import java.awt.Window;
+import java.awt.datatransfer.Transferable;
+import java.awt.dnd.DnDConstants;
+import java.awt.dnd.DragGestureEvent;
+import java.awt.dnd.DragGestureRecognizer;
+import java.awt.dnd.DragSource;
+import java.awt.event.MouseEvent;
 import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -174,6 +185,44 @@ class TM4CMainFrameEngineJobsTest {
                 new InteractiveScoringAPI.CategoryWebTableSortConfig(), Arrays.asList(delivery.getId()), 1, 1000), 2,
                 categories.getCategoryDefinitions());
         assertEquals(7, new BarChartTreeModel(applicationID, relationship, null, new Color[] { Color.BLUE }).getRowCount());
+    }
+
+    @Test
+    @Order(3)
+    void draggingCategoryElementRowsStartsADragWithThem() throws Exception {
+        Category delivery = find("delivery");
+        List<Transferable> dragged = new ArrayList<>();
+        SwingUtilities.invokeAndWait(() -> {
+            CategoryElementTable table = new CategoryElementTable(applicationID, delivery.getElements(), false, false,
+                    delivery) {
+                protected void notifySelectionManager(boolean displayData) {
+                }
+
+                public boolean canDelete() {
+                    return true;
+                }
+
+                public String getDisplayMenuText() {
+                    return "";
+                }
+            };
+            try {
+                CategoryElementDragSource source = new CategoryElementDragSource(table, DnDConstants.ACTION_COPY) {
+                    protected void startDrag(DragGestureEvent dge, Cursor dragCursor, Transferable trsf) {
+                        dragged.add(trsf);
+                    }
+                };
+                table.setRowSelectionInterval(0, 0);
+                DragGestureRecognizer recognizer = new DragSource().createDefaultDragGestureRecognizer(table,
+                        DnDConstants.ACTION_COPY, dge -> { });
+                source.dragGestureRecognized(new DragGestureEvent(recognizer, DnDConstants.ACTION_COPY, new Point(5, 5),
+                        List.of(new MouseEvent(table, MouseEvent.MOUSE_PRESSED, 0, 0, 5, 5, 1, false))));
+            } finally {
+                table.dispose();
+            }
+        });
+        assertEquals(1, dragged.size());
+        assertTrue(dragged.get(0).isDataFlavorSupported(RosettaFlavors.CATEGORY_ELEMENT_ID_FLAVOR));
     }
 
     @Test

@@ -5,6 +5,7 @@ import com.qualara.rosetta.session.MasterFilterUserObject;
 import com.qualara.rosetta.ui.classinfos.CategoryPatternElementNodeInfo;
 import com.qualara.rosetta.ui.classinfos.CategoryRulesElementNodeInfo;
 import com.qualara.rosetta.ui.component.CategoryElementTable;
+import com.qualara.rosetta.ui.dragDrop.CategoryElementsTransferable;
 import com.qualara.rosetta.ui.dragDrop.MasterFilterTransferable;
 import com.qualara.rosetta.ui.dragDrop.RosettaDragSource;
 
@@ -58,9 +59,8 @@ public class CategoryElementDragSource extends RosettaDragSource implements Drag
             selection[i] = v;
         }
         
-        // The cursor chosen here is discarded and no drag is started from this method, so the
-        // gesture only computes a cursor.
-        getCursor(selection, event.getDragAction());
+        // The rows go out as the table's own transfer handler exports them.
+        startDrag(event, getCursor(selection, event.getDragAction()), new CategoryElementsTransferable(selection));
     } // END dragGestureRecognized method
 
     /**
