@@ -148,11 +148,12 @@ public class RowHeaderTable extends JTable {
   private void commonConstruct() {
 
     // Set the selections.  Automatic selection won't be used.
+    // Cell selection goes off first, as it turns row selection off too.
+    setCellSelectionEnabled( false );
     setRowSelectionAllowed( true );
     // Together with row selection, this makes a click select a whole row header rather than one
     // cell.
     setColumnSelectionAllowed( false );
-    setCellSelectionEnabled( false );
 
     // This defaults to true but autoscrolls on JTable will not be used;
     // only scrolling with a JTable that is the table will be available.
