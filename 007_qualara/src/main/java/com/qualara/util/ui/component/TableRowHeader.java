@@ -10,8 +10,12 @@ import javax.swing.AbstractListModel;
 import javax.swing.JList;
 import javax.swing.JTable;
 import javax.swing.ListModel;
+import javax.swing.event.ListDataEvent;
+import javax.swing.event.ListDataListener;
 import javax.swing.event.ListSelectionEvent;
 import javax.swing.event.ListSelectionListener;
+import javax.swing.event.TableModelEvent;
+import javax.swing.event.TableModelListener;
 
 /**
  * An JList that displays the row header for a JTable.
@@ -69,6 +73,17 @@ public class TableRowHeader extends JList {
 		// table.
 		tableSelectionListener = new TableSelectionListener(this);
 		getTable().getSelectionModel().addListSelectionListener(tableSelectionListener);
+		// Tells the header list when table rows come or go, so its size and layout follow the table.
+		getTable().getModel().addTableModelListener(new TableModelListener() {
+			@Override
+			public void tableChanged(TableModelEvent e) {
+				ListModel headerModel = getModel();
+				ListDataEvent changed = new ListDataEvent(headerModel, ListDataEvent.CONTENTS_CHANGED, 0, headerModel.getSize());
+				for (ListDataListener listener : ((AbstractListModel) headerModel).getListDataListeners()) {
+					listener.contentsChanged(changed);
+				}
+			}
+		});
 	}
 
 	protected ListModel getHeaderModel() {
