@@ -813,7 +813,7 @@ public class SPSSServerSoapBindingImpl implements ProcessServerCallback {
 		String curDir = getCurDir();
 
 		StringBuilder sb = new StringBuilder();
-		sb.append("\"").append(curDir).append("\"").append(System.getProperty("file.separator")).append("SessionManager ").append("-id ").append(sessionID).append(" -persist 1");
+		sb.append("\"").append(curDir).append("\"").append(System.getProperty("file.separator")).append("SessionManager ").append("-id ").append(sessionID).append(" -persist 0");
 
 		String[] commandArray = new String[]{curDir + System.getProperty("file.separator") + "SessionManager"
 				, "-id", sessionID, "-persist", "0" };
