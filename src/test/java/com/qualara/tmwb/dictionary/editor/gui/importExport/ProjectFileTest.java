@@ -3,20 +3,36 @@ package com.qualara.tmwb.dictionary.editor.gui.importExport;
 import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertSame;
+import static org.junit.jupiter.api.Assertions.assertThrows;
 
+import com.qualara.tmwb.dictionary.db_api.Mclef;
+import com.qualara.tmwb.dictionary.db_api.Mtag;
 import com.qualara.tmwb.dictionary.db_api.ProjExcludeTerm;
+import com.qualara.tmwb.dictionary.db_api.ProjExcludeType;
+import com.qualara.tmwb.dictionary.db_api.ProjPattern;
+import com.qualara.tmwb.dictionary.db_api.ProjPatternComponent;
+import com.qualara.tmwb.dictionary.db_api.ProjPatternExpressionComponent;
+import com.qualara.tmwb.dictionary.db_api.ProjPatternGapComponent;
+import com.qualara.tmwb.dictionary.db_api.ProjPatternTypeComponent;
+import com.qualara.tmwb.dictionary.db_api.ProjSuffix;
 import com.qualara.tmwb.dictionary.db_api.ProjSynonym;
 import com.qualara.tmwb.dictionary.db_api.ProjTerm;
 import com.qualara.tmwb.dictionary.db_api.ProjType;
 import com.qualara.tmwb.dictionary.db_api.Project;
 import com.qualara.tmwb.dictionary.db_api.ProjectLibrary;
+import com.qualara.tmwb.dictionary.db_api.ProjectPatterns;
 import com.qualara.tmwb.dictionary.editor.gui.dialogs.GenericProgressBar;
 
 import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InvalidClassException;
+import java.io.ObjectOutputStream;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.nio.file.StandardCopyOption;
+import java.sql.Timestamp;
+import java.util.ArrayList;
 
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
@@ -75,5 +91,54 @@ class ProjectFileTest {
         assertArrayEquals(new String[] { "pomme", "manzana" }, backSynonym.getSynonyms());
         assertEquals("Banana", ((ProjExcludeTerm) backLib.getExcludeList().get(0)).getTerm());
         assertEquals("unknown=U,Unknown,0\n", back.getEditFilesData().getDataForFileName("lmmapping_db.properties"));
+    }
+
+    @Test
+    void serializedProjectFileReadsBackAndRefusesOtherClasses() throws Exception {
+        Project project = new Project("Fruit", "ann", "", 1, new Timestamp(1000), "", "", 255, 2, "", "en", false, false, null);
+        ProjectLibrary lib = new ProjectLibrary();
+        lib.setLibraryName("Fruit Library");
+        lib.setProject(project);
+        project.addLibraries(lib);
+        ProjType fruit = new ProjType("Fruit", lib, false, "", true, "any", false, 255);
+        lib.addTypeList(fruit);
+        lib.addTypeMap("Fruit", fruit);
+        lib.getTypeById(fruit.getTypeId());
+        lib.addTermList(new ProjTerm("Apple", lib, fruit, "any", false, false, false));
+        ProjSynonym synonym = new ProjSynonym("apple", lib, true);
+        synonym.setSynonyms(new String[] { "pomme" });
+        lib.addSynonymList(synonym);
+        lib.addExcludeList(new ProjExcludeTerm(lib, "Banana", true));
+        lib.getExcludeList().add(new ProjExcludeType(lib, fruit, true));
+        lib.addSuffixList(new ProjSuffix(lib, "s"));
+        ProjPattern pattern = new ProjPattern("p", lib, "Fruit", true, true, "", "$a");
+        pattern.setComponents(new ProjPatternComponent[] { new ProjPatternTypeComponent("Fruit", "a"),
+                new ProjPatternGapComponent("2", "g"), new ProjPatternExpressionComponent("x", "e") });
+        lib.addPatternList(pattern);
+        lib.addLibraryPatterns(new ProjectPatterns("rule", lib, (short) 0));
+        project.setMclef(new Mclef(project, "mclef"));
+        project.setMtag(new Mtag(project, "mtag"));
+        project.addFuzzyExclude("pear");
+
+        // a project file as the export writes it reads back whole
+        File file = dir.resolve("Fruit.lrt").toFile();
+        ExportManager.writeObjectsToFile(project, file);
+        Project back = (Project) ExportManager.getImportProjects(file.getPath(), true, null).get(0);
+        ProjectLibrary backLib = back.getLibraries().get(0);
+        assertEquals("Fruit", back.getProjectName());
+        assertEquals(new Timestamp(1000), back.getDateTime());
+        assertEquals("mclef", back.getMclef().getMclefText());
+        assertEquals("pear", back.getFuzzyExcludes().get(0));
+        assertSame(backLib.getTypeList().get(0), ((ProjExcludeType) backLib.getExcludeList().get(1)).getType());
+        assertEquals("s", ((ProjSuffix) backLib.getSuffixList().get(0)).getSuffixName());
+        assertEquals(3, ((ProjPattern) backLib.getPatternList().get(0)).getComponentCount());
+        assertEquals("rule", ((ProjectPatterns) backLib.getLibraryPatterns().get(0)).getPatternData());
+
+        // an object of a class the export never writes is not built
+        try (ObjectOutputStream out = new ObjectOutputStream(new FileOutputStream(file))) {
+            out.writeObject(project);
+            out.writeObject(new ArrayList<String>());
+        }
+        assertThrows(InvalidClassException.class, () -> ExportManager.getImportProjects(file.getPath(), true, null));
     }
 }

@@ -36,6 +36,7 @@ import java.io.FileReader;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
+import java.io.ObjectInputFilter;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
 import java.sql.SQLException;
@@ -75,6 +76,24 @@ public class ExportManager
     private static int UNKNOWN_FILE_TYPE = 4;
     
     public static boolean addLibraryToProject = false;
+    
+    /**
+     * Reading a project, library or sub project file builds only the classes that the export
+     * (writeObjectsToFile, ExportDatabaseDialog) writes into it, and refuses any other.
+     */
+    public static final ObjectInputFilter EXPORT_FILE_FILTER = ObjectInputFilter.Config.createFilter(
+            "com.qualara.tmwb.dictionary.db_api.Project;com.qualara.tmwb.dictionary.db_api.ProjectInfo;"
+            + "com.qualara.tmwb.dictionary.db_api.ProjectLibrary;com.qualara.tmwb.dictionary.db_api.ProjectPatterns;"
+            + "com.qualara.tmwb.dictionary.db_api.ProjType;com.qualara.tmwb.dictionary.db_api.ProjTerm;"
+            + "com.qualara.tmwb.dictionary.db_api.ProjSynonym;com.qualara.tmwb.dictionary.db_api.ProjSuffix;"
+            + "com.qualara.tmwb.dictionary.db_api.ProjExclude;com.qualara.tmwb.dictionary.db_api.ProjExcludeTerm;"
+            + "com.qualara.tmwb.dictionary.db_api.ProjExcludeType;com.qualara.tmwb.dictionary.db_api.ProjPattern;"
+            + "com.qualara.tmwb.dictionary.db_api.ProjPatternComponent;com.qualara.tmwb.dictionary.db_api.ProjPatternExpressionComponent;"
+            + "com.qualara.tmwb.dictionary.db_api.ProjPatternGapComponent;com.qualara.tmwb.dictionary.db_api.ProjPatternTypeComponent;"
+            + "com.qualara.tmwb.dictionary.db_api.Mclef;com.qualara.tmwb.dictionary.db_api.Mtag;"
+            + "com.qualara.tmwb.dictionary.db_api.utils.SuffixToSensoPosConverter;com.qualara.tmwb.dictionary.editor.dataClasses.EditFilesData;"
+            + "com.qualara.tmwb.dictionary.editor.gui.importExport.SubProject;java.lang.Object;java.lang.String;java.lang.Number;"
+            + "java.lang.Integer;java.util.Vector;java.util.HashMap;java.util.Map$Entry;java.util.Date;java.sql.Timestamp;!*" );
     
     /**
      * Retrieve all of the Projects from the server (EXPORT ONLY) to fill up the
@@ -526,6 +545,7 @@ public class ExportManager
         try {
             fIn = new FileInputStream( f );
             oIn = new ObjectInputStream( fIn );
+            oIn.setObjectInputFilter( EXPORT_FILE_FILTER );
             Object readObj = oIn.readObject();
             oIn.close();
             if ( readObj instanceof Project )
@@ -1052,6 +1072,7 @@ public class ExportManager
         Vector rVal = new Vector();
         FileInputStream fIn = new FileInputStream( f );
         ObjectInputStream oIn = new ObjectInputStream( fIn );
+        oIn.setObjectInputFilter( EXPORT_FILE_FILTER );
         try {
             while ( true )
                 rVal.add( oIn.readObject() );

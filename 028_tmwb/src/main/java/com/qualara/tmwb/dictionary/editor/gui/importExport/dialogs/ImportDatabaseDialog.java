@@ -8,6 +8,7 @@ import com.qualara.tmwb.dictionary.db_api.ProjectAccess;
 import com.qualara.tmwb.dictionary.db_api.ProjectLibrary;
 import com.qualara.tmwb.dictionary.editor.app.ApplicationConfig;
 import com.qualara.tmwb.dictionary.editor.gui.MainTextMiningPanel;
+import com.qualara.tmwb.dictionary.editor.gui.importExport.ExportManager;
 import com.qualara.tmwb.dictionary.editor.gui.importExport.SubProject;
 import com.qualara.tmwb.dictionary.editor.util.SimpleFileFilter;
 import com.qualara.tmwb.dictionary.editor.util.Translator;
@@ -752,6 +753,7 @@ public class ImportDatabaseDialog extends JDialog
 		FileInputStream	fis	= new FileInputStream( file );
 		ObjectInputStream oos
 			= new ObjectInputStream( fis );
+		oos.setObjectInputFilter( ExportManager.EXPORT_FILE_FILTER );
 		try
 		{
 			while (true)
@@ -794,6 +796,7 @@ public class ImportDatabaseDialog extends JDialog
 		FileInputStream	fis	= new FileInputStream( file );
 		ObjectInputStream oos
 			= new ObjectInputStream( fis );
+		oos.setObjectInputFilter( ExportManager.EXPORT_FILE_FILTER );
 		try
 		{
 			while (true)
@@ -830,6 +833,7 @@ public class ImportDatabaseDialog extends JDialog
 			FileInputStream	fis	= new FileInputStream( file );
 			ObjectInputStream oos
 				= new ObjectInputStream( fis );
+			oos.setObjectInputFilter( ExportManager.EXPORT_FILE_FILTER );
 
 			Object o	= oos.readObject();
 			oos.close();
