@@ -4,6 +4,7 @@ import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertThrows;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.qualara.tmwb.dictionary.db_api.Mclef;
 import com.qualara.tmwb.dictionary.db_api.Mtag;
@@ -33,6 +34,8 @@ import java.nio.file.Paths;
 import java.nio.file.StandardCopyOption;
 import java.sql.Timestamp;
 import java.util.ArrayList;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
 
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
@@ -140,5 +143,22 @@ class ProjectFileTest {
             out.writeObject(new ArrayList<String>());
         }
         assertThrows(InvalidClassException.class, () -> ExportManager.getImportProjects(file.getPath(), true, null));
+    }
+
+    @Test
+    void tasEntryNamedOutsideTheWorkingFolderDeletesNothing() throws Exception {
+        Path mapping = Paths.get(Project.betwixtMappingStafsFile);
+        Files.createDirectories(mapping.getParent());
+        Files.copy(Paths.get("home", "BetwixtMappingStafsTMB.xml"), mapping, StandardCopyOption.REPLACE_EXISTING);
+        Path outside = dir.resolve("kept.xmm");
+        Files.writeString(outside, "kept");
+        File tas = dir.resolve("Survey.tas").toFile();
+        try (ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(tas))) {
+            zip.putNextEntry(new ZipEntry(outside.toString()));
+            zip.write("<UIProject><tmwbProject><projectName>Survey</projectName></tmwbProject></UIProject>".getBytes("UTF-8"));
+        }
+
+        assertEquals("Survey", ((Project) ExportManager.openTafsProjectFile(tas).get(0)).getProjectName());
+        assertTrue(Files.exists(outside));
     }
 }

@@ -755,7 +755,9 @@ public class ExportManager
         LogFactory.getLog(ExportManager.class).info("Loaded template:" + proj.getTmwbProject().getProjectName());
         fin.close();
         ff.close();
-        new File(xmmFileName).delete();
+        File xmmFile = new File(xmmFileName);
+        if (xmmFile.getCanonicalPath().startsWith(new File(".").getCanonicalPath() + File.separator))
+            xmmFile.delete();
           
         projects.add(proj.getTmwbProject());
       return projects;
