@@ -34,7 +34,8 @@ public class XMLSampleDataModelManager implements DataModelManager {
     private ExcludeTableModel fExcludeTableModel = null;
 
     /**
-     * Builds the substitution and exclude table models from literal rows. languageResources
+     * Builds the term tree from the sample XML and the substitution and exclude table models
+     * from literal rows. languageResources
      * reaches only the substitution model, while majorPanel is handed to both.
      */
     public XMLSampleDataModelManager(ResourceBundle languageResources, MainTextMiningPanel majorPanel) {
@@ -171,6 +172,11 @@ public class XMLSampleDataModelManager implements DataModelManager {
         buf.append("</Project>");
         treeXMLParser treeParser = new treeXMLParser();
         assert fTermTreeModel == null;
+        Hashtable typeHash = new Hashtable();
+        Hashtable termHash = new Hashtable();
+        fTermTreeModel = (DictTreeDataModel) treeParser.parse(typeHash, termHash, buf.toString(), 1, fLibraryNames);
+        fTypeHashTable.putAll(typeHash);
+        fTermHashTable.putAll(termHash);
 
         Object[][] patternData = { {"1", "true", "G_G_NAG", "Meat~(the|an|a|as)~Stuff~beef", "FoodTerms"}
                                   ,{"2", "true", "G_AV_G", "Org~(0,2)~Plustard~(0,2)~grapes~Action", "FoodTerms"}
@@ -272,7 +278,7 @@ public class XMLSampleDataModelManager implements DataModelManager {
     }
 
     /**
-     * Returns the field itself, created empty in the constructor and never filled here. Whatever
+     * Returns the field itself, filled with the sample's library names in the constructor. Whatever
      * one caller changes is seen by every later caller, and the same holds for the two tables
      * below.
      */
