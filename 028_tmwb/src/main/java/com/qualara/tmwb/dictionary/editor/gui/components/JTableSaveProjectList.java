@@ -99,6 +99,7 @@ public class JTableSaveProjectList extends JTable implements ActionListener {
             menuItem = new JMenuItem(fRenameStr);
             menuItem.addActionListener(this);
             popupMenu.add(menuItem);
+            setComponentPopupMenu(popupMenu);
         }
     }
 
