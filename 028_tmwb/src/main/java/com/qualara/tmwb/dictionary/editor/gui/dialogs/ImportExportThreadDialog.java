@@ -11,6 +11,8 @@ import java.awt.BorderLayout;
 import java.awt.Color;
 import java.awt.Frame;
 import java.awt.GridLayout;
+import java.awt.event.WindowAdapter;
+import java.awt.event.WindowEvent;
 import java.io.File;
 
 import javax.swing.JDialog;
@@ -128,9 +130,14 @@ public class ImportExportThreadDialog extends JDialog {
     setUndecorated(false);
     setDefaultLookAndFeelDecorated(false);
     initComponents();
-    // Thread.start runs only once, so calling startThread afterwards throws
-    // IllegalThreadStateException.
-    myThread.start();
+    // The worker starts once the modal dialog has opened, since the modal show blocks this
+    // thread and the worker must not hide the dialog before it is shown. Thread.start runs only
+    // once, so calling startThread afterwards throws IllegalThreadStateException.
+    addWindowListener(new WindowAdapter() {
+      public void windowOpened(WindowEvent e) {
+        myThread.start();
+      }
+    });
     setSize(300, 50);
     setLocation(Utils.getCenterLocation(this, parent.getToolkit()
         .getScreenSize()));
