@@ -2,6 +2,7 @@ package com.qualara.tmwb.dictionary.editor.gui.importExport;
 
 import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
@@ -22,23 +23,36 @@ import com.qualara.tmwb.dictionary.db_api.ProjType;
 import com.qualara.tmwb.dictionary.db_api.Project;
 import com.qualara.tmwb.dictionary.db_api.ProjectLibrary;
 import com.qualara.tmwb.dictionary.db_api.ProjectPatterns;
+import com.qualara.tmwb.dictionary.editor.gui.MainTextMiningPanel;
+import com.qualara.tmwb.dictionary.editor.gui.MainTextMiningPanelTest;
 import com.qualara.tmwb.dictionary.editor.gui.dialogs.GenericProgressBar;
+import com.qualara.tmwb.dictionary.editor.util.Translator;
+
+import java.awt.GraphicsEnvironment;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InvalidClassException;
 import java.io.ObjectOutputStream;
+import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.nio.file.StandardCopyOption;
 import java.sql.Timestamp;
 import java.util.ArrayList;
+import java.util.concurrent.atomic.AtomicReference;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
+import javax.swing.JDialog;
+import javax.swing.JOptionPane;
+
+import org.junit.jupiter.api.Assumptions;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
+
+import sun.misc.Unsafe;
 
 /**
  * The resource editor exports a project to an XML file through the Betwixt mapping that the
@@ -160,5 +174,26 @@ class ProjectFileTest {
 
         assertEquals("Survey", ((Project) ExportManager.openTafsProjectFile(tas).get(0)).getProjectName());
         assertTrue(Files.exists(outside));
+    }
+
+    @Test
+    void aTemplateThatDoesNotReadIsNotReportedImported() throws Exception {
+        Assumptions.assumeFalse(GraphicsEnvironment.isHeadless(), "needs a display (Xvfb in CI)");
+        File bad = dir.resolve("Bad.xml").toFile();
+        Files.writeString(bad.toPath(), "not a template");
+        // the import only looks for the panel's frame; a panel outside any window has none
+        Field theUnsafe = Unsafe.class.getDeclaredField("theUnsafe");
+        theUnsafe.setAccessible(true);
+        MainTextMiningPanel panel = (MainTextMiningPanel) ((Unsafe) theUnsafe.get(null)).allocateInstance(MainTextMiningPanel.class);
+        AtomicReference<Project> imported = new AtomicReference<>(new Project());
+        Thread importer = new Thread(() -> imported.set(ExportManager.importTemplate(bad, panel)));
+        importer.start();
+
+        JDialog box = MainTextMiningPanelTest.showing(JDialog.class);
+        Object message = ((JOptionPane) box.getContentPane().getComponent(0)).getMessage();
+        box.dispose();
+        importer.join(10000);
+        assertNull(imported.get());
+        assertEquals(Translator.translate("Import.ErrorImportProjects"), message);
     }
 }

@@ -626,8 +626,8 @@ public class ExportManager
         } catch (Exception e1) {
             LogFactory.getLog( ExportManager.class ).debug("",e1);
         JOptionPane.showMessageDialog(Utils.getFrame(connectedFrameParent3), Translator.translate(
-            "Import.ProjectImportedSuccessfully"), Translator.translate(
-            "Import.ImportProject"), JOptionPane.INFORMATION_MESSAGE);
+            "Import.ErrorImportProjects"), Translator.translate(
+            "Import.ImportProject"), JOptionPane.ERROR_MESSAGE);
           return null;
       }
         
