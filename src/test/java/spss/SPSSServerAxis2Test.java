@@ -1,6 +1,7 @@
 package spss;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.InputStream;
@@ -34,8 +35,10 @@ import spss.servercomponent.xsd.SessionTableInfo;
 
 /**
  * The extraction service deployed in Axis2 from the shipped services.xml, in a server folder whose bin/
- * starts the stand-in SessionManager and TextModelBuilder: three sessions are created and listed, an
- * extraction runs in one and its terms come back as an attachment, and that session is deleted.
+ * starts the stand-in SessionManager and TextModelBuilder: three sessions are created and listed, one is
+ * persisted and cleared again, an extraction runs in one and its terms come back as an attachment whose
+ * file only (not one outside the session's folder) may be deleted, that session is deleted, and a
+ * user's second session is found by its description.
  */
 class SPSSServerAxis2Test {
 
@@ -89,19 +92,47 @@ class SPSSServerAxis2Test {
             }
             String id = ids[1];
 
+            assertEquals(Boolean.TRUE, call(client, "setPersistSession", new Object[] { ids[0] }, Boolean.class));
+            assertTrue(session(client, ids[0]).getPersist());
+            assertEquals(Boolean.TRUE, call(client, "clearPersistSession", new Object[] { ids[0] }, Boolean.class));
+            assertFalse(session(client, ids[0]).getPersist());
+
             assertEquals("extraction ok", modelBuilder(client, id, "extract", docs)[0]);
             String[] view = modelBuilder(client, id, "getView", docs);
             assertTrue(view[1].contains("<tm f=\"delivery\" id=\"t1\" nbD=\"2\" occ=\"2\""), view[1]);
             assertTrue(view[1].contains("f=\"rude\""), view[1]);
 
+            // the view's file, handed out by name in the session's folder, may be deleted; a file outside it may not
+            Path out = Path.of(sessions[1].getTepmStorage(), view[0].split(";")[0]);
+            assertTrue(Files.exists(out), out.toString());
+            Process delete = new ProcessBuilder(java, "-cp", System.getProperty("java.class.path"), SPSSServerAxis2Test.class.getName(),
+                docs.toString(), out.toString()).directory(server.toFile()).inheritIO().start();
+            assertEquals(0, delete.waitFor());
+            assertTrue(Files.exists(docs) && !Files.exists(out), docs + " " + out);
+
             assertEquals(Boolean.TRUE, call(client, "deleteSession", new Object[] { id }, Boolean.class));
             sessions = (SessionTableInfo[]) call(client, "getAllSessions", new Object[0], SessionTableInfo[].class);
             assertEquals(2, sessions.length);
             assertEquals("carol", sessions[1].getUserName());
+
+            String second = (String) call(client, "createSession", new Object[] { "alice", "returns survey", "english", false }, String.class);
+            assertEquals(second, call(client, "getSessionIdByInfo", new Object[] { "alice", "english", "returns survey" }, String.class));
         } finally {
             http.stop();
             System.setProperty("user.dir", oldUserDir);
         }
+    }
+
+    /** Run in the server folder: deletes the named temp files as the service does, when this JVM exits. */
+    public static void main(String[] files) throws Exception {
+        MessageContext.setCurrentMessageContext(new MessageContext());
+        for (String file : files) {
+            new SPSSServerSoapBindingImpl().deleteTempFileName(file);
+        }
+    }
+
+    private static SessionTableInfo session(RPCServiceClient client, String id) throws Exception {
+        return ((SessionTableInfo[]) call(client, "getSession", new Object[] { id }, SessionTableInfo[].class))[0];
     }
 
     private static Object call(RPCServiceClient client, String operation, Object[] args, Class<?> type) throws Exception {

@@ -461,15 +461,31 @@ public class SPSSServerSoapBindingImpl implements ProcessServerCallback {
 		return true;
 	}
 	
-    public void deleteTempFileName(String fileName){
+    public void deleteTempFileName(String fileName) throws RemoteExceptionException0, SPSSSessionExceptionException1{
         log.info("delete temp file name - file = " + fileName);
         File file = new File(fileName);
-        if(file.exists()){
+        if(file.exists() && isInSessionFolder(file)){
             MessageContext msgContext = MessageContext.getCurrentMessageContext();
 			msgContext.getAttachmentMap();
             file.deleteOnExit();
         	
     	}
+    }
+
+    /** Whether the file lies inside the folder of a session, where this service keeps its temp files. */
+    private boolean isInSessionFolder(File file) throws RemoteExceptionException0, SPSSSessionExceptionException1{
+    	SessionTableInfo[] sessionTableInfo = getAllSessions();
+    	try{
+    		String path = file.getCanonicalPath();
+    		for(int i=0; sessionTableInfo != null && i < sessionTableInfo.length; i++){
+    			if(path.startsWith(new File(sessionTableInfo[i].getTepmStorage()).getCanonicalPath() + File.separator))
+    				return true;
+    		}
+    	}
+    	catch(IOException e){
+    		e.printStackTrace();
+    	}
+    	return false;
     }
     
     public String cancelExtraction(String sessionID) throws RemoteException, SPSSSessionExceptionException1{
@@ -686,7 +702,7 @@ public class SPSSServerSoapBindingImpl implements ProcessServerCallback {
 		String[] commandArray = new String[]{curDir + System.getProperty("file.separator") + "SessionManager"
 				, "-mode", "get_all_by_user_id", "-user_id", sUsername };
 		String temp = executeSessionCommand(commandArray, curDir);
-		SessionTableInfo[] data = convertStringToSessionTableInfo(temp, true);
+		SessionTableInfo[] data = convertStringToSessionTableInfo(temp, false);
 
     	if(data != null){
 			for(int i=0; i < data.length; i++)
@@ -732,7 +748,7 @@ public class SPSSServerSoapBindingImpl implements ProcessServerCallback {
 		String curDir = getCurDir();
 
 		String[] commandArray = new String[]{curDir + System.getProperty("file.separator") + "SessionManager"
-				, "-id", sessionID, "-persist", "0" };
+				, "-id", sessionID, "-persist", "1" };
 		executeSessionCommand(commandArray, curDir);
 		return true;
 	}
@@ -797,10 +813,10 @@ public class SPSSServerSoapBindingImpl implements ProcessServerCallback {
 		String curDir = getCurDir();
 
 		StringBuilder sb = new StringBuilder();
-		sb.append("\"").append(curDir).append("\"").append(System.getProperty("file.separator")).append("SessionManager ").append("-id ").append(sessionID).append(" -persist 1");
+		sb.append("\"").append(curDir).append("\"").append(System.getProperty("file.separator")).append("SessionManager ").append("-id ").append(sessionID).append(" -persist 0");
 
 		String[] commandArray = new String[]{curDir + System.getProperty("file.separator") + "SessionManager"
-				, "-id", sessionID, "-persist", "1" };
+				, "-id", sessionID, "-persist", "0" };
 		executeSessionCommand(commandArray, curDir);
 		
 		return true;

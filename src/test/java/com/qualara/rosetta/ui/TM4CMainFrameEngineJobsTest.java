@@ -1,6 +1,7 @@
 package com.qualara.rosetta.ui;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTimeoutPreemptively;
 import static org.junit.jupiter.api.Assertions.assertTrue;
@@ -23,9 +24,13 @@ import com.qualara.rosetta.component.extraction.ExtractionTerm;
 import com.qualara.rosetta.session.managers.QuestionManager;
 import com.qualara.rosetta.ui.codeFrameWizard.exportwizard.CategoriesExport;
 import com.qualara.rosetta.ui.codeFrameWizard.importwizard.TreeBuilder;
+import com.qualara.rosetta.ui.component.CategoryElementTable;
 import com.qualara.rosetta.ui.dialog.CategoryCodeFrameDialog;
+import com.qualara.rosetta.ui.dialog.CategoryNameDialog;
 import com.qualara.rosetta.ui.dialog.CloseInteractiveSessionDlg;
 import com.qualara.rosetta.ui.dialog.CreateClustersDialog;
+import com.qualara.rosetta.ui.dragDrop.RosettaFlavors;
+import com.qualara.rosetta.ui.panel.Category.CategoryElementDragSource;
 import com.qualara.rosetta.ui.panel.Category.CreateCategoryExecutor;
 import com.qualara.rosetta.ui.panel.visualization.BarChartTreeTable.BarChartTreeModel;
 import com.qualara.rosetta.ui.panel.visualization.CategoryRelationship;
@@ -35,8 +40,16 @@ import com.qualara.tmwb.dictionary.db_api.Project;
 import java.awt.Color;
 import java.awt.Component;
 import java.awt.Container;
+import java.awt.Cursor;
 import java.awt.GraphicsEnvironment;
+import java.awt.Point;
 import java.awt.Window;
+import java.awt.datatransfer.Transferable;
+import java.awt.dnd.DnDConstants;
+import java.awt.dnd.DragGestureEvent;
+import java.awt.dnd.DragGestureRecognizer;
+import java.awt.dnd.DragSource;
+import java.awt.event.MouseEvent;
 import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -175,6 +188,44 @@ class TM4CMainFrameEngineJobsTest {
     }
 
     @Test
+    @Order(3)
+    void draggingCategoryElementRowsStartsADragWithThem() throws Exception {
+        Category delivery = find("delivery");
+        List<Transferable> dragged = new ArrayList<>();
+        SwingUtilities.invokeAndWait(() -> {
+            CategoryElementTable table = new CategoryElementTable(applicationID, delivery.getElements(), false, false,
+                    delivery) {
+                protected void notifySelectionManager(boolean displayData) {
+                }
+
+                public boolean canDelete() {
+                    return true;
+                }
+
+                public String getDisplayMenuText() {
+                    return "";
+                }
+            };
+            try {
+                CategoryElementDragSource source = new CategoryElementDragSource(table, DnDConstants.ACTION_COPY) {
+                    protected void startDrag(DragGestureEvent dge, Cursor dragCursor, Transferable trsf) {
+                        dragged.add(trsf);
+                    }
+                };
+                table.setRowSelectionInterval(0, 0);
+                DragGestureRecognizer recognizer = new DragSource().createDefaultDragGestureRecognizer(table,
+                        DnDConstants.ACTION_COPY, dge -> { });
+                source.dragGestureRecognized(new DragGestureEvent(recognizer, DnDConstants.ACTION_COPY, new Point(5, 5),
+                        List.of(new MouseEvent(table, MouseEvent.MOUSE_PRESSED, 0, 0, 5, 5, 1, false))));
+            } finally {
+                table.dispose();
+            }
+        });
+        assertEquals(1, dragged.size());
+        assertTrue(dragged.get(0).isDataFlavorSupported(RosettaFlavors.CATEGORY_ELEMENT_ID_FLAVOR));
+    }
+
+    @Test
     @Order(4)
     void buildsClustersAndTheConceptMapLinks() throws Exception {
         ClusterView clusters = (ClusterView) questions().getClusterView();
@@ -280,14 +331,34 @@ class TM4CMainFrameEngineJobsTest {
 
     @Test
     @Order(9)
+    void annotationDialogKeepsTheLabel() throws Exception {
+        UIQuestion view = (UIQuestion) questions().getCategoryView();
+        Category waiting = find("Waiting");
+        CategoryEditHelper.modifyCategory(view.getUndoManager(), session.getCategoryManager(), waiting, "Waiting", "Queues",
+                true, waiting.getAnnotation());
+        SwingUtilities.invokeAndWait(() -> {
+            CategoryNameDialog dialog = new CategoryNameDialog(applicationID, waiting, null);
+            dialog.setAnnontation("long waits");
+            dialog.doOK();
+        });
+        assertEquals("long waits", waiting.getAnnotation());
+        assertEquals("Queues", waiting.getLabel());
+        assertTrue(waiting.isUseLabel());
+    }
+
+    @Test
+    @Order(10)
     void fileCloseSavesThePreferencesAsClosingTheWindowDoes() throws Exception {
         Path prefs = Paths.get(UIApp.getApplicationUserData(), "Defaults", "session.prefs");
         Files.deleteIfExists(prefs);
         SwingUtilities.invokeLater(() -> MenuUtil.getMenuItem(frame.getJMenuBar(), "ClemClose").doClick());
         waitFor(() -> closeDialog() != null);
         assertTrue(Files.exists(prefs));
+        CloseInteractiveSessionDlg dialog = closeDialog();
         // Cancel: the session stays open
-        SwingUtilities.invokeAndWait(() -> button(closeDialog(), UILocale.getLabel("CloseInteractiveSessionDlg.cancel")).doClick());
+        SwingUtilities.invokeAndWait(() -> button(dialog, UILocale.getLabel("CloseInteractiveSessionDlg.cancel")).doClick());
+        // the dialog offers no extraction, so none is required
+        assertFalse(dialog.doExtraction());
     }
 
     /** The categories of the engine's category store, with their codes. */

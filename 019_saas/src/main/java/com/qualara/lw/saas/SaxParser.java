@@ -37,8 +37,8 @@ public class SaxParser extends DefaultHandler {
 	private boolean bTouchPoint;
 	private boolean bErrorMessage;
 	/**
-	 * Holds the last opened element name; it is not cleared on endElement, so text after a closing
-	 * tag is still routed by this name.
+	 * Holds the last opened element name; endElement clears it, so text after a closing tag, such
+	 * as the spaces between tags, is not routed to that element.
 	 */
 	private String currentElement;
 
@@ -122,11 +122,11 @@ public class SaxParser extends DefaultHandler {
 
 		} else if (currentElement.equalsIgnoreCase("account_id")) {
 
-			response.setRequestTime(value);
+			response.account_id = value;
 
 		} else if (currentElement.equalsIgnoreCase("user_id")) {
 
-			response.setRequestTime(value);
+			response.user_id = value;
 
 		} else if (currentElement.equalsIgnoreCase("source_language")) {
 
@@ -224,6 +224,7 @@ public class SaxParser extends DefaultHandler {
 			throws SAXException {
 
 		flushText();
+		currentElement = "";
 		if (qName.equalsIgnoreCase("response_data")) {
 
 			response.setResponseData(responseDate);
@@ -286,7 +287,7 @@ public class SaxParser extends DefaultHandler {
 	}
 	
 	/**
-	 * Replaces high surrogates and all control characters except for whitespace
+	 * Replaces unpaired high surrogates and all control characters except for whitespace
 	 * (such as tab and newline) with a space.
 	 */
 	private String replaceControlCharacters(String xmlContent) {
@@ -294,9 +295,9 @@ public class SaxParser extends DefaultHandler {
 		for (int i = 0; i < xmlContent.length(); i++) {			
 			char ch = xmlContent.charAt(i);
 			
-			// Each high surrogate becomes one space while its low surrogate is kept, so
-			// supplementary characters do not survive.
-			if(Character.isHighSurrogate(ch) || (Character.isISOControl(ch) && !Character.isWhitespace(ch))) {
+			// A high surrogate without its low surrogate becomes one space; a pair, a
+			// supplementary character, is kept.
+			if((Character.isHighSurrogate(ch) && !(i + 1 < xmlContent.length() && Character.isLowSurrogate(xmlContent.charAt(i + 1)))) || (Character.isISOControl(ch) && !Character.isWhitespace(ch))) {
 				sb.append(" ");			
 			}
 			else 

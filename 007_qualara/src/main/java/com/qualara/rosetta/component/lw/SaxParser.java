@@ -92,8 +92,8 @@ public class SaxParser extends DefaultHandler {
 			bErrorMessage = true;
 		}
 		
-		// This is never cleared in endElement. Text after a closing tag is therefore still matched
-		// against the last opened element, unless that text starts with a newline.
+		// endElement clears it, so text after a closing tag, such as the spaces between tags, is
+		// not matched against the element just closed.
 		currentElement = qName;
 	}
 	
@@ -121,9 +121,9 @@ public class SaxParser extends DefaultHandler {
 		} else if ( currentElement.equalsIgnoreCase("request_time") ) {
 			response.setRequestTime(value);
 		} else if ( currentElement.equalsIgnoreCase("account_id") ) {
-			response.setRequestTime(value);
+			response.account_id = value;
 		} else if ( currentElement.equalsIgnoreCase("user_id") ) {
-			response.setRequestTime(value);
+			response.user_id = value;
 		} else if ( currentElement.equalsIgnoreCase("trust_score_enabled") ) {
 			
 			// Only the exact string "false" turns trust scoring off. Any other text, including
@@ -226,6 +226,7 @@ public class SaxParser extends DefaultHandler {
 	public void endElement(String uri, String localName, String qName) throws SAXException {
 		
 		flushText();
+		currentElement = "";
 		if ( qName.equalsIgnoreCase("response_data") ) {
 			// add response date to response
 			response.setResponseData(responseDate);
@@ -278,8 +279,8 @@ public class SaxParser extends DefaultHandler {
 			factory.setFeature("http://apache.org/xml/features/nonvalidating/load-external-dtd", false);
 			SAXParser saxParser = factory.newSAXParser();
 			String cleanXml = replaceControlCharacters(responseBody);
-			// The text is encoded as UTF-8 bytes. Surrogates were already replaced, so no pair is
-			// encoded.
+			// The text is encoded as UTF-8 bytes; a surrogate pair becomes its supplementary
+			// character.
 			saxParser.parse(new ByteArrayInputStream(cleanXml.getBytes("utf-8") ), this);
 			
 			
@@ -307,10 +308,9 @@ public class SaxParser extends DefaultHandler {
 		
 		for ( int index = 0; index < input.length(); index++ ) {
 			char cc = input.charAt(index);
-			// Any high surrogate becomes a space. Its low surrogate falls to the else branch and
-			// is appended unpaired, so one supplementary character becomes a space plus a lone low
-			// surrogate.
-			if ( Character.isHighSurrogate(cc) ) {
+			// A high surrogate without its low surrogate becomes a space; a pair, a supplementary
+			// character, is kept.
+			if ( Character.isHighSurrogate(cc) && !(index + 1 < input.length() && Character.isLowSurrogate(input.charAt(index + 1))) ) {
 				builder.append(" ");
 			} else if ( Character.isISOControl(cc) && !Character.isWhitespace(cc) ) {
 				builder.append(" ");
