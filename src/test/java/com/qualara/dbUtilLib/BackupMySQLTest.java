@@ -77,6 +77,12 @@ class BackupMySQLTest {
             try (BufferedWriter bw = new BufferedWriter(out)) {
                 TMBBackupRestoreManager.getTableStructure("t", conn, bw);
             }
+            Path zip = dir.resolve("other.zip");
+            new BackupMySQL().doZipBackup(conn, new String[] { "rosetta" }, zip.toString());
+            try (ZipFile zipFile = new ZipFile(zip.toFile())) {
+                String backup = new String(zipFile.getInputStream(zipFile.getEntry("rosetta")).readAllBytes(), "UTF-8");
+                assertTrue(backup.contains("\u0001QUJD"), backup);
+            }
             st.execute("delete from t");
             new ShoveSQL().insertDataFromStream(conn, new BufferedReader(new StringReader(out.toString())));
             try (ResultSet rs = st.executeQuery("select * from t")) {

@@ -372,6 +372,7 @@ public class BackupMySQL {
           case Types.BINARY:
           case Types.VARBINARY:
           case Types.LONGVARBINARY:
+          case Types.BLOB:
               return true;
       }
       return false;

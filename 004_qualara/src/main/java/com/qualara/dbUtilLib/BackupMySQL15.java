@@ -251,6 +251,7 @@ public class BackupMySQL15 {
           case Types.BINARY:
           case Types.VARBINARY:
           case Types.LONGVARBINARY:
+          case Types.BLOB:
               return true;
       }
       return false;
