@@ -1,6 +1,7 @@
 package com.qualara.www.rssfeed;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -41,5 +42,19 @@ class RssReaderTest {
             + "<description>d</description><item><title>Gate</title><link>LINK</link><description>Ships leave</description></item></channel></rss>");
         assertEquals(1, records.length);
         assertEquals("Gate", records[0].getTitle());
+    }
+
+    @Test
+    void readingTheFeedListKeepsItsTableInTheWorkingFolder() throws Exception {
+        String workingFolder = System.getProperty("user.dir");
+        System.setProperty("user.dir", dir.toString());
+        try {
+            new RssReader().readURLs();
+        } finally {
+            System.setProperty("user.dir", workingFolder);
+        }
+        SQLiteDatabase database = new SQLiteDatabase(dir.toString());
+        assertTrue(database.createTable());
+        database.closeDBConnection();
     }
 }

@@ -270,6 +270,13 @@ public class RssReader {
 	 */
 	public void readURLs() {
 		
+		try {
+			database = new SQLiteDatabase(System.getProperty("user.dir")); // kept in the working folder, with rss_feed.properties
+		}
+		catch (SQLException e) {
+			e.printStackTrace();
+			return;
+		}
 		database.createTable();
 
 		  // read configuration settings
@@ -302,6 +309,7 @@ public class RssReader {
     	  System.err.println("error: io exception processing url [" + url_[i] + "]");
     	  e.printStackTrace();
       }
+      database.closeDBConnection();
 	}
 	
 	
