@@ -138,12 +138,12 @@ public class DataSet
 	
 	/**
 	 * Finds the row whose case ID equals iCaseID and returns the value of variable iHandle there,
-	 * as a label, a long date or "." for NaN.
+	 * as a label, a long date or "." for NaN; null when no case has that ID.
 	 */
 	public String GetValue(int iHandle, String iCaseID)
 	{
 		String retval = null;
-		int index = 0;
+		int index = kUndefined;
 		// A repeat of the last ID reuses the cached row and skips the scan.
 		if (iCaseID.equals(fLastInCaseID))
 		{
@@ -168,7 +168,7 @@ public class DataSet
 			}
 			else
 			{
-				double iCaseIDDouble = 0.0;
+				double iCaseIDDouble = Double.NaN;
 				try
 				{
 					iCaseIDDouble = Double.valueOf(iCaseID).doubleValue();
@@ -179,8 +179,8 @@ public class DataSet
 				boolean found = false;
 				for (int i = 0; i < caseIDColumn.length && !found; ++i)
 				{
-					// Exact double equality: "7" matches a stored 7.0, but "7.5000001" matches
-					// nothing.
+					// Exact double equality: "7" matches a stored 7.0, but "7.5000001" or a
+					// non-number matches nothing.
 					if (caseIDColumn[i] == iCaseIDDouble)
 					{
 						found = true;
@@ -191,6 +191,8 @@ public class DataSet
 				}
 			}
 		}
+		if (index == kUndefined)
+			return null;
 		SPSSVariable variable = (SPSSVariable)fVariables.elementAt(iHandle);
 		if (variable.IsString() )
 		{
