@@ -18,10 +18,11 @@ public class GUID implements IGUID, Serializable
 
 //CONSTRUCTORS:
     /**
-     * Create a default instance of a GUID.
+     * Create a default instance of a GUID with a new random identifier.
      */
     public GUID()
     {
+        value = UUID.createUUID();
     }
 
     /**
