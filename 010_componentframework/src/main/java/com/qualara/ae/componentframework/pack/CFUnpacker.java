@@ -1,8 +1,11 @@
 package com.qualara.ae.componentframework.pack;
 
+import com.qualara.ae.componentframework.CFMessages;
 import com.qualara.ae.componentframework.Constants;
+import com.qualara.ae.componentframework.exception.ComponentFrameworkException;
 import com.qualara.utilities.config.Config;
 import com.qualara.utilities.functional.Tuple3;
+import com.qualara.utilities.i18n.LocMsg;
 import com.qualara.utilities.io.IOUtils;
 import com.qualara.utilities.path.Path;
 
@@ -148,7 +151,7 @@ public class CFUnpacker
 	
 	/**
 	 * Unpack the files under a specific directory (that contains the specific architecture).
-	 * Errors are logged, not thrown.
+	 * Errors are logged and thrown as a ComponentFrameworkException.
 	 */
 	public void unpack()
 	{
@@ -213,9 +216,12 @@ public class CFUnpacker
 		catch (Throwable ioEx)
 		{
 			// Any failure, including errors, stops extraction at that entry and leaves already
-			// written files in place.
+			// written files in place, except the library, so that alreadyUnpacked does not take
+			// the partial tree as unpacked.
 			if (log.isEnabledFor(Level.ERROR)) log.error("ERROR", ioEx);
 			if (log.isEnabledFor(Level.INFO))  log.info("archivePath:" + archivePath + ",sharedDestinationLoc:" + sharedDestinationLoc + ",mainDestinationLoc:" + mainDestinationLoc);
+			new File(sharedDestinationLoc.appendPart(Constants.COMPONENT_FRAMEWORK_LIBRARY_NAME).asString()).delete();
+			throw new ComponentFrameworkException(new LocMsg(CFMessages.FAIL_TO_LOAD_WRAPPER, new Object[0]), ioEx);
 		}
 		finally
 		{
