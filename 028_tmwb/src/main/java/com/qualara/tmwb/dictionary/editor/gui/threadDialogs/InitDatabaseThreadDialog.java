@@ -21,6 +21,8 @@ import java.awt.BorderLayout;
 import java.awt.Color;
 import java.awt.Frame;
 import java.awt.GridLayout;
+import java.awt.event.WindowAdapter;
+import java.awt.event.WindowEvent;
 import java.io.IOException;
 import java.sql.SQLException;
 import java.util.Vector;
@@ -71,9 +73,15 @@ public class InitDatabaseThreadDialog extends JDialog
 		setUndecorated(false);
 		setDefaultLookAndFeelDecorated(false);
 		initComponents();
-		// The worker must start before setVisible(true), because that call does not return until
-		// stopThread runs.
-		myThread.start();
+		// The worker starts once the modal dialog has opened, since setVisible(true) does not return
+		// until stopThread runs and the worker must not hide the dialog before it is shown.
+		addWindowListener(new WindowAdapter()
+		{
+			public void windowOpened(WindowEvent pEvent)
+			{
+				myThread.start();
+			}
+		});
 		setSize(300, 50);
 		setLocation(Utils.getCenterLocation(this, pFrame.getToolkit().getScreenSize()));
 		setVisible(true);
