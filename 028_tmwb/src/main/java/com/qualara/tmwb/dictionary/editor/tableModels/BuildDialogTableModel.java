@@ -150,8 +150,9 @@ public class BuildDialogTableModel extends AbstractTableModel {
 		// the role column is editable only for target terms; all other columns are editable
 		if ( columnIndex == 1 ) {
            // Only column 1 goes through the tree. Column 0 is cast to String and looked up, so
-           // every row needs a term string in column 0.
-           if(mainTextMiningPanel.getDictTree().isTarget((String)getValueAt(rowIndex, 0))){
+           // every row needs a term string in column 0. A model made without the panel has no
+           // tree to ask, so its role column is not editable.
+           if(mainTextMiningPanel != null && mainTextMiningPanel.getDictTree().isTarget((String)getValueAt(rowIndex, 0))){
            	return true;
            } else {
            	return false;
