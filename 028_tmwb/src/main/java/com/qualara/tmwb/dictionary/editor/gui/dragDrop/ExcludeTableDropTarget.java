@@ -94,9 +94,12 @@ public class ExcludeTableDropTarget implements DropTargetListener {
 
 					for (int x = 0; x < edcsArray.length; x++) {
 						// Moving onto row 0 is skipped, so exclude rows dropped there stay where
-						// they are.
+						// they are. Each move renumbers the rows, so every row after the first
+						// goes right below the one moved before it and the rows keep their order.
+						int to = (x == 0 || edcsArray[x - 1].getIndex() == 0) ? row
+							: edcsArray[x - 1].getIndex() + (edcsArray[x].getIndex() > edcsArray[x - 1].getIndex() ? 1 : 0);
 						if (row != 0)
-							((ExcludeTableModel) target.getModel()).moveRow(edcsArray[x].getIndex(), row);
+							((ExcludeTableModel) target.getModel()).moveRow(edcsArray[x].getIndex(), to);
 					}
 				} else if (tr.isDataFlavorSupported(TransferableTerm.TERM_FLAVOR)) {
 					// Term rows come from the dictionary tree, where the drag source stored them,
