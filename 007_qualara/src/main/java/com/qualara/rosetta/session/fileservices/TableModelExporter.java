@@ -153,12 +153,12 @@ public class TableModelExporter {
 							
 							Object value = model.getValueAt(realRowIndex, colIndex);
 
-							// Behind a TableSorter the clipboard value is read with the sorted row
-							// index from the wrapper; the value read above is replaced in both
-							// branches.
+							// Behind a TableSorter the clipboard value is read from the base model
+							// at the model row of the sorted row; the value read above is replaced
+							// in both branches.
 							if (isClipboardHandler(getBaseModel(model))) {
-								value = ((ModelClipboardHandler) getBaseModel(model))
-										.getClipboardValueAt(realRowIndex, colIndex);
+								value = ((ModelClipboardHandler) getBaseModel(model)).getClipboardValueAt(
+										(model instanceof TableSorter) ? ((TableSorter) model).getRealIndex(realRowIndex) : realRowIndex, colIndex);
 							} else {
                                 value = model.getValueAt(realRowIndex, colIndex);
 							}
