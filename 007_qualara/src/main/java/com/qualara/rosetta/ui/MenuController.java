@@ -19,10 +19,9 @@ import javax.swing.event.MenuListener;
 public final class MenuController {
 
   /**
-   * Static, so every controller shares this map, and dispose on any controller clears it for all
-   * of them.
+   * Each controller keeps its own map, so dispose on one controller leaves the others' in place.
    */
-  protected static Map<Component, MenuListener> focusMenuListeners = new HashMap<Component, MenuListener>();
+  protected Map<Component, MenuListener> focusMenuListeners = new HashMap<Component, MenuListener>();
   protected ArrayList<MenuListener> menuListeners = new ArrayList<MenuListener>();
   DefaultMenuMaster menuMaster;
   MenuListener defaultMenuListener;
@@ -68,7 +67,7 @@ public final class MenuController {
    * not fixed, so with nested registered components the choice is arbitrary. Returns null when
    * aCompo is null or nothing matches.
    */
-  public static MenuListener getMenuListenerForChild(final Component aCompo) {
+  public MenuListener getMenuListenerForChild(final Component aCompo) {
     MenuListener listener = null;
     if (aCompo != null) {
       for (final Iterator iter = focusMenuListeners.keySet().iterator(); iter.hasNext();) {
