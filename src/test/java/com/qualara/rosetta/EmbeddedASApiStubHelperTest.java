@@ -14,10 +14,15 @@ import com.qualara.ae.client.meta.Progress;
 import com.qualara.clementine.component.node.ExtensionInteractiveModelOutput;
 import com.qualara.clementine.psapi.as.EmbeddedAnalyticServer;
 import com.qualara.utilities.path.Path;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
 
+import java.io.IOException;
 import java.lang.reflect.Proxy;
+import java.net.InetSocketAddress;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -27,11 +32,14 @@ import org.junit.jupiter.api.Test;
 
 /**
  * The workbench's engine jobs as the embedded client sends them: through the host's embedded
- * server delegate to 017's TAEmbeddedASDelegate and the engine stand-ins.
+ * server delegate to 017's TAEmbeddedASDelegate and the engine stand-ins; and a category job as
+ * the remote client sends it to a server.
  */
 class EmbeddedASApiStubHelperTest {
 
     private final List<String> events = new ArrayList<>();
+
+    private final List<String> requests = new ArrayList<>();
 
     private final ExecutionListener listener = new ExecutionListener() {
         public void onInit(String executionId) {
@@ -100,5 +108,37 @@ class EmbeddedASApiStubHelperTest {
         assertEquals("tea 2 cake 1 shared 1", row.getCatPath1() + " " + row.getNbDocsCat1() + " " + row.getCatPath2() + " "
                 + row.getNbDocsCat2() + " shared " + row.getNbSharedDocs());
         assertTrue(events.contains("success"));
+    }
+
+    /** A category job that is the remote client's first call signs in to the server and is sent. */
+    @Test
+    void remoteClientsFirstCallMayBeACategoryJob() throws Exception {
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/", this::reply);
+        server.start();
+        try {
+            Properties connection = new Properties();
+            connection.setProperty("server", "127.0.0.1");
+            connection.setProperty("port", String.valueOf(server.getAddress().getPort()));
+            connection.setProperty("user.name", "ann");
+            connection.setProperty("password", "secret");
+            RemoteASApiStubHelper client = new RemoteASApiStubHelper();
+            client.setASconnection(connection);
+
+            client.deleteCategories("session-remote", Collections.singletonList("cat1"));
+
+            assertEquals(Arrays.asList("/security/login", "/ta/categories/delete?repository=session-remote&catUIDs=cat1"),
+                    requests);
+        } finally {
+            server.stop(0);
+        }
+    }
+
+    private void reply(HttpExchange exchange) throws IOException {
+        String query = exchange.getRequestURI().getRawQuery();
+        requests.add(exchange.getRequestURI().getPath() + (query == null ? "" : "?" + query));
+        exchange.getResponseHeaders().add("request-token", "tok1");
+        exchange.sendResponseHeaders(200, -1);
+        exchange.close();
     }
 }

@@ -293,18 +293,18 @@ public class RemoteASApiStubHelper extends ASApiStubHelper{
     }
 
     /**
-     * This uses the cached taclient field directly rather than getTAClient(), so a TA stub must
-     * already have been created by an earlier call.
+     * Like every TA call here, this goes through getTAClient(), so the TA stub is created on the
+     * first call, whichever call that is.
      */
     @Override
     public PagedResult<CategoryInfo> getCategories(String projectName, CategoryBuilderAPI.GetCategoriesConfig config,
                                                    int _pageNum, int _perPage) throws CategoryAPIException {
-        return taclient.getCatBuilderApi().getCategories(projectName, config, _pageNum, _perPage);
+        return getTAClient().getCatBuilderApi().getCategories(projectName, config, _pageNum, _perPage);
     }
 
     @Override
     public List<String> getTypes(String projectName, List<String> concepts) throws CategoryAPIException {
-        return taclient.getCatBuilderApi().getTypes(projectName, concepts);
+        return getTAClient().getCatBuilderApi().getTypes(projectName, concepts);
     }
 
     @Override
@@ -312,31 +312,31 @@ public class RemoteASApiStubHelper extends ASApiStubHelper{
                                                       CategoryBuilderAPI.SearchCategoriesConfig config,
                                                       int _pageNum,
                                                       int _perPage) throws CategoryAPIException{
-        return taclient.getCatBuilderApi().searchCategories(projectName, config, _pageNum, _perPage);
+        return getTAClient().getCatBuilderApi().searchCategories(projectName, config, _pageNum, _perPage);
     }
 
     @Override
     public List<String> getSubcategories(String projectName, String catUID) throws CategoryAPIException{
-        return taclient.getCatBuilderApi().getSubcategories(projectName, catUID);
+        return getTAClient().getCatBuilderApi().getSubcategories(projectName, catUID);
     }
 
     @Override
     public PagedResult<CategoryInfo> getSubcategories(String projectName, String catUID,
                                                       CategoryBuilderAPI.GetCategoriesConfig config,
                                                       int _pageNum, int _perPage)  throws CategoryAPIException{
-        return taclient.getCatBuilderApi().getSubcategories(projectName, catUID, config, _pageNum, _perPage);
+        return getTAClient().getCatBuilderApi().getSubcategories(projectName, catUID, config, _pageNum, _perPage);
     }
 
     @Override
     public PagedResult<CategoryBuilderAPI.DescriptionString> getDescriptors(String projectName, String catUID,
                                                                             int _pageNum, int _perPage) throws CategoryAPIException {
-        return taclient.getCatBuilderApi().getDescriptors(projectName, catUID, _pageNum, _perPage);
+        return getTAClient().getCatBuilderApi().getDescriptors(projectName, catUID, _pageNum, _perPage);
     }
 
     @Override
     public List<CategoryInfo> flattenCategories(String projectName,
                                                 List<String> catUIDs) throws CategoryAPIException {
-        return taclient.getCatBuilderApi().flattenCategories(projectName, catUIDs);
+        return getTAClient().getCatBuilderApi().flattenCategories(projectName, catUIDs);
     }
 
     /**
@@ -345,12 +345,12 @@ public class RemoteASApiStubHelper extends ASApiStubHelper{
     @Override
     public List<CategoryInfo> moveCategories(String projectName, List<String> catUIDs,
                                              List<String> parentIds) throws CategoryAPIException {
-        return taclient.getCatBuilderApi().moveCategories(projectName, catUIDs, parentIds);
+        return getTAClient().getCatBuilderApi().moveCategories(projectName, catUIDs, parentIds);
     }
 
     @Override
     public CategoryInfo mergeToNewCategory(String projectName, List<String> catUIDs) throws CategoryAPIException{
-        return taclient.getCatBuilderApi().mergeToNewCategory(projectName, catUIDs);
+        return getTAClient().getCatBuilderApi().mergeToNewCategory(projectName, catUIDs);
     }
 
     @Override
@@ -361,75 +361,75 @@ public class RemoteASApiStubHelper extends ASApiStubHelper{
     @Override
     public CategoryInfo createCategory(String projectName, CategoryInfo categoryToCreate)
             throws CategoryAPIException{
-        return taclient.getCatBuilderApi().createCategory(projectName, categoryToCreate);
+        return getTAClient().getCatBuilderApi().createCategory(projectName, categoryToCreate);
     }
 
     @Override
     public List<CategoryInfo> createCategories(String projectName, List<CategoryInfo> categoriesToCreate)
             throws CategoryAPIException{
-        return taclient.getCatBuilderApi().createCategories(projectName, categoriesToCreate);
+        return getTAClient().getCatBuilderApi().createCategories(projectName, categoriesToCreate);
     }
 
     @Override
     public CategoryInfo createCategory(String projectName, String parentId) throws CategoryAPIException{
-        return taclient.getCatBuilderApi().createCategory(projectName, parentId);
+        return getTAClient().getCatBuilderApi().createCategory(projectName, parentId);
     }
 
     @Override
     public CategoryInfo updateCategory(String projectName, CategoryInfo cat) throws CategoryAPIException{
-        return taclient.getCatBuilderApi().updateCategory(projectName, cat);
+        return getTAClient().getCatBuilderApi().updateCategory(projectName, cat);
     }
 
     @Override
     public CategoryInfo updateCategory(String projectName, String catUID, String name, String label,
                                        String code, String annotation,
                                        List<String> descriptors) throws CategoryAPIException{
-        return taclient.getCatBuilderApi().updateCategory(projectName, catUID, name, label, code,
+        return getTAClient().getCatBuilderApi().updateCategory(projectName, catUID, name, label, code,
                 annotation, descriptors);
     }
 
     @Override
     public CategoryInfo addDescriptors(String projectName, String catUID,
                                        List<String> descriptors) throws CategoryAPIException{
-        return taclient.getCatBuilderApi().addDescriptors(projectName, catUID, descriptors);
+        return getTAClient().getCatBuilderApi().addDescriptors(projectName, catUID, descriptors);
     }
 
     @Override
     public CategoryInfo removeDescriptors(String projectName, String catUID,
                                           List<String> descriptors) throws CategoryAPIException{
-        return taclient.getCatBuilderApi().removeDescriptors(projectName, catUID, descriptors);
+        return getTAClient().getCatBuilderApi().removeDescriptors(projectName, catUID, descriptors);
     }
 
     @Override
     public CategoryInfo moveDescriptors(String projectName, String catUID,
                                         List<String> descriptors, String targetCatUID) throws CategoryAPIException{
-        return taclient.getCatBuilderApi().moveDescriptors(projectName, catUID, descriptors,
+        return getTAClient().getCatBuilderApi().moveDescriptors(projectName, catUID, descriptors,
                 targetCatUID);
     }
 
     @Override
     public CategoryInfo renameCategory(String projectName, String catUID, String name, String label,
                                        String annotation) throws CategoryAPIException{
-        return taclient.getCatBuilderApi().renameCategory(projectName, catUID, name, label,
+        return getTAClient().getCatBuilderApi().renameCategory(projectName, catUID, name, label,
                 annotation);
     }
 
     @Override
     public CategoryInfo setCategoryCode(String projectName, String catUID, String code)
             throws CategoryAPIException {
-        return taclient.getCatBuilderApi().setCategoryCode(projectName, catUID, code);
+        return getTAClient().getCatBuilderApi().setCategoryCode(projectName, catUID, code);
     }
 
     @Override
     public CategoryInfo addSubcategories(String projectName, String catUID,
                                          List<String> subcatIds) throws CategoryAPIException{
-        return taclient.getCatBuilderApi().addSubcategories(projectName, catUID, subcatIds);
+        return getTAClient().getCatBuilderApi().addSubcategories(projectName, catUID, subcatIds);
     }
 
     @Override
     public CategoryInfo removeSubcategories(String projectName, String catUID,
                                             List<String> subcatIds) throws CategoryAPIException{
-        return taclient.getCatBuilderApi().removeSubcategories(projectName, catUID, subcatIds);
+        return getTAClient().getCatBuilderApi().removeSubcategories(projectName, catUID, subcatIds);
     }
 
     /**
@@ -437,7 +437,7 @@ public class RemoteASApiStubHelper extends ASApiStubHelper{
      */
     @Override
     public void deleteCategories(String projectName, Collection<String> catUIDs) throws CategoryAPIException{
-        taclient.getCatBuilderApi().delete(projectName, catUIDs);
+        getTAClient().getCatBuilderApi().delete(projectName, catUIDs);
     }
 
     /**
@@ -446,21 +446,21 @@ public class RemoteASApiStubHelper extends ASApiStubHelper{
      */
     @Override
     public CategoryInfo clearCategoryStore(String repository) throws CategoryAPIException{
-        return taclient.getCatBuilderApi().clearStore(repository);
+        return getTAClient().getCatBuilderApi().clearStore(repository);
     }
 
     @Override
     public List<CategoryInfo> extendCategories(String projectName,
                                                CategoryBuilderAPI.CategoryParams categoryParams,
                                                List<String> catUIDs) throws CategoryAPIException {
-        return taclient.getCatBuilderApi().extendCategories(projectName, categoryParams, catUIDs);
+        return getTAClient().getCatBuilderApi().extendCategories(projectName, categoryParams, catUIDs);
     }
 
     @Override
     public List<CategoryInfo> importCategories(String projectName,
                                                CategoryBuilderAPI.ImportCategoriesConfig importParams,
                                                String spssml) throws CategoryAPIException{
-        return taclient.getCatBuilderApi().importCategories(projectName,  importParams, spssml);
+        return getTAClient().getCatBuilderApi().importCategories(projectName,  importParams, spssml);
     }
 
     /**
@@ -473,7 +473,7 @@ public class RemoteASApiStubHelper extends ASApiStubHelper{
                                    String linguisticResources, int _pageNum, int _perPage)
             throws CategoryAPIException{
 
-        return taclient.getCatBuilderApi().exportCategories(projectName,
+        return getTAClient().getCatBuilderApi().exportCategories(projectName,
                 exportParams, linguisticResources, _pageNum, _perPage );
     }
 
@@ -482,7 +482,7 @@ public class RemoteASApiStubHelper extends ASApiStubHelper{
     public void autogenerateCategoryCodes(String projectName,
                                           CategoryBuilderAPI.CategorySortConfig config)
             throws CategoryAPIException {
-        taclient.getCatBuilderApi().autogenerateCategoryCodes(projectName, config);
+        getTAClient().getCatBuilderApi().autogenerateCategoryCodes(projectName, config);
     }
 
     /**
@@ -491,7 +491,7 @@ public class RemoteASApiStubHelper extends ASApiStubHelper{
      */
     @Override
     public CategoryBuilderAPI.BuildCategoriesResult buildCategories(String projectName, CategoryBuilderAPI.CategoryParams params) throws CategoryAPIException {
-        return taclient.getCatBuilderApi().buildCategories(projectName, params);
+        return getTAClient().getCatBuilderApi().buildCategories(projectName, params);
     }
 
 
@@ -511,7 +511,7 @@ public class RemoteASApiStubHelper extends ASApiStubHelper{
     public CategoryInfo buildCategories(String projectName, CategoryBuilderAPI.CategoryParams params,
                                         String term, String termType)
             throws CategoryAPIException {
-        return taclient.getCatBuilderApi().buildCategories(projectName, params, term, termType);
+        return getTAClient().getCatBuilderApi().buildCategories(projectName, params, term, termType);
     }
 
     @Override
