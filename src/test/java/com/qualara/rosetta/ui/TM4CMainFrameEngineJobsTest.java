@@ -24,6 +24,9 @@ import com.qualara.rosetta.component.extraction.ExtractionTerm;
 import com.qualara.rosetta.session.managers.QuestionManager;
 import com.qualara.rosetta.ui.codeFrameWizard.exportwizard.CategoriesExport;
 import com.qualara.rosetta.ui.codeFrameWizard.importwizard.TreeBuilder;
+import com.qualara.rosetta.ui.codeFrameWizard.treetable.CodeFrameWizardTree;
+import com.qualara.rosetta.ui.codeFrameWizard.treetable.CodeFrameWizardTreeModel;
+import com.qualara.rosetta.ui.codeFrameWizard.treetable.CodeFrameWizardTreeTablePanel;
 import com.qualara.rosetta.ui.component.CategoryElementTable;
 import com.qualara.rosetta.ui.dialog.CategoryCodeFrameDialog;
 import com.qualara.rosetta.ui.dialog.CategoryNameDialog;
@@ -313,6 +316,24 @@ class TM4CMainFrameEngineJobsTest {
         SwingUtilities.invokeAndWait(() -> CategoryEditHelper.importCodeFrame(view.getUndoManager(),
                 session.getCategoryManager(), root, true, true, false));
         assertEquals(Arrays.asList("Staff 10", "Waiting 20"), store());
+    }
+
+    @Test
+    @Order(7)
+    void codeFramePreviewGivesItsSelectedCategoryAsFindText() throws Exception {
+        List<String> found = new ArrayList<>();
+        SwingUtilities.invokeAndWait(() -> {
+            // the import wizard's preview of the code frame, filled as its parser fills it
+            CodeFrameWizardTreeTablePanel preview = new CodeFrameWizardTreeTablePanel(0);
+            CodeFrameWizardTreeModel model = preview.getCodeFrameWizardTable().getCodeFrameWizardTableModel();
+            model.clear();
+            new TreeBuilder((DefaultMutableTreeNode) model.getRoot()).addDaughter(1, "Staff", "10", "");
+            model.recalculateTreelayout();
+            CodeFrameWizardTree tree = (CodeFrameWizardTree) preview.getCodeFrameWizardTable().getTree();
+            tree.setSelectionRow(0);
+            found.add(tree.queryForFindText());
+        });
+        assertEquals(Arrays.asList("Staff"), found);
     }
 
     @Test

@@ -23,7 +23,6 @@ import com.qualara.rosetta.ui.component.renderers.MasterFilterLineInfoHelper;
 import com.qualara.rosetta.ui.managers.SelectionInfo;
 import com.qualara.rosetta.ui.model.CategoryTreeModel;
 import com.qualara.rosetta.ui.panel.Category.CategoryDefinitionsWindow;
-import com.qualara.rosetta.ui.panel.CategoryTree.CategoryTreeRenderer;
 import com.qualara.rosetta.ui.panel.visualization.BarChartTreeTable.BarChartTreeTable;
 import com.qualara.util.ui.TreeUtilities;
 
@@ -616,8 +615,8 @@ public class CodeFrameWizardTree extends SPSSJTree {
 	 */
 	public String queryForFindText() {
 		TreePath[] pathsOfSelectedNodes = getSelectionPaths();
-		// Only the first selected path is used. The cell renderer must be a CategoryTreeRenderer
-		// or the cast fails.
+		// Only the first selected path is used. Its text is the one that the installed renderer
+		// shows for it.
 		TreePath path = (pathsOfSelectedNodes != null
 				&& pathsOfSelectedNodes.length > 0 ? pathsOfSelectedNodes[0]
 				: null);
@@ -625,11 +624,11 @@ public class CodeFrameWizardTree extends SPSSJTree {
 
 		if (path != null) {
 			int row = this.getRowForPath(path);
-			CategoryTreeRenderer catRenderer = (CategoryTreeRenderer) this
-					.getCellRenderer();
-
-			name = catRenderer.getSimpleDescription(this, path
+			DefaultTreeCellRenderer catRenderer = (DefaultTreeCellRenderer) this
+					.getCellRenderer().getTreeCellRendererComponent(this, path
 					.getLastPathComponent(), false, true, false, row, true);
+
+			name = catRenderer.getText();
 
 			/* strip any whitespace */
 			name = name.trim();
