@@ -41,15 +41,15 @@ public class JCheckBoxComparable  extends JCheckBox implements Comparable {
 	
 
 	/**
-	 * In state mode only equal or unequal is returned, never a positive value. In text mode the
-	 * argument is compared with this, so the order is by text in reverse. Passing a type other
-	 * than JCheckBoxComparable throws ClassCastException.
+	 * In state mode the ticked states are compared, the argument's with this one's, so ticked
+	 * boxes come first. In text mode the argument is compared with this, so the order is by text
+	 * in reverse. Passing a type other than JCheckBoxComparable throws ClassCastException.
 	 */
 	public int compareTo(Object o){
 		
 		int comp = -1;
 		if(compareState){
-			comp = ((JCheckBoxComparable)o).isCompareState() == isCompareState() ? 0 : -1;
+			comp = Boolean.compare(((JCheckBoxComparable)o).isSelected(), isSelected());
 		} else {
 			comp = ((JCheckBoxComparable)o).getText().compareTo(this.getText());
 		}
