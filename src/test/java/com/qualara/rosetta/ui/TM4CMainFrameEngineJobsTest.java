@@ -337,6 +337,15 @@ class TM4CMainFrameEngineJobsTest {
     }
 
     @Test
+    @Order(7)
+    void codeFramePreviewsTreeIsReleased() throws Exception {
+        SwingUtilities.invokeAndWait(() -> {
+            CodeFrameWizardTreeTablePanel preview = new CodeFrameWizardTreeTablePanel(0);
+            ((CodeFrameWizardTree) preview.getCodeFrameWizardTable().getTree()).dispose();
+        });
+    }
+
+    @Test
     @Order(8)
     void renamesInTheStoreButNotToASiblingsName() throws Exception {
         UIQuestion view = (UIQuestion) questions().getCategoryView();

@@ -23,7 +23,6 @@ import com.qualara.rosetta.ui.component.renderers.MasterFilterLineInfoHelper;
 import com.qualara.rosetta.ui.managers.SelectionInfo;
 import com.qualara.rosetta.ui.model.CategoryTreeModel;
 import com.qualara.rosetta.ui.panel.Category.CategoryDefinitionsWindow;
-import com.qualara.rosetta.ui.panel.visualization.BarChartTreeTable.BarChartTreeTable;
 import com.qualara.util.ui.TreeUtilities;
 
 import java.awt.Color;
@@ -687,7 +686,7 @@ public class CodeFrameWizardTree extends SPSSJTree {
 	 */
 	public void dispose() {
 
-		((BarChartTreeTable) jTreeTable).dispose();
+		((CodeFrameWizardTreeTable) jTreeTable).dispose();
 
 		if (categoryDefinitionWindow != null) {
 			categoryDefinitionWindow.dispose();
