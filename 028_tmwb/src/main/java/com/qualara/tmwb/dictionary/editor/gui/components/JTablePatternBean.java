@@ -612,6 +612,7 @@ public final class JTablePatternBean extends JTable implements HelpInfoProvider,
 		vUndoData.add(proPatternComponents);
 		int selectedRows[] = new int[1];
 		selectedRows[0] = iRow;
+		mainTextMiningPanel.getRedoUndo().putUndo(this, "change", new Object[] { vUndoData, pdc });
 		mainTextMiningPanel.setMenuUndoButton(true);
 		mainTextMiningPanel.getRedoUndo().clearRedoVector();
 		mainTextMiningPanel.setMenuRedoButton(false);
@@ -701,8 +702,9 @@ public final class JTablePatternBean extends JTable implements HelpInfoProvider,
 	}// method
 	
 	/**
-	 * Restores a pattern's components from a two-element pair. "undo" applies element 1; any other
-	 * type applies element 0. Only the pattern in the first of selectedRows is changed.
+	 * Restores a pattern's components from a two-element pair. "undo" applies element 1 and puts
+	 * the pair back on the undo stack; any other type applies element 0 and puts it on the redo
+	 * stack. Only the pattern in the first of selectedRows is changed.
 	 */
 	public boolean undoPasteOrDrag(String sType, Vector components, int[] selectedRows) {
 		
@@ -718,11 +720,11 @@ public final class JTablePatternBean extends JTable implements HelpInfoProvider,
 		}
 		dataModel.fireTableDataChanged();
 		if (sType.equals("redo")) {
+			mainTextMiningPanel.getRedoUndo().putRedo(this, "change", new Object[] { components, pdc });
 			mainTextMiningPanel.setMenuRedoButton(true);
 		} else {
+			mainTextMiningPanel.getRedoUndo().putUndo(this, "change", new Object[] { components, pdc });
 			mainTextMiningPanel.setMenuUndoButton(true);
-			mainTextMiningPanel.getRedoUndo().clearRedoVector();
-			mainTextMiningPanel.setMenuRedoButton(false);
 		}
 		resizeAndRepaint();
 		dataModel.fireTableDataChanged();
@@ -782,12 +784,33 @@ public final class JTablePatternBean extends JTable implements HelpInfoProvider,
 		
 	}// method
 	
+	/**
+	 * Undoes a paste or drop of type nodes on its pattern, wherever sorting or moving has put its
+	 * row since; a pattern deleted since keeps its components.
+	 */
 	public void undo(RedoUndoData data) {
-		
+		Object[] change = (Object[]) data.getData();
+		int row = rowOf(change[1]);
+		if (row > -1) {
+			undoPasteOrDrag("redo", (Vector) change[0], new int[] { row });
+		}
 	}
 	
 	public void redo(RedoUndoData data) {
-		
+		Object[] change = (Object[]) data.getData();
+		int row = rowOf(change[1]);
+		if (row > -1) {
+			undoPasteOrDrag("undo", (Vector) change[0], new int[] { row });
+		}
+	}
+	
+	/** The current row of the given pattern data, or -1 once it has left the table. */
+	private int rowOf(Object pdc) {
+		PatternTableModel dataModel = (PatternTableModel) getModel();
+		for (int i = 0; i < dataModel.getRowCount(); i++) {
+			if (dataModel.getPatternData(i) == pdc) { return i; }
+		}
+		return -1;
 	}
 	
 	/**
