@@ -371,15 +371,14 @@ public class TLARuleOutputTable extends JTable implements DropTargetListener {
             ArrayList variableTypes = new ArrayList();
             TableModel model = macroRuleTable.getModel();
             // Column 1 of the macro rule table holds variable names and column 2 holds their
-            // types. Empty entries are skipped, so the two lists can differ in length.
+            // types. Rows without a name are skipped, and each name keeps the type of its own row
+            // ("" when it has none), so the two lists stay the same length.
             for (int i = 0; i < model.getRowCount(); i++) {
                 String str = (String) model.getValueAt(i, 1);
                 if (str != null && str.length() != 0) {
                     variables.add(str);
-                }
-                str = (String) model.getValueAt(i, 2);
-                if (str != null && str.length() != 0) {
-                    variableTypes.add(str);
+                    str = (String) model.getValueAt(i, 2);
+                    variableTypes.add(str == null ? "" : str);
                 }
             }
             int selectedColumn = outputTable.getSelectedColumn();
@@ -397,8 +396,7 @@ public class TLARuleOutputTable extends JTable implements DropTargetListener {
                     String str = prefix + (index + 1) + " --> " + (String) variables.get(index);
                     JMenuItem menuItem = new JMenuItem(str);
                     menuItem.setActionCommand(prefix + (index + 1));
-                    // Optional variables are listed but cannot be picked. This assumes
-                    // variableTypes has an entry for every variable.
+                    // Optional variables are listed but cannot be picked.
                     if (TLAMacroRuleParser.isOptional((String) variableTypes.get(index)))
                         menuItem.setEnabled(false);
                     menuItem.addActionListener(actionListener);
