@@ -4,6 +4,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTimeoutPreemptively;
 
+import com.ibm.spss.textanalytics.TLAInfo;
 import com.qualara.tmwb.dictionary.editor.gui.MainFrame;
 import com.qualara.tmwb.dictionary.editor.gui.MainTextMiningPanelTest;
 import com.qualara.tmwb.dictionary.editor.gui.dialogs.EditTLAPatterns;
@@ -14,6 +15,8 @@ import java.awt.event.InputEvent;
 import java.awt.event.MouseEvent;
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Collections;
 
 import javax.swing.JFrame;
 import javax.swing.JMenuItem;
@@ -23,7 +26,7 @@ import javax.swing.SwingUtilities;
 
 import org.junit.jupiter.api.Test;
 
-/** A rule's panel in the text link rules editor: the output table's menu. */
+/** A rule's panel in the text link rules editor: the example tokens and the output table's menu. */
 class TLAMacroRulePanelTest {
 
     /** The editor's text link rules, with the parser that reading their rules would give. */
@@ -52,6 +55,25 @@ class TLAMacroRulePanelTest {
                 return inner;
         }
         return null;
+    }
+
+    @Test
+    void getTokensTakesATypedTokenFromTheExample() throws Exception {
+        MainFrame frame = MainTextMiningPanelTest.startEditor();
+        try {
+            EditTLAPatterns patterns = patterns(frame);
+            assertTimeoutPreemptively(Duration.ofMinutes(2), () -> SwingUtilities.invokeAndWait(() -> {
+                TLAMacroRulePanel panel = rulePanel(patterns, "$Food");
+                TLAInfo food = new TLAInfo("[apple]", "<Food>", 1, 1);
+                food.addSlot("apple", "Food");
+                ArrayList outputs = new ArrayList(Collections.singletonList(new TLASimulationOutputResult(food, "R")));
+                panel.loadResults(new ArrayList(Collections.singletonList(new TLASimulationInputResult(
+                        "I ate apples", "I ate $Food[apples]", Collections.singletonMap("R", outputs)))));
+                assertEquals("apples", find(panel, TLAMacroRuleTable.class).getModel().getValueAt(0, 3));
+            }));
+        } finally {
+            MainTextMiningPanelTest.stop();
+        }
     }
 
     @Test

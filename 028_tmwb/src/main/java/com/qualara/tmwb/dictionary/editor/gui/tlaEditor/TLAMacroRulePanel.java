@@ -297,9 +297,9 @@ public class TLAMacroRulePanel extends TLASimulationProcessLauncher implements T
 			TLASimulationOutputResult o = (TLASimulationOutputResult)result.getOutputs(patternInputName).get(i);
 			String value = o.getType(0);
 			String quantity = o.getValue(0);
-			// A type equal to "Null" in any case marks an output whose quantity is read from the
-			// input text; any other type keeps the simulated value as it is.
-			if (value.length()!= 0 && value.compareToIgnoreCase("Null") == 0) {
+			// An output with a real type has its token located in the input text by that type;
+			// an empty type or "Null" in any case keeps the simulated value as it is.
+			if (value.length()!= 0 && value.compareToIgnoreCase("Null") != 0) {
 				if (quantity.compareTo("Null") == 0) {
 					// A literal "Null" quantity is shown as " ?" so that the example token cell is
 					// never left blank.
