@@ -1,9 +1,16 @@
 package com.qualara.tmwb.dictionary.editor;
 
 import com.qualara.copyright.Copyright;
+import com.qualara.tmwb.dictionary.db_api.ProjPattern;
+import com.qualara.tmwb.dictionary.db_api.ProjPatternComponent;
+import com.qualara.tmwb.dictionary.db_api.ProjPatternExpressionComponent;
+import com.qualara.tmwb.dictionary.db_api.ProjPatternTypeComponent;
 import com.qualara.tmwb.dictionary.db_api.Project;
+import com.qualara.tmwb.dictionary.db_api.ProjectLibrary;
 import com.qualara.tmwb.dictionary.editor.components.SynonymHashTable;
 import com.qualara.tmwb.dictionary.editor.components.TargetHashTable;
+import com.qualara.tmwb.dictionary.editor.dataClasses.LibraryNodeData;
+import com.qualara.tmwb.dictionary.editor.dataClasses.PatternDataClass;
 import com.qualara.tmwb.dictionary.editor.gui.MainTextMiningPanel;
 import com.qualara.tmwb.dictionary.editor.gui.components.TermHashtable;
 import com.qualara.tmwb.dictionary.editor.tableModels.ExcludeTableModel;
@@ -17,6 +24,8 @@ import java.util.HashMap;
 import java.util.Hashtable;
 import java.util.ResourceBundle;
 import java.util.Vector;
+
+import javax.swing.tree.DefaultMutableTreeNode;
 
 /**
  * Data model manager serving fixed sample rows built in its constructor rather than a project.
@@ -34,9 +43,9 @@ public class XMLSampleDataModelManager implements DataModelManager {
     private ExcludeTableModel fExcludeTableModel = null;
 
     /**
-     * Builds the term tree from the sample XML and the substitution and exclude table models
-     * from literal rows. languageResources
-     * reaches only the substitution model, while majorPanel is handed to both.
+     * Builds the term tree from the sample XML and the pattern, substitution and exclude table
+     * models from literal rows. languageResources
+     * reaches only the substitution model, while majorPanel is handed to it and the exclude model.
      */
     public XMLSampleDataModelManager(ResourceBundle languageResources, MainTextMiningPanel majorPanel) {
         fLibraryNames = new Vector();
@@ -181,6 +190,35 @@ public class XMLSampleDataModelManager implements DataModelManager {
         Object[][] patternData = { {"1", "true", "G_G_NAG", "Meat~(the|an|a|as)~Stuff~beef", "FoodTerms"}
                                   ,{"2", "true", "G_AV_G", "Org~(0,2)~Plustard~(0,2)~grapes~Action", "FoodTerms"}
                                   ,{"3", "false", "", "", ""}};
+
+        // Each named row becomes a pattern of its sample library, its "~"-separated parts type
+        // components where the sample has that type and expressions otherwise. The row with no
+        // name is the empty row the table ends with.
+        Vector patternVec = new Vector();
+        Hashtable patternHash = new Hashtable();
+        for (int loopTrue = 0; loopTrue < patternData.length; loopTrue++) {
+            PatternDataClass pdc = new PatternDataClass();
+            String name = (String) patternData[loopTrue][2];
+            if (name.length() != 0) {
+                DefaultMutableTreeNode libNode = (DefaultMutableTreeNode) typeHash.get(patternData[loopTrue][4]);
+                ProjectLibrary library = ((LibraryNodeData) libNode.getUserObject()).getLibrary();
+                String[] parts = ((String) patternData[loopTrue][3]).split("~");
+                ProjPatternComponent[] components = new ProjPatternComponent[parts.length];
+                for (int k = 0; k < parts.length; k++) {
+                    components[k] = typeHash.containsKey(parts[k]) ? new ProjPatternTypeComponent(parts[k], "")
+                            : new ProjPatternExpressionComponent(parts[k], "");
+                }
+                ProjPattern pattern = new ProjPattern(name, library, "", true,
+                        Boolean.valueOf((String) patternData[loopTrue][1]).booleanValue(), "", "");
+                pattern.setComponents(components);
+                library.getPatternList().add(pattern);
+                pdc = new PatternDataClass(pattern, 0);
+                patternHash.put(name, pdc);
+            }
+            pdc.setIndex(Integer.parseInt((String) patternData[loopTrue][0]));
+            patternVec.add(pdc);
+        }
+        fPatternTableModel = new PatternTableModel(patternVec, patternHash);
 
         Hashtable compositeHash= new Hashtable();
 
