@@ -9,8 +9,8 @@ import com.qualara.psapi.extensions.ui.spi.ActionHandler;
 /**
  * Dispatches action commands triggered from the main CLEM window.
  * <p>
- * Launches the Text Mining Builder or imports a categorization model,
- * depending on the command identifier.
+ * Launches the Text Mining Builder, imports a categorization model or opens
+ * the translation settings, depending on the command identifier.
  * </p>
  *
  */
@@ -40,7 +40,7 @@ public class MainClemWindowActionHandler implements ActionHandler {
 	public void handleAction(String cmd, NativeWindowHandle windowHandle,
 			ManagedSession managedSession) {
 		// Command matching ignores case, so "launchtmb" also launches the builder; any other
-		// command, including LAUNCH_TRANSLATION_SETTINGS, is ignored without a message.
+		// command is ignored without a message.
 		if(cmd.equalsIgnoreCase(LAUNCH_TMB)){
 			// A new handler is built for each action from the arguments passed in, not from the
 			// windowHandle or managedSession fields, which this class never sets.
@@ -49,6 +49,9 @@ public class MainClemWindowActionHandler implements ActionHandler {
 		}else if(cmd.equalsIgnoreCase(IMPORT_CATEGORIZE_MODEL)){
 			ImportCategorizeActionHandler importCat = new ImportCategorizeActionHandler(windowHandle, managedSession);
 			importCat.init();
+		}else if(cmd.equalsIgnoreCase(LAUNCH_TRANSLATION_SETTINGS)){
+			LaunchTranslationSettingsActionHandler launchTrans = new LaunchTranslationSettingsActionHandler(windowHandle, managedSession);
+			launchTrans.init();
 		}
 	}
 
