@@ -355,9 +355,7 @@ public class ClientFileChooser extends JFileChooser {
 	}
 	
 	public void setXLSAndXLSXFileType() {
-		// Unlike its siblings, this only selects the filter; the choosable list, primary filter
-		// and accept-all flag stay as they were.
-		setFileFilter(FileFilterFactory.createXLSAndXLSXFilter());
+		setFileType(FileFilterFactory.createXLSAndXLSXFilter(), false, false);
 	}
 	
 	public void setXLSXFileType() {
