@@ -5,6 +5,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.qualara.rosetta.ui.UIApp;
 import com.qualara.rosetta.ui.util.FileFilterFactory;
+import com.qualara.util.io.FileUtil;
 import com.qualara.util.ui.URLHistoryHelper;
 
 import java.awt.GraphicsEnvironment;
@@ -26,6 +27,9 @@ class ClientFileChooserTest {
     void openDialogShowsTheSpreadsheetFilter() throws Exception {
         Assumptions.assumeFalse(GraphicsEnvironment.isHeadless(), "needs a display (Xvfb in CI)");
         UIApp.startup();
+        // the file utilities and their logging start here, as the application's window starts them before
+        // any dialog, and not in the chooser's file-loading thread, which a change of filter interrupts
+        Class.forName(FileUtil.class.getName());
         DefaultSessionObjectFileChooser chooser = new DefaultSessionObjectFileChooser(new URLHistoryHelper());
         // the open dialog is modal, so it runs on the event thread and the test cancels it
         SwingUtilities.invokeLater(() -> {
