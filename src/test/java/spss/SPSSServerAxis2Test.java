@@ -36,9 +36,9 @@ import spss.servercomponent.xsd.SessionTableInfo;
 /**
  * The extraction service deployed in Axis2 from the shipped services.xml, in a server folder whose bin/
  * starts the stand-in SessionManager and TextModelBuilder: three sessions are created and listed, one is
- * persisted and cleared again, an extraction runs in one and its terms come back as an attachment whose
- * file only (not one outside the session's folder) may be deleted, that session is deleted, and a
- * user's second session is found by its description.
+ * persisted and cleared again and given a status, an extraction runs in one and its terms come back as an
+ * attachment whose file only (not one outside the session's folder) may be deleted, that session is
+ * deleted, and a user's second session is found by its description.
  */
 class SPSSServerAxis2Test {
 
@@ -96,6 +96,8 @@ class SPSSServerAxis2Test {
             assertTrue(session(client, ids[0]).getPersist());
             assertEquals(Boolean.TRUE, call(client, "clearPersistSession", new Object[] { ids[0] }, Boolean.class));
             assertFalse(session(client, ids[0]).getPersist());
+            new SPSSServerSoapBindingImpl().setSessionStatus(ids[0], "running");
+            assertTrue(Files.readString(Path.of(sessions[0].getTepmStorage(), "session.properties")).contains("status=running"));
 
             assertEquals("extraction ok", modelBuilder(client, id, "extract", docs)[0]);
             String[] view = modelBuilder(client, id, "getView", docs);

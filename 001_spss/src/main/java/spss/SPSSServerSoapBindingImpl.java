@@ -784,7 +784,7 @@ public class SPSSServerSoapBindingImpl implements ProcessServerCallback {
 	throws RemoteException, SPSSSessionExceptionException1 {
 		String curDir = getCurDir();
 		String[] commandArray = new String[]{curDir + System.getProperty("file.separator")
-					+ "SessionManager", "-mode", "set_status" , "-id", sessionID};
+					+ "SessionManager", "-mode", "set_status" , "-id", sessionID, "-status", status};
 		executeSessionCommand(commandArray, curDir);
 	}
 
