@@ -2,6 +2,7 @@ package spss;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.InputStream;
@@ -20,6 +21,7 @@ import org.apache.axiom.om.OMElement;
 import org.apache.axiom.om.OMNamespace;
 import org.apache.axiom.soap.SOAPEnvelope;
 import org.apache.axiom.soap.SOAPFactory;
+import org.apache.axis2.AxisFault;
 import org.apache.axis2.addressing.EndpointReference;
 import org.apache.axis2.client.OperationClient;
 import org.apache.axis2.client.ServiceClient;
@@ -38,7 +40,8 @@ import spss.servercomponent.xsd.SessionTableInfo;
  * starts the stand-in SessionManager and TextModelBuilder: three sessions are created and listed, one is
  * persisted and cleared again and given a status, an extraction runs in one and its terms come back as an
  * attachment whose file only (not one outside the session's folder) may be deleted, that session is
- * deleted, and a user's second session is found by its description.
+ * deleted (a command or a cancel for it is told that the session is unknown), and a user's second session
+ * is found by its description.
  */
 class SPSSServerAxis2Test {
 
@@ -116,6 +119,10 @@ class SPSSServerAxis2Test {
             sessions = (SessionTableInfo[]) call(client, "getAllSessions", new Object[0], SessionTableInfo[].class);
             assertEquals(2, sessions.length);
             assertEquals("carol", sessions[1].getUserName());
+            // a command or a cancel for the deleted session is told so
+            assertEquals("unknown session", modelBuilder(client, id, "extract", docs)[0]);
+            AxisFault cancel = assertThrows(AxisFault.class, () -> call(client, "cancelExtraction", new Object[] { id }, String.class));
+            assertTrue(cancel.getMessage().contains("unknown session " + id), cancel.getMessage());
 
             String second = (String) call(client, "createSession", new Object[] { "alice", "returns survey", "english", false }, String.class);
             assertEquals(second, call(client, "getSessionIdByInfo", new Object[] { "alice", "english", "returns survey" }, String.class));

@@ -134,6 +134,8 @@ public class SPSSServerSoapBindingImpl implements ProcessServerCallback {
     	String returnString = null;
 		try {
 			SessionTableInfo[] stInfo = getSession(sessionID);
+			if(stInfo == null)
+				return "unknown session";
 			String sessionFolder = stInfo[0].getTepmStorage();
 
 			File file = new File(sessionFolder + System.getProperty("file.separator") + "cancel.txt");
@@ -499,6 +501,8 @@ public class SPSSServerSoapBindingImpl implements ProcessServerCallback {
 				, "-mode", "get", "-id", sessionID };
 		String temp = executeSessionCommand(commandArray, curDir);
 		SessionTableInfo[] stInfo = convertStringToSessionTableInfo(temp, true);
+		if(stInfo == null)
+			throw new SPSSSessionExceptionException1("unknown session " + sessionID);
 
 		String sessionFolder = stInfo[0].getTepmStorage();
 
@@ -558,6 +562,8 @@ public class SPSSServerSoapBindingImpl implements ProcessServerCallback {
 				, "-mode", "get", "-id", sessionID };
 		String temp = executeSessionCommand(commandArray, curDir);
 		SessionTableInfo[] stInfo = convertStringToSessionTableInfo(temp, true);
+		if(stInfo == null)
+			throw new SPSSSessionExceptionException1("unknown session " + sessionID);
 		
 		String sessionFolder = stInfo[0].getTepmStorage();
 
@@ -586,6 +592,8 @@ public class SPSSServerSoapBindingImpl implements ProcessServerCallback {
 				, "-mode", "get", "-id", sessionID };
 		String temp = executeSessionCommand(commandArray, curDir);
 		SessionTableInfo[] stInfo = convertStringToSessionTableInfo(temp, true);
+		if(stInfo == null)
+			throw new SPSSSessionExceptionException1("unknown session " + sessionID);
 
 		String sessionFolder = stInfo[0].getTepmStorage();
 
