@@ -164,10 +164,8 @@ public class MySQLDetection
 				props.setUser(user);
 			if (pwd != null)
 				props.setPassword(pwd);
-			// The host argument is stored as the port, so the host used in the URL still comes
-			// from the properties file.
 			if (host != null)
-				props.setPort(host);
+				props.setHost(host);
 
 			// get url with a correct db
 			String url = props.getURL(db);
