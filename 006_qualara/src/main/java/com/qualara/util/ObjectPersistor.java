@@ -115,6 +115,7 @@ public class ObjectPersistor
     /** Close the streams associated with the persistor.
      */
     public void close()
+    throws IOException
     {
         if (stream != null)
         {
@@ -132,10 +133,11 @@ public class ObjectPersistor
                     ((ObjectInputStream)stream).close();
                 }
             }
-            catch (IOException ioex) {}
-
-            // Reset so the next readEx or writeEx opens a new stream from the start of the file.
-            stream = null;
+            finally
+            {
+                // Reset so the next readEx or writeEx opens a new stream from the start of the file.
+                stream = null;
+            }
         }
     }
 
@@ -193,6 +195,7 @@ public class ObjectPersistor
 
 //DESTRUCTOR:
     protected void finalize()
+    throws IOException
     {
         // Closes any stream left open by readEx or writeEx once the object is collected.
         close();
