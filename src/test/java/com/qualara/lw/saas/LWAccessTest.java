@@ -2,7 +2,9 @@ package com.qualara.lw.saas;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertThrows;
 
+import java.io.IOException;
 import java.util.ArrayList;
 
 import org.junit.jupiter.api.Test;
@@ -57,5 +59,11 @@ class LWAccessTest {
         Response response = LWAccess.parseXMLString("<response><response_data type=\"translation\">"
             + "<translated_text>\uD840\uDC00 ok \uD83D\uDE00</translated_text></response_data></response>");
         assertEquals("\uD840\uDC00 ok \uD83D\uDE00", response.getResponseData().getTranslatedText());
+    }
+
+    @Test
+    void replyCutShortIsAnError() {
+        assertThrows(IOException.class, () -> LWAccess.parseXMLString("<response><response_data type=\"translation\">"
+            + "<translated_text>Guten</translated_text>"));
     }
 }

@@ -10,7 +10,6 @@ import javax.xml.parsers.ParserConfigurationException;
 import javax.xml.parsers.SAXParser;
 import javax.xml.parsers.SAXParserFactory;
 
-import org.apache.commons.logging.LogFactory;
 import org.xml.sax.Attributes;
 import org.xml.sax.SAXException;
 import org.xml.sax.helpers.DefaultHandler;
@@ -255,10 +254,10 @@ public class SaxParser extends DefaultHandler {
 	}
 
 	/**
-	 * Returns null when no response element was seen; on a configuration, SAX or IO failure the
-	 * error is logged at debug level and whatever was built so far is returned.
+	 * Returns null when no response element was seen; a configuration or SAX failure, such as a
+	 * malformed reply, is thrown as an IOException, so no partly built response is returned.
 	 */
-	public Response parseXML( String xmlContent) {
+	public Response parseXML( String xmlContent) throws IOException {
 
 	    try {
 
@@ -275,11 +274,9 @@ public class SaxParser extends DefaultHandler {
 		// Text is encoded as UTF-8 bytes so the parser reads it with a known encoding.
 		saxParser.parse( new ByteArrayInputStream(xmlContent.getBytes("UTF-8")) , this);
 	    } catch (ParserConfigurationException e) {
-			LogFactory.getLog(getClass()).debug("SDL parser ConfigureException", e);			
+			throw new IOException("SDL parser ConfigureException", e);
 		} catch (SAXException e) {
-			LogFactory.getLog(getClass()).debug("SDL parser SAXException", e);
-		} catch (IOException e) {
-			LogFactory.getLog(getClass()).debug("SDL parser IOException", e);
+			throw new IOException("SDL parser SAXException", e);
 		}
 
 		return    this.response; 

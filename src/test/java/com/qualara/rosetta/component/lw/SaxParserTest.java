@@ -1,6 +1,9 @@
 package com.qualara.rosetta.component.lw;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertThrows;
+
+import java.io.IOException;
 
 import org.junit.jupiter.api.Test;
 
@@ -10,7 +13,7 @@ import org.junit.jupiter.api.Test;
 class SaxParserTest {
 
     @Test
-    void accountAndUserIdsAreKeptApartFromTheRequestTime() {
+    void accountAndUserIdsAreKeptApartFromTheRequestTime() throws Exception {
         Response response = new SaxParser().parseXML("<response><request_time>2015-03-01 10:00</request_time>"
             + "<account_id>12</account_id><user_id>34</user_id></response>");
         assertEquals("2015-03-01 10:00", response.getRequestTime());
@@ -19,7 +22,7 @@ class SaxParserTest {
     }
 
     @Test
-    void spacesBetweenTagsChangeNoValue() {
+    void spacesBetweenTagsChangeNoValue() throws Exception {
         // an indented reply as SDLAPICalls passes it on, its line breaks dropped
         Response response = new SaxParser().parseXML("<response>  <request_type>translation</request_type>"
             + "  <response_data type=\"translation\">    <touchpoint_id>3</touchpoint_id>"
@@ -30,9 +33,15 @@ class SaxParserTest {
     }
 
     @Test
-    void supplementaryCharactersSurvive() {
+    void supplementaryCharactersSurvive() throws Exception {
         Response response = new SaxParser().parseXML("<response><response_data type=\"translation\">"
             + "<translated_text>\uD840\uDC00 ok \uD83D\uDE00</translated_text></response_data></response>");
         assertEquals("\uD840\uDC00 ok \uD83D\uDE00", response.getResponseData().getTranslatedText());
+    }
+
+    @Test
+    void replyCutShortIsAnError() {
+        assertThrows(IOException.class, () -> new SaxParser().parseXML("<response><response_data type=\"translation\">"
+            + "<translated_text>Guten</translated_text>"));
     }
 }

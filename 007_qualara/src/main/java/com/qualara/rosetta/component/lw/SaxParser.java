@@ -265,10 +265,10 @@ public class SaxParser extends DefaultHandler {
 	}
 	
 	/**
-	 * Returns the Response built so far. The result is null if parsing fails before a response
-	 * element is seen. Parse errors are printed, not thrown.
+	 * Returns the Response built, or null if the reply has no response element. Parse errors,
+	 * such as a malformed reply, are thrown as an IOException.
 	 */
-	public Response parseXML(String responseBody) {
+	public Response parseXML(String responseBody) throws IOException {
 		
 		try {
 			
@@ -285,11 +285,9 @@ public class SaxParser extends DefaultHandler {
 			
 			
 		} catch (ParserConfigurationException e) {
-			e.printStackTrace();
+			throw new IOException(e);
 		} catch (SAXException e) {
-			e.printStackTrace();
-		} catch (IOException e) {
-			e.printStackTrace();
+			throw new IOException(e);
 		}
 		
 		return response;
