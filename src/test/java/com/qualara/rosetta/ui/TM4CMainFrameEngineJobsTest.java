@@ -35,10 +35,12 @@ import com.qualara.rosetta.ui.dialog.CreateClustersDialog;
 import com.qualara.rosetta.ui.dragDrop.RosettaFlavors;
 import com.qualara.rosetta.ui.panel.Category.CategoryElementDragSource;
 import com.qualara.rosetta.ui.panel.Category.CreateCategoryExecutor;
+import com.qualara.rosetta.ui.panel.Rules.RulesPanel;
 import com.qualara.rosetta.ui.panel.visualization.BarChartTreeTable.BarChartTreeModel;
 import com.qualara.rosetta.ui.panel.visualization.CategoryRelationship;
 import com.qualara.rosetta.ui.util.MenuUtil;
 import com.qualara.tmwb.dictionary.db_api.Project;
+import com.qualara.tmwb.dictionary.editor.gui.events.BuilderChangedEvent;
 
 import java.awt.Color;
 import java.awt.Component;
@@ -389,6 +391,19 @@ class TM4CMainFrameEngineJobsTest {
         SwingUtilities.invokeAndWait(() -> button(dialog, UILocale.getLabel("CloseInteractiveSessionDlg.cancel")).doClick());
         // the dialog offers no extraction, so none is required
         assertFalse(dialog.doExtraction());
+    }
+
+    @Test
+    @Order(11)
+    void releasedRuleEditorIsNotCancelledBySwitchingResources() throws Exception {
+        List<String> closed = new ArrayList<>();
+        SwingUtilities.invokeAndWait(() -> {
+            new RulesPanel(applicationID, () -> closed.add("closed")).dispose();
+            // the resource editor's File > New Template switches the resources
+            session.getTextMiningPanel().fireBuilderChangedEvent(
+                    new BuilderChangedEvent(BuilderChangedEvent.SWITCH_RESOURCES, null, this, "new Template"));
+        });
+        assertEquals(List.of(), closed);
     }
 
     /** The categories of the engine's category store, with their codes. */

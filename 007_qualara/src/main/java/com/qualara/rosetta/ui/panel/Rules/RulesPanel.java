@@ -1392,6 +1392,7 @@ public class RulesPanel extends CategoryViewPanel implements BuilderChangedListe
     public void dispose()
     {
         super.dispose();
+        UIApp.getBuilderAPi(applicationID).removeBuilderListener(this);
         // remove all of the current listeners from the close manager.
         if (rulesEditorCloseManager != null)
         {
