@@ -380,7 +380,7 @@ public class TextLinkAnalysisIni {
 	private void convertVariablesToMacros() {
 		/** go through all the inputs of the variable, */
 		/** if there is only one tag input, replace the variable with the matching type name*/
-		/** if there is a list or multiple inputs, create a macro mm<variableName> and replace it in patterns*/ 
+		/** if there is a list, multiple inputs or one other input (a nested variable), create a macro mm<variableName> and replace it in patterns*/ 
 		Iterator it = iniObjects.iterator();
 		while( it.hasNext() ) {
 			Object nextObject = it.next();
@@ -404,7 +404,7 @@ public class TextLinkAnalysisIni {
 					TLAMacro macro = new TLAMacro( createMacroId(), macroName, "("+input.getValue()+")", null);
 					replaceVariableName(variable.getName(), macroName);
 					variable.setConvertedMacro(macro);
-				} else if( variable.isVariableMultiInputs() ) {
+				} else if( variable.isVariableMultiInputs() || variable.getInputs().size() == 1 ) {
 					String macroName = convertVariableNameToMacroName(variable.getName());
 					Vector inputs = variable.getInputs();
 					Iterator iti = inputs.iterator();
