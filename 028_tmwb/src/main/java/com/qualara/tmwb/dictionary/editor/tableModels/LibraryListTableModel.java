@@ -165,8 +165,9 @@ public class LibraryListTableModel extends AbstractTableModel
 					String errMsg = Translator.translate("errorRenamingLibraryXXXtoYYY");
 					errMsg = errMsg.replaceAll("XXX", origLibName);
 					errMsg = errMsg.replaceAll("YYY", (String)aValue);
-					// After the handler runs, execution continues to the local update below.
+					// The row keeps its name, as the repository does.
 					DBUtils.handleSQLException(e, errMsg);
+					return;
 				}
 				
 				LibraryInfo origLib = (LibraryInfo) fLibraryInfoList.get(row);
