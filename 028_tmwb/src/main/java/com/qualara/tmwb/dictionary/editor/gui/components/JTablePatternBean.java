@@ -50,6 +50,7 @@ import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
 import java.awt.event.MouseListener;
 import java.io.IOException;
+import java.util.Arrays;
 import java.util.Hashtable;
 import java.util.Vector;
 
@@ -749,19 +750,22 @@ public final class JTablePatternBean extends JTable implements HelpInfoProvider,
 		Vector vUndoData = new Vector();
 		// Rows are removed from the last index to the first, so removing a higher row never shifts
 		// a lower index still waiting to be removed. This relies on selectedRows being ascending,
-		// as getSelectedRows returns them. The undo vector therefore holds the removed patterns in
-		// reverse row order.
+		// as getSelectedRows returns them. The undo vector holds the removed patterns in row
+		// order, parallel to selectedRows, so that putting each back at its row restores them.
 		for (int i = selectedRows.length - 1; i > -1; i--) {
-			vUndoData.add(dataModel.getPatternData(selectedRows[i]));
+			vUndoData.add(0, dataModel.getPatternData(selectedRows[i]));
 			dataModel.removeRow(selectedRows[i]);
 		}
 		dataModel.reorderNumberColumn();
 		if (sType.equals("redo")) {
 			mainTextMiningPanel.setMenuRedoButton(true);
-		} else if (bClearRedoVector) {
-			mainTextMiningPanel.setMenuUndoButton(true);
-			mainTextMiningPanel.getRedoUndo().clearRedoVector();
-			mainTextMiningPanel.setMenuRedoButton(false);
+		} else {
+			mainTextMiningPanel.getRedoUndo().putUndo(this, "delete", new Object[] { vUndoData, selectedRows });
+			if (bClearRedoVector) {
+				mainTextMiningPanel.setMenuUndoButton(true);
+				mainTextMiningPanel.getRedoUndo().clearRedoVector();
+				mainTextMiningPanel.setMenuRedoButton(false);
+			}
 		}
 		resizeAndRepaint();
 		dataModel.fireTableDataChanged();
@@ -785,11 +789,16 @@ public final class JTablePatternBean extends JTable implements HelpInfoProvider,
 	}// method
 	
 	/**
-	 * Undoes a paste or drop of type nodes on its pattern, wherever sorting or moving has put its
-	 * row since; a pattern deleted since keeps its components.
+	 * Puts deleted patterns back at their rows. Undoes a paste or drop of type nodes on its
+	 * pattern, wherever sorting or moving has put its row since; a pattern deleted since keeps its
+	 * components.
 	 */
 	public void undo(RedoUndoData data) {
 		Object[] change = (Object[]) data.getData();
+		if (data.getType().equals("delete")) {
+			addUndoDataToTable((Vector) change[0], (int[]) change[1]);
+			return;
+		}
 		int row = rowOf(change[1]);
 		if (row > -1) {
 			undoPasteOrDrag("redo", (Vector) change[0], new int[] { row });
@@ -798,6 +807,15 @@ public final class JTablePatternBean extends JTable implements HelpInfoProvider,
 	
 	public void redo(RedoUndoData data) {
 		Object[] change = (Object[]) data.getData();
+		if (data.getType().equals("delete")) {
+			// the patterns are deleted again from the rows they are in now
+			Vector patterns = (Vector) change[0];
+			int[] rows = new int[patterns.size()];
+			for (int i = 0; i < rows.length; i++) { rows[i] = rowOf(patterns.get(i)); }
+			Arrays.sort(rows);
+			deleteRowFromJtable("undo", "delete", rows, false);
+			return;
+		}
 		int row = rowOf(change[1]);
 		if (row > -1) {
 			undoPasteOrDrag("undo", (Vector) change[0], new int[] { row });
@@ -827,8 +845,10 @@ public final class JTablePatternBean extends JTable implements HelpInfoProvider,
 			dataModel.insertRow(rowsToAddAt[i], pdc);
 		}
 		dataModel.reorderNumberColumn();
+		mainTextMiningPanel.getRedoUndo().putRedo(this, "delete", new Object[] { dataToPaste, rowsToAddAt });
 		mainTextMiningPanel.setMenuRedoButton(true);
 		resizeAndRepaint();
+		dataModel.fireTableDataChanged();
 	}
 	
 	/**
