@@ -182,7 +182,8 @@ public class TLAMacroRuleData
         			code = parser.parseMacroRuleValue(value, 0);
         		}
         	} 
-        	else if(line.toLowerCase().startsWith("output"))
+        	// a macro has no outputs, so its output lines are skipped like any other line
+        	else if(!isMacro() && line.toLowerCase().startsWith("output"))
         	{	
         		parts = line.split("=");
         		
