@@ -381,14 +381,15 @@ public final class JTableExcludeBean extends JTable implements HelpInfoProvider,
     }
 
     /**
-     * Replaces the selected term row with a type exclude at the same position, built from the
-     * projType field.
+     * Replaces the selected term row with a type exclude at the same position, of the project's
+     * type that the term names.
      */
     public void useAsTypeActionPerformed() {
         ExcludeTableModel excludeTableModel = (ExcludeTableModel) getModel();
         int row = getSelectedRow();
         ExcludeDataClass edc = excludeTableModel.getRow(row);
         if (edc.getExclude() instanceof ProjExcludeTerm) {
+            projType = DBUtils.isType(((ProjExcludeTerm) edc.getExclude()).getTerm(), mainTextMiningPanel);
             ProjectLibrary projectLibrary1 = projType.getLibrary();
             excludeTableModel.removeRow(edc);
             ProjExcludeType projExcludeType = new ProjExcludeType(projectLibrary1, projType, true);
