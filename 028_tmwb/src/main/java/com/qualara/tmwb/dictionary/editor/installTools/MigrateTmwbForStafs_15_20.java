@@ -327,14 +327,17 @@ public class MigrateTmwbForStafs_15_20
 		 catch (IOException e)
 		 {
 			 LogFactory.getLog(this.getClass()).debug("exception converting STAfS projects = ", e); //$NON-NLS-1$
+			 JOptionPane.showMessageDialog(null, Translator.translate("RunTimeError") + "\n" + e.toString(), Translator.translate("RunTimeError"), JOptionPane.ERROR_MESSAGE); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
 		 }
 		 catch (com.qualara.dbUtilLib.DBInstallException e)
 		 {
 			 LogFactory.getLog(this.getClass()).debug("exception converting STAfS projects = ", e); //$NON-NLS-1$
+			 JOptionPane.showMessageDialog(null, Translator.translate("RunTimeError") + "\n" + e.toString(), Translator.translate("RunTimeError"), JOptionPane.ERROR_MESSAGE); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
 		 }
 		 catch (Exception e)
 		 {
 			 LogFactory.getLog(this.getClass()).debug("exception converting STAfS projects = ", e); //$NON-NLS-1$
+			 JOptionPane.showMessageDialog(null, Translator.translate("RunTimeError") + "\n" + e.toString(), Translator.translate("RunTimeError"), JOptionPane.ERROR_MESSAGE); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
 		 }
 	}
 
