@@ -95,4 +95,22 @@ class BackupMySQLTest {
             }
         }
     }
+
+    @Test
+    void valueHoldingACommentStartIsRestoredWithTheRowsAfterIt() throws Exception {
+        try (Connection conn = DriverManager.getConnection("jdbc:sqlite:" + dir.resolve("n.db"));
+                Statement st = conn.createStatement()) {
+            st.execute("create table notes (owner varchar(20), body varchar(20))");
+            st.execute("insert into notes values ('bob', 'a/*b'), ('ann', 'pear')");
+            StringWriter out = new StringWriter();
+            try (BufferedWriter bw = new BufferedWriter(out)) {
+                TMBBackupRestoreManager.getTableStructure("notes", conn, bw);
+            }
+            st.execute("delete from notes");
+            new ShoveSQL().insertDataFromStream(conn, new BufferedReader(new StringReader(out.toString())));
+            try (ResultSet rs = st.executeQuery("select count(*) from notes where body in ('a/*b', 'pear')")) {
+                assertEquals(2, rs.getInt(1), out.toString());
+            }
+        }
+    }
 }

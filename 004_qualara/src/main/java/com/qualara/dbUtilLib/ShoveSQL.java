@@ -654,7 +654,7 @@ public class ShoveSQL {
 					if (inline.length() <= 1) {
 						continue;
 					}
-					if (inline.indexOf("/*") < 0 ) {
+					if (!inline.trim().startsWith("/*")) {
 						if (inline.charAt(0) == 1) { // we have binary data
 							// Only one blob is kept. A second binary line before the ';' replaces
 							// the first, while another '?' is still appended to the statement.

@@ -1120,7 +1120,7 @@ public class MigrateTmwbForStafs_15_20
 				}
 
 				// strip comments and blank lines
-				if (line.indexOf("/*") >= 0)
+				if (line.trim().startsWith("/*"))
 				{
 					// A comment block is skipped by reading ahead in the same reader. If the file
 					// ends inside the comment, the replay stops.

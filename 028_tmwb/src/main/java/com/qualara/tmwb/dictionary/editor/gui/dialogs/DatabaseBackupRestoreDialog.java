@@ -397,7 +397,7 @@ public class DatabaseBackupRestoreDialog extends JDialog {
 					
 					totalChars = totalChars + line.length();
 					
-					if (line.indexOf("/*") >= 0) {
+					if (line.trim().startsWith("/*")) {
 						if (!findNextUncommentedLine(fileReader, line)) {
 							break;
 						}
