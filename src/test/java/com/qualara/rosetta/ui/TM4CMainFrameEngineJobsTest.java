@@ -32,6 +32,7 @@ import com.qualara.rosetta.ui.dialog.CategoryCodeFrameDialog;
 import com.qualara.rosetta.ui.dialog.CategoryNameDialog;
 import com.qualara.rosetta.ui.dialog.CloseInteractiveSessionDlg;
 import com.qualara.rosetta.ui.dialog.CreateClustersDialog;
+import com.qualara.rosetta.ui.dialog.LinkExceptionDialog;
 import com.qualara.rosetta.ui.dragDrop.RosettaFlavors;
 import com.qualara.rosetta.ui.panel.Category.CategoryElementDragSource;
 import com.qualara.rosetta.ui.panel.Category.CreateCategoryExecutor;
@@ -40,6 +41,7 @@ import com.qualara.rosetta.ui.panel.visualization.BarChartTreeTable.BarChartTree
 import com.qualara.rosetta.ui.panel.visualization.CategoryRelationship;
 import com.qualara.rosetta.ui.util.MenuUtil;
 import com.qualara.tmwb.dictionary.db_api.Project;
+import com.qualara.tmwb.dictionary.editor.gui.MainTextMiningPanel;
 import com.qualara.tmwb.dictionary.editor.gui.events.BuilderChangedEvent;
 
 import java.awt.Color;
@@ -376,6 +378,30 @@ class TM4CMainFrameEngineJobsTest {
         assertEquals("long waits", waiting.getAnnotation());
         assertEquals("Queues", waiting.getLabel());
         assertTrue(waiting.isUseLabel());
+    }
+
+    @Test
+    @Order(9)
+    void linkExceptionPairsThatFailToLoadCannotBeReplaced() throws Exception {
+        MainTextMiningPanel panel = UIApp.getMainTextMinningPanel(applicationID);
+        int files = panel.getProject().getEditFilesData().getFilesData().size();
+        List<LinkExceptionDialog> dialog = new ArrayList<>();
+        // the resource database is missing while the pairs are read
+        Path database = Paths.get(System.getenv("TMWB18_2_HOME"), "data", "tmwb_18.db");
+        Files.move(database, dir.resolve("tmwb_18.db"));
+        try {
+            SwingUtilities.invokeLater(() -> dialog.add(new LinkExceptionDialog(applicationID)));
+            waitFor(() -> !dialog.isEmpty() || confirmDialog() != null);
+            assertTrue(confirmDialog() != null, "the failure is not reported");
+            SwingUtilities.invokeAndWait(() -> button(confirmDialog(), "OK").doClick());
+            waitFor(() -> !dialog.isEmpty());
+        } finally {
+            Files.move(dir.resolve("tmwb_18.db"), database, StandardCopyOption.REPLACE_EXISTING);
+        }
+        // no empty text is kept for the file, and OK cannot save the empty table in place of the pairs
+        assertEquals(files, panel.getProject().getEditFilesData().getFilesData().size());
+        assertFalse(button(dialog.get(0), UILocale.getLabel("BuildCategoriesDialog.Ok")).isEnabled());
+        SwingUtilities.invokeAndWait(dialog.get(0)::dispose);
     }
 
     @Test

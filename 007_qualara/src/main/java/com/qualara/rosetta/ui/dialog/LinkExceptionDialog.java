@@ -7,6 +7,7 @@ import com.qualara.rosetta.ui.component.LinkExceptionPopupMenuFactory;
 import com.qualara.rosetta.ui.help.HelpInfo;
 import com.qualara.rosetta.ui.help.HelpManager;
 import com.qualara.rosetta.ui.help.HelpURLManager;
+import com.qualara.rosetta.ui.util.SQLExceptionHandler;
 import com.qualara.tmwb.dictionary.db_api.Project;
 import com.qualara.tmwb.dictionary.db_api.utils.EditFileUtils;
 import com.qualara.tmwb.dictionary.editor.dataClasses.ConfigData;
@@ -37,6 +38,7 @@ import java.util.Arrays;
 
 import javax.swing.JButton;
 import javax.swing.JLabel;
+import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JPopupMenu;
 import javax.swing.JScrollPane;
@@ -71,6 +73,7 @@ public class LinkExceptionDialog
    private boolean                 canDelete                = false;
    private boolean                 canCopy                  = false;
    private boolean                 tableChanging            = false;
+   private boolean                 loadFailed               = false;
    /**
     * Shared by every dialog. Losing clipboard ownership needs no action, because the copied text
     * is not tied to the table's state.
@@ -235,6 +238,7 @@ public class LinkExceptionDialog
       okButton = new JButton(UILocale.getLabel("BuildCategoriesDialog.Ok"));
       okButton.setActionCommand("Ok");
       okButton.addActionListener(buttonActionListener);
+      okButton.setEnabled(!loadFailed);
       optionsPanel.add(okButton);
 
       getRootPane().setDefaultButton(okButton);
@@ -268,7 +272,8 @@ public class LinkExceptionDialog
 
       // When the project has no cached text for the file, it is loaded through EditFileUtils and
       // cached, either as a new config entry or on the existing one, so later opens read the
-      // cache. A load failure is logged and cached as an empty text.
+      // cache. A load failure is reported and not cached, and OK stays disabled, so the empty
+      // table cannot replace the stored pairs.
       if (linkConfigData == null || linkConfigData.getData() == null || linkConfigData.getData().equals(""))
       {
          try
@@ -278,19 +283,24 @@ public class LinkExceptionDialog
          catch (SQLException e)
          {
             linkData = "";
+            loadFailed = true;
             LogManager.getLogger(getClass().getName()).debug("", e);
+            SQLExceptionHandler.Error(e, true);
          }
          catch (IOException e)
          {
             linkData = "";
+            loadFailed = true;
             LogManager.getLogger(getClass().getName()).debug("", e);
+            JOptionPane.showMessageDialog(UIApp.getDialogFrame(applicationID), e.getLocalizedMessage(),
+                    UILocale.getLabel("Error"), JOptionPane.ERROR_MESSAGE);
          }
 
-         if (linkConfigData == null)
+         if (!loadFailed && linkConfigData == null)
          {
             project.getEditFilesData().addConfigFile("linkExceptions.txt", "Classification", "Link Exceptions", linkData);
          }
-         else
+         else if (!loadFailed)
          {
             linkConfigData.setData(linkData);
          }
