@@ -3,6 +3,9 @@ package com.qualara.rosetta.session;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertSame;
 
+import com.ibm.json.java.JSON;
+import com.ibm.json.java.JSONArray;
+import com.ibm.json.java.JSONObject;
 import com.qualara.rosetta.component.ClusterSettings;
 import com.qualara.rosetta.component.ComplexMatchTextInEnum;
 import com.qualara.rosetta.component.CreateCategorySettings;
@@ -13,6 +16,10 @@ import com.qualara.rosetta.component.TextMatchOperatorEnum;
 import com.qualara.rosetta.component.category.classifier.ExtendClassifierSpec;
 import com.qualara.rosetta.component.category.classifier.FrequencyClassifierSpec;
 import com.qualara.rosetta.component.category.classifier.LinguisticClassifierSpec;
+import com.qualara.rosetta.component.category.classifier.PatternList;
+
+import java.util.ArrayList;
+import java.util.Arrays;
 
 import org.junit.jupiter.api.Test;
 
@@ -57,5 +64,15 @@ class ProjectBeanTest {
         assertEquals(7, back.getFrequencyClassifierSpec().getMinFrequencyForNewCategory());
         // every setting the project keeps in JSON comes back the same
         assertEquals(bean.toJSON(), back.toJSON());
+    }
+
+    @Test
+    void typePatternsAreWrittenInTheSettingsJsonAsTypesAre() throws Exception {
+        LinguisticClassifierSpec spec = new LinguisticClassifierSpec();
+        spec.addPatternList(new PatternList(true, new ArrayList<>(Arrays.asList("<Person>", "<Location>")), "", 1, null));
+        JSONArray types = (JSONArray) ((JSONObject) JSON.parse(spec.toJSON())).get("allowedTypeNames");
+        JSONObject pattern = (JSONObject) types.get(types.size() - 1);
+        assertEquals("<Person><Location>", pattern.get("name"));
+        assertEquals(Boolean.TRUE, pattern.get("selected"));
     }
 }

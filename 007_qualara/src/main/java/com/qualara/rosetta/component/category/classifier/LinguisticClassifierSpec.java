@@ -1071,7 +1071,11 @@ public class LinguisticClassifierSpec extends ClassificationSpec implements JSON
 		List<PatternList> patternTypes = this.getPatternList();
 		if(patternTypes!=null){
 			for(PatternList selectedType : patternTypes){
-				array.add(selectedType);
+				// A pattern is written as a type is, with its slot types as its name.
+				JSONObject pattern = new JSONObject();
+				pattern.put("name", selectedType.getTypeSignature());
+				pattern.put("selected", selectedType.isSelected());
+				array.add(pattern);
 			}
 		}
 		object.put("allowedTypeNames", array);
