@@ -182,6 +182,7 @@ public class SPSSFileWriter extends ExportFileWriter {
 			}
 		} catch (DMSException dmse) {
 			LogFactory.getLog(getClass()).debug("", dmse);
+			throw new IOException(UILocale.getLabel("DataExport_VarCreationFailed"));
 		}
 	}
 
@@ -233,6 +234,7 @@ public class SPSSFileWriter extends ExportFileWriter {
 			m_oSpssio.commitCase(m_nHnum, "");
 		} catch (DMSException dmse) {
 			LogFactory.getLog(getClass()).debug("", dmse);
+			throw new IllegalStateException(dmse.getMessage());
 		}
 	}
 
