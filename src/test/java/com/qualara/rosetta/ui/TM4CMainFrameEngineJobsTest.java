@@ -32,13 +32,17 @@ import com.qualara.rosetta.ui.dialog.CategoryCodeFrameDialog;
 import com.qualara.rosetta.ui.dialog.CategoryNameDialog;
 import com.qualara.rosetta.ui.dialog.CloseInteractiveSessionDlg;
 import com.qualara.rosetta.ui.dialog.CreateClustersDialog;
+import com.qualara.rosetta.ui.dialog.LinkExceptionDialog;
 import com.qualara.rosetta.ui.dragDrop.RosettaFlavors;
 import com.qualara.rosetta.ui.panel.Category.CategoryElementDragSource;
 import com.qualara.rosetta.ui.panel.Category.CreateCategoryExecutor;
+import com.qualara.rosetta.ui.panel.Rules.RulesPanel;
 import com.qualara.rosetta.ui.panel.visualization.BarChartTreeTable.BarChartTreeModel;
 import com.qualara.rosetta.ui.panel.visualization.CategoryRelationship;
 import com.qualara.rosetta.ui.util.MenuUtil;
 import com.qualara.tmwb.dictionary.db_api.Project;
+import com.qualara.tmwb.dictionary.editor.gui.MainTextMiningPanel;
+import com.qualara.tmwb.dictionary.editor.gui.events.BuilderChangedEvent;
 
 import java.awt.Color;
 import java.awt.Component;
@@ -377,6 +381,30 @@ class TM4CMainFrameEngineJobsTest {
     }
 
     @Test
+    @Order(9)
+    void linkExceptionPairsThatFailToLoadCannotBeReplaced() throws Exception {
+        MainTextMiningPanel panel = UIApp.getMainTextMinningPanel(applicationID);
+        int files = panel.getProject().getEditFilesData().getFilesData().size();
+        List<LinkExceptionDialog> dialog = new ArrayList<>();
+        // the resource database is missing while the pairs are read
+        Path database = Paths.get(System.getenv("TMWB18_2_HOME"), "data", "tmwb_18.db");
+        Files.move(database, dir.resolve("tmwb_18.db"));
+        try {
+            SwingUtilities.invokeLater(() -> dialog.add(new LinkExceptionDialog(applicationID)));
+            waitFor(() -> !dialog.isEmpty() || confirmDialog() != null);
+            assertTrue(confirmDialog() != null, "the failure is not reported");
+            SwingUtilities.invokeAndWait(() -> button(confirmDialog(), "OK").doClick());
+            waitFor(() -> !dialog.isEmpty());
+        } finally {
+            Files.move(dir.resolve("tmwb_18.db"), database, StandardCopyOption.REPLACE_EXISTING);
+        }
+        // no empty text is kept for the file, and OK cannot save the empty table in place of the pairs
+        assertEquals(files, panel.getProject().getEditFilesData().getFilesData().size());
+        assertFalse(button(dialog.get(0), UILocale.getLabel("BuildCategoriesDialog.Ok")).isEnabled());
+        SwingUtilities.invokeAndWait(dialog.get(0)::dispose);
+    }
+
+    @Test
     @Order(10)
     void fileCloseSavesThePreferencesAsClosingTheWindowDoes() throws Exception {
         Path prefs = Paths.get(UIApp.getApplicationUserData(), "Defaults", "session.prefs");
@@ -389,6 +417,19 @@ class TM4CMainFrameEngineJobsTest {
         SwingUtilities.invokeAndWait(() -> button(dialog, UILocale.getLabel("CloseInteractiveSessionDlg.cancel")).doClick());
         // the dialog offers no extraction, so none is required
         assertFalse(dialog.doExtraction());
+    }
+
+    @Test
+    @Order(11)
+    void releasedRuleEditorIsNotCancelledBySwitchingResources() throws Exception {
+        List<String> closed = new ArrayList<>();
+        SwingUtilities.invokeAndWait(() -> {
+            new RulesPanel(applicationID, () -> closed.add("closed")).dispose();
+            // the resource editor's File > New Template switches the resources
+            session.getTextMiningPanel().fireBuilderChangedEvent(
+                    new BuilderChangedEvent(BuilderChangedEvent.SWITCH_RESOURCES, null, this, "new Template"));
+        });
+        assertEquals(List.of(), closed);
     }
 
     /** The categories of the engine's category store, with their codes. */
