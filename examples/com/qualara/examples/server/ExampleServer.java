@@ -33,7 +33,7 @@ import java.util.concurrent.ConcurrentHashMap;
  * checks BASIC credentials against the user store and answers the session's request-token and
  * the server's version; every other request, signed in by its token (or its credentials), goes to
  * the executor whose dispatch rule matches its method and path, run with the request in
- * RequestState.
+ * RequestState. A token ends when its user is deleted or renamed.
  */
 class ExampleServer {
     private final HttpServer http;
@@ -72,6 +72,7 @@ class ExampleServer {
                 login(exchange);
                 return;
             }
+            sessions.values().retainAll(users.getAllUsers());
             String token = exchange.getRequestHeaders().getFirst("request-token");
             String userName = token != null ? sessions.get(token) : credentials(exchange);
             if (userName == null) {
